@@ -1,0 +1,4 @@
+package com.amazon.payments.mobile;
+
+public class EventBuilder {
+}

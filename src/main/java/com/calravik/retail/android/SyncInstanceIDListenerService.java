@@ -1,0 +1,9 @@
+package com.calravik.retail.android;
+
+/**
+ * @deprecated Use {@link QuickSyncFirebaseInstanceIdService}
+ */
+@Deprecated
+public class SyncInstanceIDListenerService extends QuickSyncFirebaseInstanceIdService {
+
+}

@@ -1,0 +1,11 @@
+package com.calravik.retail.android.internal;
+
+import android.content.Intent;
+
+import java.util.Collection;
+
+public interface IntentHandler {
+    void handleIntent2(Intent intent, ResultListener listener);
+
+    Collection<String> getEventNames();
+}

@@ -1,0 +1,9 @@
+package com.calravik.retail.android.internal;
+
+public interface ResultListener {
+    void onError();
+
+    void onComplete();
+
+    int getStatus();
+}

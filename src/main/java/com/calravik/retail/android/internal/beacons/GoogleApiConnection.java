@@ -1,0 +1,125 @@
+package com.calravik.retail.android.internal.beacons;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.nearby.Nearby;
+import com.google.android.gms.nearby.messages.MessagesOptions;
+import com.calravik.retail.android.internal.ObserverRegistry;
+import com.calravik.retail.android.internal.services2.Task;
+import com.calravik.retail.android.internal.util.Logger;
+import com.calravik.retail.android.internal.util.Optional;
+import com.calravik.retail.android.internal.util.OptionalFactory;
+
+public final class GoogleApiConnection implements GoogleApiClient.ConnectionCallbacks,
+  GoogleApiClient.OnConnectionFailedListener, GoogleApiClientProvider {
+  private final Context context;
+  private final ObserverRegistry taskExecutor;
+
+  private int retriesLeft = 5;
+  private final int maxRetries = 5;
+
+  private GoogleApiClient client;
+
+  public GoogleApiConnection(Context context, ObserverRegistry taskExecutor) {
+    this.context = context;
+    this.taskExecutor = taskExecutor;
+  }
+
+  @Override
+  public Optional<GoogleApiClient> getClient() {
+    connect();
+
+    clearStaleClient();
+
+    return OptionalFactory.ofNullable(client);
+  }
+
+  // Drops the client when it is no longer connected.
+  private void clearStaleClient() {
+    try {
+      if (client != null && !client.f()) {
+        client = null;
+      }
+    } catch (Exception e) {
+      Logger.logi(context, TAG, "Failed to check connection status", e);
+    }
+  }
+
+  private void connect() {
+    clearStaleClient();
+
+    if (client == null) {
+      GoogleApiClient newClient = new GoogleApiClient.Builder(context)
+        .a((GoogleApiClient.ConnectionCallbacks) this)
+        .a((GoogleApiClient.OnConnectionFailedListener) this)
+        .a(LocationServices.a)
+        .a(Nearby.MESSAGES_API, new MessagesOptions.Builder()
+          .setPermissions(2)
+          .build())
+        .b();
+      ConnectionResult connectionResult = newClient.c();
+      if (!connectionResult.b()) {
+        Logger.logi(context, TAG, "Failed to connect: " + connectionResult.c() + "-"
+          + connectionResult.d() + "-" + connectionResult.a(), (Throwable) null);
+      } else {
+        client = newClient;
+      }
+    }
+  }
+
+  private static final String TAG = "BasicGoogleApiClient";
+
+  @Override
+  public void a(Bundle extras) {
+    retriesLeft = maxRetries;
+  }
+
+  @Override
+  public void a(int code) {
+    if (code == CAUSE_NETWORK_LOST) {
+      Logger.logi(context, TAG, "Google Play Services suspended due to peer device connection lost.");
+      try {
+        if (client != null) {
+          client.d();
+        }
+      } catch (Exception e) {
+        Logger.logi(context, TAG, "Failed to close connection to Google Play Services", e);
+      }
+    } else if (code == CAUSE_SERVICE_DISCONNECTED) {
+      Logger.logi(context, TAG, "Google Play Services suspended because service was killed.");
+    } else {
+      Logger.logi(context, TAG, "Google Play Services suspended because of unknown reason.");
+    }
+
+    client = null;
+  }
+
+  @Override
+  public void a(final ConnectionResult connectionResult) {
+    taskExecutor.addObserver(new Task() {
+      @Override
+      public void execute() {
+        try {
+          if (connectionResult.a()) {
+            Logger.logi(context, TAG, "Google Play Services connection stopped, trying to reconnect. "
+              + "Reason for connection failure: %s", connectionResult.d());
+
+            if (retriesLeft > 0) {
+              retriesLeft--;
+              connect();
+            }
+          } else {
+            Logger.logi(context, TAG, "Google Play Services connection stopped because: %s",
+              connectionResult.d());
+          }
+        } catch (Exception t) {
+          Logger.logi(context, TAG, "Error in handling connection failure", t);
+        }
+      }
+    });
+  }
+}

@@ -1,0 +1,11 @@
+package com.calravik.retail.android.internal.service.geofence;
+
+/**
+ * Callback with a single refresh action.
+ */
+public interface CompletionCallback {
+    /**
+     *  Performs the refresh.
+     */
+    void refresh();
+}

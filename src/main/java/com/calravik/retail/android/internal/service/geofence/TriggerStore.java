@@ -1,0 +1,35 @@
+package com.calravik.retail.android.internal.service.geofence;
+
+import com.calravik.retail.android.internal.models.LocationWithAccuracy;
+import com.calravik.retail.android.internal.models.Notification2;
+
+import java.util.Collection;
+
+/**
+ * Class that keeps track of locations.
+ */
+public interface TriggerStore {
+
+    /**
+     * Find the triggers which satisfy the given criteria.
+     *
+     * @param location
+     *            The location where the user currently is.
+     * @return The matching notifications
+     */
+    Collection<Notification2> findTriggers(LocationWithAccuracy location);
+
+    /**
+     * Stores the given location.
+     *
+     * @param location
+     *            The location to add to the database.
+     */
+    void storeLocation(LocationWithAccuracy location);
+
+    /**
+     * Resets the location store.
+     */
+    void reset();
+
+}

@@ -1,0 +1,28 @@
+package com.calravik.retail.android.internal.services;
+
+import com.calravik.retail.android.internal.models.LocationWithAccuracy;
+import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.util.Optional;
+
+import java.util.List;
+import java.util.Set;
+
+public interface BeaconStore {
+    void setBeaconEnabled(String identifier, boolean enabled);
+
+    int getBeaconCount();
+
+    Optional<Double> getDistance(LocationWithAccuracy location);
+
+    void saveBeacons(List<Notification2> beacons);
+
+    Set<Notification2> getBeacons(boolean enabled);
+
+    int getCountSince(String timestamp);
+
+    int getCount();
+
+    int getCountFor(String identifier);
+
+    Optional<Notification2> getBeacon(String identifier);
+}

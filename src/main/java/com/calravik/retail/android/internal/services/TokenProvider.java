@@ -1,0 +1,7 @@
+package com.calravik.retail.android.internal.services;
+
+public interface TokenProvider {
+    String getToken();
+
+    void refreshToken();
+}

@@ -1,0 +1,25 @@
+package com.calravik.retail.android.internal.services2;
+
+import com.calravik.retail.android.internal.models.Event;
+
+import java.util.Set;
+
+final class EClosure3 implements TagMatcher.Callback {
+
+    final TagMatcher tagMatcher;
+
+    EClosure3(TagMatcher tagMatcher) {
+        this.tagMatcher = tagMatcher;
+    }
+
+    @Override
+    public void onMatch(MatchCallbacks.MatchCompletionListener listener) {
+        final Set<Event> events = tagMatcher.events.getEvents();
+
+        if (events.isEmpty()) {
+            listener.setResult(true);
+        } else {
+            TagMatcher.access$1200(tagMatcher, events, null, null, null, listener);
+        }
+    }
+}

@@ -1,0 +1,185 @@
+/*
+ * Compares app, platform and SDK state against values kept in Settings2, records a "phone_state"
+ * event when anything differs or is unset, and writes the current values back. It then records a
+ * "location_services_state" event when Availability gives a different answer from the stored one.
+ * report reads every stored value first and builds the current values from AppInfo and the
+ * constructor arguments. It only touches EventStore and Settings2 when a comparison fails.
+ * cachedToken is the only state carried between calls in memory.
+ */
+package com.calravik.retail.android.internal.services2;
+
+import com.calravik.retail.android.internal.services.AppInfo;
+import com.calravik.retail.android.internal.services.Clock;
+import com.calravik.retail.android.internal.services.EventStore;
+import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.trigger.Availability;
+import com.calravik.retail.android.internal.util.Optional;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PhoneStateReporter implements Reporter {
+  private final EventStore eventLogger;
+  private final Availability locationServices;
+  private final Clock sessionInfo;
+  private final AppInfo appInfo;
+  private final Settings2 preferences;
+  private final String  plotVersion;
+  /**
+   * Only assigned in the constructor, so every report sends and stores the same value; a different
+   * version only shows up through a newly built reporter.
+   */
+  private Optional<Integer> googlePlayServicesVersion;
+  /**
+   * Null until the first report, then holds the GetOsVersion value the last change was based on.
+   * Comparing it with the freshly read value means a change made to that setting elsewhere
+   * triggers a new phone_state event, for example SettingsReceiver storing a new public_token.
+   */
+  private Optional<String> cachedToken;
+
+  public PhoneStateReporter(EventStore eventLogger,
+                            Availability locationServices,
+                            AppInfo appInfo,
+                            Settings2 preferences,
+                            Clock sessionInfo,
+                            String plotVersion,
+                            Optional<Integer> googlePlayServicesVersion) {
+    this.eventLogger = eventLogger;
+    this.locationServices = locationServices;
+    this.appInfo = appInfo;
+    this.preferences = preferences;
+    this.sessionInfo = sessionInfo;
+    this.plotVersion = plotVersion;
+    this.googlePlayServicesVersion = googlePlayServicesVersion;
+  }
+
+  @Override
+  public final void report() {
+    // All stored values are read before anything is written, so the comparison below sees the
+    // state left by earlier calls, not values written in this one.
+    Optional<String> previousAppName = preferences.GetInstallationToken();
+    Optional<String> previousAppVersion = preferences.GetUserToken();
+    Optional<String> previousTimeZone = preferences.GetTimeZone();
+    Optional<String> previousCountryCode = preferences.GetCountryCode();
+    Optional<String> previousRegion = preferences.GetRegion();
+    Optional<String> previousLanguage = preferences.GetLanguage();
+    Optional<String> previousHardwareManufacturer = preferences.GetAppVersion();
+    Optional<String> previousHardwareModel = preferences.GetLocale();
+    Optional<String> previousPlotVersion = preferences.GetSdkVersion();
+    Optional<String> previousOsVersion = preferences.GetOsVersion();
+
+    Optional<Boolean> previousHasNotificationFilter =
+        preferences.GetLoggingEnabled();
+    Optional<Boolean> previousHasCustomNotificationHandler = preferences.GetUploadEnabled();
+    Optional<Boolean> previousHasCustomGeotriggerHandler = preferences.GetTrackingEnabled();
+
+    Optional<Integer> previousGooglePlayServicesVersion = preferences.GetSessionTimeout();
+
+    // Loaded lazily on the first report, so that report never counts this setting as changed; only
+    // a later change to it does.
+    if (cachedToken == null) cachedToken = preferences.GetOsVersion();
+
+    String appName = appInfo.getAppName();
+    String appVersion = appInfo.getAppVersion();
+    String platform = appInfo.getPlatform();
+    String platformVersion = appInfo.getPlatformVersion();
+    String framework = appInfo.getFramework();
+    String frameworkVersion = appInfo.getFrameworkVersion();
+    String hardwareManufacturer = appInfo.getHardwareManufacturer();
+    String hardwareModel = appInfo.getHardwareModel();
+
+    boolean hasCustomNotificationFilter = appInfo.hasNotificationFilter();
+    boolean hasCustomNotificationHandler = appInfo.hasCustomNotificationHandler();
+    boolean hasCustomGeotriggerHandler = appInfo.hasCustomGeotriggerHandler();
+
+    // Any empty stored value or any mismatch counts as a change. Because || stops at the first
+    // true term, on a first run the empty previousAppName already makes this true and none of the
+    // get calls run. The Google Play services version and the token are compared as whole
+    // Optionals with equals rather than unwrapped.
+    boolean phoneChanged = previousAppName.isEmpty()
+                           || previousAppVersion.isEmpty()
+                           || previousTimeZone.isEmpty()
+                           || previousCountryCode.isEmpty()
+                           || previousHardwareManufacturer.isEmpty()
+                           || previousHardwareModel.isEmpty()
+                           || previousRegion.isEmpty()
+                           || !previousAppName.get().equals(appName)
+                           || !previousAppVersion.get().equals(appVersion)
+                           || !previousTimeZone.get().equals(platform)
+                           || !previousCountryCode.get().equals(platformVersion)
+                           || !previousHardwareManufacturer.get().equals(hardwareManufacturer)
+                           || !previousHardwareModel.get().equals(hardwareModel)
+                           || previousPlotVersion.isEmpty()
+                           || !previousPlotVersion.get().equals(plotVersion)
+                           || !cachedToken.equals(previousOsVersion)
+                           || !previousRegion.get().equals(framework)
+                           || !previousLanguage.get().equals(frameworkVersion)
+                           || !previousGooglePlayServicesVersion.equals(googlePlayServicesVersion)
+                           || previousHasNotificationFilter.isEmpty()
+                           || previousHasNotificationFilter.get() != hasCustomNotificationFilter
+                           || previousHasCustomNotificationHandler.isEmpty()
+                           || previousHasCustomNotificationHandler.get() != hasCustomNotificationHandler
+                           || previousHasCustomGeotriggerHandler.isEmpty()
+                           || previousHasCustomGeotriggerHandler.get() != hasCustomGeotriggerHandler;
+    if (phoneChanged) {
+      // Remembers the setting value this report was based on, for the comparison on the next call.
+      cachedToken = previousOsVersion;
+
+      Map<String, String> data = new HashMap<>(14);
+      data.put("app_name", appName);
+      data.put("app_version", appVersion);
+      data.put("platform", platform);
+      data.put("platform_version", platformVersion);
+      data.put("framework", framework);
+      data.put("framework_version", frameworkVersion);
+      data.put("plot_version", plotVersion);
+      data.put("hardware_manufacturer", hardwareManufacturer);
+      data.put("hardware_model", hardwareModel);
+      // Booleans go into the event as "yes" or "no" because the event data map only holds strings.
+      data.put("has_notification_filter", toYesNo(hasCustomNotificationFilter));
+      data.put("has_custom_notification_handler", toYesNo(hasCustomNotificationHandler));
+      data.put("has_custom_geotrigger_handler", toYesNo(hasCustomGeotriggerHandler));
+      // An unknown Google Play services version is sent as "()", a known one as its decimal text,
+      // so 12451000 becomes "12451000".
+      data.put("google_play_services_version", (googlePlayServicesVersion.isEmpty() ? "()" : googlePlayServicesVersion.get() + ""));
+
+      // The event is recorded before any setting is written; if recording throws, nothing is
+      // stored and the next report detects the same change again.
+      eventLogger.recordEventWithData("phone_state", sessionInfo.getDate(), data);
+      preferences.SetInstallationToken(appName);
+      preferences.SetApiKey(appVersion);
+      preferences.SetTimeZone(platform);
+      preferences.SetCountryCode(platformVersion);
+      preferences.SetRegion(framework);
+      preferences.SetLanguage(frameworkVersion);
+      preferences.SetAppVersion(hardwareManufacturer);
+      preferences.SetLocale(hardwareModel);
+      preferences.SetPushToken(plotVersion);
+      preferences.SetUploadEnabled(hasCustomNotificationFilter);
+      preferences.SetDebugMode(hasCustomNotificationHandler);
+      preferences.SetSilentMode(hasCustomGeotriggerHandler);
+      preferences.SetRetryLimit(googlePlayServicesVersion);
+    }
+
+    // Checked on every report, independent of phoneChanged. With no stored value, previous is
+    // "unknown" and an event is always recorded; a stored false with Availability now true gives
+    // current "enabled", previous "disabled".
+    Optional<Boolean> previousLocationEnabled = preferences.GetDebugMode();
+    boolean currentLocationEnabled = locationServices.isAvailable();
+    boolean locationServicesChanged = previousLocationEnabled.isEmpty() || previousLocationEnabled.get() != currentLocationEnabled;
+    if (locationServicesChanged) {
+      Map<String, String> data = new HashMap<>(2);
+      data.put("current", currentLocationEnabled ? "enabled" : "disabled");
+      data.put("previous", previousLocationEnabled.isEmpty() ? "unknown" : (previousLocationEnabled.get() ? "enabled" : "disabled"));
+
+      eventLogger.recordEventWithData("location_services_state", sessionInfo.getDate(), data);
+      // Stores the current availability through SetLoggingEnabled; nothing is written when no
+      // change was detected.
+      preferences.SetLoggingEnabled(currentLocationEnabled);
+    }
+  }
+
+  private static String toYesNo(boolean value) {
+    return value ? "yes" : "no";
+  }
+}

@@ -1,0 +1,351 @@
+/*
+ * Handles five broadcast actions: bulk settings updates, enabling and disabling the plugin,
+ * mailing the debug log, and injecting a test location. A settings update copies each present key
+ * of the "keys" bundle into Settings2 and fires broadcastStatusHandler callbacks as settings
+ * change. At the end it decides whether a restart callback is needed and asks the Reporter to
+ * recheck phone state. Start and stop record "enable_service" and "disable_service" only on an
+ * actual transition. broadcastStatusHandler is public and the constructor leaves it null, so it
+ * must be assigned before any intent that reaches it is handled.
+ */
+package com.calravik.retail.android.internal.services2;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.calravik.retail.android.internal.IntentHandler;
+import com.calravik.retail.android.internal.ResultListener;
+import com.calravik.retail.android.internal.events.BroadcastStatusHandler;
+import com.calravik.retail.android.internal.device.NotificationProvider;
+import com.calravik.retail.android.internal.models.LocationWithAccuracy;
+import com.calravik.retail.android.internal.services.Clock;
+import com.calravik.retail.android.internal.services.EventStore;
+import com.calravik.retail.android.internal.services.FileLocator;
+import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.util.Logger;
+import com.calravik.retail.android.internal.util.NotificationIntents;
+import com.calravik.retail.android.internal.util.Optional;
+import com.calravik.retail.android.internal.util.Preconditions;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Map;
+
+public final class SettingsReceiver implements IntentHandler {
+  private final Context context;
+  private final EventStore analytics;
+  private final Clock clock;
+  private final Settings2 settingsStore;
+  private final Reporter reporter;
+  private final DebugListener emulator;
+  private final FileLocator logFileProvider;
+  /**
+   * Always 100. Used for max_geofences_monitored only when the key exists but holds a non-int
+   * value, since Bundle.getInt returns the default in that case.
+   */
+  private final int defaultGeofenceLimit;
+  public BroadcastStatusHandler broadcastStatusHandler;
+  private final NotificationProvider debugTools;
+
+  public SettingsReceiver(Context context,
+                   Clock clock,
+                   EventStore analytics,
+                   Reporter reporter,
+                   Settings2 settingsStore,
+                   FileLocator logFileProvider,
+                   NotificationProvider debugTools,
+                   DebugListener emulator) {
+    Preconditions.requireNonNull(context);
+    Preconditions.requireNonNull(clock);
+    Preconditions.requireNonNull(analytics);
+    Preconditions.requireNonNull(reporter);
+    Preconditions.requireNonNull(settingsStore);
+    Preconditions.requireNonNull(logFileProvider);
+    Preconditions.requireNonNull(debugTools);
+    Preconditions.requireNonNull(emulator);
+
+    this.context = context;
+    this.clock = clock;
+    this.analytics = analytics;
+    this.reporter = reporter;
+    this.settingsStore = settingsStore;
+    this.logFileProvider = logFileProvider;
+    this.defaultGeofenceLimit = 100;
+    this.debugTools = debugTools;
+    this.emulator = emulator;
+  }
+
+  // --------------------------------------------------------------------------
+  // Public API.
+  // --------------------------------------------------------------------------
+
+  @Override public Collection<String> getEventNames() {
+    // The action strings this handler claims; handleIntent2 does nothing for any other action.
+    return Arrays.asList(
+        "com.calravik.settings",
+        "com.calravik.sendlog",
+        "com.calravik.internal.stop_service",
+        "com.calravik.internal.start_service",
+        "com.calravik.test_location"
+    );
+  }
+
+  @Override public void handleIntent2(Intent intent, ResultListener sendResponse) {
+    if ("com.calravik.settings".equals(intent.getAction())) {
+      // Every later lookup reads this bundle; a key that is absent leaves the matching setting
+      // unchanged.
+      Bundle newSettings = intent.getBundleExtra("keys");
+
+      boolean restartPlot = false;
+
+      // Read once, before enablePlugin can change state, so the start_plot and restart checks
+      // below use the value from before this intent.
+      Optional<Boolean> enableTracking = settingsStore.GetBackgroundMode();
+
+      boolean isFirstSetTracking = false;
+
+      // First-run enabling only happens when no tracking value has ever been stored.
+      // isFirstSetTracking then suppresses the start_plot and restart callbacks below, because
+      // enablePlugin already sends onExit and, when enabling from disabled, onError.
+      if (enableTracking.isEmpty() && newSettings.getBoolean("enable_on_first_run", false)) {
+        enablePlugin(sendResponse);
+        isFirstSetTracking = true;
+      }
+
+      if (newSettings.containsKey("small_icon")) {
+        int sessionTimeout = newSettings.getInt("small_icon", 0);
+        settingsStore.SetSessionTimeout(sessionTimeout);
+      }
+      if (newSettings.containsKey("accent_color")) {
+        int pollInterval = newSettings.getInt("accent_color", 0);
+        settingsStore.SetPollInterval(pollInterval);
+      }
+      if (newSettings.containsKey("max_geofences_monitored")) {
+        int startupCount = newSettings.getInt("max_geofences_monitored", defaultGeofenceLimit);
+        settingsStore.SetStartupCount(startupCount);
+      }
+
+      if (newSettings.containsKey("cooldown_period")) {
+        int batchSize = newSettings.getInt("cooldown_period", 0);
+        // A restart is asked for when the stored GetRetryLimit value is larger than the new
+        // period: stored 600 and new 300 gives true, stored 300 and new 600 gives false. This
+        // assigns rather than ORs; no earlier key sets restartPlot.
+        restartPlot = !settingsStore.GetRetryLimit().isEmpty()
+            && settingsStore.GetRetryLimit().get() > batchSize;
+        settingsStore.SetBatchSize(batchSize);
+      }
+      if (newSettings.containsKey("public_token")) {
+        Optional<String> oldToken = settingsStore.GetOsVersion();
+        String newToken = newSettings.getString("public_token");
+
+        // A first token, with none stored, asks for a restart. Replacing an existing token calls
+        // onStart instead and clears restartPlot, including a restart set by cooldown_period,
+        // though later keys can set it again. The new token is stored in both cases.
+        if (oldToken.isEmpty() || !oldToken.get().equals(newToken)) {
+           restartPlot = true;
+           if (!oldToken.isEmpty()) {
+             this.broadcastStatusHandler.onStart(sendResponse);
+             restartPlot = false;
+           }
+
+           settingsStore.SetOsVersion(newToken);
+        }
+      }
+
+      if (newSettings.containsKey("notification_channel_name")) {
+        // "*NULL*" stands for a null channel name.
+        String channelName = newSettings.getString("notification_channel_name");
+        if ("*NULL*".equals(channelName)) {
+          channelName = null;
+        }
+
+        settingsStore.SetCustomAttribute(channelName);
+      }
+
+      if (newSettings.containsKey("advertiser_id")) {
+        Optional<String> oldAdvId = settingsStore.GetGcmToken();
+        String newAdvId = newSettings.getString("advertiser_id");
+
+        // Written only when unset or different, so an unchanged id causes no write.
+        if (oldAdvId.isEmpty() || !oldAdvId.get().equals(newAdvId)) {
+          settingsStore.SetSdkVersion(newAdvId);
+        }
+      }
+      if (newSettings.containsKey("advertiser_opt_out")) {
+        Optional<Boolean> oldOptOut = settingsStore.GetFirstRun();
+        // Boxed so equals can compare it with the stored Boolean; a non-boolean value reads as
+        // false.
+        Boolean newOptOut = newSettings.getBoolean("advertiser_opt_out", false);
+
+        if (oldOptOut.isEmpty() || !oldOptOut.get().equals(newOptOut)) {
+          settingsStore.SetNotificationsEnabled(newOptOut);
+        }
+      }
+      if (newSettings.containsKey("property")) {
+        Map<String, String> properties = settingsStore.GetCustomAttributes();
+        // Expects at least two entries: index 0 is the key and index 1 the value; extra entries
+        // are ignored.
+        String[] property = newSettings.getStringArray("property");
+        String key = property[0];
+        String value = property[1];
+
+        Logger.logDebug(context, TAG, "Setting segmentation property: %s:%s", key, value);
+
+
+        // Only a new key or a changed value is saved, notifies onPropertiesChanged and requests a
+        // restart; sending the same pair again only logs.
+        if (!properties.containsKey(key) || !value.equals(properties.get(key))) {
+          settingsStore.putSetting(key, value);
+          settingsStore.saveProperties();
+          this.broadcastStatusHandler.onPropertiesChanged(sendResponse);
+          restartPlot = true;
+          settingsStore.SetBluetoothEnabled(true);
+        }
+      }
+
+      if (newSettings.containsKey("force_update")) {
+        boolean force = newSettings.getBoolean("force_update");
+        // ORed, so force_update can add a restart but never cancel one requested by an earlier
+        // key.
+        restartPlot |= force;
+      }
+
+      if (newSettings.containsKey("plot.debugEnabled")) {
+        boolean enabled = newSettings.getBoolean("plot.debugEnabled");
+        settingsStore.SetLocationEnabled(enabled);
+        // Timestamps are cleared only when debugging is switched on and a last location is stored.
+        if (enabled && !settingsStore.GetLastLocation().isEmpty()) {
+          debugTools.clearTimestamps();
+        }
+      }
+
+      if (newSettings.containsKey("plot.emulatorTesting")) {
+        boolean enabled = newSettings.getBoolean("plot.emulatorTesting");
+        settingsStore.SetFirstRun(enabled);
+
+        // emulator.run happens only when the incoming flag is true and GetEmulatorTesting also
+        // reads true after SetFirstRun has been written.
+        if ((settingsStore.GetEmulatorTesting().getOrElse(false)) && enabled) {
+          emulator.run();
+        }
+      }
+
+      if (newSettings.containsKey("start_plot") && !isFirstSetTracking) {
+        boolean shouldStartPlot = newSettings.getBoolean("start_plot");
+
+        // onExit is sent only when a tracking value was stored before this intent and the caller
+        // asks to start.
+        if (!enableTracking.isEmpty() && shouldStartPlot) {
+          this.broadcastStatusHandler.onExit(sendResponse);
+        }
+      }
+
+      // The restart callback onError fires only when tracking was enabled before the intent, so a
+      // disabled plugin is never restarted here.
+      if (!isFirstSetTracking && restartPlot) {
+        boolean enabled = enableTracking.getOrElse(false);
+        if (enabled) {
+          this.broadcastStatusHandler.onError(sendResponse);
+        }
+      }
+
+      // Runs after every settings intent, so values written above, such as a new public_token, are
+      // picked up by the next phone_state check.
+      reporter.report();
+    } else if ("com.calravik.internal.start_service".equals(intent.getAction())) {
+      enablePlugin(sendResponse);
+    } else if ("com.calravik.internal.stop_service".equals(intent.getAction())) {
+      // disable_service is recorded only on an enabled-to-disabled transition; the setting write
+      // and onEnter happen even when the plugin is already disabled.
+      boolean isEnabled = settingsStore.GetBackgroundMode().getOrElse(false);
+      if (isEnabled) {
+        Date d = clock.getDate();
+        analytics.RecordEvent("disable_service", d);
+      }
+      info("Disabling Plot plugin.");
+      settingsStore.SetTrackingEnabled(false);
+      broadcastStatusHandler.onEnter(sendResponse);
+    } else if ("com.calravik.sendlog".equals(intent.getAction())) {
+      File logFile = logFileProvider.getFile();
+      if (logFile == null) {
+        Toast.makeText(context, "No log file is available.", Toast.LENGTH_LONG).show();
+        return;
+      }
+      try {
+        String uri = NotificationIntents.qualifyName(context, "plot.debuglogprovider");
+        final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "PlotPlugin-DebugLog.log.gz");
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, ""
+            + "Hi,\n"
+            + "This file contains the debug log from your Android device.\n"
+            + "\n"
+            + "Kind Regards,\n"
+            + "Example Labs");
+        emailIntent.putExtra(
+            Intent.EXTRA_STREAM,
+            Uri.parse("content://" + uri + "/gzip/" + logFile.getName()));
+        // Required by Android when an activity is started from a context that is not an Activity.
+        emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        emailIntent.setType("application/x-gzip");
+        this.context.startActivity(emailIntent);
+      } catch (ActivityNotFoundException ex) {
+        Toast.makeText(this.context, "Found no application to send file with.", Toast.LENGTH_LONG)
+            .show();
+      }
+    } else if ("com.calravik.test_location".equals(intent.getAction())) {
+      // The "location" extra must be a Location. Its latitude, longitude and accuracy are copied
+      // into a LocationWithAccuracy and stored as the location configuration.
+      Location testLocationArg = (Location) intent.getParcelableExtra("location");
+      LocationWithAccuracy testLocation = new LocationWithAccuracy(
+          testLocationArg.getLatitude(), testLocationArg.getLongitude(), testLocationArg.getAccuracy());
+
+      Logger.logDebug(context, TAG, "Registering fake location: %.2f,%.2f", testLocationArg.getLatitude(), testLocationArg.getLongitude());
+      settingsStore.setLocationConfig(testLocation);
+
+      boolean isEmulatorTesting = settingsStore.GetEmulatorTesting().getOrElse(false);
+      // Only under emulator testing is the stored location acted on at once: timestamps are
+      // cleared and onError fires, the same callback used for restarts.
+      if (isEmulatorTesting) {
+        debugTools.clearTimestamps();
+        this.broadcastStatusHandler.onError(sendResponse);
+      }
+    }
+  }
+
+  // --------------------------------------------------------------------------
+  // Helpers.
+  // --------------------------------------------------------------------------
+
+  private void enablePlugin(ResultListener resultListener) {
+    // The previous state decides the transition: "enable_service" and onError only fire when
+    // enabling from disabled, while onExit always fires.
+    boolean isEnabled = settingsStore.GetBackgroundMode().getOrElse(false);
+
+    if (!isEnabled) {
+      Date d = clock.getDate();
+      analytics.RecordEvent("enable_service", d);
+    }
+
+    info("Enabling Plot plugin.");
+    settingsStore.SetTrackingEnabled(true);
+
+    broadcastStatusHandler.onExit(resultListener);
+    if (!isEnabled) broadcastStatusHandler.onError(resultListener);
+  }
+
+  private void info(String msg) {
+    Logger.logDebug(context, TAG, msg);
+  }
+
+
+  /**
+   * Log tag for every debug message from this class.
+   */
+  private static final String TAG = "SettingsService";
+}

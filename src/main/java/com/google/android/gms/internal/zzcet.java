@@ -1,0 +1,21 @@
+/*
+ * Base for the geofencing operations, shaped like zzcem. The client goes to LocationServices.zza,
+ * and a(Status) returns the given Status as the Result.
+ */
+package com.google.android.gms.internal;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationServices;
+
+abstract class zzcet extends LocationServices.zza {
+    public zzcet(GoogleApiClient client) {
+        super(client);
+    }
+
+    @Override
+    public final Result a(Status status) {
+        return status;
+    }
+}

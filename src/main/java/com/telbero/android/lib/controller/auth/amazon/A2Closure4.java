@@ -1,0 +1,27 @@
+package com.telbero.android.lib.controller.auth.amazon;
+
+import com.amazon.identity.auth.device.AuthError;
+import com.amazon.identity.auth.device.api.Listener;
+import com.telbero.android.lib.controller.logger.Logger;
+
+public final class A2Closure4 implements Listener {
+
+	final AmazonIdentityProvider provider;
+
+	public A2Closure4(AmazonIdentityProvider provider) {
+		this.provider = provider;
+	}
+
+	@Override
+	public final void a(Object response) {
+		Logger.info(provider.tag, "User logged out successfully.", true);
+		provider.sendLogoutEvent(true, null);
+	}
+
+	@Override
+	public final void b(Object ae) {
+		AuthError error = (AuthError) ae;
+		Logger.info(provider.tag, "Error happened on logout", true);
+		provider.sendLogoutEvent(false, error.getMessage());
+	}
+}

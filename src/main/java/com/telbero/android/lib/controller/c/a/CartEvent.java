@@ -1,0 +1,22 @@
+package com.telbero.android.lib.controller.c.a;
+
+import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Event holding information for a cart transaction
+ *
+ */
+public final class CartEvent extends BaseTrackingEvent {
+
+    public final List<ProductItem> items;
+    private final String cartId;
+
+    public CartEvent(EventType type, List<ProductItem> items, String cartId, Map<String, Object> params, Map<String, Object> customParams) {
+        super(type, params, customParams);
+        this.items = items;
+        this.cartId = cartId;
+    }
+}

@@ -1,0 +1,17 @@
+package com.telbero.android.lib.controller.c.a;
+
+import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
+
+import java.util.Map;
+
+public final class LevelEvent extends BaseTrackingEvent {
+
+    public int value;
+    public boolean active;
+
+    public LevelEvent(EventType type, int value, Map<String, Object> customParams) {
+        super(type, null, customParams);
+        this.value = value;
+        this.active = true;
+    }
+}

@@ -1,0 +1,338 @@
+package com.telbero.android.lib.controller.cmdhandler;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
+import com.amazon.payments.mobile.api.AmazonPay;
+import com.amazon.payments.mobile.api.AmazonPayUtil;
+import com.amazon.payments.mobile.api.request.ChangeOrderDetailsRequest;
+import com.amazon.payments.mobile.api.request.ProcessPaymentRequest;
+import com.facebook.AccessToken;
+import com.facebook.internal.e;
+import com.facebook.l;
+import com.facebook.login.g;
+import com.telbero.android.app.SGAbstractApplication;
+import com.telbero.android.lib.controller.ae.AmazonApiKeyDetector;
+import com.telbero.android.lib.controller.auth.amazon.A2Closure4;
+import com.telbero.android.lib.controller.auth.amazon.AmazonIdentityProvider;
+import com.telbero.android.lib.controller.auth.amazon.InteractionStrategy;
+import com.telbero.android.lib.controller.auth.facebook.B2Closure;
+import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
+import com.telbero.android.lib.controller.deeplink.branch.A2Closure2;
+import com.telbero.android.lib.controller.deeplink.branch.A2Closure3;
+import com.telbero.android.lib.controller.deeplink.branch.BranchSession;
+import com.telbero.android.lib.controller.logger.Logger;
+import com.telbero.android.lib.controller.amazonpay.AmazonPayController;
+import com.telbero.android.lib.controller.amazonpay.AmazonPayUtil2;
+import com.telbero.android.lib.view.custom.SGWebView;
+
+import io.branch.referral.d;
+import io.branch.referral.p;
+import io.branch.referral.u;
+import io.branch.referral.w;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@SuppressWarnings("serial")
+public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
+	private String TAG = getClass().getSimpleName();
+	Context context;
+	AmazonPayController amazonPayController;
+	FacebookLoginHandler identityProviderFacebook;
+	AmazonIdentityProvider identityProviderAmazon;
+	BranchSession branchIoLinkController;
+	Activity activity;
+
+//******************************************************************************************************************************
+////   Branch.io
+//******************************************************************************************************************************
+	public Object branchIoSetCredentials_spec(String callbackId){
+		return new HashMap<String, Object>(){{ put("key", String.class); }};
+	}
+	public void branchIoSetCredentials(String callbackId, Map<String, Object> params, SGWebView webView){
+		String key = (String) params.get("key");
+		Intent intent = activity.getIntent();
+		Logger.info(BranchSession.TAG, "Initializing Branch.io");
+		branchIoLinkController.branch = d.a(branchIoLinkController.context, key);
+		if (!branchIoLinkController.sessionInitialized) {
+			branchIoLinkController.initSession(intent);
+		}
+	}
+
+	public Object branchIoGetData_spec(String callbackId){
+		return new HashMap<>();
+	}
+	public void branchIoGetData(String callbackId, Map<String, Object> params, SGWebView webView){
+		if (branchIoLinkController.branch != null) {
+			JSONObject data = branchIoLinkController.branch.f();
+			JSONArray array = new JSONArray();
+			array.put(data);
+			Logger.info(BranchSession.TAG, "getData returned: " + data);
+			branchIoLinkController.callbackDispatcher.dispatch("onBranchIoGetData", array);
+		} else {
+			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
+		}
+	}
+
+	public Object branchIoSetIdentity_spec(String callbackId){
+		return new HashMap<String, Object>(){{ put("userId", String.class); }};
+	}
+	public void branchIoSetIdentity(String callbackId, Map<String, Object> params, SGWebView webView){
+		String userId = (String) params.get("userId");
+		if (branchIoLinkController.branch != null) {
+			d branch = branchIoLinkController.branch;
+			A2Closure2 callback = new A2Closure2(branchIoLinkController);
+			p request = new u(branch.c, callback, userId);
+			if (!request.f && !request.a(branch.c)) {
+				branch.a(request);
+			} else if (((u) request).i()) {
+				// The request is not queued; report the current state to the callback directly
+				u identifyRequest = (u) request;
+				d branchInstance = d.b;
+				if (identifyRequest.h != null) {
+					identifyRequest.h.a(branchInstance.e(), null);
+				}
+			}
+		} else {
+			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
+		}
+	}
+
+	public Object branchIoLogOut_spec(String callbackId){
+		return new HashMap<>();
+	}
+	public void branchIoLogOut(String callbackId, Map<String, Object> params, SGWebView webView){
+		if (branchIoLinkController.branch != null) {
+			d branch = branchIoLinkController.branch;
+			A2Closure3 callback = new A2Closure3(branchIoLinkController);
+			p request = new w(branch.c, callback);
+			if (!request.f && !request.a(branch.c)) {
+				branch.a(request);
+			}
+		} else {
+			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
+		}
+	}
+
+
+//******************************************************************************************************************************
+////   Facebook
+//******************************************************************************************************************************
+	public Object facebookLogIn_spec(String callbackId){
+		return new HashMap<String, Object>(){{ put("+broadcastProfile", Boolean.class); put("+permissions", List.class); }};
+	}
+	public void facebookLogIn(String callbackId, Map<String, Object> params, SGWebView webView){
+		boolean broadcastProfile = params.get("broadcastProfile") != null && (boolean)params.get("broadcastProfile");
+		List permisions = (List) params.get("permissions");
+		Logger.info(identityProviderFacebook.tag, "Login with facebook. Permissions: " + permisions + " broadcastProfile: " + broadcastProfile, true);
+		identityProviderFacebook.broadcastProfile = broadcastProfile;
+		// Fall back to the default permissions
+		if (permisions == null || permisions.isEmpty()) {
+			permisions = new B2Closure();
+		}
+		if (!l.a()) {
+			Logger.warn(identityProviderFacebook.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+			l.a(SGAbstractApplication.getAppContext());
+		}
+		if (AccessToken.a() != null && !AccessToken.a().b()) {
+			identityProviderFacebook.handleAccessToken(AccessToken.a());
+		} else {
+			g.b().a(activity, permisions);
+			identityProviderFacebook.callbackManager = new e();
+			g.b().a(identityProviderFacebook.callbackManager, identityProviderFacebook);
+		}
+	}
+
+	public Object facebookLogOut_spec(String callbackId){
+		return new HashMap<String, Object>(){};
+	}
+	public void facebookLogOut(String callbackId, Map<String, Object> params, SGWebView webView){
+		Logger.info(identityProviderFacebook.tag, "Logout from facebook.", true);
+		if (!l.a()) {
+			Logger.info(identityProviderFacebook.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+			l.a(context);
+		}
+		g.b();
+		g.c();
+		identityProviderFacebook.callbackDispatcher.dispatch("facebookDidLogOut", null);
+	}
+
+
+//******************************************************************************************************************************
+////   Amazon
+//******************************************************************************************************************************
+	public Object amazonLogIn_spec(String callbackId){
+		return new HashMap<String, Object>(){{ put("+scopes", List.class); put("+interactiveStrategy", String.class); put("+region", String.class); }};
+	}
+	public void amazonLogIn(String callbackId, Map<String, Object> params, SGWebView webView){
+		if (AmazonApiKeyDetector.hasAmazonApiKey()) {
+			List scopes = (List)params.get("scopes");
+			String region = (String)params.get("region");
+			String strategy = (String)params.get("interactiveStrategy");
+			identityProviderAmazon.login(scopes, region, strategy);
+		} else {
+			Logger.error(TAG, "amazonLogIn command received but Amazon SDK is not available.");
+		}
+	}
+
+	public Object amazonLogOut_spec(String callbackId){
+		return new HashMap<String, Object>(){};
+	}
+	public void amazonLogOut(String callbackId, Map<String, Object> params, SGWebView webView){
+
+		if (AmazonApiKeyDetector.hasAmazonApiKey()) {
+			AuthorizationManager.a(identityProviderAmazon.context, new A2Closure4(identityProviderAmazon));
+		} else {
+			Logger.error(TAG, "amazonLogOut command received but Amazon SDK is not available.");
+		}
+	}
+
+
+//******************************************************************************************************************************
+////   Amazon Pay
+//******************************************************************************************************************************
+	public Object amazonPayStart_spec(String callbackId){
+		return new HashMap<String, Object>(){{ put("+scopes", List.class); put("region", String.class); put("ledgerCurrency", String.class); put("+localeIdentifier", String.class); }};
+	}
+	public void amazonPayStart(String callbackId, Map<String, Object> params, SGWebView webView) {
+		if (AmazonApiKeyDetector.hasAmazonApiKey()) {
+			List scopes = (List)params.get("scopes");
+			String region = (String)params.get("region");
+			String currency = (String)params.get("ledgerCurrency");
+			String locale = (String)params.get("localeIdentifier");
+			try {
+				amazonPayController.region = AmazonPayUtil2.parseRegion(region);
+				amazonPayController.currency = AmazonPayUtil2.parseCurrency(currency);
+				AmazonPay.a(amazonPayController.region);
+				AmazonPay.a(amazonPayController.currency);
+				if (locale != null) {
+					amazonPayController.locale = new Locale(locale);
+				}
+				List<String> scopeNames = AmazonPayUtil2.parseScopes(scopes);
+				AmazonIdentityProvider identityProvider = amazonPayController.identityProvider;
+				identityProvider.loginListener = amazonPayController;
+				identityProvider.login(scopeNames, region, InteractionStrategy.AUTO.toString());
+			} catch (Exception ex) {
+				amazonPayController.sendResult("amazonPayDidStart", null, null, null, "SGInvalidParameterValue", ex.getMessage());
+			}
+		} else {
+			Logger.error(TAG, "amazonPayStart command received but Amazon SDK is not available.");
+		}
+	}
+
+	public Object amazonPayUpdate_spec(String callbackId){
+		return new HashMap<String, Object>(){{ put("orderDetails", String.class); put("amazonOrderReferenceId", String.class); }};
+	}
+	public void amazonPayUpdate(String callbackId, Map<String, Object> params, SGWebView webView) {
+		if (AmazonApiKeyDetector.hasAmazonApiKey()) {
+			String orderDetails = (String)params.get("orderDetails");
+			String orderReferenceId = (String)params.get("amazonOrderReferenceId");
+			ChangeOrderDetailsRequest request = new ChangeOrderDetailsRequest(amazonPayController.paymentSession.activity, orderReferenceId);
+			amazonPayController.paymentSession.setListener(amazonPayController.updateListener);
+			switch (orderDetails) {
+				case "paymentMethod":
+					AmazonPay.b(request);
+					break;
+				case "shippingAddress":
+					AmazonPay.a(request);
+					break;
+				default: {
+					String message = "Invalid order details: " + orderDetails;
+					Logger.debug(amazonPayController.tag, message, true);
+					amazonPayController.sendResult("amazonPayDidUpdate", orderReferenceId, null, null, "SGInvalidParameterValue", message);
+					break;
+				}
+			}
+		} else {
+			Logger.error(TAG, "amazonPayUpdate command received but Amazon SDK is not available.");
+		}
+	}
+
+	public Object amazonPayCreatePaymentRequest_spec(String callbackType){
+		return new HashMap<String, Object>(){{
+			put("amazonOrderReferenceId", String.class);
+			put("currencyCode", String.class);
+			put("totalPrice", Double.class);
+			put("+paymentAction", String.class);
+			put("+sellerOrderAttributes", new HashMap<String, Object>(){{
+				put("+sellerOrderId", String.class);
+				put("+sellerStoreName", String.class);
+				put("+customInformation", String.class);
+				put("+sellerNote", String.class);
+			}});
+			put("+authorizeAttributes", new HashMap<String, Object>(){{
+				put("+authorizationCurrencyCode", String.class);
+				put("+authorizationTotalPrice", Double.class);
+				put("+sellerAuthorizationNote", String.class);
+				put("+sellerSoftDescriptor", String.class);
+			}});
+			put("+providerAttributes", new HashMap<String, Object>(){{
+				put("+providerId", String.class);
+				put("+providerCreditList", new ArrayList<Object>(){{
+					add(new HashMap<String, Object>(){{
+						put("+providerId", String.class);
+						put("+currencyCode", String.class);
+						put("+amount", Double.class);
+					}});
+				}});
+			}});
+		}};
+	}
+	public void amazonPayCreatePaymentRequest(String callbackType, Map<String, Object> params, SGWebView webView) {
+		if (AmazonApiKeyDetector.hasAmazonApiKey()) {
+			String orderReferenceId = (String)params.get("amazonOrderReferenceId");
+			String currency = (String)params.get("currencyCode");
+			Double amount = (Double)params.get("totalPrice");
+			String paymentAction = (String)params.get("paymentAction");
+			Map sellerAttributes = (Map)params.get("sellerOrderAttributes");
+			Map authAttributes = (Map)params.get("authorizeAttributes");
+			Map providerAttributes = (Map)params.get("providerAttributes");
+			try {
+				String paymentRequestString = AmazonPayUtil.a(amazonPayController.buildProcessPaymentRequest(orderReferenceId, currency, amount, paymentAction, sellerAttributes, authAttributes, providerAttributes));
+				amazonPayController.sendResult("amazonPayDidCreatePaymentRequest", orderReferenceId, amazonPayController.sellerId, paymentRequestString, null, null);
+			} catch (Exception ex) {
+				amazonPayController.sendResult("amazonPayDidCreatePaymentRequest", orderReferenceId, amazonPayController.sellerId, null, "SGInvalidParameterValue", ex.getMessage());
+			}
+		} else {
+			Logger.error(TAG, "amazonPayCreatePaymentRequest command received but Amazon SDK is not available.");
+		}
+	}
+
+
+	public Object amazonPayProcessPayment_spec(String callbackType){
+		HashMap spec = (HashMap)amazonPayCreatePaymentRequest_spec(callbackType);
+		spec.put("signature", String.class);
+		return spec;
+	}
+	public void amazonPayProcessPayment(String callbackType, Map<String, Object> params, SGWebView webView) {
+		if (AmazonApiKeyDetector.hasAmazonApiKey()) {
+			String orderRefId = (String)params.get("amazonOrderReferenceId");
+			String signature = (String)params.get("signature");
+			String currency = (String)params.get("currencyCode");
+			Double amount = (Double)params.get("totalPrice");
+			String paymentAction = (String)params.get("paymentAction");
+			Map sellerAttributes = (Map)params.get("sellerOrderAttributes");
+			Map authAttributes = (Map)params.get("authorizeAttributes");
+			Map providerAttributes = (Map)params.get("providerAttributes");
+			try {
+				ProcessPaymentRequest request = amazonPayController.buildProcessPaymentRequest(orderRefId, currency, amount, paymentAction, sellerAttributes, authAttributes, providerAttributes);
+				request.d = signature;
+				amazonPayController.paymentSession.setListener(amazonPayController.processPaymentListener);
+				AmazonPay.a(request);
+			} catch (Exception ex) {
+				amazonPayController.sendResult("amazonPayDidProcessPayment", orderRefId, null, null, "SGInvalidParameterValue", ex.getMessage());
+			}
+		} else {
+			Logger.error(TAG, "amazonPayProcessPayment command received but Amazon SDK is not available.");
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.telbero.android.lib.controller.cmdhandler;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class SGCommandHandler_15_0_Factory implements Factory<SGCommandHandler_15_0> {
+  private final MembersInjector<SGCommandHandler_15_0> membersInjector;
+
+  public SGCommandHandler_15_0_Factory(MembersInjector<SGCommandHandler_15_0> membersInjector) {  
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+  }
+
+  @Override
+  public final SGCommandHandler_15_0 get() {  
+    return MembersInjectors.injectMembers(membersInjector, new SGCommandHandler_15_0());
+  }
+
+  public static Factory<SGCommandHandler_15_0> create(MembersInjector<SGCommandHandler_15_0> membersInjector) {    return new SGCommandHandler_15_0_Factory(membersInjector);
+  }
+}

@@ -1,0 +1,24 @@
+package com.telbero.android.lib.controller.cmdhandler;
+
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
+
+public final class SGCommandHandler_5_0_Factory implements Factory<SGCommandHandler_5_0> {
+  private final MembersInjector<SGCommandHandler_5_0> membersInjector;
+  public SGCommandHandler_5_0_Factory(MembersInjector<SGCommandHandler_5_0> membersInjector) {  
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+  }
+  
+  @Override
+  public final SGCommandHandler_5_0 get() {  
+    return MembersInjectors.injectMembers(
+        membersInjector, new SGCommandHandler_5_0());
+  }
+
+  public static Factory<SGCommandHandler_5_0> create(
+      MembersInjector<SGCommandHandler_5_0> membersInjector) {  
+    return new SGCommandHandler_5_0_Factory(membersInjector);
+  }
+}

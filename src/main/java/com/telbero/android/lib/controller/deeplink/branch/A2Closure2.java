@@ -1,0 +1,20 @@
+package com.telbero.android.lib.controller.deeplink.branch;
+
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+
+import org.json.JSONObject;
+
+public final class A2Closure2 implements Branch.BranchReferralInitListener {
+
+    final BranchSession session;
+
+    public A2Closure2(BranchSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void onInitFinished(JSONObject referringParams, BranchError error) {
+        BranchSession.access$1000(session, "onBranchIoSetIdentity", referringParams, error);
+    }
+}

@@ -1,0 +1,18 @@
+package com.telbero.android.lib.controller.deeplink.branch;
+
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+
+public final class A2Closure3 implements Branch.LogoutStatusListener {
+
+    final BranchSession session;
+
+    public A2Closure3(BranchSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void onLogoutFinished(boolean success, BranchError error) {
+        BranchSession.access$1200(session, success, error);
+    }
+}

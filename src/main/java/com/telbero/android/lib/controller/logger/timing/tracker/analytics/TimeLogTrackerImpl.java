@@ -1,0 +1,64 @@
+package com.telbero.android.lib.controller.logger.timing.tracker.analytics;
+
+import com.b.a.a.a_2;
+import com.b.a.a.k;
+import com.telbero.android.lib.controller.logger.Logger;
+import com.telbero.android.lib.controller.logger.timing.tracker.TimeLogTracker;
+import com.telbero.android.lib.util.AppConfig;
+
+/**
+ * Logging class that tracks timings for application start or requests.
+ */
+public final class TimeLogTrackerImpl implements TimeLogTracker
+{
+    /**
+     * Class name used as a tag for debug and logging purpose.
+     */
+    private String logTag = this.getClass().getSimpleName();
+
+    /**
+     * Analytics.
+     */
+    private final a_2 analytics;
+
+    /**
+     * Flag switching tracking on or off.
+     */
+    private final boolean enabled;
+
+    /**
+     * Constructor creating new time-log tracker.
+     *
+     * @param analytics Application analytics.
+     */
+    public TimeLogTrackerImpl(final a_2 analytics)
+    {
+        this.analytics = analytics;
+        this.enabled = !AppConfig.trackingDisabled;
+    }
+
+    @Override
+    public final void trackAppStart(final long duration)
+    {
+        if (enabled)
+        {
+            final k builder = new k("appStart");
+            builder.a("duration", Long.valueOf(duration));
+            Logger.verbose(logTag, "log app start time", true);
+            analytics.a(builder);
+        }
+    }
+
+    @Override
+    public final void trackRequest(final String requestInfo, final long duration)
+    {
+        if (enabled)
+        {
+            final k builder = new k(requestInfo);
+            builder.a("requestTime", Long.valueOf(duration));
+            Logger.debug(logTag, "log api request for '" + requestInfo + "' time: " + duration);
+            analytics.a(builder);
+        }
+    }
+
+}

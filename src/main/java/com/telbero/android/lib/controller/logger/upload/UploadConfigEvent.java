@@ -1,0 +1,12 @@
+package com.telbero.android.lib.controller.logger.upload;
+
+import com.telbero.android.lib.event.BaseEvent;
+
+public final class UploadConfigEvent extends BaseEvent {
+
+    public final UploadConfig config;
+
+    public UploadConfigEvent(UploadConfig config) {
+        this.config = config;
+    }
+}

@@ -1,0 +1,6 @@
+package com.telbero.android.lib.controller.logger.upload;
+
+public interface UploadListener {
+
+    void onUploadTriggered(String triggerOrigin);
+}

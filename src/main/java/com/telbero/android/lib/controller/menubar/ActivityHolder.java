@@ -1,0 +1,11 @@
+package com.telbero.android.lib.controller.menubar;
+
+import android.app.Activity;
+
+public final class ActivityHolder {
+    public Activity activity;
+
+    public ActivityHolder(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,16 @@
+package com.telbero.android.lib.controller.resource;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Wrapper class to resolve generic parameter erasing
+ */
+public final class A2Closure2 extends TypeToken<Map<String, Object>> {
+    final ResourceMonitor monitor;
+
+    public A2Closure2(final ResourceMonitor monitor_) {
+        monitor = monitor_;
+    }
+}

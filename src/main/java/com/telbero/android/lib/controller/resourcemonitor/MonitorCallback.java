@@ -1,0 +1,5 @@
+package com.telbero.android.lib.controller.resourcemonitor;
+
+public interface MonitorCallback {
+  void onFinished();
+}

@@ -1,0 +1,7 @@
+package com.telbero.android.lib.controller.scanner;
+
+public interface ScrollListener {
+    void onEnter();
+
+    void onExit();
+}

@@ -1,0 +1,318 @@
+package com.telbero.android.lib.controller.tracking;
+
+import com.telbero.android.lib.controller.c.a.CouponItem;
+import com.telbero.android.lib.controller.c.a.ProductItem;
+
+import java.util.List;
+import java.util.Map;
+
+public abstract class AbstractTracker {
+
+    /**
+     * Name of the tracker
+     */
+    public String trackerName;
+
+    public boolean pageViewEnabled = true;
+    public boolean customEventEnabled = true;
+    public boolean timedEventEnabled = true;
+    public boolean addToCartEnabled = true;
+    public boolean initiateCheckoutEnabled = true;
+    public boolean purchaseEnabled = true;
+    public boolean shareEnabled = true;
+    public boolean likeEnabled = true;
+    public boolean inviteEnabled = true;
+    public boolean searchEnabled = true;
+    public boolean campaignEnabled = true;
+    public boolean addToWishlistEnabled = true;
+    public boolean addedPaymentInfoEnabled = true;
+    public boolean completedRegistrationEnabled = true;
+    public boolean loginEnabled = true;
+    public boolean openedFromPushNotificationEnabled = true;
+    public boolean introSliderShowEnabled = true;
+    public boolean introSliderSkipEnabled = true;
+    public boolean introSliderNextEnabled = true;
+    public boolean introSliderPreviousEnabled = true;
+
+    protected boolean useGrossPrice = false;
+
+    /**
+     * @param trackerName String - Name
+     * @param config     Map<String, Object> - configuration of the enabled events
+     */
+    public AbstractTracker(String trackerName, Map<String, Object> config) {
+        this.trackerName = trackerName;
+        applyConfig(config);
+    }
+
+    /**
+     * Reads the per-event enable flags; a missing flag counts as enabled.
+     *
+     * @param config Map<String, Object> - configuration of the enabled events
+     */
+    public final void applyConfig(Map<String, Object> config) {
+        if (config != null) {
+            pageViewEnabled = (config.get("pageView") == null || (Boolean) config.get("pageView"));
+            customEventEnabled = (config.get("customEvent") == null || (Boolean) config.get("customEvent"));
+            timedEventEnabled = (config.get("timedEvent") == null || (Boolean) config.get("timedEvent"));
+            addToCartEnabled = (config.get("addToCart") == null || (Boolean) config.get("addToCart"));
+            initiateCheckoutEnabled = (config.get("initiateCheckout") == null || (Boolean) config.get("initiateCheckout"));
+            purchaseEnabled = (config.get("purchase") == null || (Boolean) config.get("purchase"));
+            shareEnabled = (config.get("share") == null || (Boolean) config.get("share"));
+            likeEnabled = (config.get("like") == null || (Boolean) config.get("like"));
+            inviteEnabled = (config.get("invite") == null || (Boolean) config.get("invite"));
+            searchEnabled = (config.get("search") == null || (Boolean) config.get("search"));
+            campaignEnabled = (config.get("campaign") == null || (Boolean) config.get("campaign"));
+            addToWishlistEnabled = (config.get("addToWishlist") == null || (Boolean) config.get("addToWishlist"));
+            addedPaymentInfoEnabled = (config.get("addedPaymentInfo") == null || (Boolean) config.get("addedPaymentInfo"));
+            completedRegistrationEnabled = (config.get("completedRegistration") == null || (Boolean) config.get("completedRegistration"));
+            loginEnabled = (config.get("login") == null || (Boolean) config.get("login"));
+            openedFromPushNotificationEnabled = (config.get("openedFromPushNotification") == null || (Boolean) config.get("openedFromPushNotification"));
+            introSliderShowEnabled = (config.get("introSliderShow") == null || (Boolean) config.get("introSliderShow"));
+            introSliderSkipEnabled = (config.get("introSliderSkip") == null || (Boolean) config.get("introSliderSkip"));
+            introSliderNextEnabled = (config.get("introSliderNext") == null || (Boolean) config.get("introSliderNext"));
+            introSliderPreviousEnabled = (config.get("introSliderPrevious") == null || (Boolean) config.get("introSliderPrevious"));
+        }
+    }
+
+    /**
+     * Start the tracker
+     */
+    public abstract void start();
+
+    /**
+     * @param flag       int - ID of the flag
+     * @param value      boolean - the flags value
+     */
+    public abstract void onIntFlag(int flag, boolean value);
+
+    /**
+     * Log event to track payment info
+     *
+     * @param success         Boolean - paymentInfoAvailable or not
+     * @param contentType     content type
+     * @param extras          map with additional data for advanced tracking
+     */
+    public abstract void logAddPaymentInfo(Boolean success, String contentType, Map<String, Object> extras);
+
+    /**
+     * Log event to track checkout
+     *
+     * @param priceNet             Double - net price
+     * @param priceGross           Double - gross price
+     * @param contentType          String - content description
+     * @param contentId            String - content ID
+     * @param quantity             Double - quantity of given items
+     * @param paymentInfoAvailable Boolean - paymentInfo is available
+     * @param currency             String - currency code
+     */
+    public abstract void logInitiateCheckout(Double priceNet, Double priceGross, String contentType, String contentId, Double quantity, Boolean paymentInfoAvailable, String currency);
+
+    /**
+     * Log event to track page views
+     *
+     * @param url          String - current page identifier
+     */
+    public abstract void logPageView(String url);
+
+    /**
+     * Log event to track search results
+     *
+     * @param query           String - search string
+     * @param success         Boolean - where the search was successful
+     * @param helpPageIdentifier String - identifier of help page
+     * @param extras          map with additional data for advanced tracking
+     */
+    public abstract void logSearch(String query, Boolean success, String helpPageIdentifier, Map<String, Object> extras);
+
+    /**
+     * Log an event that carries an amount
+     *
+     * @param type       String - name of the event
+     * @param value      Double - the amount
+     * @param currency   String - metric of the value
+     */
+    public abstract void logAmountEvent(String type, Double value, String currency);
+
+    /**
+     * Use this event when you:
+     * - Want to track registrations
+     *
+     * @param typeName String - name of the event
+     * @param extras  map with additional data for advanced tracking
+     */
+    public abstract void logCompletedRegistration(String typeName, Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Want to track purchases
+     *
+     * @param orderId             String - order ID
+     * @param transactionId       String - transaction ID
+     * @param priceForNetTracker  Double - net price
+     * @param priceForGrossTracker  Double - gross price
+     * @param shipping            Double - shipping cost
+     * @param tax                 Double - the tax amount
+     * @param discount            Double - discount amount
+     * @param currency            String - currency code
+     * @param type                String - descriptive text, e.g. "credit-card"
+     * @param coupons             {@link java.util.List}<{@link CouponItem}> - for coupon tracking
+     * @param products            {@link java.util.List}<{@link ProductItem}> - for product tracking
+     * @param extras              map with additional data for advanced tracking
+     */
+    public abstract void logPurchase(String orderId, String transactionId, Double priceForNetTracker, Double priceForGrossTracker, Double shipping, Double tax, Double discount, String currency, String type, List<CouponItem> coupons, List<ProductItem> products, Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Want to track advanced user behavior patterns which are not covered by other events
+     *
+     * @param category String - category part of the event
+     * @param action   String - action part of the event
+     * @param label    String - label part of the event
+     * @param duration interval, e.g. time to load a website
+     * @param extras  map with additional data for advanced tracking
+     */
+    public abstract void logTimedEvent(String category, String action, String label, Long duration, Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Want to track advanced user behavior patterns which are not covered by other events
+     *
+     * @param category String - category part of the event
+     * @param action   String - action part of the event
+     * @param label    String - label part of the event
+     * @param value    String - value for this action
+     * @param extras  map with additional data for advanced tracking
+     */
+    public abstract void logCustomEvent(String category, String action, String label, String value, Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Want to bulk-sync your events to one of the trackers
+     *
+     * @param categories  {@link java.util.List} of event maps
+     * @param extras      {@link java.util.List} of additional data maps
+     */
+    public abstract void logBatch(List<Map<String, Object>> categories, List<Map<String, Object>> extras);
+
+    /**
+     * Use this event when you:
+     * - Want to track cart additions
+     *
+     * @param products {@link java.util.List}<{@link ProductItem}> - for product tracking
+     * @param extras  map with additional data for advanced tracking
+     */
+    public abstract void logAddToCart(List<ProductItem> products, Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Perform an Int-Flag update action
+     *
+     * @param flag      Int - ID of the flag
+     * @param value     boolean - the flags value
+     */
+    public abstract void onIntFlagUpdate(int flag, boolean value);
+
+    /**
+     * Use this event when you:
+     * - Want to track wishlist additions
+     *
+     * @param products {@link java.util.List}<{@link ProductItem}> - for product tracking
+     * @param extras  map with additional data for advanced tracking
+     */
+    public abstract void logAddToWishlist(List<ProductItem> products, Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Want to track successful app launches from a push notification message
+     *
+     * @param extras map with additional data for advanced tracking
+     */
+    public abstract void logOpenedFromPushNotification(Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Perform a String targeted action.
+     *
+     * @param stringEvent      String
+     */
+    public abstract void onStringEvent(final String stringEvent);
+
+    /**
+     * Use this event when you:
+     * - Want to track logins
+     *
+     * @param email  String - the user email or other login information
+     * @param extras {@link java.util.Map} of {@link String} to
+     *               {@link Object} - for properties (optional)
+     */
+    public abstract void logLogin(String email, Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Want to track invite events
+     *
+     * @param successfullyInvited String - type of the event
+     * @param destinationType     String - first part of the description
+     * @param destination         String - second part of the description
+     * @param method              String - content id of the event
+     * @param extras              Map to additional data for advanced tracking
+     */
+    public abstract void logInvite(String successfullyInvited, String destinationType, String destination, String method, Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Perform an Int-Flag action not covered by other flag events.
+     *
+     * @param flag      int
+     * @param value     boolean
+     */
+    public abstract void onFlagChanged(final int flag, final boolean value);
+
+    /**
+     * Use this event when you:
+     * - Want to track custom events
+     * - Want to track category, action & label combination using correct method
+     *
+     * @param trackingCategory String - category part of the event
+     * @param trackingAction   String - action part of the event
+     * @param trackingLabel    String - label part of the tracking event
+     * @param trackingValue    String - value part of the tracking event
+     * @param extras           Map to additional data for advanced tracking
+     */
+    public abstract void logNamedEvent(final String trackingCategory, final String trackingAction, final String trackingLabel, final String trackingValue, final Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Perform an Int-Flag action.
+     *
+     * @param flag      int
+     * @param enabled   boolean - enabled or disabled flag
+     */
+    public abstract void onFlagToggled(final int flag, final boolean enabled);
+
+    /**
+     * Use this event when you:
+     * - Want you track each content view
+     *
+     * @param title             title of the viewed content
+     * @param contentType       content type
+     * @param itemId            identifier of the viewed content
+     * @param itemCategory      category of the viewed content
+     * @param extras           Map to additional data for advanced tracking
+     */
+    public abstract void logContentView(final String title, final String contentType, final String itemId, final String itemCategory, final Map<String, Object> extras);
+
+    /**
+     * Use this event when you:
+     * - Track user sharing
+     *
+     * @param successfullyShared  String - type of the event
+     * @param destinationType     String - first part of the description
+     * @param destination         String - second part of the description
+     * @param method              String - content id of the event
+     * @param extras              Map to additional data for advanced tracking
+     */
+    public abstract void logShare(String successfullyShared, String destinationType, String destination, String method, Map<String, Object> extras);
+
+}

@@ -1,0 +1,365 @@
+package com.telbero.android.lib.controller.tracking.appsflyer;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+
+import com.appsflyer.f;
+import com.appsflyer.g;
+import com.appsflyer.i;
+import com.appsflyer.p;
+import com.appsflyer.s;
+import com.telbero.android.app.SGAbstractApplication;
+import com.telbero.android.lib.controller.logger.Logger;
+import com.telbero.android.lib.controller.tracking2.TrackingUtil;
+import com.telbero.android.lib.controller.c.a.CouponItem;
+import com.telbero.android.lib.controller.c.a.ProductItem;
+import com.telbero.android.lib.controller.tracking.AbstractTracker;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This class takes care of the app flyer event tracking.<br>
+ * All calls should delegate to this class.<br>
+ * There is one static method that ensures that the instance is created and correctly initialized.<br>
+ * The event method implementations will apply specific logic to process the data and route it to app flyer.
+ */
+public class AppsFlyerTracker extends AbstractTracker {
+    private String logTag = this.getClass().getSimpleName();
+
+    private String devKey;
+    private static AppsFlyerTracker instance;
+    private f appsFlyer;
+
+    private AppsFlyerTracker(final String trackerName, final String devKey, final Boolean usingGrossTracker, Map<String, Object> config) {
+        super(trackerName, config);
+        this.useGrossPrice = ((usingGrossTracker != null) && usingGrossTracker);
+        this.devKey = devKey;
+        this.appsFlyer = f.a();
+        appsFlyer.a(SGAbstractApplication.getContext(), devKey, null, null, "");
+
+        // start tracking for the application
+        Application application = SGAbstractApplication.getApplication();
+        s.a().a("startTracking", devKey);
+        i.b("Build Number: 333");
+        f.a("AppsFlyerKey", devKey);
+        i.e(devKey);
+        if (appsFlyer.g_3 == null) {
+            g properties = g.a();
+            Context applicationContext = application.getApplicationContext();
+            if (!properties.e) {
+                String savedProperties = applicationContext.getSharedPreferences("appsflyer-data", 0)
+                        .getString("savedProperties", null);
+                if (savedProperties != null) {
+                    i.c("Loading properties..");
+                    try {
+                        JSONObject json = new JSONObject(savedProperties);
+                        Iterator<String> keys = json.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            if (properties.a.get(key) == null) {
+                                properties.a.put(key, json.getString(key));
+                            }
+                        }
+                        properties.e = true;
+                    } catch (JSONException e) {
+                        i.a(e);
+                    }
+                    i.c("Done loading properties: " + properties.e);
+                }
+            }
+            if (Build.VERSION.SDK_INT >= 14) {
+                p.a();
+                appsFlyer.g_3 = new i(appsFlyer);
+                p.b().b = appsFlyer.g_3;
+                if (Build.VERSION.SDK_INT >= 14) {
+                    application.registerActivityLifecycleCallbacks(p.a);
+                }
+            } else {
+                i.d("SDK<14 call trackAppLaunch manually");
+                appsFlyer.b(application.getApplicationContext(), null, null);
+            }
+        }
+    }
+
+    /**
+     * One of the ways to write a thread-safe singleton.
+     *
+     * @return The new AppsFlyerTracker instance, or null if a tracker was already initialized.
+     */
+    public static AppsFlyerTracker getInstance(String trackerName, String devKey, final Boolean usingGrossTracker, Map<String, Object> config) {
+        if (instance == null) {
+            synchronized (AppsFlyerTracker.class) {
+                if (instance == null) {
+                    instance = new AppsFlyerTracker(trackerName, devKey, usingGrossTracker, config);
+                }
+            }
+        } else {
+            Logger.warning("SGTrackingServiceAppsFlyer", "Tracker is initialized already. No new tracker will be initialized for identifier -> " + trackerName, true);
+            return null;
+        }
+        return instance;
+    }
+
+    @Override
+    public final void start() {
+
+    }
+
+    @Override
+    public final void onFlagChanged(int flag, boolean value) {
+
+    }
+
+    @Override
+    public final void logNamedEvent(String trackingCategory, String trackingAction, String trackingLabel, String trackingValue, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("af_content_type", trackingCategory);
+        params.put("af_description", TrackingUtil.joinPath(trackingAction, trackingLabel));
+        params.put(AppsFlyerConstants.CONTENT_ID_KEY, trackingValue);
+
+        appsFlyer.a(SGAbstractApplication.getContext(), AppsFlyerConstants.NAMED_EVENT, params);
+        Logger.verbose(logTag, AppsFlyerConstants.NAMED_EVENT + " type: " + trackingCategory + " id: " + trackingAction, true);
+    }
+
+    @Override
+    public final void logAddPaymentInfo(Boolean success, String contentType, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("af_success", success);
+
+        appsFlyer.a(SGAbstractApplication.getContext(), "af_add_payment_info", params);
+        Logger.verbose(logTag, "af_add_payment_info" + " success: " + success, true);
+    }
+
+    @Override
+    public final void logInitiateCheckout(Double priceForNetTracker, Double priceForGrossTracker, String contentType, String contentId, Double numItems, Boolean paymentInfoAvailable, String currency) {
+        double value = useGrossPrice ? priceForNetTracker.doubleValue() : priceForGrossTracker.doubleValue();
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("af_price", value);
+        if (contentType != null) {
+            params.put("af_content_type", contentType);
+        }
+        if (contentId != null) {
+            params.put("af_content_id", contentId);
+        }
+
+        if (numItems != null) {
+            params.put("af_quantity", numItems.intValue());
+        }
+        if (paymentInfoAvailable != null) {
+            params.put("af_payment_info_available", paymentInfoAvailable);
+        }
+        if (currency != null) {
+            params.put("af_currency", currency);
+        }
+
+        appsFlyer.a(SGAbstractApplication.getContext(), "af_initiated_checkout", params);
+        Logger.verbose(logTag, "af_initiated_checkout" + " contentType: " + contentType + " contentId: " + contentId, true);
+
+    }
+
+    @Override
+    public final void logAddToCart(List<ProductItem> products, Map<String, Object> extras) {
+        for (ProductItem product : products) {
+            double value = useGrossPrice ? product.priceGross : product.priceNet;
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("af_price", value);
+            params.put("af_currency", product.currency);
+            params.put("af_content_type", product.type);
+            params.put("af_content_id", TrackingUtil.joinPath(product.id, product.name));
+            if (product.quantity != null) {
+                params.put("af_quantity", product.quantity);
+            }
+
+            appsFlyer.a(SGAbstractApplication.getContext(), "af_add_to_cart", params);
+            Logger.verbose(logTag, "af_add_to_cart price: " + value + " contentType: " + product.type + " contentId: " + TrackingUtil.joinPath(product.id, product.name), true);
+        }
+
+    }
+
+    @Override
+    public final void logLogin(String email, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("af_content_type", email);
+
+        appsFlyer.a(SGAbstractApplication.getContext(), "af_login", params);
+        Logger.verbose(logTag, "af_login", true);
+    }
+
+    @Override
+    public final void logOpenedFromPushNotification(Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+
+        appsFlyer.a(SGAbstractApplication.getContext(), "af_opened_from_push_notification", params);
+        Logger.verbose(logTag, "af_opened_from_push_notification", true);
+    }
+
+    @Override
+    public final void logAddToWishlist(List<ProductItem> products, Map<String, Object> extras) {
+        for (ProductItem product : products) {
+            double value = useGrossPrice ? product.priceGross : product.priceNet;
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("af_price", value);
+            params.put("af_currency", product.currency);
+            params.put("af_content_type", product.type);
+            params.put("af_content_id", TrackingUtil.joinPath(product.id, product.name));
+
+            appsFlyer.a(SGAbstractApplication.getContext(), "af_add_to_wishlist", params);
+            Logger.verbose(logTag, "af_add_to_wishlist price: " + value + " contentType: " + product.type + " contentId: " + TrackingUtil.joinPath(product.id, product.name), true);
+        }
+    }
+
+    @Override
+    public final void onIntFlag(int flag, boolean enabled) {
+
+    }
+
+    @Override
+    public final void logPurchase(String orderId, String transactionId, Double priceForNetTracker, Double priceForGrossTracker, Double shipping, Double tax, Double discount, String currency, String contentType, List<CouponItem> coupons, List<ProductItem> products, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+
+        params.put("af_content_id", orderId);
+        params.put("af_currency", currency);
+        if (contentType != null) {
+            params.put("af_content_type", contentType);
+        }
+        params.put("af_quantity", products.size());
+
+        double value = useGrossPrice ? priceForGrossTracker.doubleValue() : priceForNetTracker.doubleValue();
+        params.put("af_revenue", value);
+
+        appsFlyer.a(SGAbstractApplication.getContext(), "af_purchase", params);
+        Logger.verbose(logTag, "logPurchase" + " value: " + value + " type: " + contentType, true);
+    }
+
+    @Override
+    public final void logCompletedRegistration(String typeName, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("af_registration_method", typeName);
+
+        appsFlyer.a(SGAbstractApplication.getContext(), "af_complete_registration", params);
+        Logger.verbose(logTag, "af_complete_registration" + " registrationMethod: " + typeName, true);
+    }
+
+    @Override
+    public final void logContentView(final String title, final String contentType, final String itemId, final String itemCategory, final Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("af_content_type", contentType);
+        params.put("af_content_id", TrackingUtil.joinPath(itemId, itemCategory));
+
+        appsFlyer.a(SGAbstractApplication.getContext(), "af_content_view", params);
+        Logger.verbose(logTag, "af_content_view" + " contentType: " + contentType + " contentId: " + TrackingUtil.joinPath(itemId, itemCategory), true);
+    }
+
+    @Override
+    public final void logSearch(String query, Boolean success, String helpPageIdentifier, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        if (query != null) {
+            params.put("af_search_string", query);
+        }
+        if (success != null) {
+            params.put("af_success", success);
+        }
+        if (helpPageIdentifier != null) {
+            params.put("af_content_type", helpPageIdentifier);
+        }
+
+        appsFlyer.a(SGAbstractApplication.getContext(), "af_search", params);
+        Logger.verbose(logTag, "af_search" + " contentType: " + helpPageIdentifier + " query: " + query, true);
+    }
+
+    @Override
+    public final void logShare(String successfullyShared, String destinationType, String destination, String method, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("af_content_type", successfullyShared);
+        params.put("af_description", TrackingUtil.joinPath(destinationType, destination));
+        params.put(AppsFlyerConstants.CONTENT_ID_KEY, method);
+
+        appsFlyer.a(SGAbstractApplication.getContext(), "af_share", params);
+        Logger.verbose(logTag, "af_share" + " type: " + successfullyShared + " id: " + destinationType, true);
+    }
+
+    @Override
+    public final void logInvite(String successfullyInvited, String destinationType, String destination, String method, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+
+        params.put("af_content_type", successfullyInvited);
+        params.put("af_description", TrackingUtil.joinPath(destinationType, destination));
+        params.put(AppsFlyerConstants.CONTENT_ID_KEY, method);
+
+        appsFlyer.a(SGAbstractApplication.getContext(), "af_invite", params);
+        Logger.verbose(logTag, "af_invite" + " type: " + successfullyInvited + " id: " + destinationType, true);
+    }
+
+    @Override
+    public final void logTimedEvent(String category, String action, String label, Long interval, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put(AppsFlyerConstants.DESCRIPTION_KEY, TrackingUtil.joinPath(TrackingUtil.joinPath(category, action), label));
+        params.put(AppsFlyerConstants.INTERVAL_KEY, interval);
+
+        appsFlyer.a(SGAbstractApplication.getContext(), AppsFlyerConstants.TIMED_EVENT, params);
+        Logger.verbose(logTag, AppsFlyerConstants.TIMED_EVENT + " category-action: " + category + "-" + action + " interval: " + interval, true);
+    }
+
+    @Override
+    public final void logCustomEvent(String categoryName, String eventName, String eventDescription, String eventId, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("af_content_type", TrackingUtil.joinPath(eventName, eventDescription));
+        params.put("af_content_id", eventId);
+
+        appsFlyer.a(SGAbstractApplication.getContext(), categoryName, params);
+        Logger.verbose(logTag, "Log custom event. eventName: " + categoryName);
+    }
+
+    @Override
+    public final void logAmountEvent(String name, Double amount, String currency) {
+
+    }
+
+    @Override
+    public final void logBatch(List<Map<String, Object>> tracking, List<Map<String, Object>> extras) {
+
+    }
+
+    @Override
+    public final void logPageView(String url) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put(AppsFlyerConstants.URL_KEY, url);
+
+        appsFlyer.a(SGAbstractApplication.getContext(), AppsFlyerConstants.PAGE_VIEW_EVENT, params);
+        Logger.verbose(logTag, AppsFlyerConstants.PAGE_VIEW_EVENT + " url: " + url, true);
+    }
+
+    /**
+     * Tracks a String value.
+     *
+     * @param trackingValue String
+     */
+    @Override
+    public final void onStringEvent(final String trackingValue) {
+        // no-op
+    }
+
+    /**
+     * Tracks an Integer flag value.
+     *
+     * @param trackingFlag  int
+     * @param trackingValue boolean
+     */
+    @Override
+    public final void onIntFlagUpdate(final int trackingFlag, final boolean trackingValue) {
+        // no-op
+    }
+
+    @Override
+    public final void onFlagToggled(int flag, boolean enabled) {
+
+    }
+
+}

@@ -1,0 +1,371 @@
+package com.telbero.android.lib.controller.tracking.facebook;
+
+import android.os.Bundle;
+
+import com.facebook.a.g;
+import com.facebook.a.h;
+import com.facebook.internal.w;
+import com.facebook.l;
+import com.facebook.t;
+import com.telbero.android.app.AppServices;
+import com.telbero.android.app.SGAbstractApplication;
+import com.telbero.android.lib.controller.logger.Logger;
+import com.telbero.android.lib.controller.tracking2.TrackingUtil;
+import com.telbero.android.lib.controller.c.a.CouponItem;
+import com.telbero.android.lib.controller.c.a.ProductItem;
+import com.telbero.android.lib.controller.tracking.AbstractTracker;
+import com.telbero.android.lib.util.AppConfig;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.List;
+import java.util.Map;
+
+public class FacebookTracker extends AbstractTracker {
+
+    private static FacebookTracker instance = null;
+
+    private g appEventsLogger;
+
+    /**
+     * Variable for keeping track if a purchase is already logged.
+     */
+    private List<String> loggedPurchaseIds = null;
+
+    private String logTag = getClass().getSimpleName();
+
+    private FacebookTracker(String trackingId, Boolean useGrossPrice, Map<String, Object> trackingParameters) {
+        super(trackingId, trackingParameters);
+
+        String errMsg;
+        if (!l.a()) {
+
+            l.a(SGAbstractApplication.getContext());
+            errMsg = "Initializing FacebookSdk.";
+            Logger.warning(logTag, errMsg, true);
+        }
+
+        this.useGrossPrice = useGrossPrice != null && useGrossPrice;
+        this.loggedPurchaseIds = new ArrayList<String>();
+
+        g.a(SGAbstractApplication.getApplication());
+        appEventsLogger = g.a(SGAbstractApplication.getContext());
+
+        // app activation event
+        appEventsLogger.a("fb_mobile_activate_app", null);
+
+    }
+
+    public static FacebookTracker getInstance(String trackingId, Boolean useGrossPrice, Map<String, Object> trackingParameters) {
+        String errMsg;
+        FacebookTracker ftracker = null;
+        if (FacebookTracker.instance == null) {
+
+            synchronized (FacebookTracker.class) {
+                if (FacebookTracker.instance == null) {
+                    FacebookTracker.instance = new FacebookTracker(trackingId, useGrossPrice, trackingParameters);
+                }
+            }
+
+            ftracker = FacebookTracker.instance;
+        } else {
+            errMsg = "Tracker is initialized already." +
+                    " No new tracker will be initialized for identifier -> " + trackingId;
+
+            Logger.warning("SGTrackingServiceFacebook", errMsg, true);
+        }
+        return ftracker;
+    }
+
+    public static void resetInstance() {
+        instance = null;
+    }
+
+    @Override
+    public final void start() {
+        g.a(SGAbstractApplication.getApplication());
+    }
+
+    @Override
+    public final void logAddPaymentInfo(Boolean success, String currencyCode, Map<String, Object> trackingParameters) {
+        Bundle parameters = new Bundle();
+        parameters.putInt("fb_success", success ? 1 : 0);
+        appEventsLogger.a("fb_mobile_add_payment_info", parameters);
+        Logger.verbose(logTag, "fb_mobile_add_payment_info success: " + success, true);
+    }
+
+    @Override
+    public final void logAddToCart(List<ProductItem> productItems, Map<String, Object> trackingParameters) {
+        for (final ProductItem item : productItems) {
+            String currencyCode = item.currency;
+            String contentType = item.type;
+            String contentId = item.id;
+            Double quantity = item.quantity;
+
+            Bundle parameters = new Bundle();
+            parameters.putString("fb_currency", currencyCode);
+            parameters.putString("fb_content_type", contentType);
+            parameters.putString("fb_content_id", contentId);
+            if (quantity != null) {
+                parameters.putDouble("fb_num_items", quantity);
+            }
+
+            double productPrice = useGrossPrice ? item.priceNet : item.priceGross;
+            double price = quantity != null ? quantity * productPrice : productPrice;
+
+            appEventsLogger.a("fb_mobile_add_to_cart", price, parameters);
+            Logger.verbose(logTag, "fb_mobile_add_to_cart price: " + price + " contentType: " + contentType +
+                    " contentId: " + contentId, true);
+        }
+    }
+
+    @Override
+    public final void logAddToWishlist(List<ProductItem> productItems, Map<String, Object> trackingParameters) {
+        for (final ProductItem item : productItems) {
+            String currencyCode = item.currency;
+            String contentType = item.type;
+            String contentId = item.id;
+
+            Bundle parameters = new Bundle();
+            parameters.putString("fb_currency", currencyCode);
+            parameters.putString("fb_content_type", contentType);
+            parameters.putString("fb_content_id", contentId);
+
+            double productPrice = useGrossPrice ? item.priceNet : item.priceGross;
+            appEventsLogger.a("fb_mobile_add_to_wishlist", productPrice, parameters);
+            Logger.verbose(logTag, "fb_mobile_add_to_wishlist price: " + productPrice + " contentType: " + contentType +
+                    " contentId: " + contentId, true);
+        }
+    }
+
+    @Override
+    public final void logCompletedRegistration(String registrationMethod, Map<String, Object> trackingParameters) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_registration_method", registrationMethod);
+        appEventsLogger.a("fb_mobile_complete_registration", parameters);
+        Logger.verbose(logTag, "fb_mobile_complete_registration registrationMethod: " + registrationMethod, true);
+    }
+
+    @Override
+    public final void logCustomEvent(String eventName, String category, String action, String label, Map<String, Object> trackingParameters) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_content_type", TrackingUtil.joinPath(category, action));
+        parameters.putString("fb_content_id", label);
+        appEventsLogger.a(eventName, TrackingUtil.addCustomParams(parameters, trackingParameters));
+        Logger.verbose(logTag, "eventName: " + eventName);
+    }
+
+    @Override
+    public final void logInitiateCheckout(Double priceNet, Double priceGross, String contentType, String contentId,
+                                          Double quantity, Boolean paymentInfoAvailable, String currencyCode) {
+        Bundle parameters = new Bundle();
+        if (contentType != null) {
+            parameters.putString("fb_content_type", contentType);
+        }
+        if (contentId != null) {
+            parameters.putString("fb_content_id", contentId);
+        }
+        if (quantity != null) {
+            parameters.putInt("fb_num_items", quantity.intValue());
+        }
+        if (paymentInfoAvailable != null) {
+            parameters.putInt("fb_payment_info_available", paymentInfoAvailable ? 1 : 0);
+        }
+        if (currencyCode != null) {
+            parameters.putString("fb_currency", currencyCode);
+        }
+        double price = useGrossPrice ? priceNet : priceGross;
+
+        appEventsLogger.a("fb_mobile_initiated_checkout", price, parameters);
+        Logger.verbose(logTag, "fb_mobile_initiated_checkout contentType: " + contentType +
+                " contentId: " + contentId, true);
+    }
+
+    @Override
+    public final void logInvite(String description, String contentId, String contentType, String target, Map<String, Object> trackingParameters) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_content_type", description);
+        parameters.putString("fb_content_id", contentId);
+        parameters.putString("fb_network", target);
+
+        appEventsLogger.a("fb_mobile_invite", parameters);
+        Logger.verbose(logTag, "fb_mobile_invite contentType: " + description +
+                " contentId: " + contentId, true);
+    }
+
+    @Override
+    public final void logNamedEvent(String description, String contentId, String contentType, String target, Map<String, Object> trackingParameters) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_content_type", description);
+        parameters.putString("fb_content_id", contentId);
+        parameters.putString("fb_network", target);
+
+        appEventsLogger.a("fb_mobile_like", parameters);
+        Logger.verbose(logTag, "fb_mobile_like contentType: " + description +
+                " contentId: " + contentId, true);
+    }
+
+    @Override
+    public final void logLogin(String description, Map<String, Object> trackingParameters) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_content_type", description);
+        appEventsLogger.a("fb_mobile_login", parameters);
+        Logger.verbose(logTag, "fb_mobile_login loginType: " + description, true);
+    }
+
+    @Override
+    public final void logOpenedFromPushNotification(Map<String, Object> trackingParameters) {
+        appEventsLogger.a("fb_mobile_opened_push", null);
+        Logger.verbose(logTag, "fb_mobile_opened_push", true);
+    }
+
+    @Override
+    public final void logContentView(String eventName, String description, String contentId, String category, Map<String, Object> trackingParameters) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_content_type", description);
+        parameters.putString("fb_content_id", contentId);
+
+        appEventsLogger.a("fb_mobile_content_view", parameters);
+        Logger.verbose(logTag, "fb_mobile_content_view contentType: " + description + " contentId: " + contentId, true);
+    }
+
+    @Override
+    public final void logPageView(String contentId) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_url", contentId);
+
+        appEventsLogger.a("fb_mobile_campaign", parameters);
+        Logger.verbose(logTag, "fb_mobile_campaign url: " + contentId, true);
+    }
+
+    @Override
+    public final void logPurchase(String transactionId, String shippingService, Double priceDefault, Double priceNet,
+                                  Double priceGross, Double tax, Double shipping,
+                                  String currencyCode, String transactionDescription, List<CouponItem> coupons,
+                                  List<ProductItem> cartItems, Map<String, Object> trackingParameters) {
+
+        Boolean flagPurchase = false;
+
+        // do not log purchase if it is already logged
+        if (!loggedPurchaseIds.contains(transactionId)) {
+            loggedPurchaseIds.add(transactionId);
+            flagPurchase = true;
+        }
+
+        if (flagPurchase) {
+            Double price = useGrossPrice ? priceNet : priceDefault;
+
+            BigDecimal purchaseAmount = new BigDecimal(price);
+            Currency sgCurrency = Currency.getInstance(currencyCode);
+            Bundle parameters = new Bundle();
+            parameters.putString("fb_content_id", transactionId);
+            parameters.putInt("fb_num_items", cartItems.size());
+            // transaction description is handled as content_type e.g. product
+            if (transactionDescription != null) {
+                parameters.putString("fb_content_type", transactionDescription);
+            }
+            if (sgCurrency == null) {
+                w.a(t.DEVELOPER_ERRORS, "AppEvents", "currency cannot be null");
+            } else {
+                parameters.putString("fb_currency", sgCurrency.getCurrencyCode());
+                appEventsLogger.a("fb_mobile_purchase", purchaseAmount.doubleValue(), parameters);
+                // flush right away unless only explicit flushing is allowed
+                if (g.a() != g.a_2.EXPLICIT_ONLY$29fe7a63) {
+                    com.facebook.a.e.a(h.EAGER_FLUSHING_EVENT);
+                }
+            }
+            Logger.verbose(logTag, "logPurchase value: " + purchaseAmount + " type: " + transactionDescription, true);
+        } else {
+            String id = logTag + "- Purchase " + transactionId + " is logged already." + " For shop: " + AppConfig.shopNumber;
+            AppServices.instance.debugLog.log(id);
+        }
+    }
+
+    @Override
+    public final void logSearch(String searchDescription, Boolean flagSearchSuccess, String source, Map<String, Object> trackingParameters) {
+        Bundle parameters = new Bundle();
+        if (searchDescription != null) {
+            parameters.putString("fb_search_string", searchDescription);
+        }
+        if (flagSearchSuccess != null) {
+            parameters.putInt("fb_success", flagSearchSuccess ? 1 : 0);
+        }
+        if (source != null) {
+            parameters.putString("fb_content_type", source);
+        }
+        appEventsLogger.a("fb_mobile_search", parameters);
+        Logger.verbose(logTag, "fb_mobile_search contentType: " + source + " query: " + searchDescription, true);
+    }
+
+    @Override
+    public final void logShare(String description, String contentId, String contentType, String target, Map<String, Object> trackingParameters) {
+        Bundle parameters = new Bundle();
+        parameters.putString("fb_content_type", description);
+        parameters.putString("fb_content_id", contentId);
+        parameters.putString("fb_network", target);
+
+        appEventsLogger.a("fb_mobile_share", parameters);
+        Logger.verbose(logTag, "fb_mobile_share contentType: " + description +
+                " contentId: " + contentId, true);
+    }
+
+    @Override
+    public final void logTimedEvent(String category, String action, String label, Long elapsedTime, Map<String, Object> trackingParameters) {
+        Bundle parameters = new Bundle();
+        final String contentId = TrackingUtil.joinPath(TrackingUtil.joinPath(category, action), label);
+        parameters.putString("fb_timing_event_id", contentId);
+        parameters.putLong("fb_interval", elapsedTime);
+
+        appEventsLogger.a("fb_mobile_user_timing", parameters);
+        Logger.verbose(logTag, "fb_mobile_user_timing category-action: " + category + "-" + action + " interval: " + elapsedTime, true);
+    }
+
+    @Override
+    public final void logBatch(List<Map<String, Object>> allDimensions, List<Map<String, Object>> allMetrics) {
+
+    }
+
+    @Override
+    public final void onStringEvent(String key) {
+
+    }
+
+    @Override
+    public final void logAmountEvent(String key, Double amount, String token) {
+
+        g.b(key);
+
+        Bundle parameters = new Bundle();
+        if (amount != null) {
+            parameters.putInt("fb_age", amount.intValue());
+        }
+
+        if (token != null) {
+            parameters.putString("$gender", token);
+        }
+
+        g.a(parameters);
+    }
+
+    @Override
+    public final void onIntFlag(int key, boolean value) {
+
+    }
+
+    @Override
+    public final void onIntFlagUpdate(int key, boolean value) {
+
+    }
+
+    @Override
+    public final void onFlagChanged(int key, boolean value) {
+
+    }
+
+    @Override
+    public final void onFlagToggled(int key, boolean value) {
+
+    }
+
+}

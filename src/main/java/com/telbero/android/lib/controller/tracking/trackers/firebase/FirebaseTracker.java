@@ -1,0 +1,328 @@
+/*
+ * Turns the shop's tracking callbacks into Firebase Analytics events. Each handler copies chosen
+ * arguments into a fresh Bundle from FirebaseEventMapper.newBundle(), using Firebase parameter
+ * keys. It then passes the bundle and an event name to the private logEvent, which sends it and
+ * writes a debug line. The only state is the FirebaseAnalytics instance and the useGrossPrice flag
+ * inherited from AbstractTracker, which is fixed in the constructor and selects between the net
+ * and gross amounts each call receives. Callbacks without a matching Firebase event have empty
+ * bodies, and a user id set through logAmountEvent stays on the analytics instance for the events
+ * that follow.
+ */
+package com.telbero.android.lib.controller.tracking.trackers.firebase;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.telbero.android.lib.controller.logger.Logger;
+import com.telbero.android.lib.controller.c.a.CouponItem;
+import com.telbero.android.lib.controller.c.a.ProductItem;
+import com.telbero.android.lib.controller.tracking.AbstractTracker;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class FirebaseTracker
+  extends AbstractTracker
+{
+  private FirebaseEventMapper helper;
+  private FirebaseAnalytics analytics;
+  private String tag = getClass().getSimpleName();
+  
+  public FirebaseTracker(String trackerName, Boolean useGrossPrice, Map<String, Object> data, FirebaseAnalytics analytics, FirebaseEventMapper mapper)
+  {
+    super(trackerName, data);
+    this.helper = mapper;
+    // A null flag counts as false, so unboxing the Boolean here can never throw.
+    this.useGrossPrice = ((useGrossPrice != null) && (useGrossPrice.booleanValue()));
+    this.analytics = analytics;
+  }
+  
+  /**
+   * Needs no start step: every event goes straight to the analytics instance handed to the
+   * constructor.
+   */
+  @Override
+  public final void start() {}
+  
+  @Override
+  public final void onStringEvent(String name) {}
+  
+  @Override
+  public final void logBatch(List<Map<String, Object>> commandDimensions, List<Map<String, Object>> commandMetrics) {}
+  
+  /**
+   * Sends a single ecommerce_purchase event with title as the transaction id. Tax, both subtotals
+   * and both totals are unboxed, so all must be non-null, and the coupons list must be non-null as
+   * well.
+   */
+  @Override
+  public final void logPurchase(String title, String id, Double subTotalNet, Double subTotalGross, Double tax, Double totalNet, Double totalGross, String currencyCode, String state, List<CouponItem> coupons, List<ProductItem> products, Map<String, Object> data)
+  {
+    Bundle bundle = FirebaseEventMapper.newBundle();
+    bundle.putString("transaction_id", title);
+    bundle.putString("currency", currencyCode);
+    bundle.putDouble("tax", tax.doubleValue());
+    bundle.putDouble("shipping", this.useGrossPrice ? totalGross.doubleValue() : totalNet.doubleValue());
+    bundle.putDouble("value", this.useGrossPrice ? subTotalGross.doubleValue() : subTotalNet.doubleValue());
+    // Only the first coupon's code is sent. With an empty list the bundle has no coupon key at
+    // all.
+    if (coupons.size() > 0) {
+      bundle.putString("coupon", ((CouponItem)coupons.get(0)).code);
+    }
+    logEvent("ecommerce_purchase", bundle);
+  }
+  
+  @Override
+  public final void logAddPaymentInfo(Boolean value, String mode, Map<String, Object> data)
+  {
+    // The event is sent with a null bundle, so logEvent writes its name without a parameter part.
+    logEvent("add_payment_info", (Bundle)null);
+  }
+  
+  @Override
+  public final void logAddToCart(List<ProductItem> products, Map<String, Object> data)
+  {
+    // Sends one add_to_cart event per product, so three items give three events and an empty list
+    // sends nothing. Quantity and both prices are unboxed and must be non-null on every item.
+    Iterator iterator = products.iterator();
+    while (iterator.hasNext())
+    {
+      ProductItem product = (ProductItem)iterator.next();
+      
+      Bundle bundle = FirebaseEventMapper.newBundle();
+      bundle.putString("item_id", product.id);
+      bundle.putString("item_name", product.name);
+      bundle.putString("item_category", product.categoryId);
+      bundle.putLong("quantity", product.quantity.longValue());
+      bundle.putString("currency", product.currency);
+      bundle.putDouble("price", this.useGrossPrice ? product.priceNet.doubleValue() : product.priceGross.doubleValue());
+
+      logEvent("add_to_cart", bundle);
+    }
+
+  }
+  
+  @Override
+  public final void logAddToWishlist(List<ProductItem> products, Map<String, Object> data)
+  {
+    // Same per-product loop as logAddToCart but without quantity, so a null quantity does not
+    // matter here.
+    Iterator iterator = products.iterator();
+    while (iterator.hasNext())
+    {
+      ProductItem product = (ProductItem)iterator.next();
+      
+      Bundle bundle = FirebaseEventMapper.newBundle();
+      bundle.putString("item_id", product.id);
+      bundle.putString("item_name", product.name);
+      bundle.putString("item_category", product.categoryId);
+      bundle.putString("currency", product.currency);
+      bundle.putDouble("price", this.useGrossPrice ? product.priceNet.doubleValue() : product.priceGross.doubleValue());
+      logEvent("add_to_wishlist", bundle);
+    }
+
+  }
+  
+  @Override
+  public final void logLogin(String method, Map<String, Object> data)
+  {
+    logEvent("login", (Bundle)null);
+  }
+  
+  @Override
+  public final void logOpenedFromPushNotification(Map<String, Object> data)
+  {
+    logEvent("opened_from_push_notification", (Bundle)null);
+  }
+  
+  @Override
+  public final void logCustomEvent(String eventAction, String value, String label, String network, Map<String, Object> data)
+  {
+    // eventAction is used as the event name itself, while value and label are stored under
+    // category and action.
+    Bundle bundle = FirebaseEventMapper.newBundle();
+    bundle.putString("category", value);
+    bundle.putString("action", label);
+    logEvent(eventAction, bundle);
+  }
+  
+  @Override
+  public final void logInvite(String id, String value, String label, String valueNet, Map<String, Object> data)
+  {
+    Bundle bundle = FirebaseEventMapper.newBundle();
+    bundle.putString("type", id);
+    bundle.putString("id", value);
+    bundle.putString("name", label);
+    bundle.putString("network", valueNet);
+    logEvent("invite", bundle);
+  }
+  
+  @Override
+  public final void logNamedEvent(String id, String value, String label, String valueNet, Map<String, Object> data)
+  {
+    // Same four parameters as logInvite; only the event name, like, differs.
+    Bundle bundle = FirebaseEventMapper.newBundle();
+    bundle.putString("type", id);
+    bundle.putString("id", value);
+    bundle.putString("name", label);
+    bundle.putString("network", valueNet);
+    logEvent("like", bundle);
+  }
+  
+  @Override
+  public final void logShare(String id, String value, String label, String valueNet, Map<String, Object> data)
+  {
+    Bundle bundle = FirebaseEventMapper.newBundle();
+    // Note the crossover: value becomes item_id, while id becomes content_type.
+    bundle.putString("item_id", value);
+    bundle.putString("content_type", id);
+    logEvent("share", bundle);
+  }
+  
+  @Override
+  public final void logCompletedRegistration(String method, Map<String, Object> data)
+  {
+    Bundle bundle = FirebaseEventMapper.newBundle();
+    bundle.putString("sign_up_method", method);
+    logEvent("sign_up", bundle);
+  }
+  
+  @Override
+  public final void logTimedEvent(String category, String eventAction, String label, Long value, Map<String, Object> data)
+  {
+    Bundle bundle = FirebaseEventMapper.newBundle();
+    bundle.putString("category", category);
+    bundle.putString("action", eventAction);
+    bundle.putString("name", label);
+    // value is unboxed, so a null duration throws NullPointerException before any event is sent.
+    bundle.putLong("value", value.longValue());
+    
+    logEvent("user_timing", bundle);
+  }
+  
+  @Override
+  public final void logPageView(String url)
+  {
+    // Only URLs that carry utm_source, utm_medium or utm_campaign produce a campaign_details
+    // event; other page views send nothing to Firebase.
+    Uri deepLinkUri = Uri.parse(url);
+
+    String source = deepLinkUri.getQueryParameter("utm_source");
+    String medium = deepLinkUri.getQueryParameter("utm_medium");
+    String campaign = deepLinkUri.getQueryParameter("utm_campaign");
+
+    // Each parameter is added only if present. For a query of utm_source=mail&utm_medium=email the
+    // bundle holds source and medium but no campaign key.
+    if ((source != null) || (medium != null) || (campaign != null))
+    {
+      Bundle bundle = FirebaseEventMapper.newBundle();
+      if (source != null) {
+        bundle.putString("source", source);
+      }
+      if (medium != null) {
+        bundle.putString("medium", medium);
+      }
+      if (campaign != null) {
+        bundle.putString("campaign", campaign);
+      }
+      logEvent("campaign_details", bundle);
+    }
+
+  }
+  
+  @Override
+  public final void onIntFlag(int flag, boolean value) {}
+  
+  @Override
+  public final void onFlagChanged(int flag, boolean value) {}
+  
+  @Override
+  public final void logAmountEvent(String userId, Double balance, String currency)
+  {
+    // Sets the Firebase user id, which Firebase attaches to events logged afterwards; no event is
+    // sent by this call.
+    this.analytics.setUserId(userId);
+  }
+  
+  @Override
+  public final void onIntFlagUpdate(int flag, boolean value) {}
+  
+  @Override
+  public final void onFlagToggled(int flag, boolean value) {}
+  
+  @Override
+  public final void logInitiateCheckout(Double valueNet, Double valueGross, String id, String value, Double amount, Boolean flag, String state)
+  {
+    Bundle bundle = FirebaseEventMapper.newBundle();
+    // The string value becomes transaction_id, and state is sent as the currency code.
+    bundle.putString("transaction_id", value);
+    bundle.putString("currency", state);
+    bundle.putDouble("value", this.useGrossPrice ? valueNet.doubleValue() : valueGross.doubleValue());
+    logEvent("begin_checkout", bundle);
+  }
+  
+  @Override
+  public final void logContentView(String value, String customData, String id, String name, Map<String, Object> data)
+  {
+	  
+	// A switch on a null String throws NullPointerException, so null is turned into the empty
+	// string, which then falls to the default branch.
+	if(value == null){value = "";}
+	  
+    // "product" sends view_item with id and name. "category" sends view_item_list with id as the
+    // category. Any other value, null included, sends select_content with customData as the
+    // content type.
+    switch (value) {
+		case "product":
+			Bundle bundle = FirebaseEventMapper.newBundle();
+		    bundle.putString("item_id", id);
+		    bundle.putString("item_name", name);
+
+		    logEvent("view_item", bundle);
+			break;
+		case "category":
+			Bundle bundленe = FirebaseEventMapper.newBundle();
+			bundленe.putString("item_category", id);
+			logEvent("view_item_list", bundленe);
+			break;
+		default:
+			Bundle bundlene = FirebaseEventMapper.newBundle();
+		    bundlene.putString("item_id", id);
+		    bundlene.putString("content_type", customData);
+
+		    logEvent("select_content", bundlene);
+			break;
+	}
+
+  }
+  
+  @Override
+  public final void logSearch(String query, Boolean useTerm, String customData, Map<String, Object> data)
+  {
+    Bundle bundle = FirebaseEventMapper.newBundle();
+    // A null query still sends a search event, just with an empty bundle.
+    if (query != null) {
+      bundle.putString("search_term", query);
+    }
+    logEvent("search", bundle);
+  }
+  
+  /**
+   * Every event leaves through here: it is handed to Firebase first, and only then is the debug
+   * text built.
+   */
+  private void logEvent(String event, Bundle bundle)
+  {
+    this.analytics.logEvent(event, bundle);
+    
+    String infoText = "Log Event: \n" + event;
+    // The login, add_payment_info and push-notification events pass a null bundle, and calling
+    // toString on it would throw.
+    if (bundle != null) {
+      infoText = infoText + "\n with parameters: " + bundle.toString();
+    }
+    Logger.debug(this.tag, infoText);
+  }
+}

@@ -1,0 +1,458 @@
+/*
+ * Sends the shop's tracking callbacks to Google Analytics through one Tracker created for the
+ * property id. Values stored with tracker.set stay on the tracker and go with every later hit:
+ * sample rate, IP anonymisation, user id, currency and screen name. Call order therefore matters;
+ * for example, a screen name set by logContentView or onStringEvent labels the hits that follow
+ * it. Most handlers build one hit, add custom dimensions and metrics from the customDimensions and
+ * customMetrics lists in the data map through addCustomFromMap, send it, and write a verbose line
+ * through logDebugEvent.
+ */
+package com.telbero.android.lib.controller.tracking.trackers.googleanalytics;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.ecommerce.Product;
+import com.google.android.gms.analytics.ecommerce.ProductAction;
+import com.google.android.gms.internal.zzasl;
+import com.telbero.android.app.SGAbstractApplication;
+import com.telbero.android.lib.controller.logger.Logger;
+import com.telbero.android.lib.controller.tracking2.TrackingUtil;
+import com.telbero.android.lib.controller.c.a.CouponItem;
+import com.telbero.android.lib.controller.c.a.ProductItem;
+import com.telbero.android.lib.controller.tracking.AbstractTracker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class GoogleAnalyticsTrackerConfig
+  extends AbstractTracker
+{
+  /**
+   * The single tracker every hit goes through. Values set on it persist across hits, unlike values
+   * put on one builder.
+   */
+  private Tracker tracker;
+  private String tag = getClass().getSimpleName();
+  
+  public GoogleAnalyticsTrackerConfig(String trackerName, String propertyId, Boolean useGrossPrice, Double sampleRate, Boolean anonymizeIp, List<Map<String, Object>> commandDimensions, List<Map<String, Object>> commandMetrics, Map<String, Object> data)
+  {
+    super(trackerName, data);
+    // getInstance returns the shared process-wide GoogleAnalytics object; only the tracker is
+    // created per property id.
+    GoogleAnalytics analytics = GoogleAnalytics.getInstance(SGAbstractApplication.getContext());
+    this.useGrossPrice = ((useGrossPrice != null) && (useGrossPrice.booleanValue()));
+    this.tracker = analytics.newTracker(propertyId);
+    // &sf is the sample rate in percent, so 50.0 is stored as the string "50.0". A null rate
+    // leaves the default in place.
+    if (sampleRate != null) {
+      this.tracker.set("&sf", Double.toString(sampleRate.doubleValue()));
+    }
+    // &aip asks for IP anonymisation on every hit from this tracker; a null flag leaves it unset.
+    if (anonymizeIp != null) {
+      this.tracker.set("&aip", zzasl.a(anonymizeIp.booleanValue()));
+    }
+    // Must come after the tracker is assigned, because logBatch sends through it. When both lists
+    // are null it sends nothing.
+    logBatch(commandDimensions, commandMetrics);
+    
+
+    // An event hit with no fields of its own goes out on every construction, carrying whatever the
+    // tracker already holds.
+    this.tracker.send(new HitBuilders.EventBuilder().build());
+    Logger.info(this.tag, "Tracker added with trackerName: " + trackerName + " and propertyId: " + propertyId, true);
+  }
+
+  @Override
+  public final void start() {}
+  
+  @Override
+  public final void onStringEvent(String name) 
+  {
+	  HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+	    // "&sc" = "start" opens a new session with this hit
+	    builder.a("&sc", "start");
+	    // The session start is on the builder and applies to this hit only. The screen name is set
+	    // on the tracker and stays for all later hits.
+	    this.tracker.set("&cd", name);
+	    this.tracker.send(builder.build());
+	    Logger.verbose(this.tag, "setSessionStart for name: " + name, true);
+  }
+  
+  @Override
+  public final void logAmountEvent(String userId, Double balance, String currency) 
+  {
+	  // &uid is the user id. Because it is set on the tracker, every later hit carries it.
+	  this.tracker.set("&uid", userId);
+	  Logger.verbose(this.tag, "setUserId for userId: " + userId, true);
+  }
+  
+  @Override
+  public final void logBatch(List<Map<String, Object>> dimensions, List<Map<String, Object>> metrics)
+  {
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    // Both lists null sends nothing. Empty but non-null lists still send a hit with no custom
+    // values.
+    boolean send = (dimensions != null) || (metrics != null);
+
+    addDimensionsAndMetrics(builder, dimensions, metrics);
+    if (send) {
+      this.tracker.send(builder.build());
+    }
+  }
+  
+  private static void addDimensionsAndMetrics(HitBuilders.HitBuilder<?> builder, List<Map<String, Object>> commandDimensions, List<Map<String, Object>> commandMetrics)
+  {
+    if (commandDimensions != null) {
+      for (Map<String, Object> dimension : commandDimensions)
+      {
+        // Each entry needs "index" as a Double, so an Integer there throws ClassCastException. For
+        // example, 3.0 becomes index 3.
+        int index = ((Double)dimension.get("index")).intValue();
+        String value = (String)dimension.get("value");
+        // key of the custom dimension with this index
+        builder.a(com.google.android.gms.analytics.zzd.a(index), value);
+      }
+    }
+    if (commandMetrics != null) {
+      for (Map<String, Object> metric : commandMetrics)
+      {
+        int index = ((Double)metric.get("index")).intValue();
+        // The Double is narrowed to float before being sent as text, so 2.5 is sent as "2.5".
+        float value = ((Double)metric.get("value")).floatValue();
+        // key of the custom metric with this index
+        builder.a(com.google.android.gms.analytics.zzd.c(index), Float.toString(value));
+      }
+    }
+  }
+  
+  /**
+   * A null map or missing keys give null lists, which addDimensionsAndMetrics skips, so the hit is
+   * still sent without custom values.
+   */
+  private static void addCustomFromMap(HitBuilders.HitBuilder<?> builder, Map<String, Object> data)
+  {
+    if (data != null) {
+      addDimensionsAndMetrics(builder, (List<Map<String, Object>>)data.get("customDimensions"), (List<Map<String, Object>>)data.get("customMetrics"));
+    }
+  }
+  
+  @Override
+  public final void logPurchase(String title, String id, Double subTotalNet, Double subTotalGross, Double tax, Double totalNet, Double totalGross, String currencyCode, String state, List<CouponItem> couponsCode, List<ProductItem> products, Map<String, Object> data)
+  {
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    builder.a("purchase");
+    
+    ProductAction productAction = new com.google.android.gms.analytics.ecommerce.ProductAction("purchase");
+    
+    // All amounts are unboxed and must be non-null. useGrossPrice selects the gross subtotal and
+    // total; otherwise the net ones are used.
+    productAction.a(title).b(id).a(this.useGrossPrice ? subTotalGross.doubleValue() : subTotalNet.doubleValue()).b(tax.doubleValue()).c(this.useGrossPrice ? totalGross.doubleValue() : totalNet.doubleValue());
+    builder.b = productAction;
+    
+    addCustomFromMap(builder, data);
+    List<Product> products_converted = new ArrayList();
+    // The list must be non-null and every item needs both prices. Category name, quantity and
+    // brand are set only when present.
+    for (ProductItem product : products)
+    {
+      com.google.android.gms.analytics.ecommerce.Product prod = new com.google.android.gms.analytics.ecommerce.Product();
+      if (product.categoryName != null) {
+        prod.d(product.categoryName);
+      }
+      prod.setPrice(this.useGrossPrice ? product.priceNet.doubleValue() : product.priceGross.doubleValue());
+      prod.a(product.id);
+      prod.b(product.name);
+      if (product.quantity != null) {
+        prod.a(product.quantity.intValue());
+      }
+      if (product.brand != null) {
+        prod.c(product.brand);
+      }
+      products_converted.add(prod);
+    }
+    for (com.google.android.gms.analytics.ecommerce.Product product : products_converted) {
+      builder.addProduct(product);
+    }
+    // &cu is set on the tracker rather than on the builder, so the currency also stays on hits
+    // sent later.
+    this.tracker.set("&cu", currencyCode);
+    this.tracker.send(builder.build());
+    logDebugEvent("purchase", "purchase", null, -1L);
+  }
+  
+  @Override
+  public final void logAddPaymentInfo(Boolean data, String network, Map<String, Object> activityName)
+  {
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    builder.a("payment_info");
+    builder.b("added");
+    // network is added only when present, while the log line shows null in that case.
+    if (network != null) {
+      builder.c(network);
+    }
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    
+    logDebugEvent("payment_info", "added", network, -1L);
+  }
+  
+  @Override
+  public final void logAddToCart(List<ProductItem> products, Map<String, Object> activityName)
+  {
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    builder.a("cart");
+    // Custom values are added once, before the loop, so every per-product hit carries them.
+    addCustomFromMap(builder, activityName);
+    // One builder is reused: each pass overwrites the type-based string and the id, which are
+    // logged as action and label, then sends. Two items of type product with ids A and B give two
+    // hits, both logged with action product_added. An empty list sends nothing.
+    for (ProductItem product : products)
+    {
+      builder.b(product.type + "_added");
+      builder.c(product.id);
+      this.tracker.send(builder.build());
+      
+      logDebugEvent("cart", product.type + "_added", product.id, -1L);
+    }
+  }
+  
+  @Override
+  public final void logAddToWishlist(List<ProductItem> products, Map<String, Object> activityName)
+  {
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    builder.a("wish_list");
+    addCustomFromMap(builder, activityName);
+    // Same reuse of one builder as logAddToCart, logged under the wish_list category.
+    for (ProductItem product : products)
+    {
+      builder.b(product.type + "_added");
+      builder.c(product.id);
+      this.tracker.send(builder.build());
+      
+      logDebugEvent("wish_list", product.type + "_added", product.id, -1L);
+    }
+  }
+  
+  @Override
+  public final void logLogin(String method, Map<String, Object> activityName)
+  {
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    builder.a("login");
+    builder.b("login");
+    builder.c(method);
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    logDebugEvent("login", "login", method, -1L);
+  }
+  
+  @Override
+  public final void logCustomEvent(String eventAction, String value, String label, String network, Map<String, Object> activityName)
+  {
+    // value, label and network appear in the log line as category, action and label.
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    builder.a(value);
+    builder.b(label);
+    builder.c(network);
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    logDebugEvent(value, label, network, -1L);
+  }
+  
+  @Override
+  public final void logInvite(String action, String network, String label, String opt_target, Map<String, Object> activityName)
+  {
+    // Sends a social hit rather than an event. The fixed string goes with opt_target and network,
+    // which the log line shows as action and label.
+    com.google.android.gms.analytics.HitBuilders.SocialBuilder builder = new com.google.android.gms.analytics.HitBuilders.SocialBuilder();
+    builder.b("invite");
+    builder.a(opt_target);
+    builder.c(network);
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    logDebugEvent("invite", opt_target, network, -1L);
+  }
+  
+  @Override
+  public final void logNamedEvent(String action, String network, String label, String opt_target, Map<String, Object> activityName)
+  {
+    // Same social hit shape as logInvite; only the fixed string like differs.
+    com.google.android.gms.analytics.HitBuilders.SocialBuilder builder = new com.google.android.gms.analytics.HitBuilders.SocialBuilder();
+    builder.b("like");
+    builder.a(opt_target);
+    builder.c(network);
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    logDebugEvent("like", opt_target, network, -1L);
+  }
+  
+  @Override
+  public final void logShare(String action, String network, String label, String opt_target, Map<String, Object> activityName)
+  {
+    // Same social hit shape as logInvite; only the fixed string share differs.
+    com.google.android.gms.analytics.HitBuilders.SocialBuilder builder = new com.google.android.gms.analytics.HitBuilders.SocialBuilder();
+    builder.b("share");
+    builder.a(opt_target);
+    builder.c(network);
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    logDebugEvent("share", opt_target, network, -1L);
+  }
+  
+  @Override
+  public final void logCompletedRegistration(String method, Map<String, Object> activityName)
+  {
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    builder.a("registration");
+    builder.b("completed");
+    builder.c(method);
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    logDebugEvent("registration", "completed", method, -1L);
+  }
+  @Override
+  public final void logTimedEvent(String quantity, String customData, String action, Long valueNet, Map<String, Object> activityName)
+  {
+    // &utc is the timing category, &utv the timing variable and &utt the time in milliseconds.
+    // valueNet is unboxed, so a null throws before any hit is sent.
+    com.google.android.gms.analytics.HitBuilders.TimingBuilder builder = new com.google.android.gms.analytics.HitBuilders.TimingBuilder();
+    builder.a("&utc", quantity);
+    builder.a("&utv", TrackingUtil.joinPath(action, customData));
+    builder.a("&utt", Long.toString(valueNet.longValue()));
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    logDebugEvent(quantity, TrackingUtil.joinPath(action, customData), null, valueNet.longValue());
+  }
+  
+  @Override
+  public final void logPageView(String url)
+  {
+    HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
+    String utmString = zzasl.e(url);
+    // A screen view hit is sent whether or not campaign text is found; the campaign fields are
+    // filled only when it is.
+    if (!TextUtils.isEmpty(utmString))
+    {
+      // Each utm key goes to its campaign field: &cs source, &cm medium, &cn name, &cc content,
+      // &ck term and &ci id. gclid and dclid go to fields of their own. Keys missing from the map
+      // come back as null.
+      Map<String, String> utmParams = zzasl.a(utmString);
+      builder.b("&cc", (String)utmParams.get("utm_content"));
+      builder.b("&cm", (String)utmParams.get("utm_medium"));
+      builder.b("&cn", (String)utmParams.get("utm_campaign"));
+      builder.b("&cs", (String)utmParams.get("utm_source"));
+      builder.b("&ck", (String)utmParams.get("utm_term"));
+      builder.b("&ci", (String)utmParams.get("utm_id"));
+      builder.b("&anid", (String)utmParams.get("anid"));
+      builder.b("&gclid", (String)utmParams.get("gclid"));
+      builder.b("&dclid", (String)utmParams.get("dclid"));
+      builder.b("&aclid", (String)utmParams.get("aclid"));
+      builder.b("&gmob_t", (String)utmParams.get("gmob_t"));
+    }
+    this.tracker.send(builder.build());
+    Logger.verbose(this.tag, "Set campaign with url: " + url);
+  }
+  
+  @Override
+  public final void logOpenedFromPushNotification(Map<String, Object> activityName)
+  {
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    builder.a("opened_from_push_notification");
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    logDebugEvent("opened_from_push_notification", null, null, -1L);
+  }
+  
+  @Override
+  public final void logInitiateCheckout(Double valueNet, Double valueGross, String action, String customData, Double valueNet1, Boolean state, String label)
+  {
+    Logger.warning(this.tag, "initiatedCheckout event is not implemented.", true);
+  }
+  
+  @Override
+  public final void logSearch(String action, Boolean customData, String label, Map<String, Object> activityName)
+  {
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    builder.a("search");
+    // A label of "product" is sent as "product_searched". A null label or action adds nothing for
+    // that slot.
+    if (label != null) {
+      builder.b(label + "_searched");
+    }
+    if (action != null) {
+      builder.c(action);
+    }
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    // The log line always shows null action and label, whatever the hit contained.
+    logDebugEvent("search", null, null, -1L);
+  }
+  
+  @Override
+  public final void logContentView(String action, String customData, String label, String network, Map<String, Object> activityName)
+  {
+    // "&cd" is the screen name
+    this.tracker.set("&cd", label);
+    // The screen name stays on the tracker, so every later hit carries it, not just this screen
+    // view.
+    HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
+    addCustomFromMap(builder, activityName);
+    this.tracker.send(builder.build());
+    Logger.verbose(this.tag, "logPageView. setScreenName to: " + label, true);
+  }
+  
+  /**
+   * The four intro slider callbacks differ only in the action string they pass to
+   * logIntroSliderEvent.
+   */
+  @Override
+  public final void onIntFlag(int flag, boolean data)
+  {
+    logIntroSliderEvent("introslider_show", flag, data);
+  }
+  
+  @Override
+  public final void onIntFlagUpdate(int flag, boolean data)
+  {
+    logIntroSliderEvent("introslider_skip", flag, data);
+  }
+  
+  @Override
+  public final void onFlagChanged(int flag, boolean data)
+  {
+    logIntroSliderEvent("introslider_next", flag, data);
+  }
+  
+  @Override
+  public final void onFlagToggled(int flag, boolean data)
+  {
+    logIntroSliderEvent("introslider_prev", flag, data);
+  }
+  
+  /**
+   * flag is widened to long and sent as the event value &ev, and data feeds &ni, the
+   * non-interaction field. onIntFlagUpdate(2, true) sends action introslider_skip with &ev "2".
+   */
+  private void logIntroSliderEvent(String action, long flag, boolean data)
+  {
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+    builder.a("IntroSlider");
+    builder.b(action);
+    builder.a("&ev", Long.toString(flag));
+    builder.a("&ni", zzasl.a(data));
+    this.tracker.send(builder.build());
+    logDebugEvent("IntroSlider", action, null, flag);
+  }
+  
+  /**
+   * Only writes to Logger and sends nothing. Nulls print as the word null, and callers pass -1
+   * when there is no value.
+   */
+  private void logDebugEvent(String category, String action, String label, long value)
+  {
+    Logger.verbose(this.tag, "Logged Event\ncategory: " + category + "\naction: " + action + "\nlabel: " + label + "\nvalue: " + value, true);
+  }
+}

@@ -1,0 +1,17 @@
+package com.telbero.android.lib.controller.tracking2;
+
+public final class TrackingConstants {
+
+    public static long sessionTimeout = 180L;
+
+    public enum EventType {
+        ADDED_PAYMENT_INFO, ADD_TO_CART, ADD_TO_WISH_LIST, COMPLETED_REGISTRATION, CUSTOM_EVENT,
+        INITIATED_CHECKOUT, INVITE, LIKE, LOGIN, OPENED_FROM_PUSH_NOTIFICATION, PAGE_VIEW, PURCHASE,
+        SEARCH, SHARE, USER_TIMING,
+
+        SET_CAMPAIGN_WITH_URL, SET_SESSION_END, SET_SESSION_START, SET_USER_ID, 
+        SET_CUSTOM_VALUES, INTRO_SLIDER_SHOW, INTRO_SLIDER_SKIP, INTRO_SLIDER_NEXT, 
+        INTRO_SLIDER_PREVIOUS
+    }
+
+}

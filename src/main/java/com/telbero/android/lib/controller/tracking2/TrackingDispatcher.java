@@ -1,0 +1,913 @@
+package com.telbero.android.lib.controller.tracking2;
+
+import com.telbero.android.lib.controller.activity.ActivityResultHandlers.TrackerListener;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
+import com.telbero.android.lib.controller.c.a.BaseTrackingEvent;
+import com.telbero.android.lib.controller.c.a.BooleanValueEvent;
+import com.telbero.android.lib.controller.c.a.CampaignEvent;
+import com.telbero.android.lib.controller.tracking.event.CampaignUrlEvent;
+import com.telbero.android.lib.controller.c.a.CartEvent;
+import com.telbero.android.lib.controller.c.a.CountEvent;
+import com.telbero.android.lib.controller.c.a.CouponItem;
+import com.telbero.android.lib.controller.tracking.event.CustomValuesEvent;
+import com.telbero.android.lib.controller.c.a.EmptyEvent;
+import com.telbero.android.lib.controller.c.a.IdEvent;
+import com.telbero.android.lib.controller.c.a.ItemsEvent;
+import com.telbero.android.lib.controller.c.a.LevelEvent;
+import com.telbero.android.lib.controller.c.a.OrderEvent;
+import com.telbero.android.lib.controller.c.a.PaymentEvent;
+import com.telbero.android.lib.controller.c.a.ProductItem;
+import com.telbero.android.lib.controller.c.a.PurchaseEvent;
+import com.telbero.android.lib.controller.c.a.RatingEvent;
+import com.telbero.android.lib.controller.c.a.RegistrationEvent;
+import com.telbero.android.lib.controller.c.a.ScoreEvent;
+import com.telbero.android.lib.controller.c.a.ScreenViewEvent;
+import com.telbero.android.lib.controller.c.a.SearchEvent;
+import com.telbero.android.lib.controller.c.a.ShareEvent;
+import com.telbero.android.lib.controller.c.a.ShopEvent;
+import com.telbero.android.lib.controller.c.a.SingleValueEvent;
+import com.telbero.android.lib.controller.c.a.TrackingSession;
+import com.telbero.android.lib.controller.c.a.TransactionEvent;
+import com.telbero.android.lib.controller.tracking.event.UserIdEvent;
+import com.telbero.android.lib.controller.logger.Logger;
+import com.telbero.android.lib.controller.tracking.AbstractTracker;
+import com.telbero.android.lib.controller.tracking.facebook.FacebookTracker;
+import com.telbero.android.lib.controller.tracking.tracker.firebase.FirebaseTracker;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class TrackingDispatcher implements TrackerListener {
+	/**
+	 * class tag
+	 */
+    public String tag = getClass().getSimpleName();
+
+	/**
+	 * whether events are still buffered for trackers registered later on; cleared when the timer fires
+	 */
+    public boolean accepting = true;
+
+	/**
+	 * the extended event buffer in case a new tracker gets provided later on
+	 */
+    private List<BaseTrackingEvent> bufferedEvents = new ArrayList<>();
+
+	/**
+	 * registered trackers by identifier
+	 */
+    public Map<String, AbstractTracker> trackers = new HashMap<>();
+
+    public FirebaseTracker service;
+
+	/**
+	 * map for user timing events
+	 */
+    private Map<String, TrackingSession> timingItems = Collections.synchronizedMap(new HashMap<>());
+	private Timer timer;
+
+	/**
+     * Register dispatcher as listener. Start the timer that ends event buffering.
+     *
+     * @param registry in order be informed about lifecycle
+     */
+    public TrackingDispatcher(final ActivityResultRegistry registry) {
+
+        registry.registerListener(this);
+
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+
+                accepting = false;
+
+            }
+        }, TrackingConstants.sessionTimeout * 1000L);
+
+    }
+
+	/**
+     * Add the given event to the buffer.
+     *
+     * @param event the tracking event
+     */
+    public void bufferEvent(final BaseTrackingEvent event) {
+
+        if (accepting) {
+
+            bufferedEvents.add(event);
+
+        }
+    }
+
+	/**
+     * Register a tracker and replay the buffered events on it.
+     *
+     * @param identifier Identifier of given abstract tracker.
+     * @param tracker    The tracker.
+     */
+    public void registerTracker(final String identifier, final AbstractTracker tracker) {
+
+		trackers.put(identifier, tracker);
+		if (accepting) {
+			Logger.info(tag, "Log buffered events on tracking service -> " + tracker.trackerName);
+			for (int i = 0; i < bufferedEvents.size(); i++) {
+				BaseTrackingEvent event = bufferedEvents.get(i);
+				if (event != null) {
+					switch (event.type) {
+						case CUSTOM_EVENT:
+							CampaignEvent currentEvent = ((CampaignEvent) event);
+							boolean allowed = TrackingUtil.isBlocked(currentEvent.type, tracker.trackerName, currentEvent.customParams);
+							if (tracker.customEventEnabled && allowed) {
+								tracker.logCustomEvent(currentEvent.campaignSource, currentEvent.campaignMedium,
+											currentEvent.campaignName, currentEvent.campaignContent, currentEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'customEvent' event.", true);
+							}
+							break;
+						case SET_USER_ID:
+							UserIdEvent userIdEvent = (UserIdEvent) event;
+							tracker.setUserId(userIdEvent.userId, userIdEvent.idType, userIdEvent.attributes);
+							break;
+						case INTRO_SLIDER_SHOW:
+							LevelEvent lvlEvent = (LevelEvent) event;
+							allowed = TrackingUtil.isBlocked(lvlEvent.type, tracker.trackerName, lvlEvent.customParams);
+							if (tracker.introSliderShowEnabled && allowed) {
+								tracker.onIntFlag(lvlEvent.value, lvlEvent.active);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'introSliderShow' event.", true);
+							}
+							break;
+						case INTRO_SLIDER_SKIP:
+							CountEvent countEvent = (CountEvent) event;
+							allowed = TrackingUtil.isBlocked(countEvent.type, tracker.trackerName, countEvent.customParams);
+							if (tracker.introSliderSkipEnabled && allowed) {
+								tracker.onIntFlagUpdate(countEvent.value, countEvent.active);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'introSliderSkip' event.", true);
+							}
+							break;
+						case INTRO_SLIDER_NEXT:
+							RatingEvent ratingEvent = (RatingEvent) event;
+							allowed = TrackingUtil.isBlocked(ratingEvent.type, tracker.trackerName, ratingEvent.customParams);
+							if (tracker.introSliderNextEnabled && allowed) {
+								tracker.onFlagChanged(ratingEvent.value, ratingEvent.active);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'introSliderNext' event.", true);
+							}
+							break;
+						case INTRO_SLIDER_PREVIOUS:
+							ScoreEvent scoreEvent = (ScoreEvent) event;
+							allowed = TrackingUtil.isBlocked(scoreEvent.type, tracker.trackerName, scoreEvent.customParams);
+							if (tracker.introSliderPreviousEnabled && allowed) {
+								tracker.onFlagToggled(scoreEvent.value, scoreEvent.active);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'introSliderPrev' event.", true);
+							}
+							break;
+						case LOGIN:
+							ScreenViewEvent viewEvent = (ScreenViewEvent) event;
+							allowed = TrackingUtil.isBlocked(viewEvent.type, tracker.trackerName, viewEvent.customParams);
+							if (tracker.loginEnabled && allowed) {
+								tracker.logLogin(viewEvent.screenName, viewEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'like' event.", true);
+							}
+							break;
+						case SET_SESSION_START:
+							tracker.onStringEvent(((IdEvent) event).productId);
+							break;
+						case USER_TIMING:
+							TransactionEvent txEvent = (TransactionEvent) event;
+							allowed = TrackingUtil.isBlocked(txEvent.type, tracker.trackerName, txEvent.customParams);
+							if (tracker.timedEventEnabled && allowed) {
+								tracker.logTimedEvent(txEvent.transactionId, txEvent.currency,
+										txEvent.paymentMethod, txEvent.revenue, txEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'userTiming' event.", true);
+							}
+							break;
+						case OPENED_FROM_PUSH_NOTIFICATION:
+							EmptyEvent emptyEvent = (EmptyEvent) event;
+							allowed = TrackingUtil.isBlocked(emptyEvent.type, tracker.trackerName, emptyEvent.customParams);
+							if (tracker.openedFromPushNotificationEnabled && allowed) {
+								tracker.logOpenedFromPushNotification(emptyEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'like' event.", true);
+							}
+							break;
+						case ADDED_PAYMENT_INFO:
+							BooleanValueEvent paymentInfoEvent = (BooleanValueEvent) event;
+							allowed = TrackingUtil.isBlocked(paymentInfoEvent.type, tracker.trackerName, paymentInfoEvent.customParams);
+							if (tracker.addedPaymentInfoEnabled && allowed) {
+								tracker.logAddPaymentInfo(paymentInfoEvent.success.booleanValue(), paymentInfoEvent.errorMessage,
+										paymentInfoEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'addedPaymentInfo' event.", true);
+							}
+							break;
+						case ADD_TO_CART:
+							CartEvent cartEvent = (CartEvent) event;
+							allowed = TrackingUtil.isBlocked(cartEvent.type, tracker.trackerName, cartEvent.customParams);
+							if (tracker.addToCartEnabled && allowed) {
+								tracker.logAddToCart(cartEvent.items, cartEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'addToCart' event.", true);
+							}
+							break;
+						case ADD_TO_WISH_LIST:
+							ItemsEvent wishListEvent = (ItemsEvent) event;
+							allowed = TrackingUtil.isBlocked(wishListEvent.type, tracker.trackerName, wishListEvent.customParams);
+							if (tracker.addToWishlistEnabled && allowed) {
+								tracker.logAddToWishlist(wishListEvent.items, wishListEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'addToWishlist' event.", true);
+							}
+							break;
+						case COMPLETED_REGISTRATION:
+							SingleValueEvent completedRegistrationEvent = (SingleValueEvent) event;
+							allowed = TrackingUtil.isBlocked(completedRegistrationEvent.type, tracker.trackerName,
+									completedRegistrationEvent.customParams);
+							if (tracker.completedRegistrationEnabled && allowed) {
+								tracker.logCompletedRegistration(completedRegistrationEvent.value, completedRegistrationEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'completedRegistration' event.", true);
+							}
+							break;
+						case INITIATED_CHECKOUT:
+							PurchaseEvent checkoutEvent = (PurchaseEvent) event;
+							allowed = TrackingUtil.isBlocked(checkoutEvent.type, tracker.trackerName, checkoutEvent.customParams);
+							if (tracker.initiateCheckoutEnabled && allowed) {
+								tracker.logInitiateCheckout(checkoutEvent.revenue, checkoutEvent.tax, checkoutEvent.orderQuantity,
+										checkoutEvent.contentId, checkoutEvent.price, checkoutEvent.success, checkoutEvent.paymentMethod);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track  'initiatedCheckout' event.", true);
+							}
+							break;
+						case INVITE:
+							SearchEvent inviteEvent = (SearchEvent) event;
+							allowed = TrackingUtil.isBlocked(inviteEvent.type, tracker.trackerName, inviteEvent.customParams);
+							if (tracker.inviteEnabled && allowed) {
+								tracker.logInvite(inviteEvent.handling, inviteEvent.channel, inviteEvent.filter,
+										inviteEvent.eventName, inviteEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + "does not track 'invite' event.", true);
+							}
+							break;
+						case LIKE:
+							ShareEvent likeEvent = (ShareEvent) event;
+							allowed = TrackingUtil.isBlocked(likeEvent.type, tracker.trackerName, likeEvent.customParams);
+							if (tracker.likeEnabled && allowed) {
+								tracker.logNamedEvent(likeEvent.contentId, likeEvent.category, likeEvent.itemListName,
+										likeEvent.websiteDetail, likeEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'like' event.", true);
+							}
+							break;
+						case PAGE_VIEW:
+							ShopEvent pageViewEvent = (ShopEvent) event;
+							allowed = TrackingUtil.isBlocked(pageViewEvent.type, tracker.trackerName, pageViewEvent.customParams);
+							if (tracker.pageViewEnabled && allowed) {
+								tracker.logContentView(pageViewEvent.shopName, pageViewEvent.categoryId, pageViewEvent.contentId,
+										pageViewEvent.shopNumber, pageViewEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'pageView' event.", true);
+							}
+							break;
+						case PURCHASE:
+							OrderEvent orderEvent = (OrderEvent) event;
+							allowed = TrackingUtil.isBlocked(orderEvent.type, tracker.trackerName, orderEvent.customParams);
+							if (tracker.purchaseEnabled && allowed) {
+								tracker.logPurchase(orderEvent.shopNumber, orderEvent.orderId, orderEvent.subTotal,
+										orderEvent.shippingCost, orderEvent.tax, orderEvent.itemTax, orderEvent.sum,
+										orderEvent.paymentMethod, orderEvent.taxClasses, orderEvent.coupons,
+										orderEvent.products, orderEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'purchase' event.", true);
+							}
+							break;
+						case SEARCH:
+							PaymentEvent searchEvent = (PaymentEvent) event;
+							allowed = TrackingUtil.isBlocked(searchEvent.type, tracker.trackerName, searchEvent.customParams);
+							if (tracker.searchEnabled && allowed) {
+								tracker.logSearch(searchEvent.query, searchEvent.cancelled, searchEvent.categoryId, searchEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'search' event.", true);
+							}
+							break;
+						case SHARE:
+							RegistrationEvent shareEvent = (RegistrationEvent) event;
+							allowed = TrackingUtil.isBlocked(shareEvent.type, tracker.trackerName, shareEvent.customParams);
+							if (tracker.shareEnabled && allowed) {
+								tracker.logShare(shareEvent.contentId, shareEvent.category, shareEvent.itemListName,
+										shareEvent.websiteDetail, shareEvent.params);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'share' event.", true);
+							}
+							break;
+						case SET_CUSTOM_VALUES:
+							CustomValuesEvent customValuesEvent = (CustomValuesEvent) event;
+							tracker.setCustomValues(customValuesEvent.customDimensions, customValuesEvent.customMetrics);
+							break;
+						case SET_CAMPAIGN_WITH_URL:
+							CampaignUrlEvent campaignUrlEvent = (CampaignUrlEvent) event;
+							allowed = TrackingUtil.isBlocked(campaignUrlEvent.type, tracker.trackerName, campaignUrlEvent.customParams);
+							if (tracker.campaignWithUrlEnabled && allowed) {
+								tracker.setCampaignWithUrl(campaignUrlEvent.url);
+							} else {
+								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'setCampaignWithUrl' event.", true);
+							}
+							break;
+		                default:
+							// do nothing
+		                    break;
+		            }
+		        }
+		    }
+		} else {
+			Logger.info(tag, "TrackingService '" + tracker.trackerName + "' will not get buffered events.",
+						true);
+		}
+	}
+
+	/**
+	 * FACEBOOK TRACKER
+     *
+     * @param identifier trackerIdentifier
+	 * @param isDebug true or false
+	 * @param facebookEvents facebookEvents
+     */
+	public void initFacebookTracker(final String identifier, Boolean isDebug, Map<String, Object> facebookEvents) {
+		Logger.verbose(tag, "initialize facebook tracker.", true);
+		FacebookTracker facebookTracker = FacebookTracker.getInstance(identifier, isDebug, facebookEvents);
+		if (facebookTracker != null) {
+			registerTracker(identifier, facebookTracker);
+		} else {
+			Logger.warning(tag, "FacebookTracker is initialized already. No new tracker will be initialized for identifier -> " + identifier, true);
+		}
+	}
+
+	/**
+	 * Configure an initialized tracker with given config.
+     *
+	 * @param  identifier trackers to get configured
+	 * @param  config configuration
+     */
+	public void configureTracker(final String identifier, final Map<String, Object> config) {
+		AbstractTracker tracker = trackers.get(identifier);
+		if (tracker != null) {
+			if (config != null && (config == null || config.size() != 0)) {
+				tracker.applyConfig(config);
+			} else {
+				Logger.warning(tag, "Config map is null or has size of 0 for tracker: " + identifier);
+			}
+		} else {
+			Logger.warning(tag, "No tracker is found for given name: " + identifier, true);
+		}
+	}
+
+    public void trackAddedPaymentInfo(
+			final Boolean success,
+			final String errorMessage,
+			final Map<String, Object> params,
+			final Map<String, Object> customParams
+	) {
+		bufferEvent(new BooleanValueEvent(
+                TrackingConstants.EventType.ADDED_PAYMENT_INFO,
+                success,
+                errorMessage,
+                params,
+                customParams
+        ));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.ADDED_PAYMENT_INFO, trackers, customParams);
+		for (AbstractTracker addedPaymentInfoTracker : filteredTrackers) {
+			if (addedPaymentInfoTracker.addedPaymentInfoEnabled) {
+				addedPaymentInfoTracker.logAddPaymentInfo(success.booleanValue(), errorMessage, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + addedPaymentInfoTracker.trackerName + " does not track 'addedPaymentInfo' event.", true);
+            }
+		}
+    }
+
+	public void trackAddToCart(
+            final List<Map<String, Object>> items,
+            final String currency,
+            final Map<String, Object> params,
+            final Map<String, Object> customParams
+	) {
+		final List<ProductItem> eventItems = TrackingUtil.toEventItems(items);
+		bufferEvent(new CartEvent(
+				TrackingConstants.EventType.ADD_TO_CART,
+                eventItems,
+                currency,
+                params,
+                customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.ADD_TO_CART, trackers, customParams);
+		for (AbstractTracker addToCartTracker : filteredTrackers) {
+			if (addToCartTracker.addToCartEnabled) {
+				addToCartTracker.logAddToCart(eventItems, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + addToCartTracker.trackerName + " does not track 'addToCart' event.", true);
+			}
+		}
+	}
+
+	public void trackAddToWishList(
+			final List<Map<String, Object>> items,
+			final Map<String, Object> params,
+			final Map<String, Object> customParams
+	) {
+		final List<ProductItem> eventItems = TrackingUtil.toEventItems(items);
+		bufferEvent(new ItemsEvent(
+				TrackingConstants.EventType.ADD_TO_WISH_LIST,
+				eventItems,
+				params,
+				customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.ADD_TO_WISH_LIST, trackers, customParams);
+		for (AbstractTracker addToWishlistTracker : filteredTrackers) {
+			if (addToWishlistTracker.addToWishlistEnabled) {
+				addToWishlistTracker.logAddToWishlist(eventItems, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + addToWishlistTracker.trackerName + " does not track 'addToWishList' event.", true);
+			}
+		}
+	}
+
+	public void trackCompletedRegistration(final String methodName,
+	                                       final Map<String, Object> params,
+	                                       final Map<String, Object> customParams) {
+		bufferEvent(new SingleValueEvent(
+                TrackingConstants.EventType.COMPLETED_REGISTRATION,
+                methodName,
+                params,
+                customParams
+        ));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.COMPLETED_REGISTRATION, trackers, customParams);
+		for (AbstractTracker completedRegistrationTracker : filteredTrackers) {
+			if (completedRegistrationTracker.completedRegistrationEnabled) {
+				completedRegistrationTracker
+						.logCompletedRegistration(methodName, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + completedRegistrationTracker.trackerName + " does not track 'completedRegistration' event.", true);
+            }
+		}
+    }
+
+	public void trackCustomEvent(
+			final String campaignSource,
+			final String campaignMedium,
+			final String campaignName,
+			final String campaignContent,
+			final Map<String, Object> params,
+			final Map<String, Object> customParams
+	) {
+		bufferEvent(new CampaignEvent(
+				TrackingConstants.EventType.CUSTOM_EVENT,
+				campaignSource,
+				campaignMedium,
+				campaignName,
+				campaignContent,
+				params,
+				customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.CUSTOM_EVENT, trackers, customParams);
+		for (AbstractTracker customEventTracker : filteredTrackers) {
+			if (customEventTracker.customEventEnabled) {
+				customEventTracker
+						.logCustomEvent(campaignSource, campaignMedium, campaignName, campaignContent, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + customEventTracker.trackerName + " does not track 'customEvent' event.", true);
+            }
+		}
+    }
+
+	public void trackInitiatedCheckout(final Double revenue,
+	                                   final Double tax,
+	                                   final String orderQuantity,
+	                                   final String contentId,
+	                                   final Double price,
+	                                   final Boolean success,
+	                                   final String paymentMethod,
+			final Map<String, Object> params,
+			final Map<String, Object> customParams) {
+		bufferEvent(new PurchaseEvent(
+				TrackingConstants.EventType.INITIATED_CHECKOUT,
+				revenue,
+				tax,
+				orderQuantity,
+				contentId,
+				price,
+				success,
+				paymentMethod,
+				params,
+				customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.INITIATED_CHECKOUT, trackers, customParams);
+		for (AbstractTracker initiateCheckOutTracker : filteredTrackers) {
+			if (initiateCheckOutTracker.initiateCheckoutEnabled) {
+				initiateCheckOutTracker
+                        .logInitiateCheckout(
+                                revenue,
+                                tax,
+                                orderQuantity,
+                                contentId,
+                                price,
+                                success,
+                                paymentMethod
+                        );
+			} else {
+				Logger.verbose(tag, "tracker: " + initiateCheckOutTracker.trackerName + " does not track 'initiatedCheckout' event.", true);
+			}
+		}
+	}
+
+	public void trackInvite(
+			final String handling,
+			final String channel,
+			final String filter,
+			final String eventName,
+			final Map<String, Object> params,
+			final Map<String, Object> customParams
+	) {
+		bufferEvent(new SearchEvent(
+				TrackingConstants.EventType.INVITE,
+				handling,
+				channel,
+				filter,
+				eventName,
+				params,
+				customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.INVITE, trackers, customParams);
+		for (AbstractTracker inviteTracker : filteredTrackers) {
+			if (inviteTracker.inviteEnabled) {
+				inviteTracker.logInvite(handling, channel, filter, eventName, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + inviteTracker.trackerName + " does not track 'invite' event.", true);
+			}
+		}
+	}
+
+	public void trackLike(final String contentId,
+	                      final String category,
+	                      final String itemListName,
+	                      final String websiteDetail,
+	                      final Map<String, Object> params,
+			final Map<String, Object> customParams) {
+		bufferEvent(new ShareEvent(
+				TrackingConstants.EventType.LIKE,
+				contentId,
+				category,
+				itemListName,
+				websiteDetail,
+				params,
+				customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.LIKE, trackers, customParams);
+		for (AbstractTracker likeTracker : filteredTrackers) {
+			if (likeTracker.likeEnabled) {
+				likeTracker.logNamedEvent(contentId, category, itemListName, websiteDetail, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + likeTracker.trackerName + " does not track 'like' event.", true);
+			}
+		}
+	}
+
+	public void trackIntroSliderNext(int slideNumber, Map<String, Object> customParams) {
+
+		bufferEvent(new RatingEvent(
+				TrackingConstants.EventType.INTRO_SLIDER_NEXT,
+				slideNumber,
+				customParams
+		));
+
+		List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.INTRO_SLIDER_NEXT, trackers, customParams);
+		for (AbstractTracker introNextTracker : filteredTrackers) {
+			if (introNextTracker.introSliderNextEnabled) {
+				introNextTracker.onFlagChanged(slideNumber, true);
+			} else {
+				Logger.verbose(tag, "tracker: " + introNextTracker.trackerName + " does not track 'introSliderNext' event.", true);
+			}
+		}
+	}
+
+	public void trackIntroSliderPrevious(int slideNumber, Map<String, Object> customParams) {
+
+		bufferEvent(new ScoreEvent(
+				TrackingConstants.EventType.INTRO_SLIDER_PREVIOUS,
+				slideNumber,
+				customParams
+		));
+
+		List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.INTRO_SLIDER_PREVIOUS, trackers, customParams);
+		for (AbstractTracker introNextTracker : filteredTrackers) {
+			if (introNextTracker.introSliderPreviousEnabled) {
+				introNextTracker.onFlagToggled(slideNumber, true);
+			} else {
+				Logger.verbose(tag, "tracker: " + introNextTracker.trackerName + " does not track 'introSliderPrev' event.", true);
+			}
+		}
+	}
+
+	public void trackLogin(
+            final String screenName,
+            final Map<String, Object> params,
+            final Map<String, Object> customParams
+	) {
+		bufferEvent(new ScreenViewEvent(
+                TrackingConstants.EventType.LOGIN,
+                screenName,
+                params,
+                customParams
+        ));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.LOGIN, trackers, customParams);
+		for (AbstractTracker loginTracker : filteredTrackers) {
+			if (loginTracker.loginEnabled) {
+				loginTracker.logLogin(screenName, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + loginTracker.trackerName + " does not track 'login' event.", true);
+			}
+		}
+	}
+
+	public void trackOpenedFromPushNotification(Map<String, Object> params, Map<String, Object> customParams) {
+		bufferEvent(new EmptyEvent(
+                TrackingConstants.EventType.OPENED_FROM_PUSH_NOTIFICATION,
+				params,
+				customParams
+        ));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.OPENED_FROM_PUSH_NOTIFICATION, trackers, customParams);
+		for (AbstractTracker pushNotificationTracker : filteredTrackers) {
+			if (pushNotificationTracker.openedFromPushNotificationEnabled) {
+				pushNotificationTracker.logOpenedFromPushNotification(params);
+			} else {
+				Logger.verbose(tag, "tracker: " + pushNotificationTracker.trackerName + " does not track 'login' event.", true);
+			}
+		}
+	}
+
+	public void trackPageView(
+            final String shopName,
+            final String categoryId,
+            final String contentId,
+            final String shopNumber,
+            final Map<String, Object> params,
+            final Map<String, Object> customParams
+	) {
+		bufferEvent(new ShopEvent(
+				TrackingConstants.EventType.PAGE_VIEW,
+                shopName,
+                categoryId,
+                contentId,
+                shopNumber,
+                params,
+                customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.PAGE_VIEW, trackers, customParams);
+		for (AbstractTracker pageViewTracker : filteredTrackers) {
+			if (pageViewTracker.pageViewEnabled) {
+				pageViewTracker.logContentView(shopName, categoryId, contentId, shopNumber, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + pageViewTracker.trackerName + " does not track 'pageview' event.", true);
+			}
+		}
+	}
+
+	public void trackPurchase(final String shopNumber,
+	                          final String orderId,
+	                          final Double subTotal,
+	                          final Double shippingCost,
+	                          final Double tax,
+	                          final Double itemTax,
+	                          final Double sum,
+	                          final String paymentMethod,
+	                          final String taxClasses,
+	                          final Boolean paid,
+	                          final List<Map<String, Object>> coupons,
+			final List<Map<String, Object>> products,
+			final Map<String, Object> params,
+			final Map<String, Object> customParams) {
+
+		final List<ProductItem> eventProducts = TrackingUtil.toEventItems(products);
+		List<CouponItem> eventCoupons = new ArrayList<>();
+		if (coupons != null) {
+			for (Map<String, Object> coupon : coupons) {
+				eventCoupons.add(new CouponItem(coupon));
+			}
+		}
+
+		bufferEvent(new OrderEvent(
+				TrackingConstants.EventType.PURCHASE,
+				shopNumber,
+				orderId,
+				subTotal,
+				shippingCost,
+				tax,
+				itemTax,
+				sum,
+				paymentMethod,
+				taxClasses,
+				paid,
+				eventCoupons,
+				eventProducts,
+				params,
+				customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.PURCHASE, trackers, customParams);
+		for (AbstractTracker purchaseTracker : filteredTrackers) {
+			if (purchaseTracker.purchaseEnabled) {
+				purchaseTracker
+                        .logPurchase(
+                                shopNumber,
+                                orderId,
+                                subTotal,
+                                shippingCost,
+                                tax,
+                                itemTax,
+                                sum,
+                                paymentMethod,
+                                taxClasses,
+                                eventCoupons,
+                                eventProducts,
+                                params
+                        );
+			} else {
+				Logger.verbose(tag, "tracker: " + purchaseTracker.trackerName + " does not track 'purchase' event.", true);
+			}
+		}
+	}
+
+	public void trackSearch(final String query,
+	                        final Boolean cancelled,
+	                        final String categoryId,
+	                        final Double event,
+			final Map<String, Object> params,
+			final Map<String, Object> customParams) {
+		bufferEvent(new PaymentEvent(
+				TrackingConstants.EventType.SEARCH,
+				query,
+				cancelled,
+				categoryId,
+				event,
+				params,
+				customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.SEARCH, trackers, customParams);
+		for (AbstractTracker searchTracker : filteredTrackers) {
+			if (searchTracker.searchEnabled) {
+				searchTracker.logSearch(query, cancelled, categoryId, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + searchTracker.trackerName + " does not track 'search' event.", true);
+			}
+		}
+	}
+
+	public void trackShare(final String contentId,
+	                       final String category,
+	                       final String itemListName,
+	                       final String websiteDetail,
+			final Map<String, Object> params,
+			final Map<String, Object> customParams) {
+		bufferEvent(new RegistrationEvent(
+				TrackingConstants.EventType.SHARE,
+				contentId,
+				category,
+				itemListName,
+				websiteDetail,
+				params,
+				customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.SHARE, trackers, customParams);
+		for (AbstractTracker shareTracker : filteredTrackers) {
+			if (shareTracker.shareEnabled) {
+				shareTracker.logShare(contentId, category, itemListName, websiteDetail, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + shareTracker.trackerName + " does not track 'share' event.", true);
+			}
+		}
+	}
+
+	public void startUserTiming(final String category,
+	                            final String label,
+	                            final String action,
+			final Map<String, Object> params) {
+		String key = category + "/" + label + "/" + action;
+		if (!timingItems.containsKey(key)) {
+			TrackingSession item = new TrackingSession(category, label, action, params);
+			timingItems.put(key, item);
+		} else {
+			Logger.verbose(tag, "TimingItem " + label + " already exists.", true);
+		}
+	}
+
+	public void endUserTiming(final String category,
+	                          final String label,
+	                          final String action,
+			final Map<String, Object> params,
+			final Map<String, Object> customParams) {
+		String key = category + "/" + label + "/" + action;
+		TrackingSession trackingSession = timingItems.remove(key);
+		if (trackingSession != null) {
+			if (trackingSession.customVariables == null) {
+				trackingSession.customVariables = new HashMap<>();
+			}
+			if (params == null) {
+				Logger.debug(
+						trackingSession.className,
+						"Given additional params are null. TimerName -> " + trackingSession.action, true);
+            } else {
+				trackingSession.mergeList("customDimensions", params);
+				trackingSession.mergeList("customMetrics", params);
+			}
+            trackUserTiming(
+                    trackingSession.category,
+					trackingSession.label,
+					trackingSession.action,
+					(System.currentTimeMillis() - trackingSession.timestamp) / 1000L,
+					trackingSession.customVariables,
+					customParams);
+        } else {
+			Logger.verbose(tag,
+						"logUserTimingStart for '" + label + "' should be sent first.", true);
+        }
+    }
+
+	public void trackUserTiming(
+			final String category,
+	                                final String label,
+	                                final String action,
+	                                final Long time,
+			final Map<String, Object> params,
+			final Map<String, Object> customParams
+	) {
+		bufferEvent(new TransactionEvent(
+				TrackingConstants.EventType.USER_TIMING,
+				category,
+				label,
+				action,
+				time,
+				params,
+				customParams
+		));
+
+		final List<AbstractTracker> filteredTrackers =
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.USER_TIMING, trackers, customParams);
+		for (AbstractTracker timingTracker : filteredTrackers) {
+			if (timingTracker.timedEventEnabled) {
+				timingTracker.logTimedEvent(category, label, action, time, params);
+			} else {
+				Logger.verbose(tag, "tracker: " + timingTracker.trackerName + " does not track 'timedEvent' event.", true);
+			}
+		}
+	}
+
+	/**
+	 * Informs all registered trackers that the app has been resumed.
+	 */
+	@Override
+	public void onResume() {
+
+		for (Map.Entry<String, AbstractTracker> entry : this.trackers.entrySet()) {
+			Logger.info(tag, "inform '" + entry.getKey() + "' for onResume.");
+			entry.getValue().start();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.telbero.android.lib.core.request.execution;
+
+public final class RequestPlaceholder {
+
+}

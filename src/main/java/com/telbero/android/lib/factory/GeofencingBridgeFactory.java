@@ -1,0 +1,30 @@
+package com.telbero.android.lib.factory;
+
+import com.telbero.android.lib.controller.geofencing.calravik.CalraVikController;
+import com.telbero.android.lib.controller.push.PushIntentListener;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class GeofencingBridgeFactory implements Factory {
+    private final GeofencingModule module;
+    private final Provider<CalraVikController> provider;
+
+    @Override
+    public final Object get() {
+        return (PushIntentListener) Preconditions.checkNotNull(this.provider.get(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    private GeofencingBridgeFactory(GeofencingModule module, Provider<CalraVikController> provider) {
+        assert module != null;
+
+        this.module = module;
+        assert provider != null;
+
+        this.provider = provider;
+    }
+
+    public static Factory<PushIntentListener> create(GeofencingModule module, Provider<CalraVikController> provider) {
+        return new GeofencingBridgeFactory(module, provider);
+    }
+}

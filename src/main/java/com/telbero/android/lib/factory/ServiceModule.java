@@ -1,0 +1,5 @@
+package com.telbero.android.lib.factory;
+
+public final class ServiceModule {
+
+}

@@ -1,0 +1,3 @@
+package com.telbero.android.lib.factory;
+
+public final class VibratorModule {}

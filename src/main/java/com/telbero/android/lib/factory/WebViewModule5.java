@@ -1,0 +1,4 @@
+package com.telbero.android.lib.factory;
+
+public final class WebViewModule5 {
+}

@@ -1,0 +1,9 @@
+package com.telbero.android.lib.util;
+
+public final class SystemTimeProvider implements TimeProvider {
+
+    @Override
+    public long getTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

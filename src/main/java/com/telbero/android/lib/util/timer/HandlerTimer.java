@@ -1,0 +1,40 @@
+package com.telbero.android.lib.util.timer;
+
+import android.os.Handler;
+import android.os.SystemClock;
+
+public final class HandlerTimer {
+
+    public final Handler handler;
+
+    /**
+     * Offset added to the uptime when calculating the current time
+     */
+    public long timeOffset = 0;
+
+    /**
+     * Set to true when the timer is running
+     */
+    public boolean running = true;
+
+    /**
+     * Current time in this engine timer
+     * @return {@link android.os.SystemClock#uptimeMillis} + timeOffset
+     */
+    public long getCurrentTime() {
+        return SystemClock.uptimeMillis() + timeOffset;
+    }
+
+    /** Stops the timer from execution */
+    public void stop() {
+        running = false;
+        handler.removeCallbacksAndMessages(this);
+    }
+
+    public HandlerTimer(final Handler handler) {
+        if (handler == null) {
+            throw new IllegalArgumentException("Handler cannot be null");
+        }
+        this.handler = handler;
+    }
+}
