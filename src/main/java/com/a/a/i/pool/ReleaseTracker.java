@@ -4,6 +4,10 @@ public abstract class ReleaseTracker {
     private ReleaseTracker() {
     }
 
+    public static ReleaseTracker newInstance() {
+        return new ReleaseTrackerImpl();
+    }
+
     abstract void setReleased(boolean isReleased);
 
     @SuppressWarnings("unused")
