@@ -80,7 +80,7 @@ public class ApiRequestTask extends AsyncTask<Object, Object, ApiResult> {
                     return new ApiResult(new PWAException("SystemError", describeRequest(callback), ex));
                 }
             } finally {
-                if (connection != null) {
+                if (connection != null && connection.connection != null) {
                     connection.connection.disconnect();
                 }
             }

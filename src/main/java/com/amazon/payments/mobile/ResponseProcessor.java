@@ -46,7 +46,7 @@ public abstract class ResponseProcessor {
      * @param requestedEvent Event name for metrics purpose.
      */
     public final void handleResponse(final Context context, final String requestedEvent) {
-        final Region region = AmazonPay.a();
+        final Region region = AmazonPay.getRegion();
         if (responseJson == null) {
             throw new PWAUnrecoverableException("SystemError",
                     "Response from " + source + " was null");

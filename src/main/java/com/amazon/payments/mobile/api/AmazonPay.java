@@ -167,7 +167,7 @@ public final class AmazonPay {
                                             request.locale != null ? request.locale
                                                     : defaultLocale;
                                     OrderReferenceRequest orderReferenceRequest =
-                                            new OrderReferenceRequest(request.orderTotal, sdkInfo,
+                                            new OrderReferenceRequest(request.associateShippingAddress, sdkInfo,
                                                     accessToken, reg, currency, locale,
                                                     responseListener);
                                     orderReferenceRequest.context = context;

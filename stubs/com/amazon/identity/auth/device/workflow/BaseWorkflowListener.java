@@ -1,0 +1,10 @@
+/* Stand-in for Login with Amazon's BaseWorkflowListener (not served): a listener of a workflow page; a cancel is not handed on. */
+package com.amazon.identity.auth.device.workflow;
+
+import com.amazon.identity.auth.device.interactive.InteractiveListener;
+
+public abstract class BaseWorkflowListener<S, C, F> implements InteractiveListener<S, C, F> {
+    @Override
+    public void c(final C cancellation) {
+    }
+}
