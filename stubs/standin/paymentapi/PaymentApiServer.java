@@ -3,7 +3,7 @@
  * that the payment SDK reaches through the setting amazonpay.endpoint. It creates order references
  * and answers every payment unpaid (declined); only a test may make a payment paid, by overriding
  * paid(). Started by the tests: start() listens on a free port, with a self-signed certificate
- * made by the JDK's keytool, and makes this JVM's HTTPS connections trust it.
+ * made once by the JDK's keytool, and makes this JVM's HTTPS connections trust it.
  */
 package standin.paymentapi;
 
@@ -35,13 +35,16 @@ import org.json.JSONObject;
 
 public class PaymentApiServer {
     private static final char[] PASSWORD = "standin".toCharArray();
+    private static SSLContext ssl;
     private final Set<String> orderReferences = ConcurrentHashMap.newKeySet();
     private final AtomicInteger lastOrder = new AtomicInteger();
     private HttpsServer server;
 
     /** Listens on a free port of this machine; returns the address to give the SDK. */
     public String start() throws Exception {
-        final SSLContext ssl = selfSignedContext();
+        if (ssl == null) {
+            ssl = selfSignedContext();
+        }
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));

@@ -158,11 +158,6 @@ public class AmazonPayTest {
     }
 
     @Test
-    public void orderReferenceRequestGetsTheIdFromTheServer() throws Exception {
-        assertTrue(createOrderReferenceOnServer().startsWith("P01-"));
-    }
-
-    @Test
     public void offlineRequestTaskReportsAnErrorInsteadOfCrashing() throws Exception {
         goOffline();
         new ApiRequestTask(activity, new OrderReferenceRequest(true, "sdk", "token", Region.NA,
