@@ -6,11 +6,9 @@ public final class AuthCancellation {
         CANCEL, FAILED_AUTHENTICATION
     }
 
-    public final Cause cause;
     public final String a;
 
     public AuthCancellation(final Cause cause, final String description) {
-        this.cause = cause;
         this.a = description;
     }
 }
