@@ -23,7 +23,7 @@ import com.google.android.gms.location.LocationServices;
 
 public final class zzceb implements FusedLocationProviderApi {
     @Override
-    public final Location a(GoogleApiClient client) {
+    public final Location getLastLocation(GoogleApiClient client) {
         zzcfk stateHolder = LocationServices.a(client);
 
         Location location = null;
@@ -36,34 +36,34 @@ public final class zzceb implements FusedLocationProviderApi {
     }
 
     @Override
-    public final PendingResult<Status> a(GoogleApiClient client, PendingIntent callbackIntent) {
+    public final PendingResult<Status> removeLocationUpdates(GoogleApiClient client, PendingIntent callbackIntent) {
         return client.a(new zzcel(client, callbackIntent));
     }
 
     @Override
-    public final PendingResult<Status> a(GoogleApiClient client, LocationCallback locationCallback) {
+    public final PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationCallback locationCallback) {
         return client.a(new zzced(client, locationCallback));
     }
 
     @Override
-    public final PendingResult<Status> a(GoogleApiClient client, LocationListener listener) {
+    public final PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
         return client.a(new zzcek(client, listener));
     }
 
     @Override
-    public final PendingResult<Status> a(GoogleApiClient client, LocationRequest locationRequest, PendingIntent callbackIntent) {
+    public final PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest locationRequest, PendingIntent callbackIntent) {
         return client.a(new zzcej(client, locationRequest, callbackIntent));
     }
 
     @Override
-    public final PendingResult<Status> a(GoogleApiClient client, LocationRequest locationRequest, LocationCallback locationCallback, Looper looper) {
+    public final PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest locationRequest, LocationCallback locationCallback, Looper looper) {
         // The Looper is passed on unchecked, and zzcei gives it to zzcgc.a(f) when wrapping the
         // callback.
         return client.a(new zzcei(client, locationRequest, locationCallback, looper));
     }
 
     @Override
-    public final PendingResult<Status> a(GoogleApiClient client, LocationRequest locationRequest, LocationListener listener) {
+    public final PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest locationRequest, LocationListener listener) {
         // This overload gets no Looper from the caller, and zzcec wraps the listener with
         // zzcgc.a(). So the calling thread's own Looper is checked here. Looper.myLooper() is null
         // on a thread where Looper.prepare() was never called.
@@ -72,7 +72,7 @@ public final class zzceb implements FusedLocationProviderApi {
     }
 
     @Override
-    public final LocationAvailability b(GoogleApiClient client) {
+    public final LocationAvailability getLocationAvailability(GoogleApiClient client) {
         zzcfk stateHolder = LocationServices.a(client);
         LocationAvailability locationAvailability = null;
         try {

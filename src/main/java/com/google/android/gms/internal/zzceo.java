@@ -1,6 +1,6 @@
 /*
  * Parcelable Result that carries a single Status, written as field 1 and read back by zzcep. zzcev
- * receives it for transaction code 1, and zzcen forwards its Status to the waiting operation. a()
+ * receives it for transaction code 1, and zzcen forwards its Status to the waiting operation. getStatus()
  * returns the Status given to the constructor.
  */
 package com.google.android.gms.internal;
@@ -30,7 +30,7 @@ public final class zzceo extends zzbfm implements Result {
     }
 
     @Override
-    public final Status a() {
+    public final Status getStatus() {
         return this.a;
     }
 }

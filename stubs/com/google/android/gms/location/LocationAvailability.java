@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services (play-services-location): whether locations can be had.
+ */
+package com.google.android.gms.location;
+
+public final class LocationAvailability {
+    private final boolean available;
+
+    public LocationAvailability(boolean available) {
+        this.available = available;
+    }
+
+    public boolean isLocationAvailable() {
+        return available;
+    }
+}
