@@ -27,7 +27,7 @@ public final class zzcfd {
         /** Checks that the client is connected. */
         public void a() {
             if (!connected) {
-                throw new IllegalStateException("Not connected. Call Connect() and wait for onConnected() to be called.");
+                throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
             }
         }
 
