@@ -6,5 +6,4 @@ package com.google.android.gms.common.api;
 public class CommonStatusCodes {
     public static final int SUCCESS = 0;
     public static final int INTERNAL_ERROR = 8;
-    public static final int ERROR = 13;
 }
