@@ -26,7 +26,7 @@ public class GcmIntentService extends GcmListenerService {
 	protected String tag = this.getClass().getSimpleName();
 
 	@Override
-	public final void a(Bundle data) {
+	public final void onMessageReceived(String from, Bundle data) {
 
 		String title = null;
 		String body = null;

@@ -390,7 +390,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
             Logger.warn(appLinkListener.tag, "FacebookSdk is not initialized. Initialize now.", true);
             FacebookSdk.sdkInitialize(appLinkListener.context);
         }
-        com.facebook.b.a_2.a(appLinkListener.context, appLinkListener);
+        com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(appLinkListener.context, appLinkListener);
         Logger.debug(appLinkListener.tag, "Registered listener.");
 
         //set AppServices variables

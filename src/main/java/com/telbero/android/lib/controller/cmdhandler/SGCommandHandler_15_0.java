@@ -10,9 +10,9 @@ import com.amazon.payments.mobile.api.AmazonPayUtil;
 import com.amazon.payments.mobile.api.request.ChangeOrderDetailsRequest;
 import com.amazon.payments.mobile.api.request.ProcessPaymentRequest;
 import com.facebook.AccessToken;
-import com.facebook.internal.e;
-import com.facebook.l;
-import com.facebook.login.g;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.lib.controller.ae.AmazonApiKeyDetector;
 import com.telbero.android.lib.controller.auth.amazon.A2Closure4;
@@ -28,10 +28,7 @@ import com.telbero.android.lib.controller.amazonpay.AmazonPayController;
 import com.telbero.android.lib.controller.amazonpay.AmazonPayUtil2;
 import com.telbero.android.lib.view.custom.SGWebView;
 
-import io.branch.referral.d;
-import io.branch.referral.p;
-import io.branch.referral.u;
-import io.branch.referral.w;
+import io.branch.referral.Branch;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +59,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 		String key = (String) params.get("key");
 		Intent intent = activity.getIntent();
 		Logger.info(BranchSession.TAG, "Initializing Branch.io");
-		branchIoLinkController.branch = d.a(branchIoLinkController.context, key);
+		branchIoLinkController.branch = Branch.getInstance(branchIoLinkController.context, key);
 		if (!branchIoLinkController.sessionInitialized) {
 			branchIoLinkController.initSession(intent);
 		}
@@ -73,7 +70,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 	}
 	public void branchIoGetData(String callbackId, Map<String, Object> params, SGWebView webView){
 		if (branchIoLinkController.branch != null) {
-			JSONObject data = branchIoLinkController.branch.f();
+			JSONObject data = branchIoLinkController.branch.getLatestReferringParams();
 			JSONArray array = new JSONArray();
 			array.put(data);
 			Logger.info(BranchSession.TAG, "getData returned: " + data);
@@ -89,19 +86,9 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 	public void branchIoSetIdentity(String callbackId, Map<String, Object> params, SGWebView webView){
 		String userId = (String) params.get("userId");
 		if (branchIoLinkController.branch != null) {
-			d branch = branchIoLinkController.branch;
+			Branch branch = branchIoLinkController.branch;
 			A2Closure2 callback = new A2Closure2(branchIoLinkController);
-			p request = new u(branch.c, callback, userId);
-			if (!request.f && !request.a(branch.c)) {
-				branch.a(request);
-			} else if (((u) request).i()) {
-				// The request is not queued; report the current state to the callback directly
-				u identifyRequest = (u) request;
-				d branchInstance = d.b;
-				if (identifyRequest.h != null) {
-					identifyRequest.h.a(branchInstance.e(), null);
-				}
-			}
+			branch.setIdentity(userId, callback);
 		} else {
 			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
 		}
@@ -112,12 +99,9 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 	}
 	public void branchIoLogOut(String callbackId, Map<String, Object> params, SGWebView webView){
 		if (branchIoLinkController.branch != null) {
-			d branch = branchIoLinkController.branch;
+			Branch branch = branchIoLinkController.branch;
 			A2Closure3 callback = new A2Closure3(branchIoLinkController);
-			p request = new w(branch.c, callback);
-			if (!request.f && !request.a(branch.c)) {
-				branch.a(request);
-			}
+			branch.logout(callback);
 		} else {
 			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
 		}
@@ -139,16 +123,16 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 		if (permisions == null || permisions.isEmpty()) {
 			permisions = new B2Closure();
 		}
-		if (!l.a()) {
+		if (!FacebookSdk.isInitialized()) {
 			Logger.warn(identityProviderFacebook.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
-			l.a(SGAbstractApplication.getAppContext());
+			FacebookSdk.sdkInitialize(SGAbstractApplication.getAppContext());
 		}
-		if (AccessToken.a() != null && !AccessToken.a().b()) {
-			identityProviderFacebook.handleAccessToken(AccessToken.a());
+		if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
+			identityProviderFacebook.handleAccessToken(AccessToken.getCurrentAccessToken());
 		} else {
-			g.b().a(activity, permisions);
-			identityProviderFacebook.callbackManager = new e();
-			g.b().a(identityProviderFacebook.callbackManager, identityProviderFacebook);
+			LoginManager.getInstance().logInWithReadPermissions(activity, permisions);
+			identityProviderFacebook.callbackManager = new CallbackManagerImpl();
+			LoginManager.getInstance().registerCallback(identityProviderFacebook.callbackManager, identityProviderFacebook);
 		}
 	}
 
@@ -157,12 +141,11 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 	}
 	public void facebookLogOut(String callbackId, Map<String, Object> params, SGWebView webView){
 		Logger.info(identityProviderFacebook.tag, "Logout from facebook.", true);
-		if (!l.a()) {
+		if (!FacebookSdk.isInitialized()) {
 			Logger.info(identityProviderFacebook.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
-			l.a(context);
+			FacebookSdk.sdkInitialize(context);
 		}
-		g.b();
-		g.c();
+		LoginManager.getInstance().logOut();
 		identityProviderFacebook.callbackDispatcher.dispatch("facebookDidLogOut", null);
 	}
 

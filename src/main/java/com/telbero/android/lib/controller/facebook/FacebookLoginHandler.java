@@ -25,7 +25,7 @@ public final class FacebookLoginHandler implements FacebookCallback, ActivityRes
 
     @Override
     public final void onSuccess(Object obj) {
-        onTokenReceived(((LoginResult) obj).a);
+        onTokenReceived(((LoginResult) obj).getAccessToken());
     }
 
     public FacebookLoginHandler(EventBroadcaster eventSender, ActivityResultRegistry activityResultRegistry) {
@@ -39,21 +39,21 @@ public final class FacebookLoginHandler implements FacebookCallback, ActivityRes
             GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
                 @Override
                 public final void onCompleted(JSONObject profile, GraphResponse response) {
-                    if (response.b != null) {
-                        FacebookLoginHandler.this.sendLoginError(response.b.a());
+                    if (response.getError() != null) {
+                        FacebookLoginHandler.this.sendLoginError(response.getError().getErrorMessage());
                     } else {
-                        FacebookLoginHandler.this.sendLoginSuccess(accessToken.d, accessToken.a.getTime() / 1000L, profile);
+                        FacebookLoginHandler.this.sendLoginSuccess(accessToken.getToken(), accessToken.getExpires().getTime() / 1000L, profile);
                     }
                 }
             });
             Bundle bundle = new Bundle();
             bundle.putString("fields", "id, first_name, last_name, email, picture");
-            request.d = bundle;
-            request.b();
+            request.setParameters(bundle);
+            request.executeAsync();
             return;
         }
         Logger.verbose(this.logTag, "broadcasting token.", true);
-        sendLoginSuccess(accessToken.d, 0L, null);
+        sendLoginSuccess(accessToken.getToken(), 0L, null);
     }
 
     final void sendLoginSuccess(String token, long expiryDate, JSONObject profile) {

@@ -7,6 +7,7 @@ import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.controller.logger.Logger;
 
+import io.intercom.android.sdk.UserAttributes;
 import io.intercom.android.sdk.identity.Registration;
 
 import java.util.Map;
@@ -76,7 +77,7 @@ public class IntercomHelper {
 			// add attributes
 			if (userAttributes != null && !userAttributes.isEmpty()) {
 				Logger.info(tag, "Attributes added: " + userAttributes);
-				userRegistration.withUserAttributes(userAttributes);
+				userRegistration.withUserAttributes(new UserAttributes.Builder().withCustomAttributes(userAttributes).build());
 			}
 		}
 

@@ -138,7 +138,7 @@ public final class PushNotificationHelper implements PushHandler {
             } catch (JSONException e2) {
             }
             if (campaign == null) {
-                com.telbero.android.lib.controller.logger.Logger.log(LoggingBehavior.DEVELOPER_ERRORS, AppEventsLogger.TAG, "Malformed payload specified for logging a push notification open.");
+                com.facebook.internal.Logger.log(LoggingBehavior.DEVELOPER_ERRORS, AppEventsLogger.class.getCanonicalName(), "Malformed payload specified for logging a push notification open.");
             } else {
                 Bundle params = new Bundle();
                 params.putString("fb_push_campaign", campaign);

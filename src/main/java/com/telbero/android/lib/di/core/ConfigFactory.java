@@ -1,20 +1,20 @@
 package com.telbero.android.lib.di.core;
 
 import android.content.Context;
-import com.analytics.sdk.core.AnalyticsPlugin;
+import com.crashlytics.android.answers.Answers;
 import com.telbero.android.lib.controller.reporting.device.impl.CrashReportingInit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ConfigFactory implements Factory<AnalyticsPlugin> {
+public final class ConfigFactory implements Factory<Answers> {
   private final Provider<Context> contextProvider;
 
   @Override
-  public final AnalyticsPlugin get() {
+  public final Answers get() {
     Context context = contextProvider.get();
     CrashReportingInit.init(context);
-    return Preconditions.checkNotNull(AnalyticsPlugin.getInstance(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(Answers.getInstance(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private ConfigFactory(Provider<Context> contextProvider) {
@@ -22,7 +22,7 @@ public final class ConfigFactory implements Factory<AnalyticsPlugin> {
     this.contextProvider = contextProvider;
   }
 
-  public static Factory<AnalyticsPlugin> create(Provider<Context> contextProvider) {
+  public static Factory<Answers> create(Provider<Context> contextProvider) {
     return new ConfigFactory(contextProvider);
   }
 }

@@ -14,7 +14,7 @@ final class BranchErrorJson extends JSONObject {
 
     BranchErrorJson(BranchError error) throws JSONException {
         this.error = error;
-        put("code", this.error.b);
-        put("message", this.error.a);
+        put("code", this.error.getErrorCode());
+        put("message", this.error.getMessage());
     }
 }

@@ -40,7 +40,7 @@ public class BranchSession {
         this.context = context;
 
         // initialize the branch sdk.
-        Branch.c(this.context);
+        Branch.getAutoInstance(this.context);
     }
 
     public final void initBranchSession(Intent intent) {
@@ -65,8 +65,7 @@ public class BranchSession {
                 BranchSession.access$1000(BranchSession.this, "openBranchIoLink", referringParams, error);
             }
         };
-        branch.a(uri, null);
-        sessionInitialized = branch.a(linkListener, null);
+        sessionInitialized = branch.initSession(linkListener, uri, null);
 
         Logger.info(TAG, "Branch IO session initialization result: " + sessionInitialized);
         JSONArray sessionEvent = BranchJsonUtils.buildSessionResult(sessionInitialized);

@@ -23,7 +23,7 @@ public final class AppLinkListener implements AppLinkData.CompletionHandler {
     @Override
     public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
         if (appLinkData != null) {
-            Uri targetUrl = appLinkData.a;
+            Uri targetUrl = appLinkData.getTargetUri();
             if (targetUrl != null) {
                 listener.handleUri(targetUrl);
             }

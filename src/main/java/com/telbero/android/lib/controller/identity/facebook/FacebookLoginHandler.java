@@ -41,7 +41,7 @@ public final class FacebookLoginHandler implements FacebookCallback<LoginResult>
 
 	@Override
 	public void onSuccess(LoginResult result) {
-		fetchProfile(result.a);
+		fetchProfile(result.getAccessToken());
 	}
 
 	public void fetchProfile(final AccessToken accessToken) {
@@ -51,21 +51,21 @@ public final class FacebookLoginHandler implements FacebookCallback<LoginResult>
 					new GraphRequest.GraphJSONObjectCallback() {
 						@Override
 						public void onCompleted(JSONObject object, GraphResponse response) {
-							if (response.b != null) {
-								String message = response.b.a();
+							if (response.getError() != null) {
+								String message = response.getError().getErrorMessage();
 								callback.sendLoginFailed("facebook", message);
 							} else {
-								long expires = accessToken.a.getTime() / 1000;
-								sendLoginResult(accessToken.d, expires, object);
+								long expires = accessToken.getExpires().getTime() / 1000;
+								sendLoginResult(accessToken.getToken(), expires, object);
 							}
 						}
 					});
 			Bundle parameters = new Bundle();
 			parameters.putString("fields", "id, first_name, last_name, email, picture");
-			request.d = parameters;
-			request.b();
+			request.setParameters(parameters);
+			request.executeAsync();
 		} else {
-			sendLoginResult(accessToken.d, 0, null);
+			sendLoginResult(accessToken.getToken(), 0, null);
 		}
 	}
 

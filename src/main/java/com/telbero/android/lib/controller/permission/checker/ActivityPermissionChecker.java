@@ -1,8 +1,6 @@
 package com.telbero.android.lib.controller.permission.checker;
 
 import android.app.Activity;
-import android.os.Build;
-import android.support.v7.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,9 +10,7 @@ import com.telbero.android.lib.controller.permission.model.PermissionModels.Perm
 import com.telbero.android.lib.controller.ac.SharedPreferencesStore;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import pub.devrel.easypermissions.helper.ActivityPermissionHelper;
-import pub.devrel.easypermissions.helper.AppCompatActivityPermissionHelper;
-import pub.devrel.easypermissions.helper.LowApiPermissionsHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * This is used to check the current Activity's permission state. It derives this information
@@ -39,9 +35,7 @@ public final class ActivityPermissionChecker implements PermissionChecker {
         PermissionStatus permissionStatus = PermissionStatus.NOT_DETERMINED;
         // determine if the rationale needs to be shown or if the permission has been denied
         Activity host = activity;
-        boolean shouldShowRationale = (Build.VERSION.SDK_INT < 23 ? new LowApiPermissionsHelper<>(host)
-                : host instanceof AppCompatActivity ? new AppCompatActivityPermissionHelper((AppCompatActivity) host)
-                : new ActivityPermissionHelper(host)).a(p);
+        boolean shouldShowRationale = PermissionHelper.newInstance(host).shouldShowRequestPermissionRationale(p);
 
         // determine if the user has already seen the rationale once
         boolean hasBeenSeen = settingsStore.getBoolean(p, true);

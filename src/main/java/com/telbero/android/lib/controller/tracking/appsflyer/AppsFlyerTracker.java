@@ -4,11 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import com.appsflyer.f;
-import com.appsflyer.g;
-import com.appsflyer.i;
-import com.appsflyer.p;
-import com.appsflyer.s;
+import com.appsflyer.AppsFlyerLib;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.tracking2.TrackingUtil;
@@ -35,57 +31,17 @@ public class AppsFlyerTracker extends AbstractTracker {
 
     private String devKey;
     private static AppsFlyerTracker instance;
-    private f appsFlyer;
+    private AppsFlyerLib appsFlyer;
 
     private AppsFlyerTracker(final String trackerName, final String devKey, final Boolean usingGrossTracker, Map<String, Object> config) {
         super(trackerName, config);
         this.useGrossPrice = ((usingGrossTracker != null) && usingGrossTracker);
         this.devKey = devKey;
-        this.appsFlyer = f.a();
-        appsFlyer.a(SGAbstractApplication.getContext(), devKey, null, null, "");
+        this.appsFlyer = AppsFlyerLib.getInstance();
 
         // start tracking for the application
         Application application = SGAbstractApplication.getApplication();
-        s.a().a("startTracking", devKey);
-        i.b("Build Number: 333");
-        f.a("AppsFlyerKey", devKey);
-        i.e(devKey);
-        if (appsFlyer.g_3 == null) {
-            g properties = g.a();
-            Context applicationContext = application.getApplicationContext();
-            if (!properties.e) {
-                String savedProperties = applicationContext.getSharedPreferences("appsflyer-data", 0)
-                        .getString("savedProperties", null);
-                if (savedProperties != null) {
-                    i.c("Loading properties..");
-                    try {
-                        JSONObject json = new JSONObject(savedProperties);
-                        Iterator<String> keys = json.keys();
-                        while (keys.hasNext()) {
-                            String key = keys.next();
-                            if (properties.a.get(key) == null) {
-                                properties.a.put(key, json.getString(key));
-                            }
-                        }
-                        properties.e = true;
-                    } catch (JSONException e) {
-                        i.a(e);
-                    }
-                    i.c("Done loading properties: " + properties.e);
-                }
-            }
-            if (Build.VERSION.SDK_INT >= 14) {
-                p.a();
-                appsFlyer.g_3 = new i(appsFlyer);
-                p.b().b = appsFlyer.g_3;
-                if (Build.VERSION.SDK_INT >= 14) {
-                    application.registerActivityLifecycleCallbacks(p.a);
-                }
-            } else {
-                i.d("SDK<14 call trackAppLaunch manually");
-                appsFlyer.b(application.getApplicationContext(), null, null);
-            }
-        }
+        appsFlyer.startTracking(application, devKey);
     }
 
     /**
@@ -124,7 +80,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         params.put("af_description", TrackingUtil.joinPath(trackingAction, trackingLabel));
         params.put(AppsFlyerConstants.CONTENT_ID_KEY, trackingValue);
 
-        appsFlyer.a(SGAbstractApplication.getContext(), AppsFlyerConstants.NAMED_EVENT, params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), AppsFlyerConstants.NAMED_EVENT, params);
         Logger.verbose(logTag, AppsFlyerConstants.NAMED_EVENT + " type: " + trackingCategory + " id: " + trackingAction, true);
     }
 
@@ -133,7 +89,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("af_success", success);
 
-        appsFlyer.a(SGAbstractApplication.getContext(), "af_add_payment_info", params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_add_payment_info", params);
         Logger.verbose(logTag, "af_add_payment_info" + " success: " + success, true);
     }
 
@@ -159,7 +115,7 @@ public class AppsFlyerTracker extends AbstractTracker {
             params.put("af_currency", currency);
         }
 
-        appsFlyer.a(SGAbstractApplication.getContext(), "af_initiated_checkout", params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_initiated_checkout", params);
         Logger.verbose(logTag, "af_initiated_checkout" + " contentType: " + contentType + " contentId: " + contentId, true);
 
     }
@@ -177,7 +133,7 @@ public class AppsFlyerTracker extends AbstractTracker {
                 params.put("af_quantity", product.quantity);
             }
 
-            appsFlyer.a(SGAbstractApplication.getContext(), "af_add_to_cart", params);
+            appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_add_to_cart", params);
             Logger.verbose(logTag, "af_add_to_cart price: " + value + " contentType: " + product.type + " contentId: " + TrackingUtil.joinPath(product.id, product.name), true);
         }
 
@@ -188,7 +144,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("af_content_type", email);
 
-        appsFlyer.a(SGAbstractApplication.getContext(), "af_login", params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_login", params);
         Logger.verbose(logTag, "af_login", true);
     }
 
@@ -196,7 +152,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     public final void logOpenedFromPushNotification(Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
 
-        appsFlyer.a(SGAbstractApplication.getContext(), "af_opened_from_push_notification", params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_opened_from_push_notification", params);
         Logger.verbose(logTag, "af_opened_from_push_notification", true);
     }
 
@@ -210,7 +166,7 @@ public class AppsFlyerTracker extends AbstractTracker {
             params.put("af_content_type", product.type);
             params.put("af_content_id", TrackingUtil.joinPath(product.id, product.name));
 
-            appsFlyer.a(SGAbstractApplication.getContext(), "af_add_to_wishlist", params);
+            appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_add_to_wishlist", params);
             Logger.verbose(logTag, "af_add_to_wishlist price: " + value + " contentType: " + product.type + " contentId: " + TrackingUtil.joinPath(product.id, product.name), true);
         }
     }
@@ -234,7 +190,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         double value = useGrossPrice ? priceForGrossTracker.doubleValue() : priceForNetTracker.doubleValue();
         params.put("af_revenue", value);
 
-        appsFlyer.a(SGAbstractApplication.getContext(), "af_purchase", params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_purchase", params);
         Logger.verbose(logTag, "logPurchase" + " value: " + value + " type: " + contentType, true);
     }
 
@@ -243,7 +199,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("af_registration_method", typeName);
 
-        appsFlyer.a(SGAbstractApplication.getContext(), "af_complete_registration", params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_complete_registration", params);
         Logger.verbose(logTag, "af_complete_registration" + " registrationMethod: " + typeName, true);
     }
 
@@ -253,7 +209,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         params.put("af_content_type", contentType);
         params.put("af_content_id", TrackingUtil.joinPath(itemId, itemCategory));
 
-        appsFlyer.a(SGAbstractApplication.getContext(), "af_content_view", params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_content_view", params);
         Logger.verbose(logTag, "af_content_view" + " contentType: " + contentType + " contentId: " + TrackingUtil.joinPath(itemId, itemCategory), true);
     }
 
@@ -270,7 +226,7 @@ public class AppsFlyerTracker extends AbstractTracker {
             params.put("af_content_type", helpPageIdentifier);
         }
 
-        appsFlyer.a(SGAbstractApplication.getContext(), "af_search", params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_search", params);
         Logger.verbose(logTag, "af_search" + " contentType: " + helpPageIdentifier + " query: " + query, true);
     }
 
@@ -281,7 +237,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         params.put("af_description", TrackingUtil.joinPath(destinationType, destination));
         params.put(AppsFlyerConstants.CONTENT_ID_KEY, method);
 
-        appsFlyer.a(SGAbstractApplication.getContext(), "af_share", params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_share", params);
         Logger.verbose(logTag, "af_share" + " type: " + successfullyShared + " id: " + destinationType, true);
     }
 
@@ -293,7 +249,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         params.put("af_description", TrackingUtil.joinPath(destinationType, destination));
         params.put(AppsFlyerConstants.CONTENT_ID_KEY, method);
 
-        appsFlyer.a(SGAbstractApplication.getContext(), "af_invite", params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_invite", params);
         Logger.verbose(logTag, "af_invite" + " type: " + successfullyInvited + " id: " + destinationType, true);
     }
 
@@ -303,7 +259,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         params.put(AppsFlyerConstants.DESCRIPTION_KEY, TrackingUtil.joinPath(TrackingUtil.joinPath(category, action), label));
         params.put(AppsFlyerConstants.INTERVAL_KEY, interval);
 
-        appsFlyer.a(SGAbstractApplication.getContext(), AppsFlyerConstants.TIMED_EVENT, params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), AppsFlyerConstants.TIMED_EVENT, params);
         Logger.verbose(logTag, AppsFlyerConstants.TIMED_EVENT + " category-action: " + category + "-" + action + " interval: " + interval, true);
     }
 
@@ -313,7 +269,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         params.put("af_content_type", TrackingUtil.joinPath(eventName, eventDescription));
         params.put("af_content_id", eventId);
 
-        appsFlyer.a(SGAbstractApplication.getContext(), categoryName, params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), categoryName, params);
         Logger.verbose(logTag, "Log custom event. eventName: " + categoryName);
     }
 
@@ -332,7 +288,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put(AppsFlyerConstants.URL_KEY, url);
 
-        appsFlyer.a(SGAbstractApplication.getContext(), AppsFlyerConstants.PAGE_VIEW_EVENT, params);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), AppsFlyerConstants.PAGE_VIEW_EVENT, params);
         Logger.verbose(logTag, AppsFlyerConstants.PAGE_VIEW_EVENT + " url: " + url, true);
     }
 

@@ -2,11 +2,9 @@ package com.telbero.android.lib.controller.tracking.facebook;
 
 import android.os.Bundle;
 
-import com.facebook.a.g;
-import com.facebook.a.h;
-import com.facebook.internal.w;
-import com.facebook.l;
-import com.facebook.t;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.AppEventsLogger;
 import com.telbero.android.app.AppServices;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.lib.controller.logger.Logger;
@@ -26,7 +24,7 @@ public class FacebookTracker extends AbstractTracker {
 
     private static FacebookTracker instance = null;
 
-    private g appEventsLogger;
+    private AppEventsLogger appEventsLogger;
 
     /**
      * Variable for keeping track if a purchase is already logged.
@@ -39,9 +37,9 @@ public class FacebookTracker extends AbstractTracker {
         super(trackingId, trackingParameters);
 
         String errMsg;
-        if (!l.a()) {
+        if (!FacebookSdk.isInitialized()) {
 
-            l.a(SGAbstractApplication.getContext());
+            FacebookSdk.sdkInitialize(SGAbstractApplication.getContext());
             errMsg = "Initializing FacebookSdk.";
             Logger.warning(logTag, errMsg, true);
         }
@@ -49,11 +47,11 @@ public class FacebookTracker extends AbstractTracker {
         this.useGrossPrice = useGrossPrice != null && useGrossPrice;
         this.loggedPurchaseIds = new ArrayList<String>();
 
-        g.a(SGAbstractApplication.getApplication());
-        appEventsLogger = g.a(SGAbstractApplication.getContext());
+        AppEventsLogger.activateApp(SGAbstractApplication.getApplication());
+        appEventsLogger = AppEventsLogger.newLogger(SGAbstractApplication.getContext());
 
         // app activation event
-        appEventsLogger.a("fb_mobile_activate_app", null);
+        appEventsLogger.logEvent("fb_mobile_activate_app", null);
 
     }
 
@@ -84,14 +82,14 @@ public class FacebookTracker extends AbstractTracker {
 
     @Override
     public final void start() {
-        g.a(SGAbstractApplication.getApplication());
+        AppEventsLogger.activateApp(SGAbstractApplication.getApplication());
     }
 
     @Override
     public final void logAddPaymentInfo(Boolean success, String currencyCode, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
         parameters.putInt("fb_success", success ? 1 : 0);
-        appEventsLogger.a("fb_mobile_add_payment_info", parameters);
+        appEventsLogger.logEvent("fb_mobile_add_payment_info", parameters);
         Logger.verbose(logTag, "fb_mobile_add_payment_info success: " + success, true);
     }
 
@@ -114,7 +112,7 @@ public class FacebookTracker extends AbstractTracker {
             double productPrice = useGrossPrice ? item.priceNet : item.priceGross;
             double price = quantity != null ? quantity * productPrice : productPrice;
 
-            appEventsLogger.a("fb_mobile_add_to_cart", price, parameters);
+            appEventsLogger.logEvent("fb_mobile_add_to_cart", price, parameters);
             Logger.verbose(logTag, "fb_mobile_add_to_cart price: " + price + " contentType: " + contentType +
                     " contentId: " + contentId, true);
         }
@@ -133,7 +131,7 @@ public class FacebookTracker extends AbstractTracker {
             parameters.putString("fb_content_id", contentId);
 
             double productPrice = useGrossPrice ? item.priceNet : item.priceGross;
-            appEventsLogger.a("fb_mobile_add_to_wishlist", productPrice, parameters);
+            appEventsLogger.logEvent("fb_mobile_add_to_wishlist", productPrice, parameters);
             Logger.verbose(logTag, "fb_mobile_add_to_wishlist price: " + productPrice + " contentType: " + contentType +
                     " contentId: " + contentId, true);
         }
@@ -143,7 +141,7 @@ public class FacebookTracker extends AbstractTracker {
     public final void logCompletedRegistration(String registrationMethod, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
         parameters.putString("fb_registration_method", registrationMethod);
-        appEventsLogger.a("fb_mobile_complete_registration", parameters);
+        appEventsLogger.logEvent("fb_mobile_complete_registration", parameters);
         Logger.verbose(logTag, "fb_mobile_complete_registration registrationMethod: " + registrationMethod, true);
     }
 
@@ -152,7 +150,7 @@ public class FacebookTracker extends AbstractTracker {
         Bundle parameters = new Bundle();
         parameters.putString("fb_content_type", TrackingUtil.joinPath(category, action));
         parameters.putString("fb_content_id", label);
-        appEventsLogger.a(eventName, TrackingUtil.addCustomParams(parameters, trackingParameters));
+        appEventsLogger.logEvent(eventName, TrackingUtil.addCustomParams(parameters, trackingParameters));
         Logger.verbose(logTag, "eventName: " + eventName);
     }
 
@@ -177,7 +175,7 @@ public class FacebookTracker extends AbstractTracker {
         }
         double price = useGrossPrice ? priceNet : priceGross;
 
-        appEventsLogger.a("fb_mobile_initiated_checkout", price, parameters);
+        appEventsLogger.logEvent("fb_mobile_initiated_checkout", price, parameters);
         Logger.verbose(logTag, "fb_mobile_initiated_checkout contentType: " + contentType +
                 " contentId: " + contentId, true);
     }
@@ -189,7 +187,7 @@ public class FacebookTracker extends AbstractTracker {
         parameters.putString("fb_content_id", contentId);
         parameters.putString("fb_network", target);
 
-        appEventsLogger.a("fb_mobile_invite", parameters);
+        appEventsLogger.logEvent("fb_mobile_invite", parameters);
         Logger.verbose(logTag, "fb_mobile_invite contentType: " + description +
                 " contentId: " + contentId, true);
     }
@@ -201,7 +199,7 @@ public class FacebookTracker extends AbstractTracker {
         parameters.putString("fb_content_id", contentId);
         parameters.putString("fb_network", target);
 
-        appEventsLogger.a("fb_mobile_like", parameters);
+        appEventsLogger.logEvent("fb_mobile_like", parameters);
         Logger.verbose(logTag, "fb_mobile_like contentType: " + description +
                 " contentId: " + contentId, true);
     }
@@ -210,13 +208,13 @@ public class FacebookTracker extends AbstractTracker {
     public final void logLogin(String description, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
         parameters.putString("fb_content_type", description);
-        appEventsLogger.a("fb_mobile_login", parameters);
+        appEventsLogger.logEvent("fb_mobile_login", parameters);
         Logger.verbose(logTag, "fb_mobile_login loginType: " + description, true);
     }
 
     @Override
     public final void logOpenedFromPushNotification(Map<String, Object> trackingParameters) {
-        appEventsLogger.a("fb_mobile_opened_push", null);
+        appEventsLogger.logEvent("fb_mobile_opened_push", null);
         Logger.verbose(logTag, "fb_mobile_opened_push", true);
     }
 
@@ -226,7 +224,7 @@ public class FacebookTracker extends AbstractTracker {
         parameters.putString("fb_content_type", description);
         parameters.putString("fb_content_id", contentId);
 
-        appEventsLogger.a("fb_mobile_content_view", parameters);
+        appEventsLogger.logEvent("fb_mobile_content_view", parameters);
         Logger.verbose(logTag, "fb_mobile_content_view contentType: " + description + " contentId: " + contentId, true);
     }
 
@@ -235,7 +233,7 @@ public class FacebookTracker extends AbstractTracker {
         Bundle parameters = new Bundle();
         parameters.putString("fb_url", contentId);
 
-        appEventsLogger.a("fb_mobile_campaign", parameters);
+        appEventsLogger.logEvent("fb_mobile_campaign", parameters);
         Logger.verbose(logTag, "fb_mobile_campaign url: " + contentId, true);
     }
 
@@ -266,13 +264,13 @@ public class FacebookTracker extends AbstractTracker {
                 parameters.putString("fb_content_type", transactionDescription);
             }
             if (sgCurrency == null) {
-                w.a(t.DEVELOPER_ERRORS, "AppEvents", "currency cannot be null");
+                com.facebook.internal.Logger.log(LoggingBehavior.DEVELOPER_ERRORS, "AppEvents", "currency cannot be null");
             } else {
                 parameters.putString("fb_currency", sgCurrency.getCurrencyCode());
-                appEventsLogger.a("fb_mobile_purchase", purchaseAmount.doubleValue(), parameters);
+                appEventsLogger.logEvent("fb_mobile_purchase", purchaseAmount.doubleValue(), parameters);
                 // flush right away unless only explicit flushing is allowed
-                if (g.a() != g.a_2.EXPLICIT_ONLY$29fe7a63) {
-                    com.facebook.a.e.a(h.EAGER_FLUSHING_EVENT);
+                if (AppEventsLogger.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY) {
+                    appEventsLogger.flush();
                 }
             }
             Logger.verbose(logTag, "logPurchase value: " + purchaseAmount + " type: " + transactionDescription, true);
@@ -294,7 +292,7 @@ public class FacebookTracker extends AbstractTracker {
         if (source != null) {
             parameters.putString("fb_content_type", source);
         }
-        appEventsLogger.a("fb_mobile_search", parameters);
+        appEventsLogger.logEvent("fb_mobile_search", parameters);
         Logger.verbose(logTag, "fb_mobile_search contentType: " + source + " query: " + searchDescription, true);
     }
 
@@ -305,7 +303,7 @@ public class FacebookTracker extends AbstractTracker {
         parameters.putString("fb_content_id", contentId);
         parameters.putString("fb_network", target);
 
-        appEventsLogger.a("fb_mobile_share", parameters);
+        appEventsLogger.logEvent("fb_mobile_share", parameters);
         Logger.verbose(logTag, "fb_mobile_share contentType: " + description +
                 " contentId: " + contentId, true);
     }
@@ -317,7 +315,7 @@ public class FacebookTracker extends AbstractTracker {
         parameters.putString("fb_timing_event_id", contentId);
         parameters.putLong("fb_interval", elapsedTime);
 
-        appEventsLogger.a("fb_mobile_user_timing", parameters);
+        appEventsLogger.logEvent("fb_mobile_user_timing", parameters);
         Logger.verbose(logTag, "fb_mobile_user_timing category-action: " + category + "-" + action + " interval: " + elapsedTime, true);
     }
 
@@ -334,7 +332,7 @@ public class FacebookTracker extends AbstractTracker {
     @Override
     public final void logAmountEvent(String key, Double amount, String token) {
 
-        g.b(key);
+        AppEventsLogger.setUserID(key);
 
         Bundle parameters = new Bundle();
         if (amount != null) {
@@ -345,7 +343,7 @@ public class FacebookTracker extends AbstractTracker {
             parameters.putString("$gender", token);
         }
 
-        g.a(parameters);
+        AppEventsLogger.updateUserProperties(parameters, null);
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
-import com.google.android.gms.internal.zzasl;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.tracking2.TrackingUtil;
@@ -53,7 +52,7 @@ public final class GoogleAnalyticsTrackerConfig
     }
     // &aip asks for IP anonymisation on every hit from this tracker; a null flag leaves it unset.
     if (anonymizeIp != null) {
-      this.tracker.set("&aip", zzasl.a(anonymizeIp.booleanValue()));
+      this.tracker.setAnonymizeIp(anonymizeIp.booleanValue());
     }
     // Must come after the tracker is assigned, because logBatch sends through it. When both lists
     // are null it sends nothing.
@@ -74,7 +73,7 @@ public final class GoogleAnalyticsTrackerConfig
   {
 	  HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
 	    // "&sc" = "start" opens a new session with this hit
-	    builder.a("&sc", "start");
+	    builder.set("&sc", "start");
 	    // The session start is on the builder and applies to this hit only. The screen name is set
 	    // on the tracker and stays for all later hits.
 	    this.tracker.set("&cd", name);
@@ -114,7 +113,7 @@ public final class GoogleAnalyticsTrackerConfig
         int index = ((Double)dimension.get("index")).intValue();
         String value = (String)dimension.get("value");
         // key of the custom dimension with this index
-        builder.a(com.google.android.gms.analytics.zzd.a(index), value);
+        builder.setCustomDimension(index, value);
       }
     }
     if (commandMetrics != null) {
@@ -124,7 +123,7 @@ public final class GoogleAnalyticsTrackerConfig
         // The Double is narrowed to float before being sent as text, so 2.5 is sent as "2.5".
         float value = ((Double)metric.get("value")).floatValue();
         // key of the custom metric with this index
-        builder.a(com.google.android.gms.analytics.zzd.c(index), Float.toString(value));
+        builder.setCustomMetric(index, value);
       }
     }
   }
@@ -144,14 +143,14 @@ public final class GoogleAnalyticsTrackerConfig
   public final void logPurchase(String title, String id, Double subTotalNet, Double subTotalGross, Double tax, Double totalNet, Double totalGross, String currencyCode, String state, List<CouponItem> couponsCode, List<ProductItem> products, Map<String, Object> data)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.a("purchase");
+    builder.setCategory("purchase");
     
     ProductAction productAction = new com.google.android.gms.analytics.ecommerce.ProductAction("purchase");
     
     // All amounts are unboxed and must be non-null. useGrossPrice selects the gross subtotal and
     // total; otherwise the net ones are used.
-    productAction.a(title).b(id).a(this.useGrossPrice ? subTotalGross.doubleValue() : subTotalNet.doubleValue()).b(tax.doubleValue()).c(this.useGrossPrice ? totalGross.doubleValue() : totalNet.doubleValue());
-    builder.b = productAction;
+    productAction.setTransactionId(title).setTransactionAffiliation(id).setTransactionRevenue(this.useGrossPrice ? subTotalGross.doubleValue() : subTotalNet.doubleValue()).setTransactionTax(tax.doubleValue()).setTransactionShipping(this.useGrossPrice ? totalGross.doubleValue() : totalNet.doubleValue());
+    builder.setProductAction(productAction);
     
     addCustomFromMap(builder, data);
     List<Product> products_converted = new ArrayList();
@@ -161,16 +160,16 @@ public final class GoogleAnalyticsTrackerConfig
     {
       com.google.android.gms.analytics.ecommerce.Product prod = new com.google.android.gms.analytics.ecommerce.Product();
       if (product.categoryName != null) {
-        prod.d(product.categoryName);
+        prod.setCategory(product.categoryName);
       }
       prod.setPrice(this.useGrossPrice ? product.priceNet.doubleValue() : product.priceGross.doubleValue());
-      prod.a(product.id);
-      prod.b(product.name);
+      prod.setId(product.id);
+      prod.setName(product.name);
       if (product.quantity != null) {
-        prod.a(product.quantity.intValue());
+        prod.setQuantity(product.quantity.intValue());
       }
       if (product.brand != null) {
-        prod.c(product.brand);
+        prod.setBrand(product.brand);
       }
       products_converted.add(prod);
     }
@@ -188,11 +187,11 @@ public final class GoogleAnalyticsTrackerConfig
   public final void logAddPaymentInfo(Boolean data, String network, Map<String, Object> activityName)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.a("payment_info");
-    builder.b("added");
+    builder.setCategory("payment_info");
+    builder.setAction("added");
     // network is added only when present, while the log line shows null in that case.
     if (network != null) {
-      builder.c(network);
+      builder.setLabel(network);
     }
     addCustomFromMap(builder, activityName);
     this.tracker.send(builder.build());
@@ -204,7 +203,7 @@ public final class GoogleAnalyticsTrackerConfig
   public final void logAddToCart(List<ProductItem> products, Map<String, Object> activityName)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.a("cart");
+    builder.setCategory("cart");
     // Custom values are added once, before the loop, so every per-product hit carries them.
     addCustomFromMap(builder, activityName);
     // One builder is reused: each pass overwrites the type-based string and the id, which are
@@ -212,8 +211,8 @@ public final class GoogleAnalyticsTrackerConfig
     // hits, both logged with action product_added. An empty list sends nothing.
     for (ProductItem product : products)
     {
-      builder.b(product.type + "_added");
-      builder.c(product.id);
+      builder.setAction(product.type + "_added");
+      builder.setLabel(product.id);
       this.tracker.send(builder.build());
       
       logDebugEvent("cart", product.type + "_added", product.id, -1L);
@@ -224,13 +223,13 @@ public final class GoogleAnalyticsTrackerConfig
   public final void logAddToWishlist(List<ProductItem> products, Map<String, Object> activityName)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.a("wish_list");
+    builder.setCategory("wish_list");
     addCustomFromMap(builder, activityName);
     // Same reuse of one builder as logAddToCart, logged under the wish_list category.
     for (ProductItem product : products)
     {
-      builder.b(product.type + "_added");
-      builder.c(product.id);
+      builder.setAction(product.type + "_added");
+      builder.setLabel(product.id);
       this.tracker.send(builder.build());
       
       logDebugEvent("wish_list", product.type + "_added", product.id, -1L);
@@ -241,9 +240,9 @@ public final class GoogleAnalyticsTrackerConfig
   public final void logLogin(String method, Map<String, Object> activityName)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.a("login");
-    builder.b("login");
-    builder.c(method);
+    builder.setCategory("login");
+    builder.setAction("login");
+    builder.setLabel(method);
     addCustomFromMap(builder, activityName);
     this.tracker.send(builder.build());
     logDebugEvent("login", "login", method, -1L);
@@ -254,9 +253,9 @@ public final class GoogleAnalyticsTrackerConfig
   {
     // value, label and network appear in the log line as category, action and label.
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.a(value);
-    builder.b(label);
-    builder.c(network);
+    builder.setCategory(value);
+    builder.setAction(label);
+    builder.setLabel(network);
     addCustomFromMap(builder, activityName);
     this.tracker.send(builder.build());
     logDebugEvent(value, label, network, -1L);
@@ -268,9 +267,9 @@ public final class GoogleAnalyticsTrackerConfig
     // Sends a social hit rather than an event. The fixed string goes with opt_target and network,
     // which the log line shows as action and label.
     com.google.android.gms.analytics.HitBuilders.SocialBuilder builder = new com.google.android.gms.analytics.HitBuilders.SocialBuilder();
-    builder.b("invite");
-    builder.a(opt_target);
-    builder.c(network);
+    builder.setAction("invite");
+    builder.setTarget(opt_target);
+    builder.setNetwork(network);
     addCustomFromMap(builder, activityName);
     this.tracker.send(builder.build());
     logDebugEvent("invite", opt_target, network, -1L);
@@ -281,9 +280,9 @@ public final class GoogleAnalyticsTrackerConfig
   {
     // Same social hit shape as logInvite; only the fixed string like differs.
     com.google.android.gms.analytics.HitBuilders.SocialBuilder builder = new com.google.android.gms.analytics.HitBuilders.SocialBuilder();
-    builder.b("like");
-    builder.a(opt_target);
-    builder.c(network);
+    builder.setAction("like");
+    builder.setTarget(opt_target);
+    builder.setNetwork(network);
     addCustomFromMap(builder, activityName);
     this.tracker.send(builder.build());
     logDebugEvent("like", opt_target, network, -1L);
@@ -294,9 +293,9 @@ public final class GoogleAnalyticsTrackerConfig
   {
     // Same social hit shape as logInvite; only the fixed string share differs.
     com.google.android.gms.analytics.HitBuilders.SocialBuilder builder = new com.google.android.gms.analytics.HitBuilders.SocialBuilder();
-    builder.b("share");
-    builder.a(opt_target);
-    builder.c(network);
+    builder.setAction("share");
+    builder.setTarget(opt_target);
+    builder.setNetwork(network);
     addCustomFromMap(builder, activityName);
     this.tracker.send(builder.build());
     logDebugEvent("share", opt_target, network, -1L);
@@ -306,9 +305,9 @@ public final class GoogleAnalyticsTrackerConfig
   public final void logCompletedRegistration(String method, Map<String, Object> activityName)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.a("registration");
-    builder.b("completed");
-    builder.c(method);
+    builder.setCategory("registration");
+    builder.setAction("completed");
+    builder.setLabel(method);
     addCustomFromMap(builder, activityName);
     this.tracker.send(builder.build());
     logDebugEvent("registration", "completed", method, -1L);
@@ -319,9 +318,9 @@ public final class GoogleAnalyticsTrackerConfig
     // &utc is the timing category, &utv the timing variable and &utt the time in milliseconds.
     // valueNet is unboxed, so a null throws before any hit is sent.
     com.google.android.gms.analytics.HitBuilders.TimingBuilder builder = new com.google.android.gms.analytics.HitBuilders.TimingBuilder();
-    builder.a("&utc", quantity);
-    builder.a("&utv", TrackingUtil.joinPath(action, customData));
-    builder.a("&utt", Long.toString(valueNet.longValue()));
+    builder.set("&utc", quantity);
+    builder.set("&utv", TrackingUtil.joinPath(action, customData));
+    builder.set("&utt", Long.toString(valueNet.longValue()));
     addCustomFromMap(builder, activityName);
     this.tracker.send(builder.build());
     logDebugEvent(quantity, TrackingUtil.joinPath(action, customData), null, valueNet.longValue());
@@ -331,27 +330,10 @@ public final class GoogleAnalyticsTrackerConfig
   public final void logPageView(String url)
   {
     HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
-    String utmString = zzasl.e(url);
-    // A screen view hit is sent whether or not campaign text is found; the campaign fields are
-    // filled only when it is.
-    if (!TextUtils.isEmpty(utmString))
-    {
-      // Each utm key goes to its campaign field: &cs source, &cm medium, &cn name, &cc content,
-      // &ck term and &ci id. gclid and dclid go to fields of their own. Keys missing from the map
-      // come back as null.
-      Map<String, String> utmParams = zzasl.a(utmString);
-      builder.b("&cc", (String)utmParams.get("utm_content"));
-      builder.b("&cm", (String)utmParams.get("utm_medium"));
-      builder.b("&cn", (String)utmParams.get("utm_campaign"));
-      builder.b("&cs", (String)utmParams.get("utm_source"));
-      builder.b("&ck", (String)utmParams.get("utm_term"));
-      builder.b("&ci", (String)utmParams.get("utm_id"));
-      builder.b("&anid", (String)utmParams.get("anid"));
-      builder.b("&gclid", (String)utmParams.get("gclid"));
-      builder.b("&dclid", (String)utmParams.get("dclid"));
-      builder.b("&aclid", (String)utmParams.get("aclid"));
-      builder.b("&gmob_t", (String)utmParams.get("gmob_t"));
-    }
+    // A screen view hit is sent whether or not the url holds campaign text; the campaign fields
+    // (&cs source, &cm medium, &cn name, &cc content, &ck term, &ci id, gclid, dclid, ...) come
+    // from its utm parameters when it does.
+    builder.setCampaignParamsFromUrl(url);
     this.tracker.send(builder.build());
     Logger.verbose(this.tag, "Set campaign with url: " + url);
   }
@@ -360,7 +342,7 @@ public final class GoogleAnalyticsTrackerConfig
   public final void logOpenedFromPushNotification(Map<String, Object> activityName)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.a("opened_from_push_notification");
+    builder.setCategory("opened_from_push_notification");
     addCustomFromMap(builder, activityName);
     this.tracker.send(builder.build());
     logDebugEvent("opened_from_push_notification", null, null, -1L);
@@ -376,14 +358,14 @@ public final class GoogleAnalyticsTrackerConfig
   public final void logSearch(String action, Boolean customData, String label, Map<String, Object> activityName)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.a("search");
+    builder.setCategory("search");
     // A label of "product" is sent as "product_searched". A null label or action adds nothing for
     // that slot.
     if (label != null) {
-      builder.b(label + "_searched");
+      builder.setAction(label + "_searched");
     }
     if (action != null) {
-      builder.c(action);
+      builder.setLabel(action);
     }
     addCustomFromMap(builder, activityName);
     this.tracker.send(builder.build());
@@ -439,10 +421,10 @@ public final class GoogleAnalyticsTrackerConfig
   private void logIntroSliderEvent(String action, long flag, boolean data)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.a("IntroSlider");
-    builder.b(action);
-    builder.a("&ev", Long.toString(flag));
-    builder.a("&ni", zzasl.a(data));
+    builder.setCategory("IntroSlider");
+    builder.setAction(action);
+    builder.set("&ev", Long.toString(flag));
+    builder.setNonInteraction(data);
     this.tracker.send(builder.build());
     logDebugEvent("IntroSlider", action, null, flag);
   }

@@ -1,7 +1,7 @@
 package com.telbero.android.lib.controller.logger.timing.tracker.analytics;
 
-import com.b.a.a.a_2;
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.logger.timing.tracker.TimeLogTracker;
 import com.telbero.android.lib.util.AppConfig;
@@ -19,7 +19,7 @@ public final class TimeLogTrackerImpl implements TimeLogTracker
     /**
      * Analytics.
      */
-    private final a_2 analytics;
+    private final Answers analytics;
 
     /**
      * Flag switching tracking on or off.
@@ -31,7 +31,7 @@ public final class TimeLogTrackerImpl implements TimeLogTracker
      *
      * @param analytics Application analytics.
      */
-    public TimeLogTrackerImpl(final a_2 analytics)
+    public TimeLogTrackerImpl(final Answers analytics)
     {
         this.analytics = analytics;
         this.enabled = !AppConfig.trackingDisabled;
@@ -42,10 +42,10 @@ public final class TimeLogTrackerImpl implements TimeLogTracker
     {
         if (enabled)
         {
-            final k builder = new k("appStart");
-            builder.a("duration", Long.valueOf(duration));
+            final CustomEvent builder = new CustomEvent("appStart");
+            builder.putCustomAttribute("duration", Long.valueOf(duration));
             Logger.verbose(logTag, "log app start time", true);
-            analytics.a(builder);
+            analytics.logCustom(builder);
         }
     }
 
@@ -54,10 +54,10 @@ public final class TimeLogTrackerImpl implements TimeLogTracker
     {
         if (enabled)
         {
-            final k builder = new k(requestInfo);
-            builder.a("requestTime", Long.valueOf(duration));
+            final CustomEvent builder = new CustomEvent(requestInfo);
+            builder.putCustomAttribute("requestTime", Long.valueOf(duration));
             Logger.debug(logTag, "log api request for '" + requestInfo + "' time: " + duration);
-            analytics.a(builder);
+            analytics.logCustom(builder);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.logger.timing.tracker.analytics;
 
-import com.b.a.a.a_2;
+import com.crashlytics.android.answers.Answers;
 
 import dagger.internal.Factory;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 public final class TimeLogTrackerImplFactory implements Factory
 {
-    private final Provider<a_2> provider;
+    private final Provider<Answers> provider;
 
     @Override
     public final Object get()
@@ -16,13 +16,13 @@ public final class TimeLogTrackerImplFactory implements Factory
         return new TimeLogTrackerImpl(provider.get());
     }
 
-    private TimeLogTrackerImplFactory(final Provider<a_2> provider)
+    private TimeLogTrackerImplFactory(final Provider<Answers> provider)
     {
         assert provider != null;
         this.provider = provider;
     }
 
-    public static Factory<TimeLogTrackerImpl> create(final Provider<a_2> provider)
+    public static Factory<TimeLogTrackerImpl> create(final Provider<Answers> provider)
     {
         return new TimeLogTrackerImplFactory(provider);
     }

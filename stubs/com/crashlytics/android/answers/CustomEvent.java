@@ -1,0 +1,25 @@
+/* Stand-in for com.crashlytics.android.answers.CustomEvent (analytics service, not served): a named event with attributes. */
+package com.crashlytics.android.answers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class CustomEvent {
+
+    private final String eventName;
+    private final Map<String, Object> attributes = new LinkedHashMap<>();
+
+    public CustomEvent(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public CustomEvent putCustomAttribute(String key, Number value) {
+        attributes.put(key, value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return eventName + attributes;
+    }
+}
