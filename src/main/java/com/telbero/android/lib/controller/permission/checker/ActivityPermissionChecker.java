@@ -1,6 +1,7 @@
 package com.telbero.android.lib.controller.permission.checker;
 
 import android.app.Activity;
+import android.support.v4.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -10,7 +11,6 @@ import com.telbero.android.lib.controller.permission.model.PermissionModels.Perm
 import com.telbero.android.lib.controller.ac.SharedPreferencesStore;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * This is used to check the current Activity's permission state. It derives this information
@@ -35,7 +35,7 @@ public final class ActivityPermissionChecker implements PermissionChecker {
         PermissionStatus permissionStatus = PermissionStatus.NOT_DETERMINED;
         // determine if the rationale needs to be shown or if the permission has been denied
         Activity host = activity;
-        boolean shouldShowRationale = PermissionHelper.newInstance(host).shouldShowRequestPermissionRationale(p);
+        boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(host, p);
 
         // determine if the user has already seen the rationale once
         boolean hasBeenSeen = settingsStore.getBoolean(p, true);
