@@ -1,6 +1,7 @@
 /*
  * Stand-in for Play services' com.google.android.gms.gcm.GoogleCloudMessaging (GCM, not served; its
- * servers are shut down): registration fails as it does on a device without Play services.
+ * servers are shut down): registration fails with SERVICE_NOT_AVAILABLE, as GCM answers when it
+ * cannot reach its server.
  */
 package com.google.android.gms.gcm;
 
