@@ -79,13 +79,13 @@ public final class AppServices {
 		if (listener == null) {
 			return;
 		}
-		SGAbstractApplication.getInstance().eventBus.registerListener(listener);
+		SGAbstractApplication.getInstance().eventBus.register(listener);
 	}
 
 	public static void unregisterListener(final Object listener) {
 		if (listener == null) {
 			return;
 		}
-		SGAbstractApplication.getInstance().eventBus.unregisterListener(listener);
+		SGAbstractApplication.getInstance().eventBus.unregister(listener);
 	}
 }

@@ -9,7 +9,7 @@ import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.component.AppComponent;
 import com.telbero.android.lib.di.component.AppComponentImpl;
 import com.telbero.android.lib.di.core.AppContextModule;
-import com.telbero.android.lib.events.ApplicationComponents;
+import com.telbero.android.lib.component.ApplicationComponents;
 
 import com.calravik.retail.android.internal.util.Preconditions;
 
@@ -68,7 +68,7 @@ public abstract class SGAbstractApplication extends Application {
         eventBus = appComponent.getConfigStore();
 
         // listeners
-        Logger.setHandler(eventBus);
+        Logger.setSink(eventBus);
         Logger.setHandler(appComponent.getLoggerDelegate());
 
 		// application services api

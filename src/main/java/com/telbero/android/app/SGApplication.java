@@ -38,11 +38,11 @@ public class SGApplication extends SGAbstractApplication {
 
 		AppConfig.serverApiKey = serverApiKey;
 		AppConfig.authority = authority;
-		AppConfig.codeBase = codeBase;
-		AppConfig.debug = debug;
+		AppConfig.codebase = codeBase;
+		AppConfig.debugEnabled = debug;
 		AppConfig.appIdentifier = appIdentifier;
 		AppConfig.isTablet = isTablet;
-		AppConfig.versionName = version;
+		AppConfig.appVersion = version;
 		AppConfig.apiUrl = finalAppApiUrl;
 		AppConfig.appName = appName;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import b.l;
 
 import com.telbero.android.app.AppServices;
-import com.telbero.android.lib.config.ApplicationComponents;
+import com.telbero.android.lib.component.ApplicationComponents;
 import com.telbero.android.lib.controller.action.ActionController;
 import com.telbero.android.lib.controller.cookie.WebViewCookies;
 import com.telbero.android.lib.controller.http.HttpClientProvider;

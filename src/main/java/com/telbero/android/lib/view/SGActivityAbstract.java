@@ -432,7 +432,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
                     .append(AppConfig.appVersion)
                     .append("'")
                     .append(" and codeBase is: ")
-                    .append(AppConfig.codeBase)
+                    .append(AppConfig.codebase)
                     .append("'");
             Toast.makeText(this, text, Toast.LENGTH_LONG).show();
         }

@@ -139,7 +139,7 @@ public class HttpRequests {
 
         //General
         Map<String, String> genMap = new HashMap<>(8);
-        genMap.put("apiPath", AppConfig.apiPath);
+        genMap.put("apiPath", AppConfig.apiUrl);
         genMap.put("appIdentifier", AppConfig.appIdentifier);
         genMap.put("appVersion", AppConfig.appVersion);
         genMap.put("codebase", AppConfig.codebase);

@@ -168,7 +168,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 
 		// set resources for monitoring
 		String collection = new Gson().toJson(commands, new A2Closure(resourceMonitor).getType());
-		AppServices.instance.cache.store(new CacheEntry(identifier, collection));
+		AppServices.instance.cache.setRequester(new CacheEntry(identifier, collection));
 		AppServices.getCurrentActivity().navigator.resourceMonitorHandler.register(resourceMonitor);
 
 		// execute the commands of the bootApp script

@@ -2,9 +2,9 @@ package com.telbero.android.lib.controller.cookie;
 
 import android.webkit.CookieManager;
 
-import b.Cookie;
-import b.CookieJar;
-import b.HttpUrl;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -25,7 +25,7 @@ public final class CrashLogSubscriber implements CrashLogSink {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void handleIncomingCrashLog(NavigationEvent crashLogEvent) {
-        final String crashLog = crashLogEvent.message.getText();
+        final String crashLog = crashLogEvent.message.serialize();
         this.deviceInfoSetter.trackEvent(crashLog);
     }
 

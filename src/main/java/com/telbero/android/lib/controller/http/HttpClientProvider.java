@@ -1,8 +1,8 @@
 package com.telbero.android.lib.controller.http;
 
-import b.i;
-import b.l;
-import b.u;
+import okhttp3.ConnectionPool;
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,21 +12,21 @@ import java.util.concurrent.TimeUnit;
 public class HttpClientProvider {
 
     public static final String TAG = HttpClientProvider.class.getSimpleName();
-    private final l resolver;
-    public u client;
+    private final CookieJar resolver;
+    public OkHttpClient client;
 
 
-    public HttpClientProvider( final l resolver ) {
+    public HttpClientProvider( final CookieJar resolver ) {
         this.resolver = resolver;
 
-        final i pool = new i( 15L, TimeUnit.SECONDS );
+        final ConnectionPool pool = new ConnectionPool( 5, 15L, TimeUnit.SECONDS );
 
-        client = new u.a_2()
-                .a( 30L, TimeUnit.SECONDS )
-                .c( 30L, TimeUnit.SECONDS )
-                .b( 30L, TimeUnit.SECONDS )
-                .a( pool )
-                .a( this.resolver )
-                .a();
+        client = new OkHttpClient.Builder()
+                .connectTimeout( 30L, TimeUnit.SECONDS )
+                .readTimeout( 30L, TimeUnit.SECONDS )
+                .writeTimeout( 30L, TimeUnit.SECONDS )
+                .connectionPool( pool )
+                .cookieJar( this.resolver )
+                .build();
     }
 }

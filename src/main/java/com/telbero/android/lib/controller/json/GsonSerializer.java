@@ -1,7 +1,7 @@
 package com.telbero.android.lib.controller.json;
 
 import com.google.gson.Gson;
-import com.google.gson.p;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -18,7 +18,7 @@ public final class GsonSerializer implements JsonCodec {
 	}
 
 	@Override
-	public final <T> T fromJson(String json, Type typeOfT) throws p {
+	public final <T> T fromJson(String json, Type typeOfT) throws JsonSyntaxException {
 		return gson.fromJson(json, typeOfT);
 	}
 }

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.logger;
 
-import com.telbero.android.lib.event.BaseEvent;
+import com.telbero.android.lib.events.BaseEvent;
 
 /**
  * Encapsulates a {@link LogEntry} for the event bus.

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.logger;
 
-import com.telbero.android.lib.event.ApplicationComponents;
+import com.telbero.android.lib.component.ApplicationComponents;
 
 /**
  * Holds an {@link ApplicationComponents} reference.

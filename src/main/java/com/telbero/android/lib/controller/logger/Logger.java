@@ -2,12 +2,11 @@ package com.telbero.android.lib.controller.logger;
 
 import android.util.Log;
 
-import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.lib.util.AppConfig;
 import com.telbero.android.lib.controller.logger.handler.DefaultLogHandler;
 import com.telbero.android.lib.controller.logger.handler.LogHandler;
 import com.telbero.android.lib.controller.logger.handler.LogHandlerListener;
-import com.telbero.android.lib.event.ApplicationComponents;
+import com.telbero.android.lib.component.ApplicationComponents;
 
 import java.util.Date;
 
@@ -145,7 +144,7 @@ public final class Logger {
     private static void log( final int level, final String tag, final String message ) {
         LogEntry entry = new LogEntry( new Date(), level, tag, message );
 
-        ApplicationComponents eventBus = SGAbstractApplication.getInstance().eventBus;
+        ApplicationComponents eventBus = sink;
 
         if ( eventBus != null )
         {

@@ -65,7 +65,7 @@ public final class WebViewManager implements ActivityResultHandlers.LifecycleLis
 
         webSettings.setAllowFileAccess(true);
 
-        if (AppConfig.cacheIgnored) {
+        if (AppConfig.ignoreCache) {
             Logger.verbose(webView.logTag, "Cache is ignored. Webview '" + sourceUrl + "' will load resources from network.", true);
             webSettings.setAppCacheEnabled(false);
             webSettings.setDatabaseEnabled(false);

@@ -31,6 +31,13 @@ public final class HandlerTimer {
         handler.removeCallbacksAndMessages(this);
     }
 
+    /** Runs the runnable every intervalMillis, the first time after one interval, until {@link #stop()} */
+    public void run(final long intervalMillis, final Runnable runnable) {
+        timeOffset = intervalMillis;
+        running = true;
+        handler.postAtTime(new A2Closure(this, runnable), this, getCurrentTime());
+    }
+
     public HandlerTimer(final Handler handler) {
         if (handler == null) {
             throw new IllegalArgumentException("Handler cannot be null");

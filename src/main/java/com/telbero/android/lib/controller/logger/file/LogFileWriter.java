@@ -140,7 +140,7 @@ public class LogFileWriter extends SequentialFileCache
     }
 
     @Override
-    protected final int parseIndex(final String filename)
+    public final int parseIndex(final String filename)
     {
         final int index = super.parseIndex(filename);
         // Indices above 20 wrap around to 1

@@ -14,7 +14,7 @@ import com.telbero.android.lib.controller.logger.upload.LogUploader;
 import com.telbero.android.lib.controller.logger.upload.UploadConfig;
 import com.telbero.android.lib.controller.logger.upload.UploadConfigEvent;
 import com.telbero.android.lib.controller.logger.upload.UploadTrigger;
-import com.telbero.android.lib.event.ApplicationComponents;
+import com.telbero.android.lib.component.ApplicationComponents;
 import com.telbero.android.lib.event.ApplicationState;
 import com.telbero.android.lib.event.Event;
 import com.telbero.android.lib.util.filecache.GzipFileCache;

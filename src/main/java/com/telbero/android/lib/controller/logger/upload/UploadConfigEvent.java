@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.logger.upload;
 
-import com.telbero.android.lib.event.BaseEvent;
+import com.telbero.android.lib.events.BaseEvent;
 
 public final class UploadConfigEvent extends BaseEvent {
 

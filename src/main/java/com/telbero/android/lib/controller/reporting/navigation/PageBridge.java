@@ -1,7 +1,7 @@
 package com.telbero.android.lib.controller.reporting.navigation;
 
 import com.telbero.android.lib.controller.reporting.navigation.message.BridgeMessage;
-import com.telbero.android.lib.events.ApplicationComponents;
+import com.telbero.android.lib.component.ApplicationComponents;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -103,7 +103,7 @@ public final class SGWebChromeClient extends WebChromeClient implements Activity
 
     @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        if (AppConfig.debugLogging) {
+        if (AppConfig.debugEnabled) {
             Logger.info("ChromeConsoleLog", consoleMessage.message() + " at " + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber());
         }
         return true;

@@ -13,25 +13,29 @@ import com.telbero.android.lib.core.cache.greeendao.gendao.StringResourceDao;
 import com.telbero.android.lib.core.cache.greeendao.gendao.VariableDao;
 import com.telbero.android.lib.core.cache.greeendao.gendao.WebStorageDao;
 
-import org.greenrobot.a.a.a_2;
-import org.greenrobot.a.a.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO: knows all DAOs.
  */
-public final class DaoMaster extends org.greenrobot.a.b_2 {
+public final class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
     private static String TAG = "SGDaoMaster";
 
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(a_2 db) {
+    public static void createAllTables(Database db) {
         VariableDao.createTable(db);
         Log.w("SG", "db1");
         createOtherTables(db);
     }
 
-    public static void createOtherTables(a_2 db) {
+    public static void createOtherTables(Database db) {
         ResourceDao.createTable(db);
         PageDao.createTable(db);
         DataResponseDao.createTable(db);
@@ -43,7 +47,7 @@ public final class DaoMaster extends org.greenrobot.a.b_2 {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropOtherTables(a_2 db) {
+    public static void dropOtherTables(Database db) {
         ResourceDao.dropTable(db);
         PageDao.dropTable(db);
         DataResponseDao.dropTable(db);
@@ -52,9 +56,9 @@ public final class DaoMaster extends org.greenrobot.a.b_2 {
         BootAppDao.dropTable(db);
     }
 
-    public static abstract class OpenHelper extends org.greenrobot.a.a.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
-            super(context, name);
+            super(context, name, SCHEMA_VERSION);
         }
     }
 
@@ -64,12 +68,12 @@ public final class DaoMaster extends org.greenrobot.a.b_2 {
         }
 
         @Override
-        public final void a(a_2 db) {
+        public final void onCreate(Database db) {
             DaoMaster.createAllTables(db);
         }
 
         @Override
-        public final void a(a_2 db, int oldVersion, int newVersion) {
+        public final void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.w("SG", "db2");
             new StringBuilder("Upgrading schema from version ").append(oldVersion).append(" to ").append(newVersion)
                     .append(" by dropping all tables");
@@ -79,21 +83,25 @@ public final class DaoMaster extends org.greenrobot.a.b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
 
-    private DaoMaster(a_2 db) {
-        super(db);
-        a(ResourceDao.class);
-        a(PageDao.class);
-        a(DataResponseDao.class);
-        a(WebStorageDao.class);
-        a(VariableDao.class);
-        a(StringResourceDao.class);
-        a(BootAppDao.class);
+    private DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass((Class) ResourceDao.class);
+        registerDaoClass((Class) PageDao.class);
+        registerDaoClass((Class) DataResponseDao.class);
+        registerDaoClass(WebStorageDao.class);
+        registerDaoClass((Class) VariableDao.class);
+        registerDaoClass((Class) StringResourceDao.class);
+        registerDaoClass((Class) BootAppDao.class);
     }
 
-    public final DaoSession a() {
-        return new DaoSession(a, org.greenrobot.a.b.d.Session, c);
+    public final DaoSession newSession() {
+        return newSession(IdentityScopeType.Session);
+    }
+
+    public final DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

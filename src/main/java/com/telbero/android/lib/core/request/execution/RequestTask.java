@@ -53,7 +53,7 @@ public class RequestTask implements ResponseCallback {
                     e.printStackTrace();
                 }
                 Logger.verbose(tag, "execute successful to: " + url + " - inform listener");
-                listener.sendError(requestId, action, eventData);
+                listener.sendSuccess(requestId, action, eventData);
             } else {
                 String errorMsg = result.message != null ? result.message : "default error message";
                 this.sendError(result.statusCode, errorMsg);
@@ -72,6 +72,6 @@ public class RequestTask implements ResponseCallback {
             e.printStackTrace();
         }
         Logger.verbose(tag, "execute failed to: " + url + " - inform listener");
-        listener.sendSuccess(requestId, action, json);
+        listener.sendError(requestId, action, json);
     }
 }

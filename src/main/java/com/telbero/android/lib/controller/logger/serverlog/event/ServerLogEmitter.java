@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.logger.serverlog.event;
 
-import com.telbero.android.lib.events.ApplicationComponents;
+import com.telbero.android.lib.component.ApplicationComponents;
 
 /**
  * Class is able to pass error message to {@link ServerLogEvent} and emit it to bus. Another class

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.logger.timing.event;
 
-import com.telbero.android.lib.events.ApplicationComponents;
+import com.telbero.android.lib.component.ApplicationComponents;
 import com.telbero.android.lib.controller.logger.timing2.TimeLogTypes.TimeLogType;
 
 /**

@@ -37,7 +37,7 @@ public final class CrashReportingInit {
             throw new IllegalStateException("appIdentifier already set.");
         }
         builder.h = "com.telbero.android.main";
-        builder.f = AppConfig.debuggable;
+        builder.f = AppConfig.debugEnabled;
         if (builder.c == null) {
             builder.c = k.a();
         }

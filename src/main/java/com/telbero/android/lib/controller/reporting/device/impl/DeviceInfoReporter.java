@@ -12,7 +12,7 @@ public final class DeviceInfoReporter implements DeviceInfoSetter {
 		com.b.a.a_2.a("appIdentifier",       AppConfig.appIdentifier);
 		com.b.a.a_2.a("libVersion",          "18.0");
 		com.b.a.a_2.a("codebase",            AppConfig.codebase);
-		com.b.a.a_2.a("deviceType",          AppConfig.deviceType());
+		com.b.a.a_2.a("deviceType",          AppConfig.getDeviceType());
 		com.b.a.a_2.a("deviceName",          Build.MODEL);
 		com.b.a.a_2.a("deviceManufacturer",  Build.MANUFACTURER);
 

@@ -26,7 +26,7 @@ public class BootAppDao extends AbstractDao {
 
     // Reads the primary key from the first column.
     @Override
-    public final Object a(Cursor cursor) {
+    public final Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getString(0);
     }
 
@@ -73,7 +73,7 @@ public class BootAppDao extends AbstractDao {
 
     // Builds an entity from the current cursor row.
     @Override
-    public final Object b(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         return new BootApp(cursor.isNull(0) ? null : cursor.getString(0), cursor.isNull(1) ? null : cursor.getString(1), cursor.getString(2));
     }
 
@@ -87,5 +87,24 @@ public class BootAppDao extends AbstractDao {
 
     public static void dropTable(Database db) {
         db.execSQL("DROP TABLE IF EXISTS \"BOOT_APP\"");
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        BootApp to = (BootApp) entity;
+        BootApp row = (BootApp) readEntity(cursor, offset);
+        to.cacheKey = row.cacheKey;
+        to.identifier = row.identifier;
+        to.commandCollectionString = row.commandCollectionString;
+    }
+
+    @Override
+    protected final boolean hasKey(Object entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

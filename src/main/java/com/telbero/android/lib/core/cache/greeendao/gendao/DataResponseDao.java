@@ -34,7 +34,7 @@ public class DataResponseDao extends AbstractDao {
 
     // Reads the primary key from the first column.
     @Override
-    public final Object a(Cursor cursor) {
+    public final Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getString(0);
     }
 
@@ -95,7 +95,7 @@ public class DataResponseDao extends AbstractDao {
 
     // Builds an entity from the current cursor row.
     @Override
-    public final Object b(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         return new DataResponse(cursor.isNull(0) ? null : cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4), cursor.isNull(5) ? null : Integer.valueOf(cursor.getInt(5)), cursor.getLong(6));
     }
 
@@ -109,5 +109,28 @@ public class DataResponseDao extends AbstractDao {
 
     public static void dropTable(Database db) {
         db.execSQL("DROP TABLE IF EXISTS \"DATA_RESPONSE\"");
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        DataResponse to = (DataResponse) entity;
+        DataResponse row = (DataResponse) readEntity(cursor, offset);
+        to.cacheKey = row.cacheKey;
+        to.serial = row.serial;
+        to.bodyContentType = row.bodyContentType;
+        to.dataUrl = row.dataUrl;
+        to.bucket = row.bucket;
+        to.status = row.status;
+        to.validUntil = row.validUntil;
+    }
+
+    @Override
+    protected final boolean hasKey(Object entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -32,7 +32,7 @@ public class PageDao extends AbstractDao {
 
     // Reads the primary key from the first column.
     @Override
-    public final Object a(Cursor cursor) {
+    public final Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getString(0);
     }
 
@@ -91,7 +91,7 @@ public class PageDao extends AbstractDao {
 
     // Builds an entity from the current cursor row.
     @Override
-    public final Object b(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         return new Page(cursor.isNull(0) ? null : cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.getLong(4), cursor.isNull(5) ? null : Boolean.valueOf(cursor.getShort(5) != 0));
     }
 
@@ -105,5 +105,27 @@ public class PageDao extends AbstractDao {
 
     public static void dropTable(Database db) {
         db.execSQL("DROP TABLE IF EXISTS \"PAGE\"");
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        Page to = (Page) entity;
+        Page row = (Page) readEntity(cursor, offset);
+        to.cacheKey = row.cacheKey;
+        to.baseUrl = row.baseUrl;
+        to.dataUrl = row.dataUrl;
+        to.bucket = row.bucket;
+        to.validUntil = row.validUntil;
+        to.shadowed = row.shadowed;
+    }
+
+    @Override
+    protected final boolean hasKey(Object entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -38,7 +38,7 @@ public class ResourceDao extends AbstractDao {
 
     // Reads the primary key from the first column.
     @Override
-    public final Object a(Cursor cursor) {
+    public final Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getString(0);
     }
 
@@ -97,7 +97,7 @@ public class ResourceDao extends AbstractDao {
 
     // Builds an entity from the current cursor row.
     @Override
-    public final Object b(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         return new DaoEntity(cursor.isNull(0) ? null : cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.isNull(8) ? null : Boolean.valueOf(cursor.getShort(8) != 0));
     }
 
@@ -111,5 +111,30 @@ public class ResourceDao extends AbstractDao {
 
     public static void dropTable(Database db) {
         db.execSQL("DROP TABLE IF EXISTS \"RESOURCE\"");
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        DaoEntity to = (DaoEntity) entity;
+        DaoEntity row = (DaoEntity) readEntity(cursor, offset);
+        to.key = row.key;
+        to.value = row.value;
+        to.kind = row.kind;
+        to.label = row.label;
+        to.position = row.position;
+        to.summary = row.summary;
+        to.updatedAt = row.updatedAt;
+        to.url = row.url;
+        to.enabled = row.enabled;
+    }
+
+    @Override
+    protected final boolean hasKey(Object entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

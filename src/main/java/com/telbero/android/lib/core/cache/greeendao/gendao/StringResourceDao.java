@@ -28,7 +28,7 @@ public class StringResourceDao extends AbstractDao {
 
     // Reads the primary key from the first column.
     @Override
-    public final Object a(Cursor cursor) {
+    public final Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
     }
 
@@ -75,7 +75,7 @@ public class StringResourceDao extends AbstractDao {
 
     // Builds an entity from the current cursor row.
     @Override
-    public final Object b(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         return new StringResource(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3));
     }
 
@@ -90,5 +90,25 @@ public class StringResourceDao extends AbstractDao {
 
     public static void dropTable(Database db) {
         db.execSQL("DROP TABLE IF EXISTS \"STRING_RESOURCE\"");
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        StringResource to = (StringResource) entity;
+        StringResource row = (StringResource) readEntity(cursor, offset);
+        to.id = row.id;
+        to.value = row.value;
+        to.stringId = row.stringId;
+        to.localization = row.localization;
+    }
+
+    @Override
+    protected final boolean hasKey(Object entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

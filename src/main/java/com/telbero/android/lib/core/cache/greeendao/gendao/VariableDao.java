@@ -28,7 +28,7 @@ public class VariableDao extends AbstractDao {
 
     // Reads the primary key from the first column.
     @Override
-    public final Object a(Cursor cursor) {
+    public final Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
     }
 
@@ -75,7 +75,7 @@ public class VariableDao extends AbstractDao {
 
     // Builds an entity from the current cursor row.
     @Override
-    public final Object b(Cursor cursor) {
+    public final Object readEntity(Cursor cursor, int offset) {
         return new Variable(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3));
     }
 
@@ -86,5 +86,25 @@ public class VariableDao extends AbstractDao {
     public static void createTable(Database db) {
         db.execSQL(new StringBuilder("CREATE TABLE ").append("").append("\"VARIABLE\" (").append("\"_id\" INTEGER PRIMARY KEY ,").append("\"VALUE\" TEXT NOT NULL ,").append("\"NAME\" TEXT NOT NULL ,").append("\"CONTEXT\" TEXT NOT NULL );").toString());
         db.execSQL(new StringBuilder("CREATE UNIQUE INDEX ").append("").append("IDX_VARIABLE_NAME_CONTEXT ON VARIABLE (\"NAME\",\"CONTEXT\");").toString());
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        Variable to = (Variable) entity;
+        Variable row = (Variable) readEntity(cursor, offset);
+        to.id = row.id;
+        to.value = row.value;
+        to.name = row.name;
+        to.context = row.context;
+    }
+
+    @Override
+    protected final boolean hasKey(Object entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

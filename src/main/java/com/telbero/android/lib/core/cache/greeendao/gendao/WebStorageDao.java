@@ -70,13 +70,13 @@ public class WebStorageDao extends AbstractDao<WebStorage, String> {
 
     /** Reads the primary key from the current cursor row. */
     @Override
-    public final String a(Cursor cursor) {
+    public final String readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getString(0);
     }    
 
     /** Reads an entity from the current cursor row. */
     @Override
-    public final WebStorage b(Cursor cursor) {
+    public final WebStorage readEntity(Cursor cursor, int offset) {
         WebStorage entity = new WebStorage( //
             cursor.isNull(0) ? null : cursor.getString(0), // cacheKey
             cursor.getString(1), // value
@@ -98,5 +98,25 @@ public class WebStorageDao extends AbstractDao<WebStorage, String> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, WebStorage entity, int offset) {
+        WebStorage to = entity;
+        WebStorage row = readEntity(cursor, offset);
+        to.cacheKey = row.cacheKey;
+        to.value = row.value;
+        to.created = row.created;
+        to.validUntil = row.validUntil;
+    }
+
+    @Override
+    protected final boolean hasKey(WebStorage entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

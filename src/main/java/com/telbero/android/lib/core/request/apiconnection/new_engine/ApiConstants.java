@@ -1,13 +1,13 @@
 package com.telbero.android.lib.core.request.apiconnection.new_engine;
 
-import b.t;
+import okhttp3.MediaType;
 
 public final class ApiConstants
 {
     /**
      * JSON media type of the request body
      */
-    public static final t JSON_MEDIA_TYPE = t.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Core api urls

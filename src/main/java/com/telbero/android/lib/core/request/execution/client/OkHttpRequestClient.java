@@ -71,10 +71,10 @@ public class OkHttpRequestClient implements HttpClient {
                     }
 
                     Response response = performRequest(url, method, okHeaders, okBody);
-                    JSONObject headersJson = parseHeaders(response.headers);
-                    int statusCode = response.code;
-                    String bodyString = response.body.string();
-                    result = new RequestResult(headersJson, statusCode, bodyString, response.message);
+                    JSONObject headersJson = parseHeaders(response.headers());
+                    int statusCode = response.code();
+                    String bodyString = response.body().string();
+                    result = new RequestResult(headersJson, statusCode, bodyString, response.message());
                 } catch (IOException e) {
                     // a failed request is reported as a null result
                 }
@@ -94,7 +94,7 @@ public class OkHttpRequestClient implements HttpClient {
         try {
             //case insensitive headers
             Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-            for (int i = 0, size = okHeaders.namesAndValues.length / 2; i < size; i++) {
+            for (int i = 0, size = okHeaders.size(); i < size; i++) {
 
                 String fieldName = okHeaders.name(i).toLowerCase(Locale.US);
 
@@ -166,7 +166,7 @@ public class OkHttpRequestClient implements HttpClient {
             Request request = requestBuilder.build();
             result = httpClient.newCall(request).execute();
 
-            followRedirect = result != null && (result.code == 307 || result.code == 308);
+            followRedirect = result != null && (result.code() == 307 || result.code() == 308);
             redirectUrl = null;
             if (followRedirect) {
                 redirectUrl = result.header("location");

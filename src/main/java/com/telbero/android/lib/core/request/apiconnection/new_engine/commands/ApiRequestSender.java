@@ -112,7 +112,7 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
     }
     @Override
     public void onAdvertisingIdReceived(String idString) {
-        String appVersion = AppConfig.osVersion;
+        String appVersion = AppConfig.appVersion;
 
         CacheEntry cacheEntry = cacheManager.getRequester();
         String identifier = null;
@@ -132,8 +132,8 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
     	FacebookPushHelper.syncFacebookRegistrationId();
 
         JSONObject appStartObject = new SGappStart(
-                AppConfig.bootEventName,
-                AppConfig.appId,
+                AppConfig.serverApiKey,
+                AppConfig.appIdentifier,
                 appVersion,
                 AppConfig.codebase,
                 idString,
@@ -179,7 +179,7 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
             Type t = new A2Closure2(shadowModeController).getType();
             
     		final Map<String, Object> bootApp = (Map<String, Object>) new Gson().fromJson(
-    				entry.content, t);
+    				entry.commandCollectionString, t);
 
             AppServices.getCurrentActivity().runOnUiThread(new A2Closure3(shadowModeController,
     				bootApp, resourceMonitor));

@@ -126,7 +126,7 @@ public final class RequestDispatcher implements ErrorDialogCallback, RequestCall
             // Set shared headers for the request from the AppConfig values
             final String deviceType = AppConfig.getDeviceType();
             final String codebase = AppConfig.codebase;
-            final String localAppId = AppConfig.appId;
+            final String localAppId = AppConfig.appIdentifier;
             final String localDeviceId = AppConfig.deviceId;
             final String baseUserAgent = AppConfig.userAgent;
             final String deviceModel = AppConfig.deviceModel;

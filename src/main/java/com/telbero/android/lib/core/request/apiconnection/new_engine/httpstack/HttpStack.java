@@ -1,12 +1,12 @@
 package com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack;
 
-import b.z;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
 
 public interface HttpStack {
-    z execute(final byte[] postBodyContent,
+    Response execute(final byte[] postBodyContent,
                       final Map<String, String> headerParams)
-            throws IOException, com.android.volley.a_2;
+            throws IOException, com.android.volley.AuthFailureError;
 }

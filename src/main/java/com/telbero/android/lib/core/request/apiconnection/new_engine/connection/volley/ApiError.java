@@ -1,8 +1,8 @@
 package com.telbero.android.lib.core.request.apiconnection.new_engine.connection.volley;
 
-import com.android.volley.p;
+import com.android.volley.VolleyError;
 
-final class ApiError extends p {
+final class ApiError extends VolleyError {
 
     /**
      * HTTP status code.

@@ -1,9 +1,9 @@
 package com.telbero.android.lib.core.request.apiconnection.new_engine.connection.volley;
 
-import com.android.volley.i;
-import com.android.volley.k;
-import com.android.volley.m;
-import com.android.volley.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.connection.ApiConnection;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.dispatch.model.ResponseData;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Volley request that informs the given listener if a result is ready or an error occurs.
  */
-public class ApiRequest extends k {
+public class ApiRequest extends Request {
 
     public final static String TAG = ApiRequest.class.getSimpleName();
 
@@ -45,14 +45,14 @@ public class ApiRequest extends k {
         this.retryEnabled = retryEnabled;
 
         // tag and shouldCache
-        i = "apiRequest";
-        d = false;
+        setTag("apiRequest");
+        setShouldCache(false);
     }
     //</editor-fold>
 
     //<editor-fold desc="Error and response handling">
     @Override
-    protected final void a(Object response) {
+    protected final void deliverResponse(Object response) {
         final ResponseData result = (ResponseData) response;
         listener.deliverResponse(apiName, result);
     }
@@ -65,27 +65,27 @@ public class ApiRequest extends k {
      * @return final response with the valid response code together with parsed data. Or not response code or error
      */
     @Override
-    protected final m<ResponseData> a(final i networkResponse) {
-        m<ResponseData> responseData;
+    protected final Response<ResponseData> parseNetworkResponse(final NetworkResponse networkResponse) {
+        Response<ResponseData> responseData;
         if (networkResponse != null) {
-            if (networkResponse.b.length > 0) {
-                responseData = m.a(new ResponseData(networkResponse.b, networkResponse.c), null);
-            } else if (networkResponse.a == HttpURLConnection.HTTP_OK) {
+            if (networkResponse.data.length > 0) {
+                responseData = Response.success(new ResponseData(networkResponse.data, networkResponse.headers), null);
+            } else if (networkResponse.statusCode == HttpURLConnection.HTTP_OK) {
                 Logger.warning(TAG, "data length is 0" + " but response is successful.");
-                responseData = m.a(new ResponseData(networkResponse.b, networkResponse.c), null);
+                responseData = Response.success(new ResponseData(networkResponse.data, networkResponse.headers), null);
             } else {
-                responseData = m.a(new ApiError("data length is 0"));
+                responseData = Response.error(new ApiError("data length is 0"));
             }
         } else {
-            responseData = m.a(new ApiError("network response is null"));
+            responseData = Response.error(new ApiError("network response is null"));
         }
 
         return responseData;
     }
 
     @Override
-    public final void b(final p error) {
-        super.b(error);
+    public final void deliverError(final VolleyError error) {
+        super.deliverError(error);
         int statusCode = -1000;
 
         if (error instanceof ApiError) {

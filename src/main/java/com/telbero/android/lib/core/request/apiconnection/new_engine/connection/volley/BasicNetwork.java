@@ -1,13 +1,16 @@
 package com.telbero.android.lib.core.request.apiconnection.new_engine.connection.volley;
 
-import b.aa;
-import b.q;
-import b.z;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
-import com.android.volley.g;
-import com.android.volley.i;
-import com.android.volley.k;
-import com.android.volley.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack.HttpStack;
 
@@ -18,7 +21,7 @@ import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BasicNetwork implements g
+public class BasicNetwork implements Network
 {
     public static final String TAG = BasicNetwork.class.getSimpleName();
 
@@ -33,52 +36,52 @@ public class BasicNetwork implements g
      * Performs the specified request.
      *
      * @param request Request to process
-     * @return A {@link i} with data and headers
-     * @throws p on errors
+     * @return A {@link NetworkResponse} with data and headers
+     * @throws VolleyError on errors
      */
     @Override
-    public final i a(final k<?> request)
-            throws p
+    public final NetworkResponse performRequest(final Request<?> request)
+            throws VolleyError
     {
         final ApiRequest apiRequest = (ApiRequest) request;
 
         return executeRequest(apiRequest);
     }
 
-    private i executeRequest(final ApiRequest request)
-            throws com.android.volley.a_2, ApiError
+    private NetworkResponse executeRequest(final ApiRequest request)
+            throws AuthFailureError, ApiError
     {
-        z rawResponse = null;
+        Response rawResponse = null;
         try {
             do {
                 rawResponse = this.httpStack.execute(request.requestBody.getBytes(), request.headers);
-            } while (request.shouldRetry(rawResponse.c));
+            } while (request.shouldRetry(rawResponse.code()));
 
-            if (rawResponse.a() && rawResponse.g != null) {
-                final Map<String, String> headers = parseHeaders(rawResponse.f);
+            if (rawResponse.isSuccessful() && rawResponse.body() != null) {
+                final Map<String, String> headers = parseHeaders(rawResponse.headers());
 
                 final byte[] bodyData;
                 if (hasResponseBody(rawResponse)) {
-                    bodyData = rawResponse.g.d();
+                    bodyData = rawResponse.body().bytes();
                 } else {
                     bodyData = new byte[0];
                 }
 
-                return new i(rawResponse.c, bodyData, headers, (byte) 0);
+                return new NetworkResponse(rawResponse.code(), bodyData, headers, false);
             } else {
                 throw new IOException();
             }
         } catch (SocketTimeoutException e) {
-            throwNetworkError("SocketTimeoutException:" + request.a(), e, -999);
+            throwNetworkError("SocketTimeoutException:" + request.getUrl(), e, -999);
         } catch (MalformedURLException e) {
-            throwNetworkError("Bad URL " + request.a(), e, -1000);
+            throwNetworkError("Bad URL " + request.getUrl(), e, -1000);
         } catch (IOException e) {
             throwNetworkError("IO-Exception occurred in httpstack.", e,
-                    rawResponse != null ? rawResponse.c : -1000);
+                    rawResponse != null ? rawResponse.code() : -1000);
         } finally {
             // close stream
-            if (rawResponse != null && rawResponse.g != null) {
-                rawResponse.g.close();
+            if (rawResponse != null && rawResponse.body() != null) {
+                rawResponse.body().close();
             }
         }
 
@@ -88,32 +91,32 @@ public class BasicNetwork implements g
     //<editor-fold desc="Helpers">
 
     // Checks whether the response has a non-empty body
-    private static boolean hasResponseBody(z response) throws IOException
+    private static boolean hasResponseBody(Response response) throws IOException
     {
         boolean hasResponseContent = false;
 
         try {
-            final c.e source = response.g.c();
+            final BufferedSource source = response.body().source();
 
-            source.b(1L);
+            source.require(1L);
 
-            c.c_2 p = source.b().p();
+            Buffer p = source.buffer().clone();
 
-            if (p.b > 1L) {
-                c.c_2 p2 = new c.c_2();
+            if (p.size() > 1L) {
+                Buffer p2 = new Buffer();
 
-                p2.a_(p, 1L);
+                p2.write(p, 1L);
 
-                p.n();
+                p.clear();
 
                 p = p2;
             }
 
-            if (!aa.a(response.g.a(), p.b, p).e().isEmpty()) {
+            if (!ResponseBody.create(response.body().contentType(), p.size(), p).string().isEmpty()) {
                 hasResponseContent = true;
             }
         } catch (EOFException e) {
-            Logger.warning(TAG, "Response body is not available. Response code is: " + response.c);
+            Logger.warning(TAG, "Response body is not available. Response code is: " + response.code());
         }
 
         return hasResponseContent;
@@ -130,12 +133,12 @@ public class BasicNetwork implements g
      * @param headers headers, with values in cases as received, will be lowercased
      * @return map where all keys are in lower cases
      */
-    private static Map<String, String> parseHeaders(final q headers) {
+    private static Map<String, String> parseHeaders(final Headers headers) {
         // Make header lowercase to be consistent.
         final Map<String, String> resultHeaders = new HashMap<String, String>();
 
-        for (final String key : headers.a()) {
-            final String value = headers.a(key);
+        for (final String key : headers.names()) {
+            final String value = headers.get(key);
 
             resultHeaders.put(key.toLowerCase(), value);
         }

@@ -1,6 +1,7 @@
 package com.telbero.android.lib.core.request.apiconnection.new_engine.connection.volley;
 
-import com.android.volley.l;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.connection.ConnectionDelegate;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack.HttpStack;
 
@@ -18,7 +19,7 @@ import java.util.Map;
 public final class VolleyApiConnection extends ConnectionDelegate
 {
     private ResponseListener listener;
-    private l requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Main constructor.
@@ -29,10 +30,10 @@ public final class VolleyApiConnection extends ConnectionDelegate
 
         final BasicNetwork network = new BasicNetwork(httpStack);
         File file = new File(cacheDir, "volley");
-        com.android.volley.toolbox.a_2 cache = new com.android.volley.toolbox.a_2(file, (byte) 0);
+        DiskBasedCache cache = new DiskBasedCache(file);
 
-        requestQueue = new l(cache, network, (byte) 0);
-        requestQueue.a();
+        requestQueue = new RequestQueue(cache, network);
+        requestQueue.start();
     }
 
     /**
@@ -54,7 +55,7 @@ public final class VolleyApiConnection extends ConnectionDelegate
                 headers,
                 retryEnabled);
 
-        final l queue = this.requestQueue;
-        queue.a(apiRequest);
+        final RequestQueue queue = this.requestQueue;
+        queue.add(apiRequest);
     }
 }

@@ -1,10 +1,10 @@
 package com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack.impl;
 
-import b.q;
-import b.u;
-import b.x;
-import b.y;
-import b.z;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.telbero.android.lib.core.request.apiconnection.new_engine.ApiConstants;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack.HttpStack;
@@ -14,21 +14,21 @@ import java.util.Map;
 
 public final class PostHttpStack implements HttpStack {
 
-    private final u client;
+    private final OkHttpClient client;
 
-    private final javax.a.a_2<String> urlProvider;
+    private final javax.inject.Provider<String> urlProvider;
     private String redirectUrl;
 
-    public PostHttpStack(final javax.a.a_2<String> urlProvider,
-                         final u client) {
+    public PostHttpStack(final javax.inject.Provider<String> urlProvider,
+                         final OkHttpClient client) {
         this.urlProvider = urlProvider;
         this.client = client;
     }
 
     @Override
-    public z execute(final byte[] postBodyContent,
+    public Response execute(final byte[] postBodyContent,
                                 final Map<String, String> headerParams)
-            throws IOException, com.android.volley.a_2 {
+            throws IOException, com.android.volley.AuthFailureError {
 
         // use the permanently redirected URL if known,
         // otherwise fetch the URL from the provider
@@ -40,22 +40,22 @@ public final class PostHttpStack implements HttpStack {
         // execute the request
         while (true) {
             // create and execute request
-            final x request =
-                    new x.a_2().a(url)
-                            .a(q.a(headerParams))
-                            .a("POST", y.a(ApiConstants.JSON_MEDIA_TYPE, postBodyContent))
-                            .a();
-            final z response =
-                    client.a(request).a();
+            final Request request =
+                    new Request.Builder().url(url)
+                            .headers(Headers.of(headerParams))
+                            .method("POST", RequestBody.create(ApiConstants.JSON_MEDIA_TYPE, postBodyContent))
+                            .build();
+            final Response response =
+                    client.newCall(request).execute();
 
             url = null;
             if (response != null) {
                 // check if we have to repeat (redirected)
-                final int code = response.c;
+                final int code = response.code();
                 if (code == 308 || code == 307) {
 
                     // re-issue request if redirected
-                    url = response.a("location");
+                    url = response.header("location");
                     if (code == 308 && url != null) {
                         redirectUrl = url;
                     }
