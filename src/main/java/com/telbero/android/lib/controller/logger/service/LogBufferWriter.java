@@ -10,6 +10,8 @@ import com.telbero.android.lib.controller.logger.upload.UploadStatus;
 import com.telbero.android.lib.controller.logger.upload.UploadTrigger;
 import com.telbero.android.lib.util.filecache.GzipFileCache;
 
+import static com.telbero.android.lib.controller.logger.LogEntry.LogLevel.*;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -52,13 +54,13 @@ class LogBufferWriter implements UploadListener {
             File[] newLogs = logStorage.getFiles();
 
             String compressMessage = "Nothing to compress - file collection is emtpy";
-            final List<File> logList = GzipFileCache.toFileList(newLogs);
+            final List<File> logList = GzipFileCache.nonEmptyFiles(newLogs);
             if (GzipFileCache.hasFiles(logList)) {
                 Collections.reverse(logList);
-                GzipFileCache.compress(uploadCompressor.newArchiveFile(), logList);
+                GzipFileCache.gzipFiles(uploadCompressor.getArchiveFile(), logList);
                 compressMessage = "Successfully compressed files: " + logList;
             }
-            Logger.info(GzipFileCache.tag, compressMessage);
+            Logger.info(GzipFileCache.TAG, compressMessage);
 
             logStorage.deleteFiles(newLogs);
 
@@ -87,7 +89,7 @@ class LogBufferWriter implements UploadListener {
 
     final void flushToStorage() {
         try {
-            formatter.stream = LogFileWriter.newBufferStream();
+            formatter.stream = LogFileWriter.createBuffer();
             formatter.writer = new PrintWriter(formatter.stream, true);
             writeEntries(formatter);
             formatter.stream.flush();

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.logger.upload;
 
-import b.t;
+import okhttp3.MediaType;
 
 import com.telbero.android.lib.controller.ae.HttpRequests;
 import com.telbero.android.lib.controller.logger.LogUrls;
@@ -16,7 +16,7 @@ public class LogUploader {
 
     public static final String uploadEndpoint = LogUrls.DEBUG_URL;
 
-    public static final t transport = HttpRequests.gzipMediaType;
+    public static final MediaType transport = HttpRequests.gzipMediaType;
 
     public final UploadStatus state = new UploadStatus();
 
