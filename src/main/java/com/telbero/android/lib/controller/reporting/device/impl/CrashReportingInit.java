@@ -23,7 +23,7 @@ public final class CrashReportingInit {
         Fabric.with(new Fabric.Builder(context)
                 .kits(analytics, analyticsPlugin)
                 .appIdentifier("com.telbero.android.main")
-                .debuggable(AppConfig.debuggable)
+                .debuggable(AppConfig.debugEnabled)
                 .build());
 
         Logger.error("SG", "SGC-1");

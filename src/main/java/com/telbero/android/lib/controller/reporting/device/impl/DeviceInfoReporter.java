@@ -14,7 +14,7 @@ public final class DeviceInfoReporter implements DeviceInfoSetter {
 		Crashlytics.setString("appIdentifier",       AppConfig.appIdentifier);
 		Crashlytics.setString("libVersion",          "18.0");
 		Crashlytics.setString("codebase",            AppConfig.codebase);
-		Crashlytics.setString("deviceType",          AppConfig.deviceType());
+		Crashlytics.setString("deviceType",          AppConfig.getDeviceType());
 		Crashlytics.setString("deviceName",          Build.MODEL);
 		Crashlytics.setString("deviceManufacturer",  Build.MANUFACTURER);
 
