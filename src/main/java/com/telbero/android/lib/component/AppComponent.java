@@ -16,7 +16,7 @@ import com.telbero.android.lib.controller.logger.serverlog.event.ServerLogEmitte
 import com.telbero.android.lib.controller.logger.timing.event.TimeLogEmitter;
 import com.telbero.android.lib.controller.notification.NotificationCenter;
 import com.telbero.android.lib.controller.reporting.navigation.PageBridge;
-import com.telbero.android.lib.controller.result.ActivityResultRegistry;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.session2.SessionStore;
 import com.telbero.android.lib.controller.tracking2.TrackingDispatcher;
 import com.telbero.android.lib.controller.version.AppVersionHelper;

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.factory;
 
-import com.telbero.android.lib.controller.result.ActivityResultRegistry;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.webview.events.EventBroadcaster;
 

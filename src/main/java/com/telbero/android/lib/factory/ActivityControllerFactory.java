@@ -3,7 +3,7 @@ package com.telbero.android.lib.factory;
 import android.app.Activity;
 
 import com.telbero.android.lib.controller.amazonpay.AmazonAuthController;
-import com.telbero.android.lib.controller.result.ActivityResultRegistry;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -3,7 +3,7 @@ package com.telbero.android.lib.factory;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.telbero.android.lib.controller.location.GoogleLocationClient;
 import com.telbero.android.lib.controller.location.LocationClient;
-import com.telbero.android.lib.controller.result.ActivityResultRegistry;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.factory;
 
-import com.telbero.android.lib.controller.result.ActivityResultRegistry;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.webview.WebViewRegistry;
 import com.telbero.android.lib.controller.webview.preview.PreloadedWebViewManager;
 import com.telbero.android.lib.controller.webview.preview.PreloadedWebViewProvider;
