@@ -8,17 +8,17 @@ import android.support.annotation.NonNull;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-public final class FillTopTransformation extends com.a.a.c.d.a.f {
+public final class FillTopTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     private static final Charset utf8 = Charset.forName("UTF-8");
     private static final byte[] idBytes = "com.telbero.android.shopgateintroslider.FillTopTransformation"
             .getBytes(utf8);
 
     @Override
-    protected final Bitmap a(@NonNull com.a.a.c.b.a.e pool, @NonNull Bitmap sourceBitmap, int outWidth, int outHeight) {
+    protected final Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap sourceBitmap, int outWidth, int outHeight) {
         int sourceWidth = sourceBitmap.getWidth();
         int sourceHeight = sourceBitmap.getHeight();
 
-        Bitmap result = pool.a(outWidth, outHeight,
+        Bitmap result = pool.get(outWidth, outHeight,
                 sourceBitmap.getConfig() != null ? sourceBitmap.getConfig() : Bitmap.Config.RGB_565);
 
         result.setHasAlpha(true);
@@ -38,7 +38,7 @@ public final class FillTopTransformation extends com.a.a.c.d.a.f {
         return result;
     }
 
-    @Override public final void a(@NonNull MessageDigest messageDigest) {
+    @Override public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 

@@ -60,12 +60,12 @@ public final class SliderPagerAdapter extends PagerAdapter {
         Integer imageResourceId = imageResources.get(position);
 
         ItemStyle itemStyle = this.itemStyle;
-        com.a.a.g.d requestOptions = new com.a.a.g.d();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
         // the "two" style draws the image centered and aligned to the top
         if (Objects.equals(itemStyle.style, ItemStyle.STYLE_TWO)) {
-            requestOptions.a(new FillTopTransformation());
+            requestOptions.transform(new FillTopTransformation());
         }
-        com.a.a.c_2.a(container).a(imageResourceId).a(requestOptions).a(imageView);
+        com.bumptech.glide.Glide.with(container).load(imageResourceId).apply(requestOptions).into(imageView);
 
         container.addView(view);
 
