@@ -2,8 +2,8 @@ package com.telbero.android.lib.factory;
 
 import android.app.Activity;
 
-import com.telbero.android.lib.controller.bridge.ActivityBridge;
-import com.telbero.android.lib.controller.bridge.DefaultActivityBridge;
+import com.telbero.android.lib.controller.ab.BrightnessController;
+import com.telbero.android.lib.controller.ab.ScreenBrightnessController;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -26,11 +26,11 @@ public final class ActivityBridgeFactory implements Factory {
   @Override
   public final Object get() {  
     return Preconditions.checkNotNull(
-        new DefaultActivityBridge(activityProvider.get()),
+        new ScreenBrightnessController(activityProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ActivityBridge> create(
+  public static Factory<BrightnessController> create(
       ActivityModule2 module, Provider<Activity> activityProvider) {  
     return new ActivityBridgeFactory(module, activityProvider);
   }

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.factory;
 
-import com.telbero.android.lib.controller.advertising.AdController;
+import com.telbero.android.lib.controller.ad.ListenerRegistry;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,11 +17,11 @@ public final class AdFactory implements Factory {
   @Override
   public final Object get() {  
     return Preconditions.checkNotNull(
-        new AdController(),
+        new ListenerRegistry(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AdController> create(
+  public static Factory<ListenerRegistry> create(
       HelperModule module) {  
     return new AdFactory(module);
   }

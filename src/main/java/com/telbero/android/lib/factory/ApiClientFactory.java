@@ -1,24 +1,24 @@
 package com.telbero.android.lib.factory;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.telbero.android.lib.controller.location.GoogleLocationClient;
-import com.telbero.android.lib.controller.location.LocationClient;
+import com.telbero.android.lib.controller.googleapi.GoogleApiConnectionQueue;
+import com.telbero.android.lib.controller.googleapi.GoogleApiHandler;
 import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ApiClientFactory implements Factory<LocationClient> {
+public final class ApiClientFactory implements Factory<GoogleApiHandler> {
     private final GoogleApiModule module;
     private final Provider<GoogleApiClient> apiClientProvider;
     private final Provider<ActivityResultRegistry> controllerProvider;
 
     @Override
-    public LocationClient get() {
+    public GoogleApiHandler get() {
         GoogleApiClient apiClient = this.apiClientProvider.get();
         ActivityResultRegistry controller = this.controllerProvider.get();
-        return Preconditions.checkNotNull(new GoogleLocationClient(apiClient, controller), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new GoogleApiConnectionQueue(apiClient, controller), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private ApiClientFactory(GoogleApiModule module, Provider<GoogleApiClient> apiClientProvider, Provider<ActivityResultRegistry> controllerProvider) {
@@ -33,7 +33,7 @@ public final class ApiClientFactory implements Factory<LocationClient> {
         this.controllerProvider = controllerProvider;
     }
 
-    public static Factory<LocationClient> create(GoogleApiModule module, Provider<GoogleApiClient> apiClientProvider, Provider<ActivityResultRegistry> controllerProvider) {
+    public static Factory<GoogleApiHandler> create(GoogleApiModule module, Provider<GoogleApiClient> apiClientProvider, Provider<ActivityResultRegistry> controllerProvider) {
         return new ApiClientFactory(module, apiClientProvider, controllerProvider);
     }
 }

@@ -12,7 +12,7 @@ public final class ConstantStringFactory implements Factory<String> {
 
   @Override
   public final String get() {
-    String result = AppConfig.VALUE;
+    String result = AppConfig.apiUrl;
     return Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
   }
 

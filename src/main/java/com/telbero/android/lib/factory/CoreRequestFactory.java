@@ -1,9 +1,9 @@
 package com.telbero.android.lib.factory;
 
-import com.telbero.android.lib.controller.application.AppController;
+import com.telbero.android.lib.controller.callbacks.NativeCommandHandler;
 import com.telbero.android.lib.core.cache.CacheEngine;
-import com.telbero.android.lib.core.dispatch.DefaultRequestDispatcher;
-import com.telbero.android.lib.core.dispatch.RequestDispatcher;
+import com.telbero.android.lib.core.page.DefaultPageRequester;
+import com.telbero.android.lib.core.page.PageRequester;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,13 +13,13 @@ import javax.inject.Provider;
 public final class CoreRequestFactory implements Factory {
   private final EngineModule module;
 
-  private final Provider<AppController> controllerProvider;
+  private final Provider<NativeCommandHandler> controllerProvider;
 
   private final Provider<CacheEngine> cacheProvider;
 
   private CoreRequestFactory(
       EngineModule module, 
-      Provider<AppController> controllerProvider, Provider<CacheEngine> cacheProvider) {  
+      Provider<NativeCommandHandler> controllerProvider, Provider<CacheEngine> cacheProvider) {  
     assert module != null;
     this.module = module;
     assert controllerProvider != null;
@@ -31,13 +31,13 @@ public final class CoreRequestFactory implements Factory {
   @Override
   public final Object get() {  
     return Preconditions.checkNotNull(
-        new DefaultRequestDispatcher(controllerProvider.get(), cacheProvider.get()),
+        new DefaultPageRequester(controllerProvider.get(), cacheProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<RequestDispatcher> create(
+  public static Factory<PageRequester> create(
       EngineModule module, 
-      Provider<AppController> controllerProvider, Provider<CacheEngine> cacheProvider) {  
+      Provider<NativeCommandHandler> controllerProvider, Provider<CacheEngine> cacheProvider) {  
     return new CoreRequestFactory(module, controllerProvider, cacheProvider);
   }
 }

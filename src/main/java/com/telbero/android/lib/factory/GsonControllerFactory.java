@@ -1,7 +1,7 @@
 package com.telbero.android.lib.factory;
 
 import com.google.gson.Gson;
-import com.telbero.android.lib.controller.json.GsonJsonCodec;
+import com.telbero.android.lib.controller.json.GsonSerializer;
 import com.telbero.android.lib.controller.json.JsonCodec;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ public final class GsonControllerFactory implements Factory<JsonCodec> {
 
   @Override
   public JsonCodec get() {
-    JsonCodec provided = new GsonJsonCodec(gsonProvider.get());
+    JsonCodec provided = new GsonSerializer(gsonProvider.get());
     return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 

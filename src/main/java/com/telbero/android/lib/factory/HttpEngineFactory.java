@@ -2,11 +2,11 @@ package com.telbero.android.lib.factory;
 
 import android.content.Context;
 
-import com.telbero.android.lib.controller.http.HttpClientHolder;
-import com.telbero.android.lib.core.request.apiconnection.new_engine.engine.RequestEngine;
-import com.telbero.android.lib.core.request.apiconnection.new_engine.engine.cached.CachedRequestEngine;
-import com.telbero.android.lib.core.request.apiconnection.new_engine.engine.cached.ResponseParser;
-import com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack.impl.DefaultHttpStack;
+import com.telbero.android.lib.controller.http.HttpClientProvider;
+import com.telbero.android.lib.core.request.apiconnection.new_engine.connection.ApiConnection;
+import com.telbero.android.lib.core.request.apiconnection.new_engine.connection.volley.ResponseListener;
+import com.telbero.android.lib.core.request.apiconnection.new_engine.connection.volley.VolleyApiConnection;
+import com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack.impl.PostHttpStack;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,10 +20,10 @@ public final class HttpEngineFactory implements Factory {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<HttpClientHolder> httpClientHolderProvider;
+  private final Provider<HttpClientProvider> httpClientHolderProvider;
 
   private HttpEngineFactory(
-      Provider<String> stringProvider, Provider<Context> contextProvider, Provider<HttpClientHolder> httpClientHolderProvider) {  
+      Provider<String> stringProvider, Provider<Context> contextProvider, Provider<HttpClientProvider> httpClientHolderProvider) {  
     assert stringProvider != null;
     this.stringProvider = stringProvider;
     assert contextProvider != null;
@@ -35,19 +35,19 @@ public final class HttpEngineFactory implements Factory {
   @Override
   public final Object get() {  
     Context context = contextProvider.get();
-    HttpClientHolder httpClientHolder = httpClientHolderProvider.get();
+    HttpClientProvider httpClientHolder = httpClientHolderProvider.get();
     File cacheDir = context.getCacheDir();
-    b.u client = httpClientHolder.client;
+    okhttp3.OkHttpClient client = httpClientHolder.client;
     // the string provider itself is handed to the http stack, not its current value
-    DefaultHttpStack httpStack = new DefaultHttpStack(stringProvider, client);
-    ResponseParser responseParser = new ResponseParser();
+    PostHttpStack httpStack = new PostHttpStack(stringProvider, client);
+    ResponseListener responseParser = new ResponseListener();
     return Preconditions.checkNotNull(
-        new CachedRequestEngine(cacheDir, httpStack, responseParser),
+        new VolleyApiConnection(cacheDir, httpStack, responseParser),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<RequestEngine> create(
-      Provider<String> stringProvider, Provider<Context> contextProvider, Provider<HttpClientHolder> httpClientHolderProvider) {  
+  public static Factory<ApiConnection> create(
+      Provider<String> stringProvider, Provider<Context> contextProvider, Provider<HttpClientProvider> httpClientHolderProvider) {  
     return new HttpEngineFactory(stringProvider, contextProvider, httpClientHolderProvider);
   }
 }

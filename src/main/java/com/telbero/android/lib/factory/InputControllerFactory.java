@@ -2,7 +2,7 @@ package com.telbero.android.lib.factory;
 
 import android.app.Activity;
 import android.view.inputmethod.InputMethodManager;
-import com.telbero.android.lib.controller.keyboard.DefaultKeyboardHandler;
+import com.telbero.android.lib.controller.keyboard.SoftKeyboardController;
 import com.telbero.android.lib.controller.keyboard.KeyboardHandler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,7 +16,7 @@ public final class InputControllerFactory implements Factory<KeyboardHandler> {
   @Override
   public KeyboardHandler get() {
     KeyboardHandler provided =
-        new DefaultKeyboardHandler(activityProvider.get(), inputMethodManagerProvider.get());
+        new SoftKeyboardController(activityProvider.get(), inputMethodManagerProvider.get());
     return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 

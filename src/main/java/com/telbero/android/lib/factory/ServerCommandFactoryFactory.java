@@ -1,6 +1,6 @@
 package com.telbero.android.lib.factory;
 
-import com.telbero.android.lib.controller.application.AppController;
+import com.telbero.android.lib.controller.callbacks.NativeCommandHandler;
 import com.telbero.android.lib.controller.cmdhandler.SGServerCommandFactory;
 import com.telbero.android.lib.controller.permission.handler.PermissionController;
 import com.telbero.android.lib.controller.permission.request.PermissionUtils;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class ServerCommandFactoryFactory implements Factory {
   private final CommandFactoryModule module;
 
-  private final Provider<AppController> controllerProvider;
+  private final Provider<NativeCommandHandler> controllerProvider;
 
   private final Provider<PermissionController> permissionControllerProvider;
 
@@ -21,7 +21,7 @@ public final class ServerCommandFactoryFactory implements Factory {
 
   private ServerCommandFactoryFactory(
       CommandFactoryModule module, 
-      Provider<AppController> controllerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PermissionUtils> permissionUtilsProvider) {  
+      Provider<NativeCommandHandler> controllerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PermissionUtils> permissionUtilsProvider) {  
     assert module != null;
     this.module = module;
     assert controllerProvider != null;
@@ -42,7 +42,7 @@ public final class ServerCommandFactoryFactory implements Factory {
 
   public static Factory<SGServerCommandFactory> create(
       CommandFactoryModule module, 
-      Provider<AppController> controllerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PermissionUtils> permissionUtilsProvider) {  
+      Provider<NativeCommandHandler> controllerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PermissionUtils> permissionUtilsProvider) {  
     return new ServerCommandFactoryFactory(module, controllerProvider, permissionControllerProvider, permissionUtilsProvider);
   }
 }

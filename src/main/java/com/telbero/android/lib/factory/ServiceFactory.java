@@ -1,16 +1,16 @@
 package com.telbero.android.lib.factory;
 
-import b.i;
+import okhttp3.ConnectionPool;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ServiceFactory implements Factory<i> {
+public final class ServiceFactory implements Factory<ConnectionPool> {
     private final RequestModule module;
 
     @Override
-    public i get() {
-        return Preconditions.checkNotNull(new i(), "Cannot return null from a non-@Nullable @Provides method");
+    public ConnectionPool get() {
+        return Preconditions.checkNotNull(new ConnectionPool(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private ServiceFactory(RequestModule module) {
@@ -18,7 +18,7 @@ public final class ServiceFactory implements Factory<i> {
         this.module = module;
     }
 
-    public static Factory<i> create(RequestModule module) {
+    public static Factory<ConnectionPool> create(RequestModule module) {
         return new ServiceFactory(module);
     }
 }

@@ -3,22 +3,22 @@ package com.telbero.android.lib.factory;
 import android.content.Context;
 
 import com.telbero.android.lib.controller.deeplink.DeepLinkListener;
-import com.telbero.android.lib.controller.deeplink.handler.DeepLinkHandler;
+import com.telbero.android.lib.controller.deeplink.facebook.AppLinkListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class SettingsFactory implements Factory<DeepLinkHandler> {
+public final class SettingsFactory implements Factory<AppLinkListener> {
     private final SettingsModule module;
     private final Provider<Context> contextProvider;
     private final Provider<DeepLinkListener> settingsProvider;
 
     @Override
-    public DeepLinkHandler get() {
+    public AppLinkListener get() {
         Context context = this.contextProvider.get();
         DeepLinkListener deepLinkListener = this.settingsProvider.get();
-        return Preconditions.checkNotNull(new DeepLinkHandler(context, deepLinkListener), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new AppLinkListener(context, deepLinkListener), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private SettingsFactory(SettingsModule module, Provider<Context> contextProvider, Provider<DeepLinkListener> settingsProvider) {
@@ -33,7 +33,7 @@ public final class SettingsFactory implements Factory<DeepLinkHandler> {
         this.settingsProvider = settingsProvider;
     }
 
-    public static Factory<DeepLinkHandler> create(SettingsModule module, Provider<Context> contextProvider, Provider<DeepLinkListener> settingsProvider) {
+    public static Factory<AppLinkListener> create(SettingsModule module, Provider<Context> contextProvider, Provider<DeepLinkListener> settingsProvider) {
         return new SettingsFactory(module, contextProvider, settingsProvider);
     }
 }

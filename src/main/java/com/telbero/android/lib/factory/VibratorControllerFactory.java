@@ -2,8 +2,8 @@ package com.telbero.android.lib.factory;
 
 import android.os.Vibrator;
 
-import com.telbero.android.lib.controller.vibration.DefaultVibrationController;
-import com.telbero.android.lib.controller.vibration.VibrationController;
+import com.telbero.android.lib.controller.af.VibrationPlayer;
+import com.telbero.android.lib.controller.af.VibrationPlayerImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -26,11 +26,11 @@ public final class VibratorControllerFactory implements Factory {
   @Override
   public final Object get() {  
     return Preconditions.checkNotNull(
-        new DefaultVibrationController(vibratorProvider.get()),
+        new VibrationPlayerImpl(vibratorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<VibrationController> create(
+  public static Factory<VibrationPlayer> create(
       VibratorModule module, Provider<Vibrator> vibratorProvider) {  
     return new VibratorControllerFactory(module, vibratorProvider);
   }

@@ -2,7 +2,7 @@ package com.telbero.android.lib.di.core;
 
 import android.webkit.CookieManager;
 import com.telbero.android.lib.controller.cookie.PersistentCookieJar;
-import cookie.CookieJar;
+import okhttp3.CookieJar;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

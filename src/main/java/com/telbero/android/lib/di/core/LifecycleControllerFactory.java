@@ -1,7 +1,7 @@
 package com.telbero.android.lib.di.core;
 
 import com.telbero.android.lib.controller.http.HttpClientProvider;
-import cookie.CookieJar;
+import okhttp3.CookieJar;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
