@@ -3,7 +3,7 @@ package com.telbero.android.lib.component;
 import android.app.Application;
 import android.content.Context;
 
-import b.l;
+import okhttp3.CookieJar;
 
 import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.component.ApplicationComponents;
@@ -61,7 +61,7 @@ public interface AppComponent {
 
     SessionStore getEventController();
 
-    l getScheduler();
+    CookieJar getScheduler();
 
     WebViewCookies getGestureController();
 

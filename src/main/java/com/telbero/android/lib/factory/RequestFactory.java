@@ -1,7 +1,7 @@
 package com.telbero.android.lib.factory;
 
-import b.i;
-import b.l;
+import okhttp3.ConnectionPool;
+import okhttp3.CookieJar;
 
 import com.telbero.android.lib.controller.cookie.WebViewCookies;
 import com.telbero.android.lib.controller.webview.WebViewRegistry;
@@ -15,23 +15,23 @@ import javax.inject.Provider;
 
 public final class RequestFactory implements Factory<RequestExecutor> {
     private final RequestModule module;
-    private final Provider<i> gsonProvider;
-    private final Provider<l> timerProvider;
+    private final Provider<ConnectionPool> gsonProvider;
+    private final Provider<CookieJar> timerProvider;
     private final Provider<WebViewRegistry> webViewProvider;
     private final Provider<WebViewCookies> controllerProvider;
     private final Provider<RequestPlaceholder> cacheProvider;
 
     @Override
     public RequestExecutor get() {
-        i gson = this.gsonProvider.get();
-        l timer = this.timerProvider.get();
+        ConnectionPool gson = this.gsonProvider.get();
+        CookieJar timer = this.timerProvider.get();
         WebViewRegistry webView = this.webViewProvider.get();
         WebViewCookies controller = this.controllerProvider.get();
         RequestPlaceholder cache = this.cacheProvider.get();
         return Preconditions.checkNotNull(new RequestManager(gson, timer, webView, controller, cache), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private RequestFactory(RequestModule module, Provider<i> gsonProvider, Provider<l> timerProvider, Provider<WebViewRegistry> webViewProvider, Provider<WebViewCookies> controllerProvider, Provider<RequestPlaceholder> cacheProvider) {
+    private RequestFactory(RequestModule module, Provider<ConnectionPool> gsonProvider, Provider<CookieJar> timerProvider, Provider<WebViewRegistry> webViewProvider, Provider<WebViewCookies> controllerProvider, Provider<RequestPlaceholder> cacheProvider) {
         assert module != null;
 
         this.module = module;
@@ -52,7 +52,7 @@ public final class RequestFactory implements Factory<RequestExecutor> {
         this.cacheProvider = cacheProvider;
     }
 
-    public static Factory<RequestExecutor> create(RequestModule module, Provider<i> gsonProvider, Provider<l> timerProvider, Provider<WebViewRegistry> webViewProvider, Provider<WebViewCookies> controllerProvider, Provider<RequestPlaceholder> cacheProvider) {
+    public static Factory<RequestExecutor> create(RequestModule module, Provider<ConnectionPool> gsonProvider, Provider<CookieJar> timerProvider, Provider<WebViewRegistry> webViewProvider, Provider<WebViewCookies> controllerProvider, Provider<RequestPlaceholder> cacheProvider) {
         return new RequestFactory(module, gsonProvider, timerProvider, webViewProvider, controllerProvider, cacheProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import b.k;
+import okhttp3.Cookie;
 
 import com.telbero.android.lib.controller.cookie.WebViewCookies;
 import com.telbero.android.lib.controller.introslider.IntroSliderConfig;
@@ -62,23 +62,23 @@ public class SGCommandHandler_14_0 extends SGCommandHandler_13_0 {
 
 		WebViewCookies cookieController = this.cookieController;
 		long expiresAt = expires.longValue();
-		k.a_2 builder = new k.a_2();
-		builder.a(name);
-		builder.b(value);
-		builder.a(domain, false);
-		builder.a(expiresAt);
+		Cookie.Builder builder = new Cookie.Builder();
+		builder.name(name);
+		builder.value(value);
+		builder.domain(domain);
+		builder.expiresAt(expiresAt);
 		String scheme = "http://";
 		if (path != null) {
-			builder.c(path);
+			builder.path(path);
 		}
 		if (secure) {
-			builder.f = true;
+			builder.secure();
 			scheme = "https://";
 		}
 		if (httpOnly) {
-			builder.g = true;
+			builder.httpOnly();
 		}
-		k cookie = builder.a();
+		Cookie cookie = builder.build();
 		String url = scheme + domain;
 		// the cookie value is kept out of the log
 		Logger.debug(cookieController.tag, "Save cookie -> " + name + " for " + domain, true);

@@ -587,7 +587,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             intercomManager.intercom.addUnreadConversationCountListener(intercomManager);
             intercomManager.intercom.setInAppMessageVisibility(Intercom.Visibility.VISIBLE);
         }
-        AppServices.instance.infoLogger.flush();
+        AppServices.instance.infoLogger.logAppStart();
     }
 
     public Object shareItem_spec(String str) {

@@ -79,8 +79,8 @@ public final class ManualConfigFragment extends AppConfigFragment {
                 if (null != manualUrlEditable && 0 < manualUrlEditable.length()) {
                     url = manualUrlEditable.toString();
                 }
-                AppConfigUtils.resolveAppIdentifier(identifier);
-                AppConfigUtils.normalizeApiUrl(url);
+                identifier = AppConfigUtils.resolveAppIdentifier(identifier);
+                url = AppConfigUtils.normalizeApiUrl(url);
                 boolean ignoreCache = ignoreCacheBox.isChecked();
                 boolean saveConfig = saveConfigBox.isChecked();
                 boolean forceNewBootApp = forceNewBootAppBox.isChecked();

@@ -5,24 +5,24 @@ import android.content.Context;
 import com.telbero.android.lib.controller.ac.SharedPreferencesStore;
 import com.telbero.android.lib.controller.reporting.navigation.PageBridge;
 
-import dagger.a.d;
+import dagger.internal.Factory;
 
 /**
  * Factory implementation for Dagger injection.
  */
-public final class GreenDaoCacheFactory implements d<GreenDaoCache> {
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<SharedPreferencesStore> connectionStateProvider;
-    private final javax.a.a_2<PageBridge> trackerProvider;
+public final class GreenDaoCacheFactory implements Factory<GreenDaoCache> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<SharedPreferencesStore> connectionStateProvider;
+    private final javax.inject.Provider<PageBridge> trackerProvider;
 
     @Override
     public final GreenDaoCache get() {
         return new GreenDaoCache(contextProvider.get(), connectionStateProvider.get(), trackerProvider.get());
     }
 
-    private GreenDaoCacheFactory(javax.a.a_2<Context> contextProvider,
-                                 javax.a.a_2<SharedPreferencesStore> connectionStateProvider,
-                                 javax.a.a_2<PageBridge> trackerProvider) {
+    private GreenDaoCacheFactory(javax.inject.Provider<Context> contextProvider,
+                                 javax.inject.Provider<SharedPreferencesStore> connectionStateProvider,
+                                 javax.inject.Provider<PageBridge> trackerProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert connectionStateProvider != null;
@@ -31,9 +31,9 @@ public final class GreenDaoCacheFactory implements d<GreenDaoCache> {
         this.trackerProvider = trackerProvider;
     }
 
-    public static d<GreenDaoCache> create(javax.a.a_2<Context> contextProvider,
-                                          javax.a.a_2<SharedPreferencesStore> connectionStateProvider,
-                                          javax.a.a_2<PageBridge> trackerProvider) {
+    public static Factory<GreenDaoCache> create(javax.inject.Provider<Context> contextProvider,
+                                          javax.inject.Provider<SharedPreferencesStore> connectionStateProvider,
+                                          javax.inject.Provider<PageBridge> trackerProvider) {
         return new GreenDaoCacheFactory(contextProvider, connectionStateProvider, trackerProvider);
     }
 }

@@ -1,7 +1,7 @@
 package com.telbero.android.lib.core.request.execution;
 
-import b.i;
-import b.l;
+import okhttp3.ConnectionPool;
+import okhttp3.CookieJar;
 
 import com.telbero.android.lib.controller.cookie.WebViewCookies;
 import com.telbero.android.lib.controller.logger.Logger;
@@ -19,13 +19,13 @@ import okhttp3.OkHttpClient;
 import org.json.JSONObject;
 
 public final class RequestManager implements RequestResultListener, RequestExecutor {
-  private i cookieJar;
-  private final l cache;
+  private ConnectionPool cookieJar;
+  private final CookieJar cache;
   private WebViewRegistry webViewManager;
   private WebViewCookies webViewEventHandler;
   private RequestPlaceholder requestPlaceholder;
 
-  public RequestManager(final i cookieJar, final l cache,
+  public RequestManager(final ConnectionPool cookieJar, final CookieJar cache,
       final WebViewRegistry webViewManager,
       final WebViewCookies webViewEventHandler,
       final RequestPlaceholder requestPlaceholder
@@ -65,19 +65,19 @@ public final class RequestManager implements RequestResultListener, RequestExecu
       final boolean followRedirect,
       final boolean useCache
   ) {
-    i cookieJar = this.cookieJar;
-    l cache = this.cache;
+    ConnectionPool cookieJar = this.cookieJar;
+    CookieJar cache = this.cache;
     OkHttpClient.Builder httpClientBuilder = new OkHttpClient
         .Builder()
-        .a(timeoutInMillis, TimeUnit.MILLISECONDS)
-        .c(timeoutInMillis, TimeUnit.MILLISECONDS)
-        .b(timeoutInMillis, TimeUnit.MILLISECONDS);
+        .connectTimeout(timeoutInMillis, TimeUnit.MILLISECONDS)
+        .readTimeout(timeoutInMillis, TimeUnit.MILLISECONDS)
+        .writeTimeout(timeoutInMillis, TimeUnit.MILLISECONDS);
 
-    httpClientBuilder.v = followRedirect;
-    httpClientBuilder = httpClientBuilder.a(cookieJar);
+    httpClientBuilder.followRedirects(followRedirect);
+    httpClientBuilder = httpClientBuilder.connectionPool(cookieJar);
 
     if (useCache){
-      httpClientBuilder.a(cache);
+      httpClientBuilder.cookieJar(cache);
     }
     OkHttpClient httpClient = httpClientBuilder.build();
     HttpClient client = new OkHttpRequestClient(httpClient);

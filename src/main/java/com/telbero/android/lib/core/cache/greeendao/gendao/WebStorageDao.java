@@ -17,10 +17,10 @@ public class WebStorageDao extends AbstractDao<WebStorage, String> {
     /** Properties of entity WebStorage.<br/>
      * Can be used for QueryBuilder and for referencing column names.*/
     public static class Properties {
-        public final static Property cacheKey = new Property(0, String.class, "cacheKey", true, "CACHE_KEY");
-        public final static Property value = new Property(1, String.class, "value", false, "VALUE");
-        public final static Property created = new Property(2, long.class, "created", false, "CREATED");
-        public final static Property validUntil = new Property(3, long.class, "validUntil", false, "VALID_UNTIL");
+        public final static Property CacheKey = new Property(0, String.class, "cacheKey", true, "CACHE_KEY");
+        public final static Property Value = new Property(1, String.class, "value", false, "VALUE");
+        public final static Property Created = new Property(2, long.class, "created", false, "CREATED");
+        public final static Property ValidUntil = new Property(3, long.class, "validUntil", false, "VALID_UNTIL");
     }
 
 
