@@ -34,7 +34,7 @@ public class SGApplication extends SGAbstractApplication {
 		final String defaultAppApiUrl = "https://api.platform.example/";
 		final String finalAppApiUrl = TextUtils.isEmpty(appApiUrl) ? defaultAppApiUrl : appApiUrl;
 		final String version = getVersionName();
-		final String authority = SGClientContentProvider.getAuthority();
+		final String authority = SGClientContentProvider.getPackageName();
 
 		AppConfig.serverApiKey = serverApiKey;
 		AppConfig.authority = authority;

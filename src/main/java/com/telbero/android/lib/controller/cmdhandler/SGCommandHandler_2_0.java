@@ -5,7 +5,7 @@ import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.LibResources.StringResources;
 import com.telbero.android.lib.controller.LayerManager;
 import com.telbero.android.lib.controller.logger.Logger;
-import com.telbero.android.lib.controller.monitor.A2Closure;
+import com.telbero.android.lib.controller.resource.A2Closure;
 import com.telbero.android.lib.controller.resource.ResourceMonitor;
 import com.telbero.android.lib.core.cache.CacheEntry;
 import com.telbero.android.lib.view.custom.SGWebView;
