@@ -387,7 +387,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         // Initialize the Facebook SDK if needed and register the app link listener
         final AppLinkListener appLinkListener = this.controllers.registry;
         if (!FacebookSdk.isInitialized()) {
-            Logger.warn(appLinkListener.tag, "FacebookSdk is not initialized. Initialize now.", true);
+            Logger.warning(appLinkListener.tag, "FacebookSdk is not initialized. Initialize now.", true);
             FacebookSdk.sdkInitialize(appLinkListener.context);
         }
         com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(appLinkListener.context, appLinkListener);

@@ -76,7 +76,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			Logger.info(BranchSession.TAG, "getData returned: " + data);
 			branchIoLinkController.callbackDispatcher.dispatch("onBranchIoGetData", array);
 		} else {
-			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
+			Logger.warning(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
 		}
 	}
 
@@ -90,7 +90,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			A2Closure2 callback = new A2Closure2(branchIoLinkController);
 			branch.setIdentity(userId, callback);
 		} else {
-			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
+			Logger.warning(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
 		}
 	}
 
@@ -103,7 +103,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			A2Closure3 callback = new A2Closure3(branchIoLinkController);
 			branch.logout(callback);
 		} else {
-			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
+			Logger.warning(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
 		}
 	}
 
@@ -124,7 +124,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			permisions = new B2Closure();
 		}
 		if (!FacebookSdk.isInitialized()) {
-			Logger.warn(identityProviderFacebook.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+			Logger.warning(identityProviderFacebook.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
 			FacebookSdk.sdkInitialize(SGAbstractApplication.getAppContext());
 		}
 		if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {

@@ -468,7 +468,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 
 	public final void notifyStartedLoading()
 	{
-		AppServices.instance.tracker.post("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_STARTED_LOADING));
+		AppServices.instance.tracker.postNotification("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_STARTED_LOADING));
 	}
 
 	@Override
@@ -523,7 +523,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 		// the finished-loading event is posted only once
 		if (!finishedLoading)
 		{
-			AppServices.instance.tracker.post("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
+			AppServices.instance.tracker.postNotification("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
 			finishedLoading = true;
 		}
 
@@ -806,7 +806,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 
 	public final void deallocate()
 	{
-		AppServices.instance.tracker.post("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
+		AppServices.instance.tracker.postNotification("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
 
 		// unregister this webView
 		AppServices.getCurrentActivity().navigator.webViewRegistry.unregister(this);

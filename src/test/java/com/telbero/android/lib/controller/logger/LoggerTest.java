@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.telbero.android.lib.component.ApplicationComponentsImpl;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.telbero.android.lib.controller.logger.file.LogFileWriter;
+import com.telbero.android.lib.controller.logger.upload.UploadConfig;
+import com.telbero.android.lib.controller.logger.upload.UploadTrigger;
+import com.telbero.android.lib.util.timer.HandlerTimer;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The logger posts its entries on the event bus, and entries are written to the log chunk files. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +58,24 @@ public class LoggerTest {
         assertEquals(1, files.length);
         String text = new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
         assertTrue(text, text.trim().endsWith("E/Cart: checkout failed"));
+    }
+
+    @Test
+    public void uploadIsTriggeredOncePerIntervalOfAtLeastThirtySeconds() {
+        UploadTrigger trigger = new UploadTrigger(new UploadConfig(10, 5, null), new HandlerTimer(new Handler(Looper.getMainLooper())));
+        List<String> uploads = new ArrayList<>();
+        trigger.listener = uploads::add;
+
+        trigger.scheduleUpload();
+        ShadowLooper.idleMainLooper(29, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, uploads.size());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, uploads.size());
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(3, uploads.size());
+
+        trigger.scheduler.stop();
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(3, uploads.size());
     }
 }

@@ -115,7 +115,7 @@ public final class SGWebViewClient extends WebViewClient implements PermissionLi
                         intent.setSelector(null);
                         activityHelper.openIntent(intent);
                     } catch (URISyntaxException e) {
-                        Logger.warn(ActivityHelper.TAG, "UriSyntaxException when parsing uri: " + url);
+                        Logger.warning(ActivityHelper.TAG, "UriSyntaxException when parsing uri: " + url);
                     }
                     return true;
                 }
