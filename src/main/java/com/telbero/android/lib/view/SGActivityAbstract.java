@@ -417,8 +417,8 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
 
         if (isFirstStart || appVersionHandler.versionChecked) {
             appVersionHandler.configStore.putInt("sg_app_version", currentVersion);
-            appVersionHandler.cache.purge();
-            appVersionHandler.logger.clear();
+            appVersionHandler.cache.clearCache(false);
+            appVersionHandler.logger.clearCookies();
         }
         Logger.verbose(appVersionHandler.tag, "isAppUpdated: " + appVersionHandler.versionChecked);
 

@@ -60,7 +60,7 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
 		        .getInstance()
 		        .controllers
 		        .httpRequestController
-		        .sendHttpRequest(paramWebView.getUniqueId(), serial, url, method, headers, body, contentType, timeout, followRedirects, synchronizeCookies);
+		        .execute(paramWebView.getUniqueId(), serial, url, method, headers, body, contentType, timeout, followRedirects, synchronizeCookies);
 
 	}
 

@@ -44,7 +44,7 @@ public class SGCommandHandler_18_0 extends SGCommandHandler_17_0 {
             for (String permissionId : permissionIds)
                 androidPermissions.add(PermissionUtils.toAndroidPermissionId(permissionId));
 
-            JSONArray permissionResult = callback.buildPermissionsJson(callback.permissionStore.getPermissionStates(androidPermissions));
+            JSONArray permissionResult = callback.buildPermissionsJson(callback.permissionStore.getPermissionStatuses(androidPermissions));
 
             callback.webView.getEventCallHelper().sendCallback(callback.callbackId, permissionResult);
         } else {

@@ -1049,25 +1049,25 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         int timeoutSeconds = timeout.intValue();
         if (accuracy != -1) {
             // keep the most precise accuracy requested so far
-            if (locationTracker.accuracy == -1) {
-                locationTracker.accuracy = accuracy;
-            } else if (accuracy < locationTracker.accuracy) {
-                locationTracker.accuracy = accuracy;
+            if (locationTracker.targetAccuracy == -1) {
+                locationTracker.targetAccuracy = accuracy;
+            } else if (accuracy < locationTracker.targetAccuracy) {
+                locationTracker.targetAccuracy = accuracy;
             }
-            Logger.warning(locationTracker.tag, "Accuracy set to: " + locationTracker.accuracy);
+            Logger.warning(locationTracker.tag, "Accuracy set to: " + locationTracker.targetAccuracy);
         } else {
             Logger.warning(locationTracker.tag, "Got invalid accuracy");
         }
         if (timeoutSeconds != -1) {
             // timeout is given in seconds and clamped to 1..60 seconds
             if (timeoutSeconds > 0 && timeoutSeconds <= 60) {
-                locationTracker.timeout = timeoutSeconds * 1000;
+                locationTracker.timeoutMillis = timeoutSeconds * 1000;
             } else if (timeoutSeconds <= 0) {
-                locationTracker.timeout = 1000;
+                locationTracker.timeoutMillis = 1000;
             } else if (timeoutSeconds > 60) {
-                locationTracker.timeout = 60000;
+                locationTracker.timeoutMillis = 60000;
             }
-            Logger.info(locationTracker.tag, "Timeout set to " + locationTracker.timeout);
+            Logger.info(locationTracker.tag, "Timeout set to " + locationTracker.timeoutMillis);
         } else {
             Logger.warning(locationTracker.tag, "Got invalid timeout. ");
         }
@@ -1075,8 +1075,8 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             locationTracker.pendingWebViews.add(sgWebView);
         }
 
-        if (locationTracker.locationSettings.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            locationTracker.permissionHandler.requestLocation(locationTracker);
+        if (locationTracker.locationSettings.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            locationTracker.permissionHandler.addPendingRequest(locationTracker);
         } else
             locationTracker.locationSettings.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 4, locationTracker);
     }
@@ -1201,7 +1201,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             crashLogEventFactory.setPage(pageId, baseUrl, maxAge, samplePage);
 
             Logger.info(TAG, "setPage -> " + pageId, true);
-            AppServices.getCurrentActivity().navigator.dataManager.storePage(pageId, baseUrl, content, bucket, expiration);
+            AppServices.getCurrentActivity().navigator.dataManager.onPageResponse(pageId, baseUrl, content, bucket, expiration);
         } else {
             Logger.warning(TAG, "The command 'setPage' is not valid.");
         }

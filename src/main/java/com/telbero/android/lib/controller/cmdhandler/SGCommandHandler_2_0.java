@@ -49,7 +49,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 	{
 		/* get the parameters */
 		String style = (String) parameters.get("style");
-		AppServices.getCurrentActivity().navigator.vibrationController.vibrate(style);
+		AppServices.getCurrentActivity().navigator.vibrationController.play(style);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			resourceMonitor.resourcesReady = true;
 
 			// as it's a hard reset, erase the cache
-			AppServices.instance.cache.clear();
+			AppServices.instance.cache.clearCache(false);
 
 		}
 		// app has executed a boot script already and it's monitoring it's scripts / content cache -> hard reset and boot again

@@ -497,7 +497,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 			if (SourceUtil.isApiUrl(source))
 			{
 				final String strippedSource = SourceUtil.stripScheme(source);
-				AppServices.instance.cache.evict(strippedSource);
+				AppServices.instance.cache.removePage(strippedSource);
 				activity.controllers.pageLoader.loadPage(this, source, true);
 			}
 			else
@@ -790,7 +790,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	private ArrayList<PageLoadListener> pageLoadListeners = new ArrayList<PageLoadListener>();
 	private ArrayList<WebViewListener> webViewListeners = new ArrayList<WebViewListener>();
 
-	private int density = ScreenUtil.getDensity();
+	private int density = ScreenUtil.getScreenDensityDpi();
 	private boolean hasCanvasHeightFlag = false;
 	private boolean initialLoadStarted = false;
 	private boolean contentReady = false;
