@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class RequestEngineTest {
     private HttpServer server;
     private String url;
+    private final java.util.concurrent.atomic.AtomicInteger flakyCalls = new java.util.concurrent.atomic.AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
@@ -55,6 +56,21 @@ public class RequestEngineTest {
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
+        });
+        // /flaky fails with 503 on its first call; /broken always fails with 500
+        server.createContext("/flaky", exchange -> {
+            read(exchange.getRequestBody());
+            boolean fail = flakyCalls.incrementAndGet() == 1;
+            byte[] out = "ok".getBytes("UTF-8");
+            exchange.sendResponseHeaders(fail ? 503 : 200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        server.createContext("/broken", exchange -> {
+            read(exchange.getRequestBody());
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
         });
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -89,6 +105,37 @@ public class RequestEngineTest {
         assertEquals("appStart", r[0]);
         assertEquals("shop1:{\"cmds\":[]}", r[1]);
         assertEquals("d42", r[2]);
+    }
+
+    @Test
+    public void serverErrorsAreRetriedOnlyWhenRetryIsOnAndOtherwiseReportedWithTheirCode() {
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        RequestCallback callback = new RequestCallback() {
+            @Override
+            public void onResponse(String requestId, ResponseData responseData) {
+                result.set(new Object[]{requestId, new String(responseData.body)});
+            }
+
+            @Override
+            public void onError(String requestId, String errorMessage, int errorCode) {
+                result.set(new Object[]{requestId, errorCode});
+            }
+        };
+        VolleyApiConnection flaky = new VolleyApiConnection(RuntimeEnvironment.getApplication().getCacheDir(),
+                new PostHttpStack(() -> url + "flaky", new OkHttpClient()), null);
+        flaky.setHandler(callback);
+        flaky.request("getPage", "{}", true, Collections.<String, String>emptyMap());
+        assertEquals("ok", await(result)[1]);
+        assertEquals(2, flakyCalls.get());
+
+        result.set(null);
+        VolleyApiConnection broken = new VolleyApiConnection(RuntimeEnvironment.getApplication().getCacheDir(),
+                new PostHttpStack(() -> url + "broken", new OkHttpClient()), null);
+        broken.setHandler(callback);
+        broken.request("dataRequest", "{}", false, Collections.<String, String>emptyMap());
+        Object[] r = await(result);
+        assertEquals("dataRequest", r[0]);
+        assertEquals(500, r[1]);
     }
 
     @Test
