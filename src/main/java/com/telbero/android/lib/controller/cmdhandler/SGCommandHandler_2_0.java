@@ -5,7 +5,7 @@ import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.LibResources.StringResources;
 import com.telbero.android.lib.controller.LayerManager;
 import com.telbero.android.lib.controller.logger.Logger;
-import com.telbero.android.lib.controller.monitor.A2Closure;
+import com.telbero.android.lib.controller.resource.A2Closure;
 import com.telbero.android.lib.controller.resource.ResourceMonitor;
 import com.telbero.android.lib.core.cache.CacheEntry;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -49,7 +49,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 	{
 		/* get the parameters */
 		String style = (String) parameters.get("style");
-		AppServices.getCurrentActivity().navigator.vibrationController.vibrate(style);
+		AppServices.getCurrentActivity().navigator.vibrationController.play(style);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			resourceMonitor.resourcesReady = true;
 
 			// as it's a hard reset, erase the cache
-			AppServices.instance.cache.clear();
+			AppServices.instance.cache.clearCache(false);
 
 		}
 		// app has executed a boot script already and it's monitoring it's scripts / content cache -> hard reset and boot again
