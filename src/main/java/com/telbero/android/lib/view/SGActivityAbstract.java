@@ -45,6 +45,7 @@ import com.telbero.android.lib.controller.version.AppVersionHelper;
 import com.telbero.android.lib.core.cache.CacheEngine;
 import com.telbero.android.lib.core.cache.VariableEntry;
 import com.telbero.android.lib.component.ActivityInjector;
+import com.telbero.android.lib.controller.cmdhandler.SGCommandHandlerFactory;
 import com.telbero.android.lib.component.AppComponent;
 import com.telbero.android.lib.component.DaggerApplicationComponent;
 import com.telbero.android.lib.module.ActivityHolder;
@@ -113,6 +114,15 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     }
 
     public static ActivityInjector activityInjector;
+
+    /**
+     * Hands the command handler factory of the activity graph to the command handlers.
+     */
+    public static class HandlerFactoryProvider {
+        public static SGCommandHandlerFactory get() {
+            return activityInjector.getCommandHandlerFactory();
+        }
+    }
 
     /**
      * root window holder
