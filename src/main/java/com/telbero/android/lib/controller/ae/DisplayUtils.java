@@ -67,7 +67,7 @@ public class DisplayUtils implements HtmlPatterns {
         } else {
             // we received a strange string...
             String error = tag + ": getVersionNumberParts()/detected malformed version string: " + versionResource;
-            AppServices.instance.errorLogger.error(error);
+            AppServices.instance.errorLogger.logError(error);
         }
 
         return versionNumbers;

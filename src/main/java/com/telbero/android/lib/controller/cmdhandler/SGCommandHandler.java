@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.controller.logger.Logger;
-import com.telbero.android.lib.controller.safeboot.B2Closure;
+import com.telbero.android.lib.controller.resource.B2Closure;
 import com.telbero.android.lib.html.HtmlPatterns;
 import com.telbero.android.lib.model.commands.SGCommand;
 import com.telbero.android.lib.view.SGActivityAbstract;
@@ -102,7 +102,7 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
     public void performCommandsFromCommandCollection(Map<String, Object> commandCollection, SGWebView sgWebView) {
         if (SGCommandHandlerUtil.isValidBySpecification(commandCollection,
                 SGCommandHandlerUtil.getCommandCollectionSpecification(), "")) {
-            if (sgWebView != null || !AppServices.getInstance().navigator.safeBootState.isSafeBoot) {
+            if (sgWebView != null || !AppServices.getCurrentActivity().navigator.safeBootState.isSafeBoot) {
                 String commandListVer = (String) commandCollection.get("ver");
                 List<Map<String, Object>> commandList = (List<Map<String, Object>>) commandCollection.get("cmds");
                 SGCommandHandlerInterface handler = getInstanceForVersion(commandListVer);
@@ -113,7 +113,8 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
                 splitCommandCollectionBySafeBootExecutionState(commandCollection, sgWebView);
             }
         } else {
-            AppServices.TelberoAppGlobals.DebugLog.log(TAG + ": Malformed command collection: " + commandCollection);
+            AppServices.instance.errorLogger.logError(
+TAG + ": Malformed command collection: " + commandCollection);
         }
     }
 
@@ -145,7 +146,7 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
                 put("ver", ver);
                 put("cmds", unsafeCommandArray);
             }};
-            AppServices.getInstance().navigator.safeBootState.unsafeCommandCollections.add(unsafeCollection);
+            AppServices.getCurrentActivity().navigator.safeBootState.unsafeCommandCollections.add(unsafeCollection);
             performCommandsFromCommandList(filteredCommands, ver, sgWebView);
         }
     }
@@ -189,7 +190,8 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
     @Override
     public void performCommandsFromCommandList(List<Map<String, Object>> commandList, String commandListVer, SGWebView sgWebViewDefault) {
         if (commandList == null || commandListVer == null) {
-            AppServices.TelberoAppGlobals.DebugLog.log(TAG + ": Cannot execute command list. List or version is null.");
+            AppServices.instance.errorLogger.logError(
+TAG + ": Cannot execute command list. List or version is null.");
         } else {
             SGCommandHandlerInterface handler = getInstanceForVersion(commandListVer);
             if (handler != null) {

@@ -24,7 +24,7 @@ class SGCommandHandlerUtil {
     private static String TAG = "SGCommandHandlerUtil";
 
     public static String createLocalVersionString(String version) {
-        int[] versionParts = DisplayUtils.getVersionNumberParts2(version);
+        int[] versionParts = DisplayUtils.getVersionNumberParts(version);
         return versionParts[0] + "_" + versionParts[1];
     }
 

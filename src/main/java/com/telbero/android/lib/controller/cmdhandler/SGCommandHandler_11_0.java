@@ -55,10 +55,10 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 
 			if (registration != null) {
 				intercomManager.intercom.registerIdentifiedUser(registration);
-				intercomManager.unidentifiedUser = false;
+				intercomManager.verbose = false;
 			} else {
 				intercomManager.intercom.registerUnidentifiedUser();
-				intercomManager.unidentifiedUser = true;
+				intercomManager.verbose = true;
 			}
 
 			// observe Intercom unread count listener
@@ -108,7 +108,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 			intercomManager.intercom.updateUser(userAttributes);
 
 			//try to register a user when there was no customer logged in
-			if (intercomManager.unidentifiedUser && userId != null) {
+			if (intercomManager.verbose && userId != null) {
 				Registration registration = IntercomHelper.createRegistration(email, userId, attributes);
 				intercomManager.intercom.registerIdentifiedUser(registration);
 			}

@@ -98,7 +98,7 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
 	public void analyticsAddFirebase(String paramString,
 	        Map<String, Object> paramObject, SGWebView paramWebView) {
 
-		if (!FirebaseEventMapper.isFirebaseAvailable()) {
+		if (!FirebaseEventMapper.isAvailable()) {
 			AppServices.instance.errorLogger
 			        .logError("Firebase sdk is not functional.");
 			return;
@@ -115,16 +115,16 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
 		}
 
 		TrackingDispatcher trackingServiceManager = this.trackingServiceManager;
-		if (trackingServiceManager.firebaseTracker == null) {
+		if (trackingServiceManager.service == null) {
 			Logger.info(trackingServiceManager.tag,
 			        "initialize firebase analytics tracker.", true);
 			FirebaseEventMapper eventMapper = new FirebaseEventMapper();
 			FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics
 			        .getInstance(SGAbstractApplication.getInstance());
-			trackingServiceManager.firebaseTracker = new FirebaseTracker(name,
+			trackingServiceManager.service = new FirebaseTracker(name,
 			        useNetPrices, disableEvent, firebaseAnalytics, eventMapper);
-			trackingServiceManager.addTracker(name,
-			        trackingServiceManager.firebaseTracker);
+			trackingServiceManager.registerTracker(name,
+			        trackingServiceManager.service);
 		} else {
 			Logger.error(trackingServiceManager.tag,
 			        "A firebase tracker was initialized already", true);
@@ -160,7 +160,7 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
 		final Map customParams = (Map) paramObject.get("customParams");
 		Map restrictions = (Map) paramObject.get("restrictions");
 
-		trackingServiceManager.logPageview(pageType, type, id, name, customParams,
+		trackingServiceManager.trackPageView(pageType, type, id, name, customParams,
 		        restrictions);
 
 	}
@@ -235,7 +235,7 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
 		Map customParams = (Map) paramObject.get("customParams");
 		Map restrictions = (Map) paramObject.get("restrictions");
 
-		trackingServiceManager.logPurchase(id, affiliation, revenueGross,
+		trackingServiceManager.trackPurchase(id, affiliation, revenueGross,
 		        revenueNet, tax, shippingGross, shippingNet, currency, type,
 		        success, coupons, items, customParams, restrictions);
 	}

@@ -1,10 +1,13 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import b.k;
+import okhttp3.Cookie;
 
+import com.google.gson.Gson;
 import com.telbero.android.lib.controller.cookie.WebViewCookies;
-import com.telbero.android.lib.controller.introslider.IntroSliderConfig;
+import com.telbero.android.lib.controller.session.IntroLayoutChecker;
 import com.telbero.android.lib.controller.session.IntroSliderPresenter;
+import com.telbero.android.lib.controller.session.toggle.ToggleState;
+import com.telbero.android.lib.core.cache.VariableEntry;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -24,9 +27,10 @@ public class SGCommandHandler_14_0 extends SGCommandHandler_13_0 {
 	public void showIntroSlider(String paramString,
 	        Map<String, Object> paramObject, SGWebView paramWebView) {
 		IntroSliderPresenter introSliderController = this.introSliderController;
-		if (IntroSliderConfig.isActive()) {
-			introSliderController.sliderState.markAsShown();
-			introSliderController.sliderState.save();
+		if (IntroLayoutChecker.isIntroLayoutEnabled()) {
+			// remember the app version on which the intro slider was shown
+			introSliderController.cache.saveEntry(new VariableEntry(new Gson().toJson(new ToggleState(introSliderController.shownCounter.getVersionCode())),
+					"intro_slider", "intro_slider_shown_info"));
 		} else {
 			Logger.warning(introSliderController.tag,
 			        "shownIntroSlider shouldn't be invoked when slider is inactive.");
@@ -62,23 +66,24 @@ public class SGCommandHandler_14_0 extends SGCommandHandler_13_0 {
 
 		WebViewCookies cookieController = this.cookieController;
 		long expiresAt = expires.longValue();
-		k.a_2 builder = new k.a_2();
-		builder.a(name);
-		builder.b(value);
-		builder.a(domain, false);
-		builder.a(expiresAt);
+		Cookie.Builder builder = new Cookie.Builder();
+		builder.name(name);
+		builder.value(value);
+		builder.domain(domain);
+		builder.expiresAt(expiresAt);
 		String scheme = "http://";
 		if (path != null) {
-			builder.c(path);
+			builder.path(path);
 		}
 		if (secure) {
-			builder.f = true;
+			builder.secure();
 			scheme = "https://";
 		}
 		if (httpOnly) {
-			builder.g = true;
+			builder.httpOnly();
 		}
-		k cookie = builder.a();
+		Cookie cookie = builder.build();
+
 		String url = scheme + domain;
 		// the cookie value is kept out of the log
 		Logger.debug(cookieController.tag, "Save cookie -> " + name + " for " + domain, true);

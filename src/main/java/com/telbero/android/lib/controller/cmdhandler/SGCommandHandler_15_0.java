@@ -18,7 +18,7 @@ import com.telbero.android.lib.controller.ae.AmazonApiKeyDetector;
 import com.telbero.android.lib.controller.auth.amazon.A2Closure4;
 import com.telbero.android.lib.controller.auth.amazon.AmazonIdentityProvider;
 import com.telbero.android.lib.controller.auth.amazon.InteractionStrategy;
-import com.telbero.android.lib.controller.auth.facebook.B2Closure;
+import com.telbero.android.lib.controller.facebook.B2Closure;
 import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.deeplink.branch.A2Closure2;
 import com.telbero.android.lib.controller.deeplink.branch.A2Closure3;
@@ -61,7 +61,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 		Logger.info(BranchSession.TAG, "Initializing Branch.io");
 		branchIoLinkController.branch = Branch.getInstance(branchIoLinkController.context, key);
 		if (!branchIoLinkController.sessionInitialized) {
-			branchIoLinkController.initSession(intent);
+			branchIoLinkController.initBranchSession(intent);
 		}
 	}
 
@@ -74,9 +74,9 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			JSONArray array = new JSONArray();
 			array.put(data);
 			Logger.info(BranchSession.TAG, "getData returned: " + data);
-			branchIoLinkController.callbackDispatcher.dispatch("onBranchIoGetData", array);
+			branchIoLinkController.webView.onEvent("onBranchIoGetData", array);
 		} else {
-			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
+			Logger.warning(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
 		}
 	}
 
@@ -90,7 +90,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			A2Closure2 callback = new A2Closure2(branchIoLinkController);
 			branch.setIdentity(userId, callback);
 		} else {
-			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
+			Logger.warning(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
 		}
 	}
 
@@ -103,7 +103,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			A2Closure3 callback = new A2Closure3(branchIoLinkController);
 			branch.logout(callback);
 		} else {
-			Logger.warn(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
+			Logger.warning(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");
 		}
 	}
 
@@ -117,18 +117,18 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 	public void facebookLogIn(String callbackId, Map<String, Object> params, SGWebView webView){
 		boolean broadcastProfile = params.get("broadcastProfile") != null && (boolean)params.get("broadcastProfile");
 		List permisions = (List) params.get("permissions");
-		Logger.info(identityProviderFacebook.tag, "Login with facebook. Permissions: " + permisions + " broadcastProfile: " + broadcastProfile, true);
-		identityProviderFacebook.broadcastProfile = broadcastProfile;
+		Logger.info(identityProviderFacebook.logTag, "Login with facebook. Permissions: " + permisions + " broadcastProfile: " + broadcastProfile, true);
+		identityProviderFacebook.fetchProfile = broadcastProfile;
 		// Fall back to the default permissions
 		if (permisions == null || permisions.isEmpty()) {
 			permisions = new B2Closure();
 		}
 		if (!FacebookSdk.isInitialized()) {
-			Logger.warn(identityProviderFacebook.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
-			FacebookSdk.sdkInitialize(SGAbstractApplication.getAppContext());
+			Logger.warning(identityProviderFacebook.logTag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+			FacebookSdk.sdkInitialize(SGAbstractApplication.getContext());
 		}
 		if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
-			identityProviderFacebook.handleAccessToken(AccessToken.getCurrentAccessToken());
+			identityProviderFacebook.onTokenReceived(AccessToken.getCurrentAccessToken());
 		} else {
 			LoginManager.getInstance().logInWithReadPermissions(activity, permisions);
 			identityProviderFacebook.callbackManager = new CallbackManagerImpl();
@@ -140,13 +140,13 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 		return new HashMap<String, Object>(){};
 	}
 	public void facebookLogOut(String callbackId, Map<String, Object> params, SGWebView webView){
-		Logger.info(identityProviderFacebook.tag, "Logout from facebook.", true);
+		Logger.info(identityProviderFacebook.logTag, "Logout from facebook.", true);
 		if (!FacebookSdk.isInitialized()) {
-			Logger.info(identityProviderFacebook.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+			Logger.info(identityProviderFacebook.logTag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
 			FacebookSdk.sdkInitialize(context);
 		}
 		LoginManager.getInstance().logOut();
-		identityProviderFacebook.callbackDispatcher.dispatch("facebookDidLogOut", null);
+		identityProviderFacebook.eventSender.broadcast("facebookDidLogOut", null);
 	}
 
 
@@ -195,17 +195,17 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			try {
 				amazonPayController.region = AmazonPayUtil2.parseRegion(region);
 				amazonPayController.currency = AmazonPayUtil2.parseCurrency(currency);
-				AmazonPay.a(amazonPayController.region);
-				AmazonPay.a(amazonPayController.currency);
+				AmazonPay.setRegion(amazonPayController.region);
+				AmazonPay.setLedgerCurrency(amazonPayController.currency);
 				if (locale != null) {
 					amazonPayController.locale = new Locale(locale);
 				}
-				List<String> scopeNames = AmazonPayUtil2.parseScopes(scopes);
-				AmazonIdentityProvider identityProvider = amazonPayController.identityProvider;
-				identityProvider.loginListener = amazonPayController;
+				List<String> scopeNames = AmazonPayUtil2.buildOperationList(scopes);
+				AmazonIdentityProvider identityProvider = amazonPayController.bridge;
+				identityProvider.listener = amazonPayController;
 				identityProvider.login(scopeNames, region, InteractionStrategy.AUTO.toString());
 			} catch (Exception ex) {
-				amazonPayController.sendResult("amazonPayDidStart", null, null, null, "SGInvalidParameterValue", ex.getMessage());
+				amazonPayController.broadcastEvent("amazonPayDidStart", null, null, null, "SGInvalidParameterValue", ex.getMessage());
 			}
 		} else {
 			Logger.error(TAG, "amazonPayStart command received but Amazon SDK is not available.");
@@ -219,19 +219,19 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 		if (AmazonApiKeyDetector.hasAmazonApiKey()) {
 			String orderDetails = (String)params.get("orderDetails");
 			String orderReferenceId = (String)params.get("amazonOrderReferenceId");
-			ChangeOrderDetailsRequest request = new ChangeOrderDetailsRequest(amazonPayController.paymentSession.activity, orderReferenceId);
-			amazonPayController.paymentSession.setListener(amazonPayController.updateListener);
+			ChangeOrderDetailsRequest request = new ChangeOrderDetailsRequest(amazonPayController.authController.requestContext, orderReferenceId);
+			amazonPayController.authController.registerListener(amazonPayController.changeOrderListener);
 			switch (orderDetails) {
 				case "paymentMethod":
-					AmazonPay.b(request);
+					AmazonPay.changePaymentMethod(request);
 					break;
 				case "shippingAddress":
-					AmazonPay.a(request);
+					AmazonPay.changeShippingAddress(request);
 					break;
 				default: {
 					String message = "Invalid order details: " + orderDetails;
 					Logger.debug(amazonPayController.tag, message, true);
-					amazonPayController.sendResult("amazonPayDidUpdate", orderReferenceId, null, null, "SGInvalidParameterValue", message);
+					amazonPayController.broadcastEvent("amazonPayDidUpdate", orderReferenceId, null, null, "SGInvalidParameterValue", message);
 					break;
 				}
 			}
@@ -280,10 +280,10 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			Map authAttributes = (Map)params.get("authorizeAttributes");
 			Map providerAttributes = (Map)params.get("providerAttributes");
 			try {
-				String paymentRequestString = AmazonPayUtil.a(amazonPayController.buildProcessPaymentRequest(orderReferenceId, currency, amount, paymentAction, sellerAttributes, authAttributes, providerAttributes));
-				amazonPayController.sendResult("amazonPayDidCreatePaymentRequest", orderReferenceId, amazonPayController.sellerId, paymentRequestString, null, null);
+				String paymentRequestString = AmazonPayUtil.buildStringToSign(amazonPayController.createProcessPaymentRequest(orderReferenceId, currency, amount, paymentAction, sellerAttributes, authAttributes, providerAttributes));
+				amazonPayController.broadcastEvent("amazonPayDidCreatePaymentRequest", orderReferenceId, amazonPayController.accessToken, paymentRequestString, null, null);
 			} catch (Exception ex) {
-				amazonPayController.sendResult("amazonPayDidCreatePaymentRequest", orderReferenceId, amazonPayController.sellerId, null, "SGInvalidParameterValue", ex.getMessage());
+				amazonPayController.broadcastEvent("amazonPayDidCreatePaymentRequest", orderReferenceId, amazonPayController.accessToken, null, "SGInvalidParameterValue", ex.getMessage());
 			}
 		} else {
 			Logger.error(TAG, "amazonPayCreatePaymentRequest command received but Amazon SDK is not available.");
@@ -307,12 +307,12 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			Map authAttributes = (Map)params.get("authorizeAttributes");
 			Map providerAttributes = (Map)params.get("providerAttributes");
 			try {
-				ProcessPaymentRequest request = amazonPayController.buildProcessPaymentRequest(orderRefId, currency, amount, paymentAction, sellerAttributes, authAttributes, providerAttributes);
-				request.d = signature;
-				amazonPayController.paymentSession.setListener(amazonPayController.processPaymentListener);
-				AmazonPay.a(request);
+				ProcessPaymentRequest request = amazonPayController.createProcessPaymentRequest(orderRefId, currency, amount, paymentAction, sellerAttributes, authAttributes, providerAttributes);
+				request.signature = signature;
+				amazonPayController.authController.registerListener(amazonPayController.processPaymentListener);
+				AmazonPay.processPayment(request);
 			} catch (Exception ex) {
-				amazonPayController.sendResult("amazonPayDidProcessPayment", orderRefId, null, null, "SGInvalidParameterValue", ex.getMessage());
+				amazonPayController.broadcastEvent("amazonPayDidProcessPayment", orderRefId, null, null, "SGInvalidParameterValue", ex.getMessage());
 			}
 		} else {
 			Logger.error(TAG, "amazonPayProcessPayment command received but Amazon SDK is not available.");

@@ -51,7 +51,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logAddedPaymentInfo(success, name, customValues, restrictions);
+        trackingServiceManager.trackAddedPaymentInfo(success, name, customValues, restrictions);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logAddToCart(items, position, customValues, restrictions);
+        trackingServiceManager.trackAddToCart(items, position, customValues, restrictions);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logAddToWishlist(items, customValues, restrictions);
+        trackingServiceManager.trackAddToWishList(items, customValues, restrictions);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logCompletedRegistration(registrationMethod, customValues, restrictions);
+        trackingServiceManager.trackCompletedRegistration(registrationMethod, customValues, restrictions);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logEvent(shortName, category, action, name, customValues, restrictions);
+        trackingServiceManager.trackCustomEvent(shortName, category, action, name, customValues, restrictions);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logInitiatedCheckout(valueNet, valueGross, type, id, numItems, paymentInfoAvailable,
+        trackingServiceManager.trackInitiatedCheckout(valueNet, valueGross, type, id, numItems, paymentInfoAvailable,
                 currency, customValues, restrictions);
     }
 
@@ -322,7 +322,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logInvite(type, id, name, network, customValues, restrictions);
+        trackingServiceManager.trackInvite(type, id, name, network, customValues, restrictions);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logLike(type, id, name, network, customValues, restrictions);
+        trackingServiceManager.trackLike(type, id, name, network, customValues, restrictions);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map restrictions = (Map) appParams.get("restrictions");
 
         if (type != null) {
-            trackingServiceManager.logLogin(type, customValues, restrictions);
+            trackingServiceManager.trackLogin(type, customValues, restrictions);
         } else {
             Logger.warning(TAG, "The command 'analyticsLogLogin' is not valid.", true);
         }
@@ -439,7 +439,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logOpenedFromPushNotification(customValues, restrictions);
+        trackingServiceManager.trackOpenedFromPushNotification(customValues, restrictions);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logPageview(pageType, type, id, name, customValues, restrictions);
+        trackingServiceManager.trackPageView(pageType, type, id, name, customValues, restrictions);
     }
 
     @Override
@@ -558,7 +558,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logPurchase(id, affiliation, revenueGross, revenueNet, tax, shippingGross,
+        trackingServiceManager.trackPurchase(id, affiliation, revenueGross, revenueNet, tax, shippingGross,
                 shippingNet, currency, type, success, coupons, items, customValues, restrictions);
     }
 
@@ -602,7 +602,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logSearch(query, success, type, hits, customValues, restrictions);
+        trackingServiceManager.trackSearch(query, success, type, hits, customValues, restrictions);
     }
 
     @Override
@@ -644,7 +644,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logShare(type, id, name, network, customValues, restrictions);
+        trackingServiceManager.trackShare(type, id, name, network, customValues, restrictions);
     }
 
     @Override
@@ -687,7 +687,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
         Map restrictions = (Map) appParams.get("restrictions");
 
-        trackingServiceManager.logUserTiming(category, action, name, value.longValue(), customValues,
+        trackingServiceManager.trackUserTiming(category, action, name, value.longValue(), customValues,
                 restrictions);
     }
 
@@ -730,7 +730,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map restrictions = (Map) appParams.get("restrictions");
 
         if (category != null && name != null && action != null) {
-            trackingServiceManager.logUserTimingEnd(category, name, action, customValues, restrictions);
+            trackingServiceManager.endUserTiming(category, name, action, customValues, restrictions);
         } else {
             Logger.warning(TAG, "The command 'analyticsLogUserTimingEnd' is not valid.", true);
         }
@@ -774,7 +774,7 @@ public class SGCommandHandler_16_0 extends SGCommandHandler_15_0 {
         Map customValues = (Map) appParams.get("customValues");
 
         if (category != null && name != null && action != null) {
-            trackingServiceManager.logUserTimingStart(category, name, action, customValues);
+            trackingServiceManager.startUserTiming(category, name, action, customValues);
         } else {
             Logger.warning(TAG, "The command 'analyticsLogUserTimingStart' is not valid.", true);
         }

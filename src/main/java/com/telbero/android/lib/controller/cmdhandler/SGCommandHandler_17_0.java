@@ -41,7 +41,7 @@ public class SGCommandHandler_17_0 extends SGCommandHandler_16_0 {
         if (webView != null) {
             // Let the event bridge send the current brightness to the web view
             WebViewEventBridge eventBridge = new WebViewEventBridge(webView, webViewFactory.appConfig);
-            eventBridge.dispatcher.dispatch(eventBridge);
+            eventBridge.eventHelper.queryBrightness(eventBridge);
         } else {
             Logger.info(TAG, "getCurrentBrightness is not valid");
         }

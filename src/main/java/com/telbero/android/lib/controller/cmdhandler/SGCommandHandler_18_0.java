@@ -44,9 +44,9 @@ public class SGCommandHandler_18_0 extends SGCommandHandler_17_0 {
             for (String permissionId : permissionIds)
                 androidPermissions.add(PermissionUtils.toAndroidPermissionId(permissionId));
 
-            JSONArray permissionResult = callback.buildPermissionsJson(callback.permissionStore.getPermissionStates(androidPermissions));
+            JSONArray permissionResult = callback.buildPermissionsJson(callback.permissionStore.getPermissionStatuses(androidPermissions));
 
-            callback.webView.getEventCallHelper().sendCallback(callback.callbackId, permissionResult);
+            callback.webView.getEventCallHelper().getAppPermissionsResponse(callback.callbackId, permissionResult);
         } else {
             serverLogEventFactory.logError("SGCommandInvalidError: getAppPermissions command can only be sent by webview.");
         }

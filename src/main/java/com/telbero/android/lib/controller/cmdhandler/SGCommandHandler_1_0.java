@@ -10,7 +10,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.Gson;
 import com.telbero.android.app.AppServices;
-import com.telbero.android.lib.animation.AnimationTypes.PresentationStyle;
+import com.telbero.android.lib.html.HtmlPatterns.PresentationStyle;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.reporting.navigation.PageBridge;
 import com.telbero.android.lib.controller.reporting.navigation.message.BridgeMessage;
@@ -22,10 +22,11 @@ import com.telbero.android.lib.controller.resourcemonitor.MonitorCallback;
 import com.telbero.android.lib.controller.navigation.TabControllerApi;
 import com.telbero.android.lib.controller.session2.SessionStore;
 import com.telbero.android.lib.controller.push.PushRegistrar;
-import com.telbero.android.lib.controller.push.PushRegistrar$1;
+import com.telbero.android.lib.controller.push.RegistrationTask;
+
 import com.telbero.android.lib.controller.scanner.ScannerView;
-import com.telbero.android.lib.controller.splash.SplashScreenListener;
-import com.telbero.android.lib.controller.splash.SplashScreenListenerRegistry;
+import com.telbero.android.lib.controller.ad.ChangeListener;
+import com.telbero.android.lib.controller.ad.ListenerRegistry;
 import com.telbero.android.lib.controller.webview.events.EventBroadcaster;
 import com.telbero.android.lib.core.cache.VariableEntry;
 import com.telbero.android.lib.model.AlertButton;
@@ -33,7 +34,8 @@ import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerWebViewManager;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
-import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer$2;
+import com.telbero.android.lib.view.custom.container.SGSplashScreenContainerClosure2;
+
 import com.telbero.android.lib.view.custom.layer.AlertLayer;
 import com.telbero.android.lib.view.custom.layer.NotificationLayer;
 
@@ -65,7 +67,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void setMaintenanceMode(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.instance.errorLogger.log("not implemented command 'setMaintenanceMode'");
+        AppServices.instance.errorLogger.logError("not implemented command 'setMaintenanceMode'");
     }
 
     public Object broadcastEvent_spec(String str) {
@@ -123,7 +125,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'registerEvents' is not valid.");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'registerEvents' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'registerEvents' can only be called from a WebView.");
         }
     }
 
@@ -147,7 +149,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'getWebStorageEntry' is not valid.");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'getWebStorageEntry' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'getWebStorageEntry' can only be called from a WebView.");
         }
     }
 
@@ -185,7 +187,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void takeScreenShot(String str, Map<String, Object> parameter, SGWebView sgWebView) {
-        AppServices.instance.errorLogger.log("not implemented command 'takeScreenShot'");
+        AppServices.instance.errorLogger.logError("not implemented command 'takeScreenShot'");
     }
 
     public Object hideNavigationBar_spec(String str) {
@@ -312,9 +314,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     public void pageSizeDidChange(String str, Map<String, Object> map, SGWebView sGWebView) {
         if (sGWebView != null) {
-            sGWebView.getJavascriptCallHelper().onPageSizeChanged();
+            sGWebView.getJavascriptCallHelper().requestHtmlHeight();
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'pageSizeDidChange' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'pageSizeDidChange' can only be called from a WebView.");
         }
     }
 
@@ -332,7 +334,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             sgWebView.setVerticalScrollBarEnabled(isScrollingEnabled);
             sgWebView.setHorizontalScrollBarEnabled(isScrollingEnabled);
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'setScrollingEnabled' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'setScrollingEnabled' can only be called from a WebView.");
         }
     }
 
@@ -362,7 +364,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'setTouchInputEnabled' is not valid");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'setTouchInputEnabled' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'setTouchInputEnabled' can only be called from a WebView.");
         }
     }
 
@@ -373,9 +375,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     public void onload(String str, Map<String, Object> map, SGWebView sGWebView) {
         if (sGWebView != null) {
-            sGWebView.onPageLoaded();
+            sGWebView.onPageLoadFinished();
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'onload' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'onload' can only be called from a WebView.");
         }
     }
 
@@ -392,7 +394,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             crashLogEventFactory.dispatch(new BridgeMessage("closeView", crashLogMap));
             sGWebView.closeViewListener.onClose();
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'closeView' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'closeView' can only be called from a WebView.");
         }
     }
 
@@ -434,12 +436,12 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             if (src != null) {
                 crashLogEventFactory.replacePage(src, title, previewSrc, false, sgWebView.getmSrc());
 
-                sgWebView.onPageCallback(src, title, previewSrc, previewParams, navigationBarParams);
+                sgWebView.handleCommand(src, title, previewSrc, previewParams, navigationBarParams);
             } else {
                 Logger.warning(TAG, "The command 'replacePage' is not valid.");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'replacePage' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'replacePage' can only be called from a WebView.");
         }
     }
 
@@ -534,7 +536,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         crashLogMap.put("fromWebView", eventPageWebView);
         crashLogEventFactory.dispatch(new BridgeMessage("setSplashScreen", crashLogMap));
 
-        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashScreenContainer();
+        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashContainer();
         if (splashScreenContainer != null) {
             splashScreenContainer.setSplashScreen(sgWebView, src);
         }
@@ -546,14 +548,14 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void showSplashScreen(String str, Map<String, Object> map, SGWebView sGWebView) {
-        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashScreenContainer();
+        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashContainer();
         if (splashScreenContainer != null) {
-            splashScreenContainer.isShowing = true;
+            splashScreenContainer.isEnabled = true;
             splashScreenContainer.show();
-            SplashScreenListenerRegistry listenerRegistry = AppServices.getCurrentActivity().navigator.listenerRegistry;
-            listenerRegistry.splashScreenHidden = false;
-            for (SplashScreenListener listener : listenerRegistry.listeners) {
-                listener.onSplashScreenShown();
+            ListenerRegistry listenerRegistry = AppServices.getCurrentActivity().navigator.listenerRegistry;
+            listenerRegistry.changed = false;
+            for (ChangeListener listener : listenerRegistry.registered) {
+                listener.onChanged();
             }
         }
     }
@@ -564,17 +566,18 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void hideSplashScreen(String str, Map<String, Object> map, SGWebView sGWebView) {
-        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashScreenContainer();
+        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashContainer();
         if (splashScreenContainer != null) {
-            splashScreenContainer.splashWebView.getEventCallHelper().onHide();
-            splashScreenContainer.isShowing = false;
+            splashScreenContainer.webView.getEventCallHelper().splashScreenFinished();
+            splashScreenContainer.isEnabled = false;
             if (splashScreenContainer != null && !splashScreenContainer.activity.isFinishing()) {
-                new SGSplashScreenContainer$2(splashScreenContainer, splashScreenContainer).start();
+                new SGSplashScreenContainerClosure2(splashScreenContainer, splashScreenContainer).start();
             }
-            SplashScreenListenerRegistry listenerRegistry = AppServices.getCurrentActivity().navigator.listenerRegistry;
-            listenerRegistry.splashScreenHidden = true;
-            for (SplashScreenListener listener : listenerRegistry.listeners) {
-                listener.onSplashScreenHidden();
+            ListenerRegistry listenerRegistry = AppServices.getCurrentActivity().navigator.listenerRegistry;
+            listenerRegistry.changed = true;
+            for (ChangeListener listener : listenerRegistry.registered) {
+                listener.onReset()
+;
             }
         }
 
@@ -583,11 +586,11 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         AppServices.getCurrentActivity().navigator.sessionCleaner.clean();
         AppServices.getCurrentActivity().navigator.notificationCleaner.clean();
         IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
-        if (intercomManager.enabled) {
+        if (intercomManager.initialized) {
             intercomManager.intercom.addUnreadConversationCountListener(intercomManager);
             intercomManager.intercom.setInAppMessageVisibility(Intercom.Visibility.VISIBLE);
         }
-        AppServices.instance.infoLogger.flush();
+        Logger.flush();
     }
 
     public Object shareItem_spec(String str) {
@@ -631,16 +634,16 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 GooglePlayServicesUtil.getErrorDialog(resultCode, pushRegistrar.activity, 9000).show();
             } else {
                 Logger.info(PushRegistrar.TAG, "This device is not supported");
-                pushRegistrar.errorLogger.log(PushRegistrar.TAG + ": This device is not supported for push messages.");
+                pushRegistrar.logger.logError(PushRegistrar.TAG + ": This device is not supported for push messages.");
             }
             playServicesAvailable = false;
         } else {
             playServicesAvailable = true;
         }
         if (playServicesAvailable) {
-            pushRegistrar.gcm = GoogleCloudMessaging.getInstance(pushRegistrar.context);
+            pushRegistrar.pushClient = GoogleCloudMessaging.getInstance(pushRegistrar.context);
             Logger.verbose(PushRegistrar.TAG, "Registering for push messages");
-            new PushRegistrar$1(pushRegistrar).execute(new Void[]{null, null, null});
+            new RegistrationTask(pushRegistrar).execute(new Void[]{null, null, null});
         }
     }
 
@@ -731,23 +734,23 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             presentationType = presentationType.trim();
 
             if (presentationType.equalsIgnoreCase("leftToRight")) {
-                type = PresentationStyle.PRESENTATION_LEFT_TO_RIGHT$71db2708;
+                type = PresentationStyle.PRESENTATION_LEFT_TO_RIGHT;
             } else if (presentationType.equalsIgnoreCase("topToBottom")) {
-                type = PresentationStyle.PRESENTATION_TOP_TO_BOTTOM$71db2708;
+                type = PresentationStyle.PRESENTATION_TOP_TO_BOTTOM;
             } else if (presentationType.equalsIgnoreCase("centeredFade")) {
-                type = PresentationStyle.PRESENTATION_CENTERED_FADE$71db2708;
+                type = PresentationStyle.PRESENTATION_CENTERED_FADE;
             } else if (presentationType.equalsIgnoreCase("pushTop")) {
-                type = PresentationStyle.PRESENTATION_PUSH_TOP$71db2708;
+                type = PresentationStyle.PRESENTATION_PUSH_TOP;
             } else if (presentationType.equalsIgnoreCase("pushBottom")) {
-                type = PresentationStyle.PRESENTATION_PUSH_BOTTOM$71db2708;
+                type = PresentationStyle.PRESENTATION_PUSH_BOTTOM;
             } else {
-                type = PresentationStyle.PRESENTATION_CENTERED_FADE$71db2708;
+                type = PresentationStyle.PRESENTATION_CENTERED_FADE;
             }
         } else {
-            type = PresentationStyle.PRESENTATION_CENTERED_FADE$71db2708;
+            type = PresentationStyle.PRESENTATION_CENTERED_FADE;
         }
         NotificationLayer notificationLayer = new NotificationLayer(AppServices.getCurrentActivity(), type, src, fallbackUrl, params, baseUrl, timeout.floatValue(), speedFactor.floatValue());
-        AppServices.getCurrentActivity().config.showLayer(notificationLayer);
+        AppServices.getCurrentActivity().pageController.showLayer(notificationLayer);
     }
 
     public Object showAlert_spec(String str) {
@@ -811,7 +814,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             cancelButton = new AlertButton(cancelButtonMap);
         }
 
-        AppServices.getCurrentActivity().config.showLayer(new AlertLayer(AppServices.getCurrentActivity(), title, message, buttons, cancelButton, timeout.intValue(), cancelCommand));
+        AppServices.getCurrentActivity().pageController.showLayer(new AlertLayer(AppServices.getCurrentActivity(), title, message, buttons, cancelButton, timeout.intValue(), cancelCommand));
     }
 
     public Object showTab_spec(String str) {
@@ -1049,25 +1052,25 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         int timeoutSeconds = timeout.intValue();
         if (accuracy != -1) {
             // keep the most precise accuracy requested so far
-            if (locationTracker.accuracy == -1) {
-                locationTracker.accuracy = accuracy;
-            } else if (accuracy < locationTracker.accuracy) {
-                locationTracker.accuracy = accuracy;
+            if (locationTracker.targetAccuracy == -1) {
+                locationTracker.targetAccuracy = accuracy;
+            } else if (accuracy < locationTracker.targetAccuracy) {
+                locationTracker.targetAccuracy = accuracy;
             }
-            Logger.warning(locationTracker.tag, "Accuracy set to: " + locationTracker.accuracy);
+            Logger.warning(locationTracker.tag, "Accuracy set to: " + locationTracker.targetAccuracy);
         } else {
             Logger.warning(locationTracker.tag, "Got invalid accuracy");
         }
         if (timeoutSeconds != -1) {
             // timeout is given in seconds and clamped to 1..60 seconds
             if (timeoutSeconds > 0 && timeoutSeconds <= 60) {
-                locationTracker.timeout = timeoutSeconds * 1000;
+                locationTracker.timeoutMillis = timeoutSeconds * 1000;
             } else if (timeoutSeconds <= 0) {
-                locationTracker.timeout = 1000;
+                locationTracker.timeoutMillis = 1000;
             } else if (timeoutSeconds > 60) {
-                locationTracker.timeout = 60000;
+                locationTracker.timeoutMillis = 60000;
             }
-            Logger.info(locationTracker.tag, "Timeout set to " + locationTracker.timeout);
+            Logger.info(locationTracker.tag, "Timeout set to " + locationTracker.timeoutMillis);
         } else {
             Logger.warning(locationTracker.tag, "Got invalid timeout. ");
         }
@@ -1075,8 +1078,8 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             locationTracker.pendingWebViews.add(sgWebView);
         }
 
-        if (locationTracker.locationSettings.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            locationTracker.permissionHandler.requestLocation(locationTracker);
+        if (locationTracker.locationSettings.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            locationTracker.permissionHandler.addPendingRequest(locationTracker);
         } else
             locationTracker.locationSettings.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 4, locationTracker);
     }
@@ -1088,7 +1091,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     @Deprecated
     public void googleWalletStart(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.instance.errorLogger.log("deprecated command call 'googleWalletStart'");
+        AppServices.instance.errorLogger.logError("deprecated command call 'googleWalletStart'");
     }
 
     @Deprecated
@@ -1098,7 +1101,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     @Deprecated
     public void googleWalletChangeMaskedWallet(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.instance.errorLogger.log("deprecated command call 'googleWalletChangeMaskedWallet'");
+        AppServices.instance.errorLogger.logError("deprecated command call 'googleWalletChangeMaskedWallet'");
     }
 
     @Deprecated
@@ -1127,7 +1130,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     @Deprecated
     public void googleWalletSendFullWalletRequest(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.instance.errorLogger.log("deprecated command call 'googleWalletSendFullWalletRequest'");
+        AppServices.instance.errorLogger.logError("deprecated command call 'googleWalletSendFullWalletRequest'");
     }
 
     @Deprecated
@@ -1137,7 +1140,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     @Deprecated
     public void googleWalletEnd(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.instance.errorLogger.log("deprecated command call 'googleWalletEnd'");
+        AppServices.instance.errorLogger.logError("deprecated command call 'googleWalletEnd'");
     }
 
     public Object toggleKeyboard_spec(String str) {
@@ -1157,7 +1160,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'toggleKeyboard' is not valid.");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'toggleKeyboard' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'toggleKeyboard' can only be called from a WebView.");
         }
     }
 
@@ -1167,7 +1170,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void clearCache(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.getCurrentActivity().clearCache(sGWebView, null, false);
+        AppServices.getCurrentActivity().clearWebViewCache(sGWebView, null, false);
     }
 
     public Object setPage_spec(String str) {
@@ -1220,9 +1223,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Map<String, Object> crashLogMap = new HashMap<String, Object>();
             crashLogMap.put("fromWebView", eventPageWebView);
             crashLogEventFactory.dispatch(new BridgeMessage("refreshPage", crashLogMap));
-            sGWebView.refresh();
+            sGWebView.refreshActualContent();
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'refreshPage' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'refreshPage' can only be called from a WebView.");
         }
     }
 
@@ -1283,7 +1286,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'dataResponse' is not valid.");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'dataResponse' can not be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'dataResponse' can not be called from a WebView.");
         }
     }
 
@@ -1320,7 +1323,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Logger.warning(TAG, "The command 'sendDataRequest' is not valid.");
             return;
         }
-        AppServices.instance.errorLogger.log(TAG + ": The command 'sendDataRequest' can only be called from a WebView.");
+        AppServices.instance.errorLogger.logError(TAG + ": The command 'sendDataRequest' can only be called from a WebView.");
     }
 
     public Object setVariable_spec(String str) {
@@ -1340,7 +1343,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             if (value != null) {
                 preferences.storeValue(name, value);
             } else {
-                preferences.storage.removeEntry(name);
+                preferences.cache.removeVariable(name);
             }
         } else {
             Logger.warning(TAG, "The command 'addOrRemoveVariable is not valid.");
@@ -1403,7 +1406,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'setViewProperties' has no parameter. Parameters is null");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'setViewProperties' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'setViewProperties' can only be called from a WebView.");
         }
     }
 

@@ -52,7 +52,7 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
         eventData.put("keys", keys);
         eventData.put("fromWebView", fromWebView);
         crashLogEventFactory.dispatch(new BridgeMessage("clearCache", eventData));
-        AppServices.getCurrentActivity().clearCache(webView, keys, false);
+        AppServices.getCurrentActivity().clearWebViewCache(webView, keys, false);
     }
 
     /**

@@ -2,10 +2,10 @@ package com.telbero.android.lib.controller.cmdhandler;
 
 import com.google.gson.Gson;
 import com.telbero.android.app.AppServices;
-import com.telbero.android.lib.LibResources.StringResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.LayerManager;
 import com.telbero.android.lib.controller.logger.Logger;
-import com.telbero.android.lib.controller.monitor.A2Closure;
+import com.telbero.android.lib.controller.resource.A2Closure;
 import com.telbero.android.lib.controller.resource.ResourceMonitor;
 import com.telbero.android.lib.core.cache.CacheEntry;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -139,7 +139,8 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			resourceMonitor.resourcesReady = true;
 
 			// as it's a hard reset, erase the cache
-			AppServices.instance.cache.clear();
+			AppServices.instance.cache.clearCache(false);
+
 
 		}
 		// app has executed a boot script already and it's monitoring it's scripts / content cache -> hard reset and boot again
@@ -150,14 +151,14 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			SGInterjectionOverlay armlet = AppServices.getCurrentActivity().navigator.interjectionOverlay;
 
 			if (armlet != null) {
-				armlet.setInterjectionText(AppServices.instance.config.getString(StringResources.bootAppDataIsLoading));
+				armlet.setInterjectionText(AppServices.instance.config.getString(R.string.bootAppDataIsLoading));
 				armlet.show();
 			}
 
 
 			// tear down all the application, we will have a reset of the whole app like if we just started
-			AppServices.getCurrentActivity().tabController.destroyTabs();
-			AppServices.getCurrentActivity().tabController.releaseMenuBars();
+			AppServices.getCurrentActivity().navigationStack.destroyTabs();
+			AppServices.getCurrentActivity().navigationStack.releaseMenuBars();
 			AppServices.getCurrentActivity().navigator.drawerWebViewManager.clearViews();
 			LayerManager.getInstance().clearWebViews();
 			AppServices.getCurrentActivity().navigator.pageHistory.reset(null);
@@ -201,11 +202,11 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 
 		if (srcWebView != null) {
 			boolean enabled = (boolean) parameters.get("enabled");
-			srcWebView.onLoadStateChanged(enabled);
+			srcWebView.setLoadingState(enabled);
 		} else {
 			Logger.warning(TAG, "The command 'enablePullToRefresh' is not valid.", true);
 			String msg = TAG + ": The command 'enablePullToRefresh' can only be called from a WebView.";
-			AppServices.instance.errorLogger.log(msg);
+			AppServices.instance.errorLogger.logError(msg);
 		}
 
 	}

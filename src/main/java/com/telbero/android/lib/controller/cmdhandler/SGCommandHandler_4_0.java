@@ -119,7 +119,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             Map<String, Object> target = (Map<String, Object>) parameters.get("target");
 
             List<Object> result = (List) parameters.get("result");
-            Map<String, String> error = (Map) parameters.get("error");
+            Map<String, Object> error = (Map) parameters.get("error");
 
             JsCallDispatcher dispatcher = AppServices.getCurrentActivity().navigator.jsCallDispatcher;
             dispatcher.dispatchPluginResponse(source, target, result, error);
@@ -227,7 +227,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             Map<String, Object> source = (Map<String, Object>) parameters.get("source");
             Map<String, Object> target = (Map<String, Object>) parameters.get("target");
             List<Object> result = (List) parameters.get("result");
-            Map<String, String> error = (Map<String,String>) parameters.get("error");
+            Map<String, Object> error = (Map<String,Object>) parameters.get("error");
 
             // dispatch the response, tagged with the id of the source webview
             JsCallDispatcher dispatcher = AppServices.getCurrentActivity().navigator.jsCallDispatcher;
@@ -274,25 +274,25 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
 
         switch (service) {
             case "facebook": {
-                if (identityBridge.facebookHandler == null) {
-                    identityBridge.facebookHandler = new FacebookLoginHandler(identityBridge);
+                if (identityBridge.callback == null) {
+                    identityBridge.callback = new FacebookLoginHandler(identityBridge);
                 }
-                if (!identityBridge.loginHandlers.contains(identityBridge.facebookHandler)) {
-                    identityBridge.loginHandlers.add(identityBridge.facebookHandler);
+                if (!identityBridge.pendingResults.contains(identityBridge.callback)) {
+                    identityBridge.pendingResults.add(identityBridge.callback);
                 }
-                FacebookLoginHandler facebookHandler = identityBridge.facebookHandler;
-                facebookHandler.broadcastProfile = bc;
+                FacebookLoginHandler facebookHandler = identityBridge.callback;
+                facebookHandler.requestProfile = bc;
                 // fall back to the handler's default permissions
                 if (permissions == null || permissions.isEmpty()) {
                     permissions = new A2Closure(facebookHandler);
                 }
                 if (!FacebookSdk.isInitialized()) {
                     Logger.warning(facebookHandler.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
-                    FacebookSdk.sdkInitialize(SGAbstractApplication.getAppContext());
+                    FacebookSdk.sdkInitialize(SGAbstractApplication.getContext());
                 }
                 // a valid token is already present, no login needed
                 if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
-                    facebookHandler.handleAccessToken(AccessToken.getCurrentAccessToken());
+                    facebookHandler.fetchProfile(AccessToken.getCurrentAccessToken());
                     break;
                 }
                 LoginManager.getInstance().logInWithReadPermissions(AppServices.getCurrentActivity(), permissions);
@@ -337,17 +337,17 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             switch (service) {
                 case "facebook": {
                     Logger.debug(identityBridge.tag, "Logout from facebook.", true);
-                    if (identityBridge.facebookHandler == null) {
-                        identityBridge.facebookHandler = new FacebookLoginHandler(identityBridge);
+                    if (identityBridge.callback == null) {
+                        identityBridge.callback = new FacebookLoginHandler(identityBridge);
                     }
-                    FacebookLoginHandler facebookHandler = identityBridge.facebookHandler;
+                    FacebookLoginHandler facebookHandler = identityBridge.callback;
                     Logger.info(facebookHandler.tag, "Logout from facebook.", true);
                     if (!FacebookSdk.isInitialized()) {
                         Logger.info(facebookHandler.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
-                        FacebookSdk.sdkInitialize(SGAbstractApplication.getAppContext());
+                        FacebookSdk.sdkInitialize(SGAbstractApplication.getContext());
                     }
                     LoginManager.getInstance().logOut();
-                    facebookHandler.loginListener.onLoggedOut("facebook");
+                    facebookHandler.callback.sendLogout("facebook");
                     break;
                 }
                 default:

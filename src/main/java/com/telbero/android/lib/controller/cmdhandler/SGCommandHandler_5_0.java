@@ -4,10 +4,10 @@ import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.controller.tracking2.TrackingConstants;
 import com.telbero.android.lib.controller.tracking2.TrackingDispatcher;
 import com.telbero.android.lib.controller.tracking2.TrackingUtil;
-import com.telbero.android.lib.controller.analytics.events.CampaignUrlEvent;
-import com.telbero.android.lib.controller.analytics.events.SessionEndEvent;
-import com.telbero.android.lib.controller.analytics.events.SessionStartEvent;
-import com.telbero.android.lib.controller.analytics.events.UserIdEvent;
+import com.telbero.android.lib.controller.c.a.IdEvent;
+import com.telbero.android.lib.controller.c.a.SessionEvent;
+import com.telbero.android.lib.controller.tracking.event.CampaignUrlEvent;
+import com.telbero.android.lib.controller.tracking.event.UserIdEvent;
 import com.telbero.android.lib.controller.tracking.AbstractTracker;
 import com.telbero.android.lib.controller.tracking.facebook.FacebookTracker;
 import com.telbero.android.lib.controller.logger.Logger;
@@ -54,14 +54,14 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
             JSONObject extra = previewParams != null ? new JSONObject(previewParams) : new JSONObject();
             JSONObject navParams = navigationBarParams != null ? new JSONObject(navigationBarParams) : new JSONObject();
             if (src != null) {
-                crashLogEventFactory.logPageReplace(src, title, previewSrc, backHistoryEntry, wv.getmSrc());
-                wv.onPageCallback(src, title, previewSrc, extra, navParams);
+                crashLogEventFactory.replacePage(src, title, previewSrc, backHistoryEntry, wv.getmSrc());
+                wv.handleCommand(src, title, previewSrc, extra, navParams);
             } else {
                 Logger.warning(TAG, "The command 'replacePage' is not valid.");
             }
         } else {
             String msg = TAG+": The command 'replacePage' can only be called from a WebView.";
-            AppServices.instance.errorLogger.log(msg);
+            AppServices.instance.errorLogger.logError(msg);
         }
     }
 
@@ -96,7 +96,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         Map events = (Map) args.get("configureEvents");
 
         if(trackerName != null) {
-            this.trackingServiceManager.addFacebookTracker(trackerName, useNetPrices, events);
+            this.trackingServiceManager.initFacebookTracker(trackerName, useNetPrices, events);
         } else {
             Logger.warning(TAG, "The command 'analyticsAddFacebook' is not valid.",
                     true);
@@ -165,7 +165,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         Map events = (Map) args.get("configureEvents");
 
         if(trackerName != null) {
-            this.trackingServiceManager.configureTrackerEvents(trackerName, events);
+            this.trackingServiceManager.configureTracker(trackerName, events);
         } else {
             Logger.warning(TAG, "The command 'analyticsConfigureTracker' is not valid.",
                     true);
@@ -201,7 +201,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         String name = (String) args.get("name");
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
-        this.trackingServiceManager.logAddedPaymentInfo(success, name, customParams, restrictions);
+        this.trackingServiceManager.trackAddedPaymentInfo(success, name, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -239,7 +239,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
 
-        this.trackingServiceManager.logAddToCart(items, position, customParams, restrictions);
+        this.trackingServiceManager.trackAddToCart(items, position, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -270,7 +270,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         List<Map<String,Object>> items = (List<Map<String,Object>>) args.get("items");
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
-        this.trackingServiceManager.logAddToWishlist(items, customParams, restrictions);
+        this.trackingServiceManager.trackAddToWishList(items, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -290,7 +290,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         String registrationMethod = (String) args.get("registrationMethod");
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
-        this.trackingServiceManager.logCompletedRegistration(registrationMethod, customParams, restrictions);
+        this.trackingServiceManager.trackCompletedRegistration(registrationMethod, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -317,7 +317,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
 
-        this.trackingServiceManager.logEvent(shortName, category, action, name, customParams, restrictions);
+        this.trackingServiceManager.trackCustomEvent(shortName, category, action, name, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -350,7 +350,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
 
-        this.trackingServiceManager.logInitiatedCheckout(valueNet, valueGross, type, id, numItems, paymentInfoAvailable, currency, customParams, restrictions);
+        this.trackingServiceManager.trackInitiatedCheckout(valueNet, valueGross, type, id, numItems, paymentInfoAvailable, currency, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -375,7 +375,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         String network = (String) args.get("network");
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
-        this.trackingServiceManager.logInvite(type, id, name, network, customParams, restrictions);
+        this.trackingServiceManager.trackInvite(type, id, name, network, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -401,7 +401,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         String network = (String) args.get("network");
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
-        this.trackingServiceManager.logLike(type, id, name, network, customParams, restrictions);
+        this.trackingServiceManager.trackLike(type, id, name, network, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -425,7 +425,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         String name = (String) args.get("name");
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
-        this.trackingServiceManager.logPageview(null, type, id, name, customParams, restrictions);
+        this.trackingServiceManager.trackPageView(null, type, id, name, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -479,7 +479,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         List<Map<String, Object>> items = (List<Map<String,Object>>) args.get("items");
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
-        this.trackingServiceManager.logPurchase(orderId, affiliation, revenueGross, revenueNet, tax, shippingGross, shippingNet,
+        this.trackingServiceManager.trackPurchase(orderId, affiliation, revenueGross, revenueNet, tax, shippingGross, shippingNet,
                         currencyCode, type, success, null, items, customParams, restrictions);
     }
 
@@ -507,7 +507,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
 
-        this.trackingServiceManager.logSearch(query, success, type, hits, customParams, restrictions);
+        this.trackingServiceManager.trackSearch(query, success, type, hits, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -532,7 +532,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         String network = (String) args.get("network");
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
-        this.trackingServiceManager.logShare(type, id, name, network, customParams, restrictions);
+        this.trackingServiceManager.trackShare(type, id, name, network, customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -558,7 +558,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         Double value = (Double) args.get("value");
         Map<String, Object> customParams = (Map<String, Object>) args.get("customParams");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
-        this.trackingServiceManager.logUserTiming(category, action, name, value.longValue(), customParams, restrictions);
+        this.trackingServiceManager.trackUserTiming(category, action, name, value.longValue(), customParams, restrictions);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -588,7 +588,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
                     true);
             return;
         }
-        this.trackingServiceManager.logUserTimingEnd(category, name, action, customParams, restrictions);
+        this.trackingServiceManager.endUserTiming(category, name, action, customParams, restrictions);
 
     }
 
@@ -614,7 +614,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
                     true);
             return;
         }
-        this.trackingServiceManager.logUserTimingStart(category, name, action, customParams);
+        this.trackingServiceManager.startUserTiming(category, name, action, customParams);
     }
 
     @SuppressWarnings({ "rawtypes", "serial" })
@@ -629,9 +629,9 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         String trackerName = (String) args.get("trackerName");
         AbstractTracker tracker = dispatcher.trackers.remove(trackerName);
         if (tracker != null) {
-            Logger.debug(dispatcher.tag, "Removed tracker: " + tracker.name, true);
+            Logger.debug(dispatcher.tag, "Removed tracker: " + tracker.trackerName, true);
             if (tracker instanceof FacebookTracker) {
-                FacebookTracker.onRemoved();
+                FacebookTracker.resetInstance();
             }
         }
     }
@@ -656,12 +656,12 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         for (Iterator iterator = TrackingUtil.filterTrackers(TrackingConstants.EventType.SET_CAMPAIGN_WITH_URL,
                 dispatcher.trackers, restrictions).iterator(); iterator.hasNext();) {
             AbstractTracker tracker = (AbstractTracker) iterator.next();
-            if (tracker.tracksCampaign) {
+            if (tracker.campaignEnabled) {
                 tracker.setCampaignWithUrl(url);
                 continue;
             }
             Logger.debug(dispatcher.tag,
-                    "tracker: " + tracker.name + " does not track 'setCampaignWithUrl' event.", true);
+                    "tracker: " + tracker.trackerName + " does not track 'setCampaignWithUrl' event.", true);
         }
     }
 
@@ -679,7 +679,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
     public void analyticsSetSessionEnd(String func, Map<String, Object> args, SGWebView wv) {
         TrackingDispatcher dispatcher = this.trackingServiceManager;
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
-        dispatcher.bufferEvent(new SessionEndEvent(TrackingConstants.EventType.SET_SESSION_END, restrictions));
+        dispatcher.bufferEvent(new SessionEvent(TrackingConstants.EventType.SET_SESSION_END, restrictions));
         // the matching trackers take no action on session end
         for (Object tracker : TrackingUtil.filterTrackers(TrackingConstants.EventType.SET_SESSION_END,
                 dispatcher.trackers, restrictions)) {}
@@ -701,11 +701,12 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         String name = (String) args.get("name");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
         TrackingDispatcher dispatcher = this.trackingServiceManager;
-        dispatcher.bufferEvent(new SessionStartEvent(TrackingConstants.EventType.SET_SESSION_START, name, restrictions));
+        dispatcher.bufferEvent(new IdEvent(TrackingConstants.EventType.SET_SESSION_START, name, restrictions));
         for (Iterator iterator = TrackingUtil.filterTrackers(TrackingConstants.EventType.SET_SESSION_START,
                 dispatcher.trackers, restrictions).iterator(); iterator.hasNext();) {
             AbstractTracker tracker = (AbstractTracker) iterator.next();
-            tracker.startSession(name);
+            tracker.onStringEvent(name);
+
         }
     }
 

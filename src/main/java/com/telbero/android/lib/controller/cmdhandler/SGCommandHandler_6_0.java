@@ -55,14 +55,14 @@ public class SGCommandHandler_6_0 extends SGCommandHandler_5_0 {
         String trackerName = (String)params.get("trackerName");
         String devKey = (String)params.get("devKey");
         Boolean useNetPrices = (Boolean)params.get("useNetPrices");
-        Map<String, Boolean> configureEvents = (Map<String, Boolean>)params.get("configureEvents");
+        Map<String, Object> configureEvents = (Map<String, Object>)params.get("configureEvents");
 
         if (trackerName != null && devKey != null) {
             TrackingDispatcher trackingServiceManager = this.trackingServiceManager;
             Logger.debug(trackingServiceManager.tag, "initialize appsflyer tracker.", true);
-            AppsFlyerTracker tracker = AppsFlyerTracker.create(trackerName, devKey, useNetPrices, configureEvents);
+            AppsFlyerTracker tracker = AppsFlyerTracker.getInstance(trackerName, devKey, useNetPrices, configureEvents);
             if (tracker != null) {
-                trackingServiceManager.addTracker(trackerName, tracker);
+                trackingServiceManager.registerTracker(trackerName, tracker);
             } else {
                 Logger.warning(trackingServiceManager.tag,
                         "AppsFlyerTracker is initialized already. No new tracker will be initialized for identifier -> "
@@ -110,7 +110,7 @@ public class SGCommandHandler_6_0 extends SGCommandHandler_5_0 {
     public void analyticsAddFacebook(String commandName, Map<String, Object> params, SGWebView webView) {
         String trackerName= (String)params.get("trackerName");
         Boolean useNetPrices = (Boolean)params.get("useNetPrices");
-        Map<String, Boolean> configureEvents = (Map<String, Boolean>)params.get("configureEvents");
+        Map<String, Object> configureEvents = (Map<String, Object>)params.get("configureEvents");
 
         if (trackerName != null) {
             trackingServiceManager.initFacebookTracker(trackerName, useNetPrices, configureEvents);
@@ -190,7 +190,7 @@ public class SGCommandHandler_6_0 extends SGCommandHandler_5_0 {
     @Override
     public void analyticsConfigureTrackerEvents(String commandName, Map<String, Object> params, SGWebView webView) {
         String trackerName = (String)params.get("trackerName");
-        Map<String, Boolean> configureEvents = (Map<String, Boolean>)params.get("configureEvents");
+        Map<String, Object> configureEvents = (Map<String, Object>)params.get("configureEvents");
 
         if (trackerName != null) {
             trackingServiceManager.configureTracker(trackerName, configureEvents);

@@ -53,7 +53,7 @@ public class SGCommandHandler_7_0 extends SGCommandHandler_6_0 {
             permissionSessionGetAppPermissionsCommandResponse.put(Permission.toReadableStatus(permissionId), permissionStatus.readableStatus);
         }
 
-        appPermissionSession.responseHandler.sendResponse(permissionSessionGetAppPermissionsCommandResponse);
+        appPermissionSession.context.onSetHeaders(permissionSessionGetAppPermissionsCommandResponse);
     }
 
     /**

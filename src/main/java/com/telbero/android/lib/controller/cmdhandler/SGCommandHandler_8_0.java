@@ -39,7 +39,7 @@ public class SGCommandHandler_8_0 extends SGCommandHandler_7_0 {
 
         UploadConfig cfg = new UploadConfig(countInterval, timeInterval, ifError);
         UploadConfigEvent event = new UploadConfigEvent(cfg);
-        debugLogEventFactory.dispatcher.dispatch(event);
+        debugLogEventFactory.target.post(event);
     }
 
 }

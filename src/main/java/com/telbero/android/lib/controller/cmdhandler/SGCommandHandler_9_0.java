@@ -5,7 +5,7 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants;
 import com.telbero.android.lib.controller.tracking2.TrackingUtil;
 import com.telbero.android.lib.controller.c.a.ListsEvent;
 import com.telbero.android.lib.controller.tracking.AbstractTracker;
-import com.telbero.android.lib.controller.tracking.tracker.google.GoogleAnalyticsTrackerConfig;
+import com.telbero.android.lib.controller.tracking.trackers.googleanalytics.GoogleAnalyticsTrackerConfig;
 import com.telbero.android.lib.controller.webview.event2.EventPipeline;
 import com.telbero.android.lib.view.custom.SGWebView;
 
