@@ -17,7 +17,7 @@ public final class AmazonApiKeyDetector {
      */
     public static boolean hasAmazonApiKey() {
         Context context = SGAbstractApplication.getContext();
-        SharedPreferencesStore pref = AppServices.instance.appPreferences;
+        SharedPreferencesStore pref = AppServices.instance.sessionManager;
 
         boolean isAmazon;
         String isAmazonString = pref.getString("AMAZON_API_KEY", null);

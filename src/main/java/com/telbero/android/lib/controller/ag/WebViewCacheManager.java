@@ -99,7 +99,7 @@ public final class WebViewCacheManager implements WebViewCacheListener {
             long idLong = Long.parseLong(id);
             SGWebView targetView = webViewManager.getWebView(idLong);
             if (targetView != null) {
-                targetView.getEventCallHelper().dispatch(actualEvent, callbackId, webViewUniqueIdentifier, data);
+                targetView.getEventCallHelper().dataResponse(actualEvent, callbackId, webViewUniqueIdentifier, data);
             } else {
                 String error = "can not prepareSGEventDataResponse => found no SGWebView with webViewUniqueIdentifier: " + id;
                 Logger.warning(tag, error);

@@ -57,10 +57,11 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
 		}
 
 		AppServices
-		        .getInstance()
+		        .getCurrentActivity()
 		        .controllers
 		        .httpRequestController
-		        .sendHttpRequest(paramWebView.getUniqueId(), serial, url, method, headers, body, contentType, timeout, followRedirects, synchronizeCookies);
+		        .execute(
+paramWebView.getUniqueId(), serial, url, method, headers, body, contentType, timeout, followRedirects, synchronizeCookies);
 
 	}
 

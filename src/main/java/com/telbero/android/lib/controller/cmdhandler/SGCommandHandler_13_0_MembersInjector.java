@@ -10,42 +10,42 @@ import javax.inject.Provider;
 public final class SGCommandHandler_13_0_MembersInjector
     implements MembersInjector<SGCommandHandler_13_0> {
   private final Provider<ActivityHelper> activityHelperProvider;
-  private final Provider<com.telbero.android.lib.controller.crashlog.event.CrashLogEventFactory>
+  private final Provider<com.telbero.android.lib.controller.reporting.navigation.PageBridge>
       crashLogEventFactoryProvider;
   private final Provider<com.telbero.android.lib.controller.keyboard.KeyboardHandler>
       keyboardControllerProvider;
   private final Provider<TabControllerApi>
       navigationStackControllerProvider;
-  private final Provider<com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController>
+  private final Provider<com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerWebViewManager>
       backgroundMenuControllerProvider;
-  private final Provider<com.telbero.android.lib.controller.scanner.ScannerController>
+  private final Provider<com.telbero.android.lib.controller.scanner.ScannerView>
       scannerControllerProvider;
   private final Provider<com.telbero.android.lib.controller.tracking2.TrackingDispatcher> trackingServiceManagerProvider;
   private final Provider<SGServerCommandFactory> serverCommandFactoryProvider;
-  private final Provider<com.telbero.android.lib.controller.permission.app.AppPermissionController>
+  private final Provider<com.telbero.android.lib.controller.permission.handler.PermissionController>
       appPermissionControllerProvider;
-  private final Provider<com.telbero.android.lib.controller.logger.DebugLogEventFactory>
+  private final Provider<com.telbero.android.lib.controller.logger.LogTarget>
       debugLogEventFactoryProvider;
-  private final Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineController>
+  private final Provider<com.telbero.android.lib.controller.webview.event2.EventPipeline>
       pipelineControllerProvider;
 
   public SGCommandHandler_13_0_MembersInjector(
       Provider<ActivityHelper>
           activityHelperProvider,
-      Provider<com.telbero.android.lib.controller.crashlog.event.CrashLogEventFactory> crashLogEventFactoryProvider,
+      Provider<com.telbero.android.lib.controller.reporting.navigation.PageBridge> crashLogEventFactoryProvider,
       Provider<com.telbero.android.lib.controller.keyboard.KeyboardHandler>
           keyboardControllerProvider,
       Provider<TabControllerApi>
          navigationStackControllerProvider,
-      Provider<com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController>
+      Provider<com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerWebViewManager>
           backgroundMenuControllerProvider,
-      Provider<com.telbero.android.lib.controller.scanner.ScannerController> scannerControllerProvider,
+      Provider<com.telbero.android.lib.controller.scanner.ScannerView> scannerControllerProvider,
       Provider<com.telbero.android.lib.controller.tracking2.TrackingDispatcher> trackingServiceManagerProvider,
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
-      Provider<com.telbero.android.lib.controller.permission.app.AppPermissionController>
+      Provider<com.telbero.android.lib.controller.permission.handler.PermissionController>
           appPermissionControllerProvider,
-      Provider<com.telbero.android.lib.controller.logger.DebugLogEventFactory> debugLogEventFactoryProvider,
-      Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineController>
+      Provider<com.telbero.android.lib.controller.logger.LogTarget> debugLogEventFactoryProvider,
+      Provider<com.telbero.android.lib.controller.webview.event2.EventPipeline>
           pipelineControllerProvider) {
     assert activityHelperProvider != null;
     this.activityHelperProvider = activityHelperProvider;
@@ -74,20 +74,20 @@ public final class SGCommandHandler_13_0_MembersInjector
   public static MembersInjector<SGCommandHandler_13_0> create(
       Provider<ActivityHelper>
           activityHelperProvider,
-      Provider<com.telbero.android.lib.controller.crashlog.event.CrashLogEventFactory> crashLogEventFactoryProvider,
+      Provider<com.telbero.android.lib.controller.reporting.navigation.PageBridge> crashLogEventFactoryProvider,
       Provider<com.telbero.android.lib.controller.keyboard.KeyboardHandler>
           keyboardControllerProvider,
       Provider<TabControllerApi>
           navigationStackControllerProvider,
-      Provider<com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController>
+      Provider<com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerWebViewManager>
           backgroundMenuControllerProvider,
-      Provider<com.telbero.android.lib.controller.scanner.ScannerController> scannerControllerProvider,
+      Provider<com.telbero.android.lib.controller.scanner.ScannerView> scannerControllerProvider,
       Provider<com.telbero.android.lib.controller.tracking2.TrackingDispatcher> trackingServiceManagerProvider,
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
-      Provider<com.telbero.android.lib.controller.permission.app.AppPermissionController>
+      Provider<com.telbero.android.lib.controller.permission.handler.PermissionController>
           appPermissionControllerProvider,
-      Provider<com.telbero.android.lib.controller.logger.DebugLogEventFactory>
-          debugLogEventFactoryProvider, Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineController>
+      Provider<com.telbero.android.lib.controller.logger.LogTarget>
+          debugLogEventFactoryProvider, Provider<com.telbero.android.lib.controller.webview.event2.EventPipeline>
           pipelineControllerProvider) {
     return new SGCommandHandler_13_0_MembersInjector(
         activityHelperProvider,

@@ -10,9 +10,9 @@ import java.util.Map;
 public final class A2Closure3 implements Runnable {
     final ResourceMonitor monitor;
     final Map commands;
-    final com.telbero.android.lib.controller.monitor.ResourceMonitor subMonitor;
+    final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor subMonitor;
 
-    public A2Closure3(final ResourceMonitor monitor_, final Map map, final com.telbero.android.lib.controller.monitor.ResourceMonitor resourceMonitor) {
+    public A2Closure3(final ResourceMonitor monitor_, final Map map, final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor resourceMonitor) {
         monitor = monitor_;
         this.commands = map;
         this.subMonitor = resourceMonitor;

@@ -60,7 +60,7 @@ public final class ResourceMonitor implements MonitorCallback {
                                 public void onClick(View v) {
                                     resetState();
                                     clearPending();
-                                    AppServices.instance.shadowModeStore.setEnabled(false);
+                                    AppServices.instance.cache.reset();
                                     AppServices.getCurrentActivity().finish();
                                 }
                             });
@@ -68,7 +68,8 @@ public final class ResourceMonitor implements MonitorCallback {
                             interjectionOverlay.progressView.setVisibility(View.GONE);
                         }
                     } else {
-                        AppServices.instance.debugLog.log("SGBootAppController: SGCore.getActivity() returned null!");
+                        AppServices.instance.errorLogger.logError(
+"SGBootAppController: SGCore.getActivity() returned null!");
                     }
                 }
             };
@@ -83,8 +84,8 @@ public final class ResourceMonitor implements MonitorCallback {
         this.resourcesReady = false;
         this.commandsPerformed = false;
         this.monitoring = true;
-        AppServices.instance.shadowModeStore.deactivate();
-        AppServices.instance.shadowModeStore.activate();
+        AppServices.instance.cache.shutdown();
+        AppServices.instance.cache.init();
     }
 
     /**

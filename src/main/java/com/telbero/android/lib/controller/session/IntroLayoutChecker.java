@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.session;
 import android.content.Context;
 
 import com.telbero.android.app.SGAbstractApplication;
-import com.telbero.android.lib.AppResources;
+import com.telbero.android.lib.R;
 
 /**
  * Class that helps to check if the intro layout is enabled.
@@ -18,6 +18,7 @@ public final class IntroLayoutChecker {
      */
     public static boolean isIntroLayoutEnabled() {
         final Context context = SGAbstractApplication.getContext();
-        return context.getResources().getBoolean(AppResources.BoolResources.introLayoutStatus);
+        return context.getResources().getBoolean(R.bool.introLayoutStatus
+);
     }
 }

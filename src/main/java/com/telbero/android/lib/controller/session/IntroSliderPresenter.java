@@ -16,7 +16,7 @@ import com.telbero.android.lib.controller.tracking.AbstractTracker;
 import com.telbero.android.lib.controller.version.AppVersionHelper;
 import com.telbero.android.lib.core.cache.VariableEntry;
 import com.telbero.android.shopgateintroslider.SliderControl;
-import com.telbero.android.shopgateintroslider.listener.IntroSliderListener;
+import com.telbero.android.shopgateintroslider.listener.IntroSliderStatusListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Map;
  * 
  * 
  */
-public final class IntroSliderPresenter implements ChangeListener, IntroSliderListener {
+public final class IntroSliderPresenter implements ChangeListener, IntroSliderStatusListener {
 
     private final IntroSliderCallback listener;
 	public final SessionStore cache;
@@ -74,10 +74,10 @@ public final class IntroSliderPresenter implements ChangeListener, IntroSliderLi
 	// -------------------------------------------------------------------------
 
 	/**
-	 * {@link IntroSliderListener}
+	 * {@link IntroSliderStatusListener}
 	 */
 	@Override
-	public void onSlideShown(int firstVisibleSlide) {
+	public void onSliderShown(int firstVisibleSlide) {
 		// TRACKING (trackers)
 		Map<String, Object> trackerOptions = defaultTrackerOptions();
 		trackerManager.bufferEvent(new LevelEvent(
@@ -99,10 +99,11 @@ public final class IntroSliderPresenter implements ChangeListener, IntroSliderLi
 	}
 
 	/**
-	 * {@link IntroSliderListener}
+	 * {@link IntroSliderStatusListener}
 	 */
 	@Override
-	public void onSlideSkipped(int lastVisibleSlide, int firstVisibleSlide, int amountOfSlides) {
+	public void onSliderSkipped(int lastVisibleSlide, int firstVisibleSlide, int amountOfSlides) {
+
 		// TRACKING (trackers)
 		Map<String, Object> trackerOptions = defaultTrackerOptions();
 		trackerManager.bufferEvent(new CountEvent(

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.telbero.android.app.AppServices;
 import com.telbero.android.app.SGAbstractApplication;
-import com.telbero.android.lib.AppResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.appconfig.listener.AppConfigDialogListener;
 import com.telbero.android.lib.controller.appconfig.listener.AppConfigListener;
 import com.telbero.android.lib.controller.appconfig.model.SGAppConfigData;
@@ -44,8 +44,8 @@ public final class AppConfigDialogFragment extends DialogFragment implements App
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(AppServices.getCurrentActivity(), AppResources.layout.sg_dialog_appconfig, null);
-        ViewPager viewPager = (ViewPager) view.findViewById(AppResources.id.dialog_appconfig_viewpager);
+        View view = View.inflate(AppServices.getCurrentActivity(), R.layout.sg_dialog_appconfig, null);
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.dialog_appconfig_viewpager);
         SGAppConfigPagerAdapter pagerAdapter =
                 new SGAppConfigPagerAdapter(getChildFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
@@ -64,23 +64,23 @@ public final class AppConfigDialogFragment extends DialogFragment implements App
             AppServices.getCurrentActivity().setWebView(new SGWebView(SGAbstractApplication.getContext()), null, true);
         }
         // persist data
-        AppServices.instance.preferences.putString("sg_sp_app_config_api_server_url", data.apiUrl);
-        AppServices.instance.preferences.putString("sg_sp_app_config_app_identifier", data.appIdentifier);
-        AppServices.instance.preferences.putInt("sg_sp_app_config_saved_config", data.shouldSaveConfigData);
-        AppServices.instance.preferences.putInt("sg_sp_app_config_ignore_cache", data.shouldIgnoreCache);
-        AppServices.instance.preferences.putInt("sg_sp_app_config_force_for_new_boot_app", data.shouldForceForNewBootApp);
-        AppServices.instance.preferences.putString("sg_sp_app_config_ns_logger_ip", data.nsLoggerIp);
-        AppServices.instance.preferences.putInt("sg_sp_app_config_ns_logger_port", data.nsLoggerPort);
-        AppServices.instance.preferences.putString("sg_sp_app_config_expiry_date", data.expiryDate);
-        AppServices.instance.preferences.putString("sg_sp_app_config_type", data.type);
-        AppServices.instance.preferences.putString("sg_sp_app_config_token", data.token);
-        AppServices.instance.preferences.putString("sg_sp_app_config_client_secret", data.clientSecret);
-        AppServices.instance.preferences.putString("sg_sp_app_config_client_id", data.clientId);
+        AppServices.instance.sessionManager.putString("sg_sp_app_config_api_server_url", data.apiUrl);
+        AppServices.instance.sessionManager.putString("sg_sp_app_config_app_identifier", data.appIdentifier);
+        AppServices.instance.sessionManager.putInt("sg_sp_app_config_saved_config", data.shouldSaveConfigData);
+        AppServices.instance.sessionManager.putInt("sg_sp_app_config_ignore_cache", data.shouldIgnoreCache);
+        AppServices.instance.sessionManager.putInt("sg_sp_app_config_force_for_new_boot_app", data.shouldForceForNewBootApp);
+        AppServices.instance.sessionManager.putString("sg_sp_app_config_ns_logger_ip", data.nsLoggerIp);
+        AppServices.instance.sessionManager.putInt("sg_sp_app_config_ns_logger_port", data.nsLoggerPort);
+        AppServices.instance.sessionManager.putString("sg_sp_app_config_expiry_date", data.expiryDate);
+        AppServices.instance.sessionManager.putString("sg_sp_app_config_type", data.type);
+        AppServices.instance.sessionManager.putString("sg_sp_app_config_token", data.token);
+        AppServices.instance.sessionManager.putString("sg_sp_app_config_client_secret", data.clientSecret);
+        AppServices.instance.sessionManager.putString("sg_sp_app_config_client_id", data.clientId);
         Map<String, Object> params = data.params;
         if (null != params) {
-            AppServices.instance.preferences.putString("sg_sp_app_config_params", new Gson().toJson(params));
+            AppServices.instance.sessionManager.putString("sg_sp_app_config_params", new Gson().toJson(params));
         }
-        AppServices.instance.preferences.putString("sg_sp_app_config_version", data.version);
+        AppServices.instance.sessionManager.putString("sg_sp_app_config_version", data.version);
         manualFragment.onConfigConfirmed();
         super.dismiss();
     }

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telbero.android.app.AppServices;
-import com.telbero.android.lib.AppResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.appconfig.dialog.AppConfigFragment;
 import com.telbero.android.lib.controller.appconfig.listener.AppConfigListener;
 import com.telbero.android.lib.controller.appconfig.model.SGAppConfigApiUrl;
@@ -69,7 +69,7 @@ public final class ManualConfigFragment extends AppConfigFragment {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == AppResources.id.btn_ConfirmInput) {
+            if (v.getId() == R.id.btn_ConfirmInput) {
                 String identifier = appIdentifierInput.getText().toString();
                 String url = "https://api-live.example/";
                 if (apiUrls != null && apiUrls.size() > 0) {
@@ -101,7 +101,7 @@ public final class ManualConfigFragment extends AppConfigFragment {
                 AppConfig.ignoreCache = ignoreCacheBox.isChecked();
                 AppConfig.forceForNewBootApp = forceNewBootAppBox.isChecked();
                 listener.onConfirm(data);
-            } else if (v.getId() == AppResources.id.btn_CancelInput) {
+            } else if (v.getId() == R.id.btn_CancelInput) {
                 listener.onCancel();
             }
         }
@@ -141,21 +141,21 @@ public final class ManualConfigFragment extends AppConfigFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(AppResources.layout.sg_fragment_app_config_manuel, container, false);
-        appIdentifierInput = (EditText) v.findViewById(AppResources.id.et_AppIdentifier);
-        apiUrlInput = (EditText) v.findViewById(AppResources.id.et_ApiServerUrl);
-        urlSpinner = (Spinner) v.findViewById(AppResources.id.spinner);
-        nsLoggerIpInput = (EditText) v.findViewById(AppResources.id.et_NsLoggerIp);
-        nsLoggerPortInput = (EditText) v.findViewById(AppResources.id.et_NsLoggerPort);
-        ignoreCacheBox = (CheckBox) v.findViewById(AppResources.id.cb_IgnoreCache);
-        saveConfigBox = (CheckBox) v.findViewById(AppResources.id.cb_SaveConfig);
-        forceNewBootAppBox = (CheckBox) v.findViewById(AppResources.id.cb_ForceForNewBootApp);
-        confirmButton = (Button) v.findViewById(AppResources.id.btn_ConfirmInput);
-        cancelButton = (Button) v.findViewById(AppResources.id.btn_CancelInput);
+        View v = inflater.inflate(R.layout.sg_fragment_app_config_manuel, container, false);
+        appIdentifierInput = (EditText) v.findViewById(R.id.et_AppIdentifier);
+        apiUrlInput = (EditText) v.findViewById(R.id.et_ApiServerUrl);
+        urlSpinner = (Spinner) v.findViewById(R.id.spinner);
+        nsLoggerIpInput = (EditText) v.findViewById(R.id.et_NsLoggerIp);
+        nsLoggerPortInput = (EditText) v.findViewById(R.id.et_NsLoggerPort);
+        ignoreCacheBox = (CheckBox) v.findViewById(R.id.cb_IgnoreCache);
+        saveConfigBox = (CheckBox) v.findViewById(R.id.cb_SaveConfig);
+        forceNewBootAppBox = (CheckBox) v.findViewById(R.id.cb_ForceForNewBootApp);
+        confirmButton = (Button) v.findViewById(R.id.btn_ConfirmInput);
+        cancelButton = (Button) v.findViewById(R.id.btn_CancelInput);
         confirmButton.setOnClickListener(buttonClickListener);
         cancelButton.setOnClickListener(buttonClickListener);
         SGAppConfigData existingData = new SGAppConfigData();
-        existingData.shouldIgnoreCache = AppServices.instance.preferences.getInt("sg_sp_app_config_ignore_cache", 0);
+        existingData.shouldIgnoreCache = AppServices.instance.sessionManager.getInt("sg_sp_app_config_ignore_cache", 0);
         existingData.shouldForceForNewBootApp = AppConfigPrefs.getForceForNewBootApp();
         String identifier = AppConfigPrefs.getAppIdentifier();
         if (identifier != null && identifier.trim().length() > 0) {
@@ -169,11 +169,11 @@ public final class ManualConfigFragment extends AppConfigFragment {
         } else {
             existingData.apiUrl = "https://api-live.example/";
         }
-        String nsLoggerIp = AppServices.instance.preferences.getString("sg_sp_app_config_ns_logger_ip", "");
+        String nsLoggerIp = AppServices.instance.sessionManager.getString("sg_sp_app_config_ns_logger_ip", "");
         if (nsLoggerIp != null && nsLoggerIp.trim().length() > 0) {
             existingData.nsLoggerIp = nsLoggerIp;
         }
-        existingData.nsLoggerPort = AppServices.instance.preferences.getInt("sg_sp_app_config_ns_logger_port", 0);
+        existingData.nsLoggerPort = AppServices.instance.sessionManager.getInt("sg_sp_app_config_ns_logger_port", 0);
         ignoreCacheBox.setChecked(existingData.shouldIgnoreCache == 1);
         forceNewBootAppBox.setChecked(existingData.shouldForceForNewBootApp == 1);
         saveConfigBox.setChecked(false);

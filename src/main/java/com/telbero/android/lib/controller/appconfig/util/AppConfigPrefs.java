@@ -13,7 +13,7 @@ public final class AppConfigPrefs {
      * @return The value.
      */
     public static String getApiServerUrl() {
-        return AppServices.instance.preferences.getString(
+        return AppServices.instance.sessionManager.getString(
                 "sg_sp_app_config_api_server_url", "");
     }
 
@@ -23,7 +23,7 @@ public final class AppConfigPrefs {
      * @return The value.
      */
     public static String getAppIdentifier() {
-        return AppServices.instance.preferences.getString(
+        return AppServices.instance.sessionManager.getString(
                 "sg_sp_app_config_app_identifier", "");
     }
 
@@ -33,7 +33,7 @@ public final class AppConfigPrefs {
      * @return The value.
      */
     public static int getForceForNewBootApp() {
-        return AppServices.instance.preferences.getInt(
+        return AppServices.instance.sessionManager.getInt(
                 "sg_sp_app_config_force_for_new_boot_app", 0);
     }
 }

@@ -36,9 +36,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.a.d.f;
-import org.greenrobot.a.d.g;
-import org.greenrobot.a.d.h;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * cache implementation
@@ -58,7 +57,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "telbero-db");
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
-        daoSession = daoMaster.a();
+        daoSession = daoMaster.newSession();
     }
 
     @Override
@@ -67,7 +66,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
     }
 
     @Override
-    public void close() {
+    public void shutdown() {
         shadowPageMarking = false;
     }
 
@@ -83,14 +82,14 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
 
     @Override
     public void setRequester(final CacheEntry cacheEntry) {
-        daoSession.a(new Runnable() {
+        daoSession.runInTx(new Runnable() {
                 final static String BOOTAPP = "bootAppCacheEntry";
 
             @Override
                 public void run() {
                     BootApp bootApp = null;
                     final BootAppDao bootAppDao = daoSession.bootAppDao;
-                    bootApp = (BootApp) f.a(bootAppDao).a(BootAppDao.Properties.CacheKey.a(BOOTAPP)).a().c();
+                    bootApp = (BootApp) bootAppDao.queryBuilder().where(BootAppDao.Properties.CacheKey.eq(BOOTAPP)).build().unique();
 
                     if (bootApp == null) {
                         bootApp = new BootApp();
@@ -99,16 +98,16 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
                     bootApp.cacheKey = BOOTAPP;
                     bootApp.identifier = cacheEntry.identifier;
                     bootApp.commandCollectionString = cacheEntry.commandCollectionString;
-                    bootAppDao.b(bootApp);
+                    bootAppDao.insertOrReplace(bootApp);
                 }
             });
     }
 
     @Override
     public CacheEntry getRequester() {
-        BootApp bootApp = (BootApp) f.a(daoSession.bootAppDao)
-                .a(BootAppDao.Properties.CacheKey.a("bootAppCacheEntry"))
-                .a().c();
+        BootApp bootApp = (BootApp) daoSession.bootAppDao.queryBuilder()
+                .where(BootAppDao.Properties.CacheKey.eq("bootAppCacheEntry"))
+                .build().unique();
         return bootApp != null
                 ? new CacheEntry(bootApp.identifier, bootApp.commandCollectionString)
                 : null;
@@ -120,7 +119,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
     @Override
     public void savePage(final String key, final PageEntry pageEntry) {
         if (!connectionState.isIgnoreAppConfigCache()) {
-            daoSession.a(new Runnable() {
+            daoSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
                     Page page = getPageEntity(key);
@@ -133,7 +132,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
                     long validUntilSeconds = pageEntry.validUntil;
                     page.validUntil = TimeUnit.SECONDS.toMillis(validUntilSeconds) + System.currentTimeMillis();
                     page.dataUrl = FileUtil.writeBytesToFile(pageEntry.content.getBytes(), page.dataUrl);
-                    daoSession.pageDao.b(page);
+                    daoSession.pageDao.insertOrReplace(page);
                     Logger.info(logTag, "put page into cache->" + key, true);
                 }
             });
@@ -147,13 +146,13 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
             Page page = getPageEntity(key);
 
             if (shadowPageMarking) {
-                daoSession.a(new Runnable() {
+                daoSession.runInTx(new Runnable() {
                     @Override
                     public void run() {
                         final PageDao pageDao = daoSession.pageDao;
-                        Page page = (Page) f.a(pageDao)
-                                .a(PageDao.Properties.CacheKey.a(key))
-                                .a().c();
+                        Page page = (Page) pageDao.queryBuilder()
+                                .where(PageDao.Properties.CacheKey.eq(key))
+                                .build().unique();
 
                         if (page == null) {
                             page = new Page();
@@ -164,7 +163,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
                         }
 
                         page.shadowed = true;
-                        pageDao.b(page);
+                        pageDao.insertOrReplace(page);
                         Logger.info(logTag, "markPageForShadowMode->" + key, true);
                     }
                 });
@@ -182,7 +181,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
 
     @Override
     public void saveWebStorage(final String key, final WebStorageEntry entry) {
-        daoSession.a(new Runnable() {
+        daoSession.runInTx(new Runnable() {
             @Override
             public void run() {
                 WebStorage webStorage = getWebStorageEntity(key);
@@ -194,7 +193,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
                 webStorage.created = System.currentTimeMillis();
                 long age = entry.validUntil;
                 webStorage.validUntil = age!= 0 ? age * 1000 + System.currentTimeMillis() : age;
-                daoSession.webStorageDao.a(new WebStorage[]{webStorage});
+                daoSession.webStorageDao.insertOrReplaceInTx(new WebStorage[]{webStorage});
             }
         });
     }
@@ -218,7 +217,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
             variable.context = "null";
         }
 
-        daoSession.a(new Runnable() {
+        daoSession.runInTx(new Runnable() {
             @Override
             public void run() {
                 final Variable variableEntity = new Variable();
@@ -226,7 +225,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
                 variableEntity.context = variable.context;
                 variableEntity.value = variable.value;
 
-                daoSession.variableDao.a(new Variable[]{variableEntity});
+                daoSession.variableDao.insertOrReplaceInTx(new Variable[]{variableEntity});
             }
         });
     }
@@ -243,24 +242,24 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
             variables.add(variable);
         }
 
-        daoSession.variableDao.a(variables);
+        daoSession.variableDao.insertOrReplaceInTx(variables);
     }
 
     @Override
     public VariableEntry getVariable(String name, String context) {
-        Variable variable = (Variable) f.a(daoSession.variableDao)
-                .a(VariableDao.Properties.Name.a(name), VariableDao.Properties.Context.a(context))
-                .a().c();
+        Variable variable = (Variable) daoSession.variableDao.queryBuilder()
+                .where(VariableDao.Properties.Name.eq(name), VariableDao.Properties.Context.eq(context))
+                .build().unique();
         return variable != null ? new VariableEntry(variable.value, context, name) : null;
     }
 
     @Override
     public HashMap<String, String> getVariables(String context) {
-        f queryBuilder = f.a(daoSession.variableDao);
+        QueryBuilder queryBuilder = daoSession.variableDao.queryBuilder();
 
-        queryBuilder.a(VariableDao.Properties.Context.a(context));
+        queryBuilder.where(VariableDao.Properties.Context.eq(context));
 
-        List<Variable> variableEntityList = queryBuilder.a().b();
+        List<Variable> variableEntityList = queryBuilder.build().list();
         HashMap<String, String> variables = new HashMap<>();
 
         for (Variable variableEntity : variableEntityList) {
@@ -273,55 +272,55 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
     @Override
     public void removePage(String key) {
         final PageDao pageDao = daoSession.pageDao;
-        Page page = (Page) f.a(pageDao)
-                .a(PageDao.Properties.CacheKey.a(key))
-                .a().c();
+        Page page = (Page) pageDao.queryBuilder()
+                .where(PageDao.Properties.CacheKey.eq(key))
+                .build().unique();
 
         if (page != null) {
             List<Page> pageList = new ArrayList<>();
             pageList.add(page);
             deleteFiles(pageList);
-            pageDao.b(new Page[]{page});
+            pageDao.deleteInTx(new Page[]{page});
         }
     }
 
     @Override
     public void removeWebStorage(String key) {
         final WebStorageDao webStorageDao = daoSession.webStorageDao;
-        WebStorage webStorage = (WebStorage) f.a(webStorageDao)
-                .a(WebStorageDao.Properties.CacheKey.a(key))
-                .a().c();
+        WebStorage webStorage = (WebStorage) webStorageDao.queryBuilder()
+                .where(WebStorageDao.Properties.cacheKey.eq(key))
+                .build().unique();
 
         if (webStorage != null) {
-            webStorageDao.b(new WebStorage[]{webStorage});
+            webStorageDao.deleteInTx(new WebStorage[]{webStorage});
         }
     }
 
     @Override
     public void removeVariable(String name) {
         final VariableDao variableDao = daoSession.variableDao;
-        List<Variable> list = f.a(variableDao)
-                .a(VariableDao.Properties.Name.a(name))
-                .a().b();
+        List<Variable> list = variableDao.queryBuilder()
+                .where(VariableDao.Properties.Name.eq(name))
+                .build().list();
 
-        variableDao.b(list);
+        variableDao.deleteInTx(list);
     }
 
     @Override
     public void clearCache(final boolean removePersistentEntities) {
         if (!shadowMode) {
 
-            daoSession.a(new Runnable() {
+            daoSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    daoSession.resourceDao.d();
-                    daoSession.dataResponseDao.d();
-                    daoSession.pageDao.d();
-                    daoSession.webStorageDao.d();
-                    daoSession.stringResourceDao.d();
-                    daoSession.bootAppDao.d();
+                    daoSession.resourceDao.deleteAll();
+                    daoSession.dataResponseDao.deleteAll();
+                    daoSession.pageDao.deleteAll();
+                    daoSession.webStorageDao.deleteAll();
+                    daoSession.stringResourceDao.deleteAll();
+                    daoSession.bootAppDao.deleteAll();
                     if (removePersistentEntities) {
-                        daoSession.variableDao.d();
+                        daoSession.variableDao.deleteAll();
                     }
                     File dir = SGAbstractApplication.getContext().getCacheDir();
                     if (dir.isDirectory()) {
@@ -353,28 +352,28 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
                 List<String> pageKeys = prefixKeys(pagesToRemove, "sg_page:");
                 List<String> dataKeys = prefixKeys(pagesToRemove, "sg_data:");
 
-                List<Page> pageList = f.a(pageDao)
-                        .a(PageDao.Properties.CacheKey.a(pageKeys))
-                        .a().b();
+                List<Page> pageList = pageDao.queryBuilder()
+                        .where(PageDao.Properties.CacheKey.in(pageKeys))
+                        .build().list();
                 deleteFiles(pageList);
-                pageDao.b(pageList);
+                pageDao.deleteInTx(pageList);
 
-                List dataResponseList = f.a(dataResponseDao)
-                        .a(DataResponseDao.Properties.CacheKey.a(dataKeys))
-                        .a().b();
+                List dataResponseList = dataResponseDao.queryBuilder()
+                        .where(DataResponseDao.Properties.CacheKey.in(dataKeys))
+                        .build().list();
                 deleteFiles(dataResponseList);
-                dataResponseDao.b(dataResponseList);
+                dataResponseDao.deleteInTx(dataResponseList);
 
-                List<WebStorage> webStorageList = f.a(webStorageDao)
-                        .a(WebStorageDao.Properties.CacheKey.a(pagesToRemove))
-                        .a().b();
-                webStorageDao.b(webStorageList);
+                List<WebStorage> webStorageList = webStorageDao.queryBuilder()
+                        .where(WebStorageDao.Properties.cacheKey.in(pagesToRemove))
+                        .build().list();
+                webStorageDao.deleteInTx(webStorageList);
 
-                List resourceList = f.a(resourceDao)
-                        .a(ResourceDao.Properties.CacheKey.a(pagesToRemove))
-                        .a().b();
+                List resourceList = resourceDao.queryBuilder()
+                        .where(ResourceDao.Properties.CacheKey.in(pagesToRemove))
+                        .build().list();
                 deleteFiles(resourceList);
-                resourceDao.b(resourceList);
+                resourceDao.deleteInTx(resourceList);
             }
 
         } else {
@@ -384,7 +383,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
 
     private static void deleteFiles(List<? extends CacheFileEntity> cacheFileEntities) {
         for (CacheFileEntity cacheFileEntity : cacheFileEntities) {
-            String fileName = cacheFileEntity.getFileName();
+            String fileName = cacheFileEntity.getUrl();
             deleteFile(fileName);
         }
     }
@@ -405,40 +404,40 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
     @Override
     public void clearInvalid() {
 
-        daoSession.a(new Runnable() {
+        daoSession.runInTx(new Runnable() {
             @Override
             public void run() {
                 final ResourceDao resourceDao = daoSession.resourceDao;
 
-                List resourceList = f.a(resourceDao)
-                        .a(ResourceDao.Properties.ValidUntil.c(System.currentTimeMillis()),
-                                ResourceDao.Properties.Shadowed.a(false))
-                        .a().b();
+                List resourceList = resourceDao.queryBuilder()
+                        .where(ResourceDao.Properties.ValidUntil.lt(System.currentTimeMillis()),
+                                ResourceDao.Properties.Shadowed.eq(false))
+                        .build().list();
                 deleteFiles(resourceList);
-                resourceDao.b(resourceList);
+                resourceDao.deleteInTx(resourceList);
                 tracker.sendCommand("cleared invalid resource entries");
 
                 final PageDao pageDao = daoSession.pageDao;
 
-                List<Page> pageList = f.a(pageDao)
-                        .a(PageDao.Properties.ValidUntil.c(System.currentTimeMillis()),
-                                PageDao.Properties.Shadowed.a(false))
-                        .a().b();
+                List<Page> pageList = pageDao.queryBuilder()
+                        .where(PageDao.Properties.ValidUntil.lt(System.currentTimeMillis()),
+                                PageDao.Properties.Shadowed.eq(false))
+                        .build().list();
                 deleteFiles(pageList);
-                pageDao.b(pageList);
+                pageDao.deleteInTx(pageList);
                 tracker.sendCommand("cleared invalid page entries");
 
                 final DataResponseDao dataResponseDao = daoSession.dataResponseDao;
 
-                List dataResponseList = f.a(dataResponseDao)
-                        .a(DataResponseDao.Properties.ValidUntil.c(System.currentTimeMillis()))
-                        .a().b();
+                List dataResponseList = dataResponseDao.queryBuilder()
+                        .where(DataResponseDao.Properties.ValidUntil.lt(System.currentTimeMillis()))
+                        .build().list();
                 deleteFiles(dataResponseList);
-                dataResponseDao.b(dataResponseList);
+                dataResponseDao.deleteInTx(dataResponseList);
                 tracker.sendCommand("cleared invalid data response entries");
 
                 final WebStorageDao webStorageDao = daoSession.webStorageDao;
-                List<WebStorage> webStorageList = f.a(webStorageDao).a().b();
+                List<WebStorage> webStorageList = webStorageDao.queryBuilder().build().list();
 
                 List<String> webStorage = new ArrayList<>();
 
@@ -449,11 +448,11 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
                 Map<String, Object> data = new HashMap<>();
                 data.put("web_storage_entries", webStorage);
                 tracker.dispatch(new BridgeMessage("web_storage_entries", data));
-                webStorageList = f.a(webStorageDao)
-                        .a(new h.b_2(WebStorageDao.Properties.ValidUntil, " BETWEEN ? AND ?",
+                webStorageList = webStorageDao.queryBuilder()
+                        .where(new WhereCondition.PropertyCondition(WebStorageDao.Properties.validUntil, " BETWEEN ? AND ?",
                                 new Object[]{1, System.currentTimeMillis()}))
-                        .a().b();
-                webStorageDao.b(webStorageList);
+                        .build().list();
+                webStorageDao.deleteInTx(webStorageList);
                 tracker.sendCommand("cleared invalid web storage entries");
             }
         });
@@ -461,10 +460,10 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
 
     @Override
     public void clearResourceStrings() {
-        daoSession.a(new Runnable() {
+        daoSession.runInTx(new Runnable() {
             @Override
             public void run() {
-                daoSession.stringResourceDao.d();
+                daoSession.stringResourceDao.deleteAll();
             }
         });
     }
@@ -479,19 +478,19 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
 
         if (shadowMode) {
 
-            page = (Page) f.a(pageDao)
-                    .a(PageDao.Properties.CacheKey.a(key))
-                    .a().c();
+            page = (Page) pageDao.queryBuilder()
+                    .where(PageDao.Properties.CacheKey.eq(key))
+                    .build().unique();
 
             if (page == null || (page != null && page.validUntil < System.currentTimeMillis())) {
-                AppServices.getInstance().navigator.shadowModeTracker.missingPageKeys.add(key);
+                AppServices.getCurrentActivity().navigator.resourceMonitor.missingPages.add(key);
             }
 
         } else {
 
-            page = (Page) f.a(pageDao)
-                    .a(PageDao.Properties.CacheKey.a(key), PageDao.Properties.ValidUntil.b(System.currentTimeMillis()))
-                    .a().c();
+            page = (Page) pageDao.queryBuilder()
+                    .where(PageDao.Properties.CacheKey.eq(key), PageDao.Properties.ValidUntil.gt(System.currentTimeMillis()))
+                    .build().unique();
         }
 
         return page;
@@ -503,23 +502,16 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
      */
     private static WebStorage getWebStorageEntity(String key) {
 
-        f queryBuilder = f.a(daoSession.webStorageDao);
+        QueryBuilder queryBuilder = daoSession.webStorageDao.queryBuilder();
 
-        h keyCondition = WebStorageDao.Properties.CacheKey.a(key);
-        h notExpired = WebStorageDao.Properties.ValidUntil.b(System.currentTimeMillis());
-        h neverExpires = WebStorageDao.Properties.ValidUntil.a(0);
+        WhereCondition keyCondition = WebStorageDao.Properties.cacheKey.eq(key);
+        WhereCondition notExpired = WebStorageDao.Properties.validUntil.gt(System.currentTimeMillis());
+        WhereCondition neverExpires = WebStorageDao.Properties.validUntil.eq(0);
 
         // combine both validity conditions with OR
-        g whereCollector = queryBuilder.b;
-        StringBuilder builder = new StringBuilder("(");
-        List<Object> values = new ArrayList<>();
-        whereCollector.a(builder, values, notExpired);
-        builder.append(" OR ");
-        whereCollector.a(builder, values, neverExpires);
-        builder.append(')');
+        queryBuilder.where(keyCondition, queryBuilder.or(notExpired, neverExpires));
 
-        queryBuilder.a(keyCondition, new h.c_2(builder.toString(), values.toArray()));
 
-        return (WebStorage) queryBuilder.a().c();
+        return (WebStorage) queryBuilder.build().unique();
     }
 }

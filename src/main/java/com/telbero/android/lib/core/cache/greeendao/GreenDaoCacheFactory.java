@@ -5,24 +5,26 @@ import android.content.Context;
 import com.telbero.android.lib.controller.ac.SharedPreferencesStore;
 import com.telbero.android.lib.controller.reporting.navigation.PageBridge;
 
-import dagger.a.d;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Factory implementation for Dagger injection.
  */
-public final class GreenDaoCacheFactory implements d<GreenDaoCache> {
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<SharedPreferencesStore> connectionStateProvider;
-    private final javax.a.a_2<PageBridge> trackerProvider;
+public final class GreenDaoCacheFactory implements Factory<GreenDaoCache> {
+    private final Provider<Context> contextProvider;
+    private final Provider<SharedPreferencesStore> connectionStateProvider;
+    private final Provider<PageBridge> trackerProvider;
 
     @Override
     public final GreenDaoCache get() {
         return new GreenDaoCache(contextProvider.get(), connectionStateProvider.get(), trackerProvider.get());
     }
 
-    private GreenDaoCacheFactory(javax.a.a_2<Context> contextProvider,
-                                 javax.a.a_2<SharedPreferencesStore> connectionStateProvider,
-                                 javax.a.a_2<PageBridge> trackerProvider) {
+    private GreenDaoCacheFactory(Provider<Context> contextProvider,
+                                 Provider<SharedPreferencesStore> connectionStateProvider,
+                                 Provider<PageBridge> trackerProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert connectionStateProvider != null;
@@ -31,9 +33,9 @@ public final class GreenDaoCacheFactory implements d<GreenDaoCache> {
         this.trackerProvider = trackerProvider;
     }
 
-    public static d<GreenDaoCache> create(javax.a.a_2<Context> contextProvider,
-                                          javax.a.a_2<SharedPreferencesStore> connectionStateProvider,
-                                          javax.a.a_2<PageBridge> trackerProvider) {
+    public static Factory<GreenDaoCache> create(Provider<Context> contextProvider,
+                                          Provider<SharedPreferencesStore> connectionStateProvider,
+                                          Provider<PageBridge> trackerProvider) {
         return new GreenDaoCacheFactory(contextProvider, connectionStateProvider, trackerProvider);
     }
 }

@@ -114,7 +114,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
 
         Logger.debug("migrate", "getAllVariable = " + (time2 - time1));
         Logger.debug("migrate", "getAllVariable size = " + definitions.size());
-        AppServices.instance.shadowModeStore.saveVariables(definitions);
+        AppServices.instance.cache.saveVariables(definitions);
         Logger.debug("migrate", "writeTime = " + (System.currentTimeMillis() - time2));
     }
 
@@ -173,7 +173,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
     @Override
     public void savePage(final String identifier, final PageEntry entry) {
 
-        if (!AppServices.instance.appPreferences.isCacheDisabled()) {
+        if (!AppServices.instance.sessionManager.isIgnoreAppConfigCache()) {
             SQLiteStatement stmt;
             Cursor cursor;
 
@@ -234,7 +234,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
     @Override
     public PageEntry getPage(final String identifier) {
 
-        if (!AppServices.instance.appPreferences.isCacheDisabled()) {
+        if (!AppServices.instance.sessionManager.isIgnoreAppConfigCache()) {
             Logger.debug(logTag, "readSetPageEntry for key : " + identifier);
             Cursor cursor = queryDatabase(
                     "SELECT content, baseurl, bucket, validuntil FROM set_page_entry_table WHERE cachekey = ? AND validuntil > ? LIMIT 1",
@@ -264,7 +264,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
     @Override
     public void removePage(final String key) {
 
-        if (!AppServices.instance.appPreferences.isCacheDisabled()) {
+        if (!AppServices.instance.sessionManager.isIgnoreAppConfigCache()) {
             Logger.debug(logTag, "removeSetPageEntry for key : " + key);
 
             String cachekey = key;

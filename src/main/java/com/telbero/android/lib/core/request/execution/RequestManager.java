@@ -1,8 +1,5 @@
 package com.telbero.android.lib.core.request.execution;
 
-import b.i;
-import b.l;
-
 import com.telbero.android.lib.controller.cookie.WebViewCookies;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.webview.WebViewRegistry;
@@ -14,18 +11,20 @@ import com.telbero.android.lib.view.custom.SGWebView;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
+import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
 public final class RequestManager implements RequestResultListener, RequestExecutor {
-  private i cookieJar;
-  private final l cache;
+  private CookieJar cookieJar;
+  private final Cache cache;
   private WebViewRegistry webViewManager;
   private WebViewCookies webViewEventHandler;
   private RequestPlaceholder requestPlaceholder;
 
-  public RequestManager(final i cookieJar, final l cache,
+  public RequestManager(final CookieJar cookieJar, final Cache cache,
       final WebViewRegistry webViewManager,
       final WebViewCookies webViewEventHandler,
       final RequestPlaceholder requestPlaceholder
@@ -65,19 +64,19 @@ public final class RequestManager implements RequestResultListener, RequestExecu
       final boolean followRedirect,
       final boolean useCache
   ) {
-    i cookieJar = this.cookieJar;
-    l cache = this.cache;
+    CookieJar cookieJar = this.cookieJar;
+    Cache cache = this.cache;
     OkHttpClient.Builder httpClientBuilder = new OkHttpClient
         .Builder()
-        .a(timeoutInMillis, TimeUnit.MILLISECONDS)
-        .c(timeoutInMillis, TimeUnit.MILLISECONDS)
-        .b(timeoutInMillis, TimeUnit.MILLISECONDS);
+        .connectTimeout(timeoutInMillis, TimeUnit.MILLISECONDS)
+        .writeTimeout(timeoutInMillis, TimeUnit.MILLISECONDS)
+        .readTimeout(timeoutInMillis, TimeUnit.MILLISECONDS);
 
-    httpClientBuilder.v = followRedirect;
-    httpClientBuilder = httpClientBuilder.a(cookieJar);
+    httpClientBuilder.followRedirects(followRedirect);
+    httpClientBuilder = httpClientBuilder.cookieJar(cookieJar);
 
     if (useCache){
-      httpClientBuilder.a(cache);
+      httpClientBuilder.cache(cache);
     }
     OkHttpClient httpClient = httpClientBuilder.build();
     HttpClient client = new OkHttpRequestClient(httpClient);
@@ -128,6 +127,7 @@ public final class RequestManager implements RequestResultListener, RequestExecu
       final String action,
       final Object error
   ) {
-    webView.getEventCallHelper().sendCallback(success, action, error);
+    webView.getEventCallHelper().httpResponse(success, action, error);
+
   }
 }

@@ -6,14 +6,14 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.telbero.android.app.SGAbstractApplication;
-import com.telbero.android.app.TelberoAppGlobals;
+import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.controller.ae.AmazonApiKeyDetector;
 import com.telbero.android.lib.controller.intercom.IntercomHelper;
 import com.telbero.android.lib.controller.session.IntroLayoutChecker;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.session2.SessionStore;
 import com.telbero.android.lib.controller.tracking.facebook.FacebookConfig;
-import com.telbero.android.lib.controller.tracking.services.firebase.FirebaseEventMapper;
+import com.telbero.android.lib.controller.tracking.trackers.firebase.FirebaseEventMapper;
 import com.telbero.android.lib.core.cache.VariableEntry;
 import com.telbero.android.lib.html.HtmlPatterns;
 import com.telbero.android.lib.model.camera.CameraInfo;
@@ -67,7 +67,7 @@ public class SGappStart extends SGServerCommand implements HtmlPatterns {
     }
 
     protected void getCameraInformation() {
-        SessionStore sessionStore = TelberoAppGlobals.instance.sessionStore;
+        SessionStore sessionStore = AppServices.instance.preferences;
         VariableEntry variableEntry = sessionStore.loadEntry("cameraInformation", "cameraContext");
 
         if (variableEntry != null) {
@@ -211,7 +211,7 @@ public class SGappStart extends SGServerCommand implements HtmlPatterns {
 
     public String getAutologinKey() {
         // try to load autoLoginKey from database
-        VariableEntry variableEntry = TelberoAppGlobals.instance.sessionStore.loadEntry("autoLoginKey", "appStart");
+        VariableEntry variableEntry = AppServices.instance.preferences.loadEntry("autoLoginKey", "appStart");
         String autoLoginKey = null;
         if (variableEntry != null && variableEntry.value != null && !variableEntry.value.equals("null")) {
             autoLoginKey = variableEntry.value;

@@ -8,9 +8,9 @@ import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.callbacks.NativeCommandHandler;
 import com.telbero.android.lib.controller.push.FacebookPushHelper;
 import com.telbero.android.lib.controller.session2.SessionStore;
-import com.telbero.android.lib.controller.shadowmode.A2Closure2;
-import com.telbero.android.lib.controller.shadowmode.A2Closure3;
-import com.telbero.android.lib.controller.shadowmode.ShadowModeController;
+import com.telbero.android.lib.controller.resource.A2Closure2;
+import com.telbero.android.lib.controller.resource.A2Closure3;
+import com.telbero.android.lib.controller.resource.ResourceMonitor;
 import com.telbero.android.lib.core.cache.CacheEngine;
 import com.telbero.android.lib.core.cache.CacheEntry;
 import com.telbero.android.lib.core.cache.VariableEntry;
@@ -75,7 +75,7 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
     /**
      * Controller for the shadow mode or general cache calls
      */
-    private ShadowModeController shadowModeController;
+    private ResourceMonitor shadowModeController;
 
     /**
      * Constructor
@@ -90,7 +90,7 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
      */
     public ApiRequestSender(Context context, RequestDispatcher requestDispatcher, CacheEngine cacheManager,
                             SessionStore sessionStore, AdvertisingIdProvider connectionStarter,
-                            CommandPlaceholder placeholder, ShadowModeController shadowModeController) {
+                            CommandPlaceholder placeholder, ResourceMonitor shadowModeController) {
         this.context = context;
         this.requestDispatcher = requestDispatcher;
         this.cacheManager = cacheManager;
@@ -142,38 +142,40 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
         // send the app start command
         sendCommand(ApiConstants.ApiEventType.APP_START, appStartObject);
 
-        final ShadowModeController shadowModeController = this.shadowModeController;
+        final ResourceMonitor shadowModeController = this.shadowModeController;
 
         // load cached boot app json
-        CacheEntry entry = AppServices.instance.bootAppCache.getRequester();
+        CacheEntry entry = AppServices.instance.cache.getRequester();
 
         if (entry != null) {
 
-            boolean shadowModeRecording = AppServices.instance.settings.getBoolean(
+            boolean shadowModeRecording = AppServices.instance.sessionManager.getBoolean(
                     "shadowModeRecording", false);
 
             if (shadowModeRecording) {
-                AppServices.instance.settings.putBoolean("shadowModeRecording", false);
+                AppServices.instance.sessionManager.putBoolean("shadowModeRecording", false);
             }
 
             // set new values to the controller
             shadowModeController.resourcesReady = shadowModeRecording;
 
             if (shadowModeController.resourcesReady) {
-            	AppServices.instance.bootAppCache.clear();
+            	AppServices.instance.cache.clearCache(false);
             }
 
-            AppServices.instance.bootAppCache.refresh();
+            AppServices.instance.cache.flush();
 
-            Logger.info(shadowModeController.logTag, "shadowMode->" + shadowModeController.commandsPerformed
+
+            Logger.info(shadowModeController.tag, "shadowMode->" + shadowModeController.commandsPerformed
                     + " shadowModeRecording->" + shadowModeController.resourcesReady);
 
             // execute the cached boot app
-            Logger.info(shadowModeController.logTag, "execute cached bootApp for identifier: "
+            Logger.info(shadowModeController.tag, "execute cached bootApp for identifier: "
                     + entry.identifier, true);
 
             // start resource monitor
-            final com.telbero.android.lib.controller.resources.ResourceMonitor resourceMonitor =
+            final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor resourceMonitor
+ =
                     AppServices.getCurrentActivity().navigator.resourceMonitors.start(shadowModeController);
 
             Type t = new A2Closure2(shadowModeController).getType();

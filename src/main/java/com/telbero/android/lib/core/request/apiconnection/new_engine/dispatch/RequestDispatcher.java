@@ -220,7 +220,7 @@ public final class RequestDispatcher implements ErrorDialogCallback, RequestCall
                 switch (requestType) {
                     case DATA_REQUEST:
                         if (serial != null) {
-                            requestHelper.appSettings.sendDataResponse(serial, errorCode, null, null);
+                            requestHelper.appSettings.dispatchEvent(serial, errorCode, null, null);
                         }
                         break;
                     case PIPELINE_REQUEST:
@@ -228,7 +228,7 @@ public final class RequestDispatcher implements ErrorDialogCallback, RequestCall
                             Map<String, Object> error = new HashMap<>();
                             error.put("code", errorCode);
                             error.put("message", errorMessage);
-                            requestHelper.webViewProvider.get().sendPipelineResponse(serial, null, error);
+                            requestHelper.webViewProvider.get().dispatchResponse(serial, null, error);
                         }
                         break;
                     default:

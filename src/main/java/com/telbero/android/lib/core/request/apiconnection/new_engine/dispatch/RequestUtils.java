@@ -136,9 +136,9 @@ public class RequestUtils {
         final long requestStart = request.timestamp;
         final long durationInMillis = clock.getTimeMillis() - requestStart;
         if (success) {
-            eventLogger.logTime(TimeLogTypes.TimeLogType.SUCCESSFUL_API_REQUEST, durationInMillis);
+            eventLogger.emit(TimeLogTypes.TimeLogType.SUCCESSFUL_API_REQUEST, durationInMillis);
         } else {
-            eventLogger.logTime(TimeLogTypes.TimeLogType.FAILED_API_REQUEST, durationInMillis);
+            eventLogger.emit(TimeLogTypes.TimeLogType.FAILED_API_REQUEST, durationInMillis);
         }
         // log all requests longer than 10 seconds
         if (durationInMillis > 10000) {

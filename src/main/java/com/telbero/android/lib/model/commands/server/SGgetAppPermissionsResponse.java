@@ -1,0 +1,16 @@
+package com.telbero.android.lib.model.commands.server;
+
+import com.telbero.android.lib.model.commands.SGServerCommand;
+
+import java.util.Map;
+
+/**
+ * This class will create a json-object for a getAppPermissionsResponse Server-Command:
+ * {"c":"getAppPermissionsResponse", "p":{permission: status}}
+ */
+public class SGgetAppPermissionsResponse extends SGServerCommand {
+
+    public SGgetAppPermissionsResponse(Map<String, String> parameters) {
+        super.setParametersForCompleteJson("getAppPermissionsResponse", parameters);
+    }
+}
