@@ -26,7 +26,7 @@ import com.telbero.android.lib.controller.callbacks.BackStackHandler;
 import com.telbero.android.lib.controller.deeplink.branch.BranchSession;
 import com.telbero.android.lib.controller.deeplink.facebook.AppLinkListener;
 import com.telbero.android.lib.controller.push.routing.IntentHandler;
-import com.telbero.android.lib.controller.lifecycle.ActivityResultRegistry;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.ad.ListenerRegistry;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.logger.service.SGLoggingService;

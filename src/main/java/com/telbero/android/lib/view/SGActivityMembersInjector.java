@@ -6,7 +6,7 @@ import com.telbero.android.lib.controller.ControllerHub;
 import com.telbero.android.lib.controller.ForegroundTracker;
 import com.telbero.android.lib.controller.deeplink.branch.BranchSession;
 import com.telbero.android.lib.controller.push.routing.IntentHandler;
-import com.telbero.android.lib.controller.lifecycle.ActivityResultRegistry;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.navigation.TabControllerApi;
 import com.telbero.android.lib.controller.amazonpay.AmazonAuthController;
