@@ -29,8 +29,12 @@ import com.telbero.android.lib.controller.webview.preview.PreloadedWebViewProvid
 import com.telbero.android.lib.controller.webview.storage.WebStorageAccess;
 import com.telbero.android.lib.core.page.PageRequester;
 import com.telbero.android.lib.core.request.execution.RequestExecutor;
+import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerWebViewManager;
 import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Holds the activity's controllers, so that views and commands reach them through
@@ -71,6 +75,8 @@ public final class ControllerHub {
     public ActivityHelper activityHelper;
     public WebViewFactory webViewFactory;
     public SGCommandHandlerHelper commandHandlerHelper;
+    /** web views kept for later use, such as the splash screen's once it is hidden */
+    public final Set<SGWebView> webViewPool = new HashSet<>();
 
     public IntercomManager getIntercomManager() {
         return intercomManager;

@@ -225,7 +225,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        startupTasks = AppServices.instance.timeLogEmitter;
+        startupTasks = AppServices.instance.infoLogger;
         startupTasks.logAppStart();
         super.setTheme(R.style.sgNoActionBar);
         super.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -387,7 +387,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         // Initialize the Facebook SDK if needed and register the app link listener
         final AppLinkListener appLinkListener = this.controllers.registry;
         if (!FacebookSdk.isInitialized()) {
-            Logger.warn(appLinkListener.tag, "FacebookSdk is not initialized. Initialize now.", true);
+            Logger.warning(appLinkListener.tag, "FacebookSdk is not initialized. Initialize now.", true);
             FacebookSdk.sdkInitialize(appLinkListener.context);
         }
         com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(appLinkListener.context, appLinkListener);
@@ -400,15 +400,15 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         this.pageController = LayerManager.getInstance();
 
         // shared data storage
-        appStorage = AppServices.instance.sharedPreferencesStore;
+        appStorage = AppServices.instance.sessionManager;
 
         //register foreground tracker
         getApplication().registerActivityLifecycleCallbacks(activityCallbacks);
 
-        cacheManager = AppServices.instance.cacheEngine;
+        cacheManager = AppServices.instance.cache;
 
         // Purge cached data on first start or after a version upgrade, so outdated data won't be used
-        final AppVersionHelper appVersionHandler = AppServices.instance.appVersionHelper;
+        final AppVersionHelper appVersionHandler = AppServices.instance.database;
         final int storedVersion = appVersionHandler.configStore.getInt("sg_app_version", -1);
         final int currentVersion = appVersionHandler.getVersionCode();
         final boolean isFirstStart = storedVersion == -1;
@@ -417,8 +417,8 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
 
         if (isFirstStart || appVersionHandler.versionChecked) {
             appVersionHandler.configStore.putInt("sg_app_version", currentVersion);
-            appVersionHandler.cache.purge();
-            appVersionHandler.logger.clear();
+            appVersionHandler.cache.clearCache(false);
+            appVersionHandler.logger.clearCookies();
         }
         Logger.verbose(appVersionHandler.tag, "isAppUpdated: " + appVersionHandler.versionChecked);
 
@@ -449,18 +449,18 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         sliderView.setIntroSliderStatusListener(introSliderController);
 
         final IntroSliderPresenter presenter = introSliderController;
-        final boolean isActive = IntroLayoutChecker.isActive();
-        final AppVersionHelper versionHelper = presenter.appVersionHelper;
-        final VariableEntry entry = presenter.cache.getEntry("intro_slider_shown_info", "intro_slider");
+        final boolean isActive = IntroLayoutChecker.isIntroLayoutEnabled();
+        final AppVersionHelper versionHelper = presenter.shownCounter;
+        final VariableEntry entry = presenter.cache.loadEntry("intro_slider_shown_info", "intro_slider");
         final String json = entry != null ? entry.value : null;
         final Object parsed = new Gson().fromJson(json, ToggleState.class);
-        final ToggleState shownInfo = (ToggleState) com.google.gson.b.i.a(ToggleState.class).cast(parsed);
-        final boolean wasShown = shownInfo != null && shownInfo.shown;
+        final ToggleState shownInfo = (ToggleState) com.google.gson.internal.Primitives.wrap(ToggleState.class).cast(parsed);
+        final boolean wasShown = shownInfo != null && shownInfo.enabled;
         final boolean shouldBeShown = !versionHelper.versionChecked && !wasShown;
         if (isActive && shouldBeShown) {
-            presenter.sliderView.show();
+            presenter.slider.show();
         } else {
-            presenter.sliderView.hide();
+            presenter.slider.hide();
         }
         Logger.info(presenter.tag,
                 "Intro slider status: isActive == " + isActive + " shouldBeShown == " + shouldBeShown);
@@ -552,7 +552,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
             }
 
             // Check Menu state
-            else if (!menuController.isMenuOpen() && !navigationState.hasScanner()) {
+            else if (!menuController.closeMenuIfOpen() && !navigationState.hasScanner()) {
                 // Check navigation history
                 if (!navigationStack.goBack()) {
                     super.onBackPressed();
@@ -637,7 +637,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
 
         if (clearAppStorage) {
             if (appStorage == null) {
-                appStorage = AppServices.instance.sharedPreferencesStore;
+                appStorage = AppServices.instance.sessionManager;
             }
             final SharedPreferences.Editor editor = appStorage.preferences.edit();
             editor.clear();

@@ -27,7 +27,7 @@ public final class GoogleApiConnectionQueue implements GoogleApiHandler {
 
         this.pending = new ArrayList<>();
 
-        activityResultRegistry.register(this);
+        activityResultRegistry.registerListener(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class LocationTracker implements LocationListener, GoogleApiRequest
 	public final void execute(GoogleApiClient client) {
 		apiClient = client;
 
-		LocationRequest request = LocationRequest.a();
+		LocationRequest request = LocationRequest.create();
 		request.a(102);
 		request.a(1000L);
 
@@ -78,7 +78,7 @@ public final class LocationTracker implements LocationListener, GoogleApiRequest
 			request.a = 0L;
 		}
 
-		LocationServices.b.a(client, request, this);
+		LocationServices.FusedLocationApi.requestLocationUpdates(client, request, this);
 
 		timer = new CountDownTimer(timeoutMillis, timeoutMillis + 1) {
 
@@ -130,11 +130,11 @@ public final class LocationTracker implements LocationListener, GoogleApiRequest
 				SGWebView wv = pendingWebViews.get(i);
 				if (lastLocation != null) {
 					logLocation();
-					wv.getEventCallHelper().onSetLocation(true, lastLocation.getLongitude(), lastLocation.getLatitude(),
+					wv.getEventCallHelper().setLocation(true, lastLocation.getLongitude(), lastLocation.getLatitude(),
 							lastLocation.getAccuracy());
 				} else {
 					Logger.verbose(tag, "sendLocationAsEvent/location is null.");
-					wv.getEventCallHelper().onSetLocation(false, 0.0d, 0.0d, 0f);
+					wv.getEventCallHelper().setLocation(false, 0.0d, 0.0d, 0f);
 				}
 			}
 			pendingWebViews.clear();
@@ -151,7 +151,7 @@ public final class LocationTracker implements LocationListener, GoogleApiRequest
 
 		if (apiClient != null) {
 			if (apiClient.f()) {
-				LocationServices.b.a(apiClient, this);
+				LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
 			}
 		}
 		if (timer != null) timer.cancel();

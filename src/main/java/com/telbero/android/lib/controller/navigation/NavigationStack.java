@@ -44,7 +44,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     @Override
     public final void openPage(String pageSource, String uid, String urlMask, String visitorId, JSONObject post, JSONObject get, boolean asHomepage, boolean needsNotification) {
         SGMainViewContainer rootContainer = this.containerFactory.createRootContainer();
-        rootContainer.setPageBundle(this.viewDataBuilder.createPageBundle(pageSource, uid, urlMask, visitorId, post, get, asHomepage));
+        rootContainer.restoreState(this.viewDataBuilder.createPageBundle(pageSource, uid, urlMask, visitorId, post, get, asHomepage));
         rootContainer.setNavigationStack(this);
         rootContainer.prepareView();
         SGMainViewContainer hiddenContainer = null;
@@ -86,7 +86,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     @Override
     public final void pushPage(SGMainViewContainer replacedContainer, String pageSource, String uid, String urlMask, JSONObject post, JSONObject get) {
         SGMainViewContainer rootContainer = this.containerFactory.createRootContainer();
-        rootContainer.setPageBundle(this.viewDataBuilder.createPageBundle(pageSource, this.name, uid, urlMask, post, get, false));
+        rootContainer.restoreState(this.viewDataBuilder.createPageBundle(pageSource, this.name, uid, urlMask, post, get, false));
         rootContainer.setNavigationStack(this);
         rootContainer.prepareView();
         int indexOf = super.indexOf(replacedContainer);
@@ -184,7 +184,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
         Bundle createTabBundle = this.viewDataBuilder.createTabBundle(position, this.name);
         SGNavigationStackView stackView = this.view;
         stackView.navigationBarContainer.setNavigationStack(this);
-        stackView.navigationBarContainer.setTabBundle(createTabBundle);
+        stackView.navigationBarContainer.loadFromBundle(createTabBundle);
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
             SGMainViewContainer previousContainer = (super.size() <= 1 || super.elementAt(super.size() - 2) == null) ? null : super.elementAt(super.size() - 2);
             JSONArray createNavigationBarUpdate = this.viewDataBuilder.createNavigationBarUpdate(topContainer, previousContainer, kind);
             if (hasNavigationBar()) {
-                this.view.getNavigationBarContainer().setNavigationBarParams(createNavigationBarUpdate);
+                this.view.getNavigationBarContainer().updateNavigationBar(createNavigationBarUpdate);
             } else {
                 Logger.warning(this.logTag, "No navigationBar set for stack: " + this.name, true);
             }
@@ -266,7 +266,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     public final void pause() {
         this.shown = true;
         this.view.setViewVisible(true);
-        this.view.navigationBarContainer.dispatchViewWillAppear();
+        this.view.navigationBarContainer.sendBeginShowEvent();
         if (super.size() > 0) {
             super.lastElement().dispatchViewWillAppear(false, false);
         }
@@ -281,7 +281,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
                 this.view.getMainViewContainer().removeView(childAt);
             }
         }
-        this.view.navigationBarContainer.dispatchViewDidAppear();
+        this.view.navigationBarContainer.sendEndShowEvent();
         if (super.size() > 0) {
             super.lastElement().dispatchViewDidAppear(false, false);
         }
@@ -289,7 +289,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
 
     @Override
     public final void stop() {
-        this.view.navigationBarContainer.dispatchViewWillDisappear();
+        this.view.navigationBarContainer.sendBeginHideEvent();
         if (super.size() > 0) {
             super.lastElement().dispatchViewWillDisappear(false, false);
         }
@@ -297,7 +297,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
 
     @Override
     public final void start() {
-        this.view.navigationBarContainer.dispatchViewDidDisappear();
+        this.view.navigationBarContainer.sendEndHideEvent();
         if (super.size() > 0) {
             super.lastElement().dispatchViewDidDisappear(false, false);
         }
@@ -308,28 +308,28 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     @Override
     public final void reload() {
         if (hasNavigationBar()) {
-            this.view.getNavigationBarContainer().reload();
+            this.view.getNavigationBarContainer().beginPageProgress();
         }
     }
 
     @Override
     public final void setScale(float scale) {
         if (hasNavigationBar()) {
-            this.view.getNavigationBarContainer().setScale(scale);
+            this.view.getNavigationBarContainer().updatePageProgress(scale);
         }
     }
 
     @Override
     public final void pushTab(String container, String tabId, boolean popNavigationStack, boolean id, int index) {
         if (hasNavigationBar()) {
-            this.view.getNavigationBarContainer().pushTab(container, tabId, popNavigationStack, id, index);
+            this.view.getNavigationBarContainer().updatePageProgressInfo(container, tabId, popNavigationStack, id, index);
         }
     }
 
     @Override
     public final void restoreState() {
         if (hasNavigationBar()) {
-            this.view.getNavigationBarContainer().restoreState();
+            this.view.getNavigationBarContainer().endPageProgress();
         }
     }
 

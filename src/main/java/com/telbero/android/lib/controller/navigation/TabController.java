@@ -308,37 +308,37 @@ public final class TabController implements TabControllerApi {
     MenuBarManager menuBarManager = menuBarHolder;
     SGMenuBarContainer oldMenuBar = menuBarManager.menuBars.remove(src);
     if (oldMenuBar != null) {
-      oldMenuBar.release();
+      oldMenuBar.destroyWebView();
     }
     ActivityHolder activityHolder = menuBarManager.activityHolder;
     SGMenuBarContainer menuBar = new SGMenuBarContainer(activityHolder.activity, this);
     menuBar.setVisibility(View.GONE);
     Bundle bundle = new Bundle();
     bundle.putString("src", src);
-    menuBar.initialize(bundle);
-    menuBarManager.currentMenuBar = menuBar;
-    menuBarManager.menuBars.put(src, menuBarManager.currentMenuBar);
-    menuBarManager.menuBarLayout.removeAllViews();
-    menuBarManager.menuBarLayout.addView(menuBarManager.currentMenuBar);
+    menuBar.loadFromBundle(bundle);
+    menuBarManager.menuBar = menuBar;
+    menuBarManager.menuBars.put(src, menuBarManager.menuBar);
+    menuBarManager.container.removeAllViews();
+    menuBarManager.container.addView(menuBarManager.menuBar);
   }
 
   @Override
   public void showMenuBar(String options) {
     MenuBarManager menuBarManager = menuBarHolder;
-    if (menuBarManager.currentMenuBar != null) {
-      menuBarManager.currentMenuBar.show(options);
+    if (menuBarManager.menuBar != null) {
+      menuBarManager.menuBar.showMenuBar(options);
     } else {
-      Logger.warning(menuBarManager.tag, "Cannot show menu bar. No menu bar is set yet.", true);
+      Logger.warning(menuBarManager.logTag, "Cannot show menu bar. No menu bar is set yet.", true);
     }
   }
 
   @Override
   public void hideMenuBar(String options) {
     MenuBarManager menuBarManager = menuBarHolder;
-    if (menuBarManager.currentMenuBar != null) {
-      menuBarManager.currentMenuBar.hide(options);
+    if (menuBarManager.menuBar != null) {
+      menuBarManager.menuBar.hideMenuBar(options);
     } else {
-      Logger.warning(menuBarManager.tag, "Cannot hide menu bar. No menu bar is set yet.", true);
+      Logger.warning(menuBarManager.logTag, "Cannot hide menu bar. No menu bar is set yet.", true);
     }
   }
 
@@ -346,8 +346,8 @@ public final class TabController implements TabControllerApi {
   public void releaseMenuBars() {
     MenuBarManager menuBarManager = menuBarHolder;
     for (Map.Entry<String, SGMenuBarContainer> entry : menuBarManager.menuBars.entrySet()) {
-      Logger.info(menuBarManager.tag, "release menu bar: " + entry.getKey(), true);
-      entry.getValue().release();
+      Logger.info(menuBarManager.logTag, "release menu bar: " + entry.getKey(), true);
+      entry.getValue().destroyWebView();
     }
     menuBarManager.menuBars.clear();
   }

@@ -47,7 +47,7 @@ public final class WebViewManager implements ActivityResultHandlers.LifecycleLis
     public final SGWebView initWebView(SGWebView webView, String webViewType, String sourceUrl) {
         if(destroyed) {
             Logger.verbose(tag, "initWebView >> destroying instance of SGWebView of type " +webView.getWebViewType() + " with id: " + webView.getUniqueId());
-            webView.destroyWebView();
+            webView.deallocate();
             return webView;
         }
 
@@ -92,7 +92,7 @@ public final class WebViewManager implements ActivityResultHandlers.LifecycleLis
 
         webSettings.setDomStorageEnabled(true);
 
-        WebViewFactory manager = AppServices.getCurrentActivity().navigator.webViewFactory;
+        WebViewFactory manager = AppServices.getCurrentActivity().controllers.webViewFactory;
 
         webView.contentLoader = new SGWebViewClient(webView, manager.webViewCleaner, manager.permissionManager, manager.commandExecutor, manager.commandHandlerHelper, manager.intentFactory);
 
@@ -121,7 +121,7 @@ public final class WebViewManager implements ActivityResultHandlers.LifecycleLis
 
 
     @Override
-    public final void resumeWebViews() {
+    public final void onResume() {
         Logger.debug(tag, "onResume called. resumeWebViews, map size is: "+webViews.size());
         for (Map.Entry<Long, SGWebView> entry : new HashMap<>(webViews).entrySet()) {
             final SGWebView webView = entry.getValue();
@@ -130,7 +130,7 @@ public final class WebViewManager implements ActivityResultHandlers.LifecycleLis
     }
 
     @Override
-    public final void pauseWebViews() {
+    public final void onPause() {
         Logger.debug(tag, "onPause called. pauseWebViews, map size is: "+webViews.size());
         for (Map.Entry<Long, SGWebView> entry : new HashMap<>(webViews).entrySet()) {
             SGWebView webView = entry.getValue();
@@ -139,13 +139,13 @@ public final class WebViewManager implements ActivityResultHandlers.LifecycleLis
     }
 
     @Override
-    public final void destroyWebViews2() {
+    public final void onDestroy() {
         destroyed = true;
         Logger.debug(tag, "onDestroy called. destroyWebViews(), map size is: "+webViews.size());
         for (Map.Entry<Long, SGWebView> entry : webViews.entrySet()) {
             SGWebView webView = entry.getValue();
             Logger.debug(tag, "destroy web view: "+entry.getKey());
-            webView.destroyWebView();
+            webView.deallocate();
         }
         Logger.verbose(tag, "clearing the map after destroying all webviews");
         webViews.clear();

@@ -21,8 +21,8 @@ import com.telbero.android.lib.controller.resourcemonitor.Trackable;
 import com.telbero.android.lib.controller.notification.event.NotificationEvent;
 import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
 import com.telbero.android.lib.controller.webview.bridge.WebViewEventSink;
-import com.telbero.android.lib.controller.webview.client.ContentListener;
-import com.telbero.android.lib.controller.webview.client.ContentLoader;
+import com.telbero.android.lib.controller.webview.client.SGWebChromeClient;
+import com.telbero.android.lib.controller.webview.client.SGWebViewClient;
 import com.telbero.android.lib.controller.webview.history.HistoryNavigator;
 import com.telbero.android.lib.controller.webview.js.JsBridge;
 import com.telbero.android.lib.controller.webview.js.JsCallback;
@@ -87,12 +87,12 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	public HistoryNavigator historyHelper;
 
 	public SGActivityAbstract activity;
-	public ContentLoader contentLoader;
-	public ContentListener contentListener;
+	public SGWebViewClient contentLoader;
+	public SGWebChromeClient contentListener;
 	public CloseViewListener closeViewListener;
 	public SGJavascriptInterface javascriptInterface;
 
-	private JsCallback.BackgroundColorListener webViewBackgroundColorListener;
+	private JsCallback.Listener2 webViewBackgroundColorListener;
 
 	private int width;
 
@@ -305,11 +305,11 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 		public final void onGlobalLayout() {
 			if (getVisibility() == View.VISIBLE)
 			{
-				eventCallHelper.notifyDidShow(false, false);
+				eventCallHelper.viewDidAppear(false, false);
 			}
 			else if (getVisibility() == View.GONE || getVisibility() == View.INVISIBLE)
 			{
-				eventCallHelper.notifyDidHide(false, false);
+				eventCallHelper.viewDidDisappear(false, false);
 			}
 			removeGlobalLayoutListener();
 		}
@@ -342,21 +342,21 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	public final synchronized void dispatchUrlLoading(String uri, boolean isInternal, boolean canCache)
 	{
 		for (WebViewListener webViewListener : webViewListeners) {
-			webViewListener.onUrlLoading(uri, isInternal, canCache);
+			webViewListener.onPageStarted(uri, isInternal, canCache);
 		}
 	}
 
 	public final synchronized void dispatchTitleChanged(String title)
 	{
 		for (WebViewListener webViewListener : webViewListeners) {
-			webViewListener.onTitleChanged(title);
+			webViewListener.onPageFinished(title);
 		}
 	}
 
 	public final synchronized void dispatchHeightChanged(float height)
 	{
 		for (WebViewListener webViewListener : webViewListeners) {
-			webViewListener.onHeightChanged(height);
+			webViewListener.onScaleChanged(height);
 		}
 	}
 
@@ -382,7 +382,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	/**
 	 * a listener / callback for checking the webViews background color
 	 */
-	public void setWebViewBackgroundColorListener(JsCallback.BackgroundColorListener webViewBackgroundColorListener)
+	public void setWebViewBackgroundColorListener(JsCallback.Listener2 webViewBackgroundColorListener)
 	{
 		this.webViewBackgroundColorListener = webViewBackgroundColorListener;
 	}
@@ -446,7 +446,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 			Logger.warning(logTag, "loadDataWithBaseURL/webview is mIsDeAllocated, can not load content with baseUrl: " + baseUrl);
 		}
 
-		eventCallHelper.onContentLoading();
+		eventCallHelper.startBuffering();
 	}
 
 	@Override
@@ -458,7 +458,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	@Override
 	public void loadUrl(final String url)
 	{
-		eventCallHelper.onContentLoading();
+		eventCallHelper.startBuffering();
 
 		// notify the resource monitor that loading has started
 		notifyStartedLoading();
@@ -468,13 +468,13 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 
 	public final void notifyStartedLoading()
 	{
-		AppServices.instance.tracker.post("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_STARTED_LOADING));
+		AppServices.instance.tracker.postNotification("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_STARTED_LOADING));
 	}
 
 	@Override
 	public void goBack()
 	{
-		historyHelper.goBack();
+		historyHelper.goBackFromBlankPage();
 
 		super.goBack();
 	}
@@ -497,8 +497,8 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 			if (SourceUtil.isApiUrl(source))
 			{
 				final String strippedSource = SourceUtil.stripScheme(source);
-				AppServices.instance.cache.evict(strippedSource);
-				activity.controllers.pageLoader.loadPage(this, source, true);
+				AppServices.instance.cache.removePage(strippedSource);
+				activity.controllers.pageLoader.loadSgPage(this, source, true);
 			}
 			else
 			{
@@ -523,7 +523,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 		// the finished-loading event is posted only once
 		if (!finishedLoading)
 		{
-			AppServices.instance.tracker.post("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
+			AppServices.instance.tracker.postNotification("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
 			finishedLoading = true;
 		}
 
@@ -543,7 +543,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 
 		contentReady = true;
 
-		getJavascriptCallHelper().getBackgroundColor();
+		getJavascriptCallHelper().requestBackgroundColor();
 
 		for (PageLoadListener pageLoadListener : pageLoadListeners)
 		{
@@ -556,12 +556,12 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	 */
 
 	@Override
-	public final void onLibIsDefined(boolean libDefined)
+	public final void onSgLibCheck(boolean libDefined)
 	{
 		setLibIsDefined(libDefined);
 		if (getLibIsDefined())
 		{
-			eventCallHelper.onLibDefined();
+			eventCallHelper.sendPageContext();
 		}
 
 		updateMainContentMargins();
@@ -574,13 +574,13 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	}
 
 	@Override
-	public final void onWebViewHeight(int webViewHeight)
+	public final void onHtmlHeight(int webViewHeight)
 	{
 		setWebViewHeight(webViewHeight);
 	}
 
 	@Override
-	public final void onWebViewWidth(int webViewWidth)
+	public final void onHtmlWidth(int webViewWidth)
 	{
 		setWebViewWidth(webViewWidth);
 	}
@@ -595,7 +595,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	}
 
 	@Override
-	public void onCanPullToRefresh(String canPullToRefresh)
+	public void onPullToRefreshDisabled(String canPullToRefresh)
 	{
 	}
 
@@ -641,11 +641,11 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 			// fire the matching visibility event before changing the visibility
 			if (visibility == View.VISIBLE)
 			{
-				eventCallHelper.notifyWillShow(true, false);
+				eventCallHelper.viewWillAppear(true, false);
 			}
 			else if (visibility == View.GONE || visibility == View.INVISIBLE)
 			{
-				eventCallHelper.notifyWillHide(true, false);
+				eventCallHelper.viewWillDisappear(true, false);
 			}
 
 			super.setVisibility(visibility);
@@ -676,7 +676,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 				if (webViewHeightListener != null)
 				{
 					// notify container for received height
-					webViewHeightListener.onHeightReceived(newHeight);
+					webViewHeightListener.setContainerHeight(newHeight);
 				}
 
 				updateMainContentMargins();
@@ -790,7 +790,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	private ArrayList<PageLoadListener> pageLoadListeners = new ArrayList<PageLoadListener>();
 	private ArrayList<WebViewListener> webViewListeners = new ArrayList<WebViewListener>();
 
-	private int density = ScreenUtil.getDensity();
+	private int density = ScreenUtil.getScreenDensityDpi();
 	private boolean hasCanvasHeightFlag = false;
 	private boolean initialLoadStarted = false;
 	private boolean contentReady = false;
@@ -806,10 +806,10 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 
 	public final void deallocate()
 	{
-		AppServices.instance.tracker.post("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
+		AppServices.instance.tracker.postNotification("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
 
 		// unregister this webView
-		AppServices.getCurrentActivity().navigator.webViewRegistry.unregister(this);
+		AppServices.getCurrentActivity().controllers.eventBroadcaster.unregisterView(this);
 
 		// remove all current registered page load listeners
 		removeAllPageLoadListeners();
@@ -923,11 +923,11 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 		return uniqueId;
 	}
 
-	public void handleCommand(String type, String sgCommand, String title, JSONObject animation, JSONObject analytics)
+	public void onPageCallback(String type, String sgCommand, String title, JSONObject animation, JSONObject analytics)
 	{
 	}
 
-	public void setLoadingState(boolean loading)
+	public void onLoadStateChanged(boolean loading)
 	{
 	}
 

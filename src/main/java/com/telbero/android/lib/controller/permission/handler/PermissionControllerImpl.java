@@ -10,7 +10,7 @@ import com.telbero.android.lib.controller.permission.checker.PermissionChecker;
 import com.telbero.android.lib.controller.permission.model.PermissionModels;
 import com.telbero.android.lib.controller.permission.listener.ActivityHolder;
 import com.telbero.android.lib.controller.permission.listener.PermissionListener;
-import com.telbero.android.lib.controller.permission.listener.PermissionRequest2;
+import com.telbero.android.lib.controller.permission.listener.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public final class PermissionControllerImpl implements PermissionController {
      * Pending bulk requests, by request code. Each holds the states of the permissions that were
      * already determined before the runtime request.
      */
-    private Map<Integer, PermissionRequest2> pendingRequests;
+    private Map<Integer, PermissionRequest> pendingRequests;
 
     /**
      * Helper used to start the application settings.
@@ -87,7 +87,7 @@ public final class PermissionControllerImpl implements PermissionController {
     public void openAppSettings() {
         ActivityHelper helper = activityContext;
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + helper.context.getPackageName()));
+                Uri.parse("package:" + helper.activity.getPackageName()));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         helper.startActivity(intent);
@@ -130,7 +130,7 @@ public final class PermissionControllerImpl implements PermissionController {
                 permissionStatuses.remove(permission);
             }
 
-            PermissionRequest2 permissionRequest = new PermissionRequest2(listener, permissionStatuses);
+            PermissionRequest permissionRequest = new PermissionRequest(listener, permissionStatuses);
             pendingRequests.put(requestCode, permissionRequest);
 
             requestAndroidPermissions(requestCode, permissionsToRequest);
@@ -149,7 +149,7 @@ public final class PermissionControllerImpl implements PermissionController {
 
             singleListener.onPermissionResult(permissionId, permissionStatus);
         } else {
-            PermissionRequest2 pendingPermission = pendingRequests.remove(requestCode);
+            PermissionRequest pendingPermission = pendingRequests.remove(requestCode);
 
             if (pendingPermission != null) {
                 PermissionListener.BulkListener pendingListener = pendingPermission.listener;

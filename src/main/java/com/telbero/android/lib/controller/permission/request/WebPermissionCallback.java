@@ -43,7 +43,7 @@ public final class WebPermissionCallback implements PermissionListener.BulkListe
     @Override
     public void onPermissionsResult(Map<String, PermissionStatus> permissionStates) {
         JSONArray json = buildPermissionsJson(permissionStates);
-        webView.getEventCallHelper().sendCallback(callbackId, json);
+        webView.getEventCallHelper().requestAppPermissionsResponse(callbackId, json);
     }
 
     /**

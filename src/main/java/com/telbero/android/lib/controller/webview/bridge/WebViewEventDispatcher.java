@@ -611,7 +611,7 @@ public final class WebViewEventDispatcher implements WebViewEventSink
 			@Override
 			public final void run()
 			{
-				WebViewEventDispatcher.this.webView.getJavascriptCallHelper().onBackgroundColor(script);
+				WebViewEventDispatcher.this.webView.getJavascriptCallHelper().executeJs(script);
 			}
 		});
 	}

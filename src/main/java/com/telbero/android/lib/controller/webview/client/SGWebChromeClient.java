@@ -58,7 +58,7 @@ public final class SGWebChromeClient extends WebChromeClient implements Activity
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        webView.notifyWebViewListenersWithHeight(newProgress / 100.0f);
+        webView.dispatchHeightChanged(newProgress / 100.0f);
     }
 
     @Override

@@ -113,9 +113,9 @@ public final class SGWebViewClient extends WebViewClient implements PermissionLi
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
-                        activityHelper.openIntent(intent);
+                        activityHelper.startActivity(intent);
                     } catch (URISyntaxException e) {
-                        Logger.warn(ActivityHelper.TAG, "UriSyntaxException when parsing uri: " + url);
+                        Logger.warning(ActivityHelper.TAG, "UriSyntaxException when parsing uri: " + url);
                     }
                     return true;
                 }
@@ -179,10 +179,10 @@ public final class SGWebViewClient extends WebViewClient implements PermissionLi
             // Is it an SSL website?
             if (url.startsWith("https")) {
 
-                webView.notifyWebViewListenersWithFlags(url, true, true);
+                webView.dispatchUrlLoading(url, true, true);
             } else {
 
-                webView.notifyWebViewListenersWithFlags(url, false, false);
+                webView.dispatchUrlLoading(url, false, false);
             }
         }
         enableCookies();
@@ -202,7 +202,7 @@ public final class SGWebViewClient extends WebViewClient implements PermissionLi
             if (!url.equalsIgnoreCase("about:blank")) {
                 Logger.verbose(tag, "call onPageFinished with url: '" + url + "' on SGWebView with id: '" + webView.getUniqueId() + "'");
 
-                webView.notifyWebViewListenersWithUrl(url);
+                webView.dispatchTitleChanged(url);
                 webView.getJavascriptCallHelper().checkSgLibDefined();
             }
         } else {

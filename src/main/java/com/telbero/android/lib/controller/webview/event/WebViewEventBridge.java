@@ -31,6 +31,6 @@ public final class WebViewEventBridge implements BrightnessCallback {
 
     @Override
     public void onBrightness(final int brightness) {
-        webView.getEventCallHelper().sendBrightness(brightness);
+        webView.getEventCallHelper().brightnessResponse(brightness);
     }
 }

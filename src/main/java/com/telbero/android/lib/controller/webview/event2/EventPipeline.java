@@ -37,7 +37,7 @@ public final class EventPipeline
       SGWebView localSGWebView = webViews.getWebView(Long.parseLong(str1));
       if (localSGWebView != null)
       {
-        localSGWebView.getEventCallHelper().handleResponse(paramObject2, str2, paramObject1);
+        localSGWebView.getEventCallHelper().pipelineResponse(paramObject2, str2, paramObject1);
       }
       else
       {

@@ -13,4 +13,8 @@ public abstract interface JsBridge
   public abstract void requestBackgroundColor();
   
   public abstract void requestPullToRefreshAttribute();
+
+  public abstract void makeResilient();
+
+  public abstract void enableScrolling();
 }

@@ -182,4 +182,19 @@ public final class JsBridgeImpl
       Logger.warning(tag, "WebView is destroyed. Cannot execute following js: document.getElementsByTagName('html')[0].getAttribute('data-disallow-pull-to-refresh')", true);
     }
   }
+
+  /**
+   * script errors of the page are caught, so that they do not stop the page
+   */
+  @Override
+  public final void makeResilient()
+  {
+    executeJs("window.onerror = function() { return true; };");
+  }
+
+  @Override
+  public final void enableScrolling()
+  {
+    executeJs("document.documentElement.style.overflow = 'auto'; document.body.style.overflow = 'auto';");
+  }
 }

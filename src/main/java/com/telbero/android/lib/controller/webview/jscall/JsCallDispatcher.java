@@ -72,7 +72,7 @@ public final class JsCallDispatcher {
 
         final long webId = Long.valueOf((String)target.remove("webview"));
         Logger.verbose(logTag, "remotePluginProcedureCallResponse webview id: " + webId);
-        final SGWebView webView = AppServices.getCurrentActivity().navigator.webViewStore.getWebView(webId);
+        final SGWebView webView = AppServices.getCurrentActivity().controllers.webViewRegistry.getWebView(webId);
 
         if(webView != null) {
             Logger.verbose(logTag, "webView found for id: " + webId);
@@ -107,7 +107,7 @@ public final class JsCallDispatcher {
 
         final long webId = Long.valueOf((String) target.remove("webview"));
         Logger.verbose(logTag, "remotePluginProcedureCallResponse webview id: " + webId);
-        final SGWebView webView = AppServices.getCurrentActivity().navigator.webViewStore.getWebView(webId);
+        final SGWebView webView = AppServices.getCurrentActivity().controllers.webViewRegistry.getWebView(webId);
 
         if(webView != null) {
             String js = JsCallBuilder.buildScript("remoteWidgetProcedureCall",

@@ -51,7 +51,7 @@ public final class PageRouterImpl
   {
     String str1 = UrlUtils.stripUrlScheme(paramString);
     PageEntry localPageEntry = pageCache.getPage(str1, paramBoolean);
-    paramSGWebView.monitorLoadStart();
+    paramSGWebView.notifyStartedLoading();
     if (localPageEntry == null)
     {
       String str5 = tag;

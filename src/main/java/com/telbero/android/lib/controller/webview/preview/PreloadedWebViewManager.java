@@ -98,7 +98,7 @@ public final class PreloadedWebViewManager implements PreloadedWebViewProvider {
 
         if (!previewViews.containsKey(src)) {
             previewViews.put(src, view);
-            previewListener.reloadSgPage(view, src);
+            previewListener.loadSgPage(view, src);
         }
     }
 

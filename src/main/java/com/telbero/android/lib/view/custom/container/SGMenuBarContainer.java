@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.telbero.android.lib.AppResources.AnimationIds;
-import com.telbero.android.lib.controller.MenuBarHeightListener;
+import com.telbero.android.lib.controller.ControllerLifecycle;
 import com.telbero.android.lib.controller.logger.Logger;
 
 public class SGMenuBarContainer extends SGSimpleWebViewContainer {
 	private String logTag2 = getClass().getSimpleName();
-	private MenuBarHeightListener menuBarListener;
+	private ControllerLifecycle menuBarListener;
 
 	public SGMenuBarContainer(Context context) {
 		super(context);
@@ -23,7 +23,7 @@ public class SGMenuBarContainer extends SGSimpleWebViewContainer {
 		super(context, attrs, defStyle);
 	}
 
-	public SGMenuBarContainer(Context context, MenuBarHeightListener menuBarHeightListener) {
+	public SGMenuBarContainer(Context context, ControllerLifecycle menuBarHeightListener) {
 		super(context, false);
 		menuBarListener = menuBarHeightListener;
 	}
@@ -77,7 +77,7 @@ public class SGMenuBarContainer extends SGSimpleWebViewContainer {
 		super.setContainerHeight(height);
 
 		// let the listener know that the height of the container changed
-		menuBarListener.onMenuBarHeightChanged();
+		menuBarListener.suspendStacks();
 	}
 
 }

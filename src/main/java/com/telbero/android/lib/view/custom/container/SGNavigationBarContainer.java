@@ -37,24 +37,24 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer {
 	}
 
 	public final void sendBeginShowEvent() {
-		webView.getEventCallHelper().fireBeginShowEvent(true, false);
+		webView.getEventCallHelper().viewWillAppear(true, false);
 	}
 
 	public final void sendEndShowEvent() {
-		webView.getEventCallHelper().fireEndShowEvent(true, false);
+		webView.getEventCallHelper().viewDidAppear(true, false);
 	}
 
 	public final void sendBeginHideEvent() {
-		webView.getEventCallHelper().fireBeginHideEvent(true, false);
+		webView.getEventCallHelper().viewWillDisappear(true, false);
 	}
 
 	public final void sendEndHideEvent() {
-		webView.getEventCallHelper().fireEndHideEvent(true, false);
+		webView.getEventCallHelper().viewDidDisappear(true, false);
 	}
 
 	public final void updateNavigationBar(JSONArray data) {
 		if (data != null) {
-			webView.getEventCallHelper().fireUpdateNavigationBar(data);
+			webView.getEventCallHelper().updateNavigationBar(data);
 		} else {
 			Logger.error(logTag3,
 					"updateNavigationBar/SGWebView of SGNavigationBarContainer is null.");
@@ -63,7 +63,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer {
 
 	public final void beginPageProgress() {
 		if (webView != null) {
-			webView.getEventCallHelper().fireBeginPageProgress();
+			webView.getEventCallHelper().beginPageProgress();
 		} else {
 			Logger.error(logTag3,
 					"prepareSGEventBeginPageProgress/SGWebView of SGNavigationBarContainer is null.");
@@ -72,7 +72,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer {
 
 	public final void updatePageProgress(float progress) {
 		if (webView != null) {
-			webView.getEventCallHelper().fireUpdatePageProgress(progress);
+			webView.getEventCallHelper().updatePageProgress(progress);
 		} else {
 			Logger.error(logTag3,
 					"prepareSGEventUpdatePageProgress/SGWebView of SGNavigationBarContainer is null.");
@@ -81,7 +81,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer {
 
 	public final void endPageProgress() {
 		if (webView != null) {
-			webView.getEventCallHelper().fireEndPageProgress();
+			webView.getEventCallHelper().endPageProgress();
 		} else {
 			Logger.error(logTag3,
 					"prepareSGEventEndPageProgress/SGWebView of SGNavigationBarContainer is null.");
@@ -91,7 +91,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer {
 	public final void updatePageProgressInfo(String pageID, String title,
 			boolean forwardEnabled, boolean hasRenderedPage, int stackSize) {
 		if (webView != null) {
-			webView.getEventCallHelper().fireUpdatePageProgressInfo(pageID, title, forwardEnabled,
+			webView.getEventCallHelper().updatePageProgressInfo(pageID, title, forwardEnabled,
 					hasRenderedPage, stackSize);
 		} else {
 			Logger.error(logTag3,

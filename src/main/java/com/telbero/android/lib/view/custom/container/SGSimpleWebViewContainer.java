@@ -17,16 +17,16 @@ import com.telbero.android.lib.AppResources.LayoutIds;
 import com.telbero.android.lib.AppResources.StringResources;
 import com.telbero.android.lib.AppResources.ViewIds;
 import com.telbero.android.lib.controller.ae.DisplayUtils;
-import com.telbero.android.lib.controller.listener.ContainerHeightListener;
-import com.telbero.android.lib.controller.listener.WebViewLoadListener;
-import com.telbero.android.lib.controller.webview.callback.listener.ContainerHideable;
+import com.telbero.android.lib.controller.webview.js.listener.WebViewHeightListener;
+import com.telbero.android.lib.controller.listener.PageLoadListener;
+import com.telbero.android.lib.controller.listener.CloseViewListener;
 import com.telbero.android.lib.html.HtmlPatterns;
 import com.telbero.android.lib.util.ScreenUtil;
 import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.view.SGActivityAbstract;
 import com.telbero.android.lib.view.custom.SGWebView;
 
-public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatterns, ContainerHeightListener, WebViewLoadListener, ContainerHideable {
+public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatterns, WebViewHeightListener, PageLoadListener, CloseViewListener {
 	protected final String logTag = getClass().getSimpleName();
 
 	protected ViewGroup loadingWrapper;
@@ -83,7 +83,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatt
 
 	public final void destroyWebView() {
 		if (webView != null) {
-			webView.destroyWebView();
+			webView.deallocate();
 			webView = null;
 		}
 	}
@@ -106,11 +106,11 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatt
 
 			if (webView != null) {
 				// add load listener to simpleWebViews
-				webView.addLoadListener(this);
+				webView.addPageLoadListener(this);
 			}
 
 			if (SourceUtil.isApiUrl(sourceUrl)) {
-				activity.controllers.apiUrlLoader.load(webView, sourceUrl);
+				activity.controllers.pageLoader.loadPage(webView, sourceUrl);
 			}
 			else {
 				webView.loadUrl(sourceUrl);
@@ -135,7 +135,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatt
 		int density = ScreenUtil.getScreenDensityDpi();
 
 		if (this instanceof SGNavigationBarContainer) {
-			webView = AppServices.getCurrentActivity().navigator.webViewProvider.obtainWebView(webView,
+			webView = AppServices.getCurrentActivity().controllers.webViewRegistry.initWebView(webView,
 					"navigationBar", sourceUrl);
 
 			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -148,7 +148,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatt
 
 		}
 		else if (this instanceof SGMenuBarContainer) {
-			webView = AppServices.getCurrentActivity().navigator.webViewProvider.obtainWebView(webView,
+			webView = AppServices.getCurrentActivity().controllers.webViewRegistry.initWebView(webView,
 					"menuBar", sourceUrl);
 
 			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -169,7 +169,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatt
 		loadingText = (TextView) findViewById(ViewIds.tvLoadingText);
 
 		if ( this.activity != null ) {
-		    loadingText.setText(AppServices.instance.localization.getText(StringResources.dataIsLoading));
+		    loadingText.setText(AppServices.instance.config.getString(StringResources.dataIsLoading));
         }
 
 		if (showLoadingIndicator) {
@@ -181,23 +181,23 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatt
 	}
 
 	@Override
-	public final void onWebViewLoaded(SGWebView view) {
+	public final void onPageLoaded(SGWebView view) {
 		if ( this.activity != null && !this.activity.isFinishing() &&  view == webView) {
 			// Execute Callbacks etc.
 			if (this instanceof SGNavigationBarContainer) {
-				webView.getJavascriptCallHelper().executeOnLoadCallbacks();
+				webView.getJavascriptCallHelper().requestHtmlHeight();
 			}
 			else if (this instanceof SGMenuBarContainer) {
-				webView.getJavascriptCallHelper().executeOnLoadCallbacks();
-				webView.getJavascriptCallHelper().executeMenuBarCallbacks();
+				webView.getJavascriptCallHelper().requestHtmlHeight();
+				webView.getJavascriptCallHelper().requestHtmlWidth();
 			}
 
 			if (webView != null) {
 				// remove WebViewListener
-				webView.removeLoadListener(this);
+				webView.removePageLoadListener(this);
 
 				// remove layout listener
-				webView.removeLayoutListener();
+				webView.removeGlobalLayoutListener();
 			}
 
 			// make webview transparent
@@ -252,11 +252,11 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatt
 						if (show) {
 		
 							// Fire appropriate Code snippets for menuTypes
-							getWebView().getEventCallHelper().fireBeginShowEvent(true, false);
+							getWebView().getEventCallHelper().viewWillAppear(true, false);
 						}
 						else {
 		
-							getWebView().getEventCallHelper().fireBeginHideEvent(true, false);
+							getWebView().getEventCallHelper().viewWillDisappear(true, false);
 						}
 					}
 				}
@@ -275,13 +275,13 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatt
 						public final void run() {
 							if ( !activity.isFinishing() && getWebView() != null ) {
 								if (show) {
-									getWebView().getEventCallHelper().fireEndShowEvent(true, false);
+									getWebView().getEventCallHelper().viewDidAppear(true, false);
 								}
 								else {
 									setVisibility(View.GONE);
 	
 									// Fire appropriate Code snippets for menuTypes
-									getWebView().getEventCallHelper().fireEndHideEvent(true, false);
+									getWebView().getEventCallHelper().viewDidDisappear(true, false);
 	
 								}
 							}
@@ -308,7 +308,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements HtmlPatt
 
 	
 	@Override
-	public final void hideImmediately() {
+	public final void onCloseView() {
 		animateVisibility(false, -1);		
 	}
 }

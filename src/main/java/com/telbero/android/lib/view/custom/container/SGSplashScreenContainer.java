@@ -19,19 +19,19 @@ import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.lib.AppResources.LayoutIds;
 import com.telbero.android.lib.AppResources.StyleableIds;
 import com.telbero.android.lib.AppResources.ViewIds;
-import com.telbero.android.lib.controller.listener.WebViewLoadListener;
+import com.telbero.android.lib.controller.listener.PageLoadListener;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.core.cache.CacheEngine;
 import com.telbero.android.lib.core.cache.WebStorageEntry;
 import com.telbero.android.lib.html.HtmlPatterns;
 import com.telbero.android.lib.util.SourceUtil;
-import com.telbero.android.lib.util.StringUtil;
+import com.telbero.android.lib.util.StringUtils;
 import com.telbero.android.lib.view.SGActivityAbstract;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.lang.ref.SoftReference;
 
-public class SGSplashScreenContainer extends RelativeLayout implements HtmlPatterns, WebViewLoadListener {
+public class SGSplashScreenContainer extends RelativeLayout implements HtmlPatterns, PageLoadListener {
 	public final String logTag = getClass().getSimpleName();
 	private Context context;
 	public SGWebView webView;
@@ -185,14 +185,14 @@ public class SGSplashScreenContainer extends RelativeLayout implements HtmlPatte
 	 * web view and shows the container.
 	 */
 	public void setSplashScreen(SGWebView sgWebView, String src) {
-		if (StringUtil.isNotEmpty(src)) {
+		if (StringUtils.isNotEmpty(src)) {
 			removeWebViewListener();
 
 			WebStorageEntry wsb = new WebStorageEntry(src, 0L);
 			cache.saveWebStorage("splashScreenSource", wsb);
 
 			if (SourceUtil.isApiUrl(src)) {
-				activity.controllers.apiUrlLoader.load(webView, src);
+				activity.controllers.pageLoader.loadPage(webView, src);
 			}
 			else {
 				webView.loadUrl(src);
@@ -214,7 +214,7 @@ public class SGSplashScreenContainer extends RelativeLayout implements HtmlPatte
 	}
 
 	@Override
-	public final void onWebViewLoaded(SGWebView view) {
+	public final void onPageLoaded(SGWebView view) {
 		if ( activity != null && !activity.isFinishing() && view != null && view == webView ) {
 			if (isEnabled) {
 				webView.requestFocus();
@@ -229,7 +229,7 @@ public class SGSplashScreenContainer extends RelativeLayout implements HtmlPatte
 
 	public final void removeWebViewListener() {
 		if (webView != null) {
-			webView.addLoadListener(this);
+			webView.addPageLoadListener(this);
 		}
 	}
 }

@@ -41,9 +41,9 @@ public final class SGSplashScreenContainerClosure2 extends CountDownTimer
                 public final void onAnimationStart(Animation animation) {
 
                     if (view == container.splashImageView) {
-                        container.webView.getEventCallHelper().fireBeginShowEvent(true, false);
+                        container.webView.getEventCallHelper().viewWillAppear(true, false);
                     } else if (view == container) {
-                        container.webView.getEventCallHelper().fireBeginHideEvent(true, false);
+                        container.webView.getEventCallHelper().viewWillDisappear(true, false);
                     }
 
                 }
@@ -59,9 +59,9 @@ public final class SGSplashScreenContainerClosure2 extends CountDownTimer
 
                     if (view == container.splashImageView) {
                         // Firing Callback
-                        container.webView.getEventCallHelper().fireEndShowEvent(true, false);
+                        container.webView.getEventCallHelper().viewDidAppear(true, false);
                     } else if (view == container) {
-                        container.webView.getEventCallHelper().fireEndHideEvent(true, false);
+                        container.webView.getEventCallHelper().viewDidDisappear(true, false);
 
                         // remove the container from its parent on the UI thread
                         container.activity.runOnUiThread(new Runnable() {
@@ -82,12 +82,12 @@ public final class SGSplashScreenContainerClosure2 extends CountDownTimer
                     if (container.webView != null) {
 
                         // And remove primary loadListener from webview
-                        container.webView.removeLoadListener(container);
+                        container.webView.removePageLoadListener(container);
 
                         // remove layout listener
-                        container.webView.removeLayoutListener();
+                        container.webView.removeGlobalLayoutListener();
 
-                        AppServices.getCurrentActivity().navigator.webViewPool
+                        AppServices.getCurrentActivity().controllers.webViewPool
                                 .add(container.webView);
 
                     }

@@ -65,7 +65,7 @@ public class SGWebViewContainer extends RelativeLayout implements HtmlPatterns {
 		loadingWrapper = (ViewGroup) findViewById(ViewIds.rlLoadingWrapper);
 		loadingText = (TextView) findViewById(ViewIds.tvLoadingText);
 
-		loadingText.setText(AppServices.instance.localization.getText(StringResources.dataIsLoading));
+		loadingText.setText(AppServices.instance.config.getString(StringResources.dataIsLoading));
 	}
 
 }

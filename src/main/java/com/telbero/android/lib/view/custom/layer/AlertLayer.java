@@ -51,10 +51,10 @@ public final class AlertLayer extends BaseLayer implements OnClickListener {
 	 * 210 px, halfWidth is 540 - 210 = 330 and fullWidth is 1080 - 420 = 660. Two half-width
 	 * buttons thus take the same width as one full-width button.
 	 */
-	private int margin = DisplayUtils.dpToPx(70, ScreenUtil.getDensity());
+	private int margin = DisplayUtils.scaleByDensity(70, ScreenUtil.getScreenDensityDpi());
 	private int halfWidth = ScreenUtil.getScreenWidth() / 2 - margin;
 	private int fullWidth = ScreenUtil.getScreenWidth() - margin * 2;
-	private int spacing = DisplayUtils.dpToPx(10, ScreenUtil.getDensity());
+	private int spacing = DisplayUtils.scaleByDensity(10, ScreenUtil.getScreenDensityDpi());
 
 	private String title, message;
 	private String buttonLabel = null;

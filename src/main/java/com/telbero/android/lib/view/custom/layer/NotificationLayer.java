@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.controller.LayerManager;
-import com.telbero.android.lib.controller.callbacks.PageLoadListener;
+import com.telbero.android.lib.controller.listener.PageLoadListener;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.html.HtmlPatterns.PresentationStyle;
 import com.telbero.android.lib.util.SourceUtil;
@@ -29,6 +29,7 @@ import com.telbero.android.lib.util.StringUtils;
 import com.telbero.android.lib.view.SGActivityAbstract;
 import com.telbero.android.lib.view.custom.SGWebView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -94,21 +95,21 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
         layoutParams.topMargin = statusBarHeight;
 
         // presentation holds the 1-based position of the presentation style
-        switch (PresentationStyle.values()[presentation - 1]) {
-            case PRESENTATION_CENTERED_FADE:
+        switch (PresentationStyle.getValues()[presentation - 1]) {
+            case PresentationStyle.PRESENTATION_CENTERED_FADE:
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 break;
-            case PRESENTATION_LEFT_TO_RIGHT:
+            case PresentationStyle.PRESENTATION_LEFT_TO_RIGHT:
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 break;
-            case PRESENTATION_TOP_TO_BOTTOM:
+            case PresentationStyle.PRESENTATION_TOP_TO_BOTTOM:
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 break;
-            case PRESENTATION_PUSH_BOTTOM:
+            case PresentationStyle.PRESENTATION_PUSH_BOTTOM:
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 break;
-            case PRESENTATION_PUSH_TOP:
+            case PresentationStyle.PRESENTATION_PUSH_TOP:
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 break;
@@ -129,7 +130,7 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
             if (webView == null) {
                 // Only a newly obtained view gets the close listener here; a cached one keeps the
                 // listener it was given when first created.
-                webView = AppServices.getCurrentActivity().navigator.screenController.obtainWebView("notification", url);
+                webView = AppServices.getCurrentActivity().controllers.webViewRegistry.createWebView("notification", url);
 
                 if (!layerManager.webViewCache.containsKey(url)) {
                     layerManager.webViewCache.put(url, webView);
@@ -167,24 +168,24 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
 
         // The same 1-based index as in the constructor picks the enter/exit pair, and new
         // animation objects are created on every call.
-        switch (PresentationStyle.values()[presentation - 1]) {
-            case PRESENTATION_CENTERED_FADE:
+        switch (PresentationStyle.getValues()[presentation - 1]) {
+            case PresentationStyle.PRESENTATION_CENTERED_FADE:
                 enterAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_fade_in);
                 exitAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_fade_out);
                 break;
-            case PRESENTATION_LEFT_TO_RIGHT:
+            case PresentationStyle.PRESENTATION_LEFT_TO_RIGHT:
                 enterAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_slide_in_left);
                 exitAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_slide_out_right);
                 break;
-            case PRESENTATION_TOP_TO_BOTTOM:
+            case PresentationStyle.PRESENTATION_TOP_TO_BOTTOM:
                 enterAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_pull_down_in);
                 exitAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_pull_down_out);
                 break;
-            case PRESENTATION_PUSH_BOTTOM:
+            case PresentationStyle.PRESENTATION_PUSH_BOTTOM:
                 enterAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_push_up_in);
                 exitAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_pull_down_out);
                 break;
-            case PRESENTATION_PUSH_TOP:
+            case PresentationStyle.PRESENTATION_PUSH_TOP:
                 enterAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_pull_down_in);
                 exitAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_push_up_out);
                 break;
@@ -233,7 +234,7 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
                 h.post(new Runnable() {
                     @Override
                     public void run() {
-                        webView.getEventCallHelper().pageDidAppear(true, false);
+                        webView.getEventCallHelper().viewDidAppear(true, false);
                         isEntering = false;
                     }
                 });
@@ -262,7 +263,7 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
                     public void run() {
                         // Call the page - 'pageDidDisappear' event on animation end
                         if (webView != null){
-                            webView.getEventCallHelper().pageDidDisappear(true, false);
+                            webView.getEventCallHelper().viewDidDisappear(true, false);
                         }
 
                         dismiss();
@@ -288,7 +289,7 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
             page.getJavascriptCallHelper().enableScrolling();
 
             // Call 'pageWillAppear' event of Web SDK when the notification layer view appears
-            page.getEventCallHelper().pageWillAppear(true, false);
+            page.getEventCallHelper().viewWillAppear(true, false);
 
             // The content wrapper moves with the style's enter animation while the whole layer
             // fades in, both with the duration set in setUpAnimations().
@@ -334,7 +335,7 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
             // Navigation parameters reach the page after the enter animations have started.
             if (params != null) {
                 // call the page 'navigationParametersReceived' with command params
-                page.getEventCallHelper().navigationParametersReceived(params);
+                page.getEventCallHelper().sendEvent("navigationParametersReceived", new JSONArray().put(params));
             }
         }
     }
@@ -352,7 +353,7 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
         }
 
         if (webView != null) {
-            webView.addLoadListener(this);
+            webView.addPageLoadListener(this);
         }
 
         // load the given content, or else the url; api urls are handled by the api url loader
@@ -382,7 +383,7 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
         } else {
             // Api urls bypass both loading paths and go to the navigator's api url loader with
             // this layer's web view.
-            AppServices.getCurrentActivity().navigator.apiUrlLoader.handleApiUrl(webView, url);
+            AppServices.getCurrentActivity().controllers.pageLoader.loadSgPage(webView, url);
         }
 
         // Animations are prepared after loading has started, and onPageLoaded() waits for them.
@@ -400,7 +401,7 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
         } else {
             if (webView != null) {
                 // Call the page - 'pageWillDisappear' event on animation start
-                webView.getEventCallHelper().pageWillDisappear(true, false);
+                webView.getEventCallHelper().viewWillDisappear(true, false);
             }
 
             if (contentWrapper != null) {

@@ -11,7 +11,7 @@ import com.telbero.android.lib.controller.listener.CloseViewListener;
 import com.telbero.android.lib.controller.callbacks.JsonEventSink;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.navigation.NavigationStack2;
-import com.telbero.android.lib.controller.webview.client.listener.MainContentMarginListener;
+import com.telbero.android.lib.controller.webview.js.listener.MainContentMarginListener;
 
 import org.json.JSONObject;
 

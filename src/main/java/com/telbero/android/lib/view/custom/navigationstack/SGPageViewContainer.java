@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.controller.ae.DisplayUtils;
 import com.telbero.android.lib.controller.keyboard.KeyboardHandler;
-import com.telbero.android.lib.controller.listener.LoadStateListener;
+import com.telbero.android.lib.controller.listener.PageLoadListener;
 import com.telbero.android.lib.controller.listener.WebViewListener;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.menubar.MenuBarManager;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Page container holding the main web view, an optional preview web view and a swipe to refresh
  * layout.
  */
-public class SGPageViewContainer extends SGMainViewContainer implements LoadStateListener, WebViewListener {
+public class SGPageViewContainer extends SGMainViewContainer implements PageLoadListener, WebViewListener {
     private Activity activity;
     private String logTag = getClass().getSimpleName();
     private SGSwipeToRefreshContainer refreshContainer;
@@ -56,7 +56,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements LoadStat
             if (SGPageViewContainer.this.refreshContainer != null) {
                 SGPageViewContainer.this.refreshContainer.setRefreshing(true);
             }
-            SGPageViewContainer.this.mainWebView.refreshContent();
+            SGPageViewContainer.this.mainWebView.refreshActualContent();
         }
     };
 
@@ -140,17 +140,17 @@ public class SGPageViewContainer extends SGMainViewContainer implements LoadStat
         this.mainWebView.setSgMainContentMarginListener(this);
         this.mainWebView.setMainContentCommandListener(this);
         this.mainWebView.setCloseViewListener(this);
-        this.mainWebView.addLoadListener(this);
+        this.mainWebView.addPageLoadListener(this);
         this.mainWebView.addWebViewListener(this);
 
         Logger.verbose(this.logTag, "openPage src: '" + this.pageSource + "' emulateBrowser: '" +
                 this.emulateBrowser + "'", true);
 
         //Load views
-        this.pageLoader.loadUrlOrSgPage(this.mainWebView, this.pageSource);
+        this.pageLoader.loadPage(this.mainWebView, this.pageSource);
 
         if (this.emulateBrowser) {
-            onLoad(this.mainWebView);
+            onPageLoaded(this.mainWebView);
         }
 
         // Load preview only if the navigation stack is visible
@@ -171,7 +171,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements LoadStat
                 final JSONObject jsonWithCachedFlag =
                         JsonCacheUtil.withCachedFlag(this.previewParams, isCachedContent);
                 // Pass the params containing the cached flag to the preview
-                this.previewWebView.getEventCallHelper().viewWillAppearWithParams(jsonWithCachedFlag);
+                this.previewWebView.getEventCallHelper().updateTemplateContent(jsonWithCachedFlag);
                 final ViewParent parent = this.previewWebView.getParent();
                 if (parent != null) {
                     ((ViewGroup) parent).removeView(this.previewWebView);
@@ -198,7 +198,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements LoadStat
             Logger.info(this.logTag, "Call force release view resources for source: " +
                     this.pageSource);
             if (this.mainWebView != null) {
-                this.mainWebView.destroyWebView();
+                this.mainWebView.deallocate();
             }
 
             if (this.previewWebView != null && this.previewWebView.getVisibility() == VISIBLE) {
@@ -218,8 +218,8 @@ public class SGPageViewContainer extends SGMainViewContainer implements LoadStat
         if (!this.resourcesReleased) {
             final MenuBarManager menuBarController = this.menuBarController;
             final int menubarHeight;
-            if (menuBarController.menuBarContainer != null) {
-                menubarHeight = menuBarController.menuBarContainer.getContainerHeight();
+            if (menuBarController.menuBar != null) {
+                menubarHeight = menuBarController.menuBar.getContainerHeight();
             } else {
                 menubarHeight = 0;
             }
@@ -261,7 +261,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements LoadStat
 
     private static void applyMargins(final SGWebView previewWebView, final int topMargin,
                                      final int menubarHeight) {
-        previewWebView.getEventCallHelper().setMargins(topMargin, menubarHeight);
+        previewWebView.getEventCallHelper().updatePageInsets(topMargin, menubarHeight);
     }
 
     /**
@@ -295,7 +295,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements LoadStat
     // *************************************************************************************** Load state interface callbacks
 
     @Override
-    public final void onLoad(final SGWebView page) {
+    public final void onPageLoaded(final SGWebView page) {
         if (!this.resourcesReleased) {
             Logger.debug(this.logTag, "onLoad for source: " + this.pageSource);
             if (!this.activity.isFinishing()) {
@@ -393,7 +393,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements LoadStat
     @Override
     public final void onPageFinished(final String url) {
         if (this.mainWebView != null) {
-            this.mainWebView.getJavascriptCallHelper().pageFinished();
+            this.mainWebView.getJavascriptCallHelper().requestPullToRefreshAttribute();
         }
 
         if (url != null) {

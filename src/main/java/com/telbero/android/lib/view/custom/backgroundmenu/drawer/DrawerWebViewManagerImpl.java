@@ -67,7 +67,7 @@ public final class DrawerWebViewManagerImpl implements HtmlPatterns, CloseViewLi
         }
         menuView.setWebViewBackgroundColorListener(presenter);
         if (SourceUtil.isApiUrl(source)) {
-            webViewLoader.reloadSgPage(menuView, source);
+            webViewLoader.loadSgPage(menuView, source);
         } else {
             menuView.loadUrl(source);
         }
@@ -143,7 +143,7 @@ public final class DrawerWebViewManagerImpl implements HtmlPatterns, CloseViewLi
         for (final Long id : webViewIds.values()) {
             SGWebView webView = webViewHandler.getWebView(id);
             if (webView != null && webView instanceof SGDrawerWebView) {
-                webView.destroyWebView();
+                webView.deallocate();
             }
         }
         webViewIds.clear();
