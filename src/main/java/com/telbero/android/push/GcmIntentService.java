@@ -91,7 +91,7 @@ public class GcmIntentService extends GcmListenerService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 
-			PendingIntent pIntent = PendingIntent.getActivity(this, scheme.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT |  PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pIntent = PendingIntent.getActivity(this, scheme.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT |  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			NotificationCompat.Builder builder;
 			builder = new NotificationCompat.Builder(this, "shopping_notification_channel");

@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.amazonpay;
 import android.content.Context;
 
 import com.amazon.identity.auth.device.api.workflow.RequestContext;
-import com.amazon.payments.mobile.s;
+import com.amazon.payments.mobile.Validator;
 import com.amazon.payments.mobile.api.AmazonPay;
 import com.amazon.payments.mobile.api.ChangeOrderDetailsResponse;
 import com.amazon.payments.mobile.api.PWAException;
@@ -49,7 +49,7 @@ final public class AmazonPayController implements AmazonLoginListener {
         public void b(PWAException response) {
             Logger.info(tag, "error occurred on create order reference.", true);
 
-            broadcastEvent("amazonPayDidStart", null, null, null, response.a, response.getMessage());
+            broadcastEvent("amazonPayDidStart", null, null, null, response.errorCode, response.getMessage());
         }
     };
 
@@ -61,7 +61,7 @@ final public class AmazonPayController implements AmazonLoginListener {
 
         @Override
         public void a(ChangeOrderDetailsResponse response) {
-            String orderReferenceId = response.a;
+            String orderReferenceId = response.amazonOrderReferenceId;
 
             // Update the UI with this status and order reference ID.
             broadcastEvent("amazonPayDidStart", orderReferenceId, accessToken, null, null, null);
@@ -69,9 +69,9 @@ final public class AmazonPayController implements AmazonLoginListener {
 
         @Override
         public void a(PWAException error) {
-            Logger.info(tag, "error occurred on amazonPayUpdate." + error.a, true);
+            Logger.info(tag, "error occurred on amazonPayUpdate." + error.errorCode, true);
 
-            broadcastEvent("amazonPayDidUpdate", null, null, null, error.a, error.getMessage());
+            broadcastEvent("amazonPayDidUpdate", null, null, null, error.errorCode, error.getMessage());
         }
     };
 
@@ -83,7 +83,7 @@ final public class AmazonPayController implements AmazonLoginListener {
 
         @Override
         public void a(ProcessPaymentResponse response) {
-            String orderReferenceId = response.a;
+            String orderReferenceId = response.amazonOrderReferenceId;
 
             // Update the UI with this status and order reference ID.
             broadcastEvent("amazonPayDidProcessPayment", orderReferenceId, accessToken, null, null,
@@ -92,9 +92,9 @@ final public class AmazonPayController implements AmazonLoginListener {
 
         @Override
         public void a(PWAException error) {
-            Logger.info(tag, "error occurred on amazonPayProcessPayment." + error.a, true);
+            Logger.info(tag, "error occurred on amazonPayProcessPayment." + error.errorCode, true);
 
-            broadcastEvent("amazonPayDidProcessPayment", null, null, null, error.a,
+            broadcastEvent("amazonPayDidProcessPayment", null, null, null, error.errorCode,
                            error.getMessage());
         }
     };
@@ -118,11 +118,11 @@ final public class AmazonPayController implements AmazonLoginListener {
         this.accessToken = accessToken;
         Logger.debug(tag, "create order reference...", true);
         CreateOrderReferenceRequest request = new CreateOrderReferenceRequest();
-        request.b = region;
-        request.c = currency;
-        request.d = locale;
+        request.region = region;
+        request.currency = currency;
+        request.locale = locale;
 
-        AmazonPay.a(request, context, createOrderListener);
+        AmazonPay.createOrderReference(request, context, createOrderListener);
     }
 
     @Override
@@ -166,18 +166,18 @@ final public class AmazonPayController implements AmazonLoginListener {
                                                               totalPrice_,
                                                               mwsAccessKeyID);
         // set the seller id
-        s.a(sellerId);
-        ppr.g = sellerId;
+        Validator.checkNonEmptyString(sellerId);
+        ppr.paymentAction = sellerId;
 
         // Build the SellerOrderAttributes if the optionals are not null:
-        ppr.h = AmazonPayUtil2.buildSellerOrderAttributes(optionalsSellerOrderAttributes);
+        ppr.sellerOrderAttributes = AmazonPayUtil2.buildSellerOrderAttributes(optionalsSellerOrderAttributes);
 
         // Build the AuthorzeAttributes if the optionals are not null:
-        ppr.i = AmazonPayUtil2.buildAuthorizeAttributes(totalPrice_,
+        ppr.authorizeAttributes = AmazonPayUtil2.buildAuthorizeAttributes(totalPrice_,
                                                         optionalsAuthorizeAttributes);
 
         // Build the ProviderAttribute if the optionals are not null:
-        ppr.j = AmazonPayUtil2.buildProviderAttributes(optionalsProviderAttributes);
+        ppr.providerAttributes = AmazonPayUtil2.buildProviderAttributes(optionalsProviderAttributes);
         return ppr;
     }
 

@@ -2,7 +2,7 @@ package com.telbero.android.lib.controller.amazonpay;
 
 import android.content.res.Resources;
 
-import com.amazon.payments.mobile.s;
+import com.amazon.payments.mobile.Validator;
 import com.amazon.payments.mobile.api.request.AuthorizeAttributes;
 import com.amazon.payments.mobile.api.request.Price;
 import com.amazon.payments.mobile.api.request.ProviderAttributes;
@@ -125,14 +125,14 @@ public final class AmazonPayUtil2 {
             String sellerNote = (String) optionals.get("sellerNote");
 
             sellerOrderAttributes = new SellerOrderAttributes();
-            s.a(sellerOrderId);
-            sellerOrderAttributes.a = sellerOrderId;
-            s.a(sellerStoreName);
-            sellerOrderAttributes.b = sellerStoreName;
-            s.a(customInformation);
-            sellerOrderAttributes.c = customInformation;
-            s.a(sellerNote);
-            sellerOrderAttributes.d = sellerNote;
+            Validator.checkNonEmptyString(sellerOrderId);
+            sellerOrderAttributes.sellerOrderId = sellerOrderId;
+            Validator.checkNonEmptyString(sellerStoreName);
+            sellerOrderAttributes.sellerStoreName = sellerStoreName;
+            Validator.checkNonEmptyString(customInformation);
+            sellerOrderAttributes.customInformation = customInformation;
+            Validator.checkNonEmptyString(sellerNote);
+            sellerOrderAttributes.sellerNote = sellerNote;
         }
         return sellerOrderAttributes;
     }
@@ -158,10 +158,10 @@ public final class AmazonPayUtil2 {
             }
 
             authorizeAttributes = new AuthorizeAttributes();
-            authorizeAttributes.a = totalPrice;
-            s.a(softDescriptor);
-            authorizeAttributes.c = softDescriptor;
-            authorizeAttributes.b = sellerAuthorizationNote;
+            authorizeAttributes.authorizationAmount = totalPrice;
+            Validator.checkNonEmptyString(softDescriptor);
+            authorizeAttributes.sellerSoftDescriptor = softDescriptor;
+            authorizeAttributes.sellerAuthorizationNote = sellerAuthorizationNote;
         }
         return authorizeAttributes;
     }
@@ -180,8 +180,8 @@ public final class AmazonPayUtil2 {
             List<Map<String, Object>> providerCreditList =
                     (List<Map<String, Object>>) optionals.get("providerCreditList");
 
-            s.a(providerId);
-            providerAttributes.a = providerId;
+            Validator.checkNonEmptyString(providerId);
+            providerAttributes.providerId = providerId;
 
             List<ProviderCredit> parsedProviderCreditList = null;
             if (providerCreditList != null) {
@@ -200,7 +200,7 @@ public final class AmazonPayUtil2 {
                 }
             }
 
-            providerAttributes.b = parsedProviderCreditList;
+            providerAttributes.providerCreditList = parsedProviderCreditList;
         }
         return providerAttributes;
     }

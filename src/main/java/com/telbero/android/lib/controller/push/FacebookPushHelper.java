@@ -26,14 +26,14 @@ public final class FacebookPushHelper {
         }
         Logger.verbose(TAG, "setPushNotificationsRegistrationId to app events logger -> " + id, true);
         AppEventsLogger.setPushNotificationsRegistrationId(id);
-        AppServices.instance.preferences.putBoolean(shouldSetPushIdKey, false);
+        AppServices.instance.sessionManager.putBoolean(shouldSetPushIdKey, false);
     }
 
     /**
      * Sends the saved push token to Facebook if that has not been done yet.
      */
     public static void syncFacebookRegistrationId() {
-        if (AppServices.instance.preferences.getBoolean(shouldSetPushIdKey, true)) {
+        if (AppServices.instance.sessionManager.getBoolean(shouldSetPushIdKey, true)) {
             String token = PushTokenStore.getSavedPushToken();
             if (token != null) {
                 sendRegistrationIdToFacebook(token);

@@ -13,7 +13,7 @@ public final class PushTokenStore {
      * Retrieve a previously saved push token, or null if none is cached.
      */
     public static String getSavedPushToken() {
-        VariableEntry varEntry = AppServices.instance.variableCache.loadEntry(PushConstants.deviceTokenKey, PushConstants.tokenContextKey);
+        VariableEntry varEntry = AppServices.instance.preferences.loadEntry(PushConstants.deviceTokenKey, PushConstants.tokenContextKey);
         String id;
         if (varEntry != null) {
             Logger.info("SGPushUtil", "saved push token is found.", true);

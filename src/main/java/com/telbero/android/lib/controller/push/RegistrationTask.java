@@ -43,7 +43,7 @@ public final class RegistrationTask extends AsyncTask {
             Logger.info(PushRegistrar.TAG, "Device registered successfully with registration id : " + pushRegistrar.registrationId);
         } catch (IOException e) {
             String message = PushRegistrar.TAG + ": Device registration for push failed with: " + e.getMessage();
-            pushRegistrar.logger.emit(message);
+            pushRegistrar.logger.logError(message);
         }
         return registrar.registrationId;
     }

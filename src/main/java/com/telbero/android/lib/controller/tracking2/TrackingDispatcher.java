@@ -5,11 +5,11 @@ import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.c.a.BaseTrackingEvent;
 import com.telbero.android.lib.controller.c.a.BooleanValueEvent;
 import com.telbero.android.lib.controller.c.a.CampaignEvent;
-import com.telbero.android.lib.controller.tracking.event.CampaignUrlEvent;
+import com.telbero.android.lib.controller.c.a.NameEvent;
 import com.telbero.android.lib.controller.c.a.CartEvent;
 import com.telbero.android.lib.controller.c.a.CountEvent;
 import com.telbero.android.lib.controller.c.a.CouponItem;
-import com.telbero.android.lib.controller.tracking.event.CustomValuesEvent;
+import com.telbero.android.lib.controller.c.a.ListsEvent;
 import com.telbero.android.lib.controller.c.a.EmptyEvent;
 import com.telbero.android.lib.controller.c.a.IdEvent;
 import com.telbero.android.lib.controller.c.a.ItemsEvent;
@@ -28,11 +28,11 @@ import com.telbero.android.lib.controller.c.a.ShopEvent;
 import com.telbero.android.lib.controller.c.a.SingleValueEvent;
 import com.telbero.android.lib.controller.c.a.TrackingSession;
 import com.telbero.android.lib.controller.c.a.TransactionEvent;
-import com.telbero.android.lib.controller.tracking.event.UserIdEvent;
+import com.telbero.android.lib.controller.c.a.PriceEvent;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.tracking.AbstractTracker;
 import com.telbero.android.lib.controller.tracking.facebook.FacebookTracker;
-import com.telbero.android.lib.controller.tracking.tracker.firebase.FirebaseTracker;
+import com.telbero.android.lib.controller.tracking.trackers.firebase.FirebaseTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,8 +132,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							}
 							break;
 						case SET_USER_ID:
-							UserIdEvent userIdEvent = (UserIdEvent) event;
-							tracker.setUserId(userIdEvent.userId, userIdEvent.idType, userIdEvent.attributes);
+							PriceEvent userIdEvent = (PriceEvent) event;
+							tracker.logAmountEvent(userIdEvent.name, userIdEvent.price, userIdEvent.currency);
 							break;
 						case INTRO_SLIDER_SHOW:
 							LevelEvent lvlEvent = (LevelEvent) event;
@@ -206,7 +206,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							BooleanValueEvent paymentInfoEvent = (BooleanValueEvent) event;
 							allowed = TrackingUtil.isBlocked(paymentInfoEvent.type, tracker.trackerName, paymentInfoEvent.customParams);
 							if (tracker.addedPaymentInfoEnabled && allowed) {
-								tracker.logAddPaymentInfo(paymentInfoEvent.success.booleanValue(), paymentInfoEvent.errorMessage,
+								tracker.logAddPaymentInfo(paymentInfoEvent.flag.booleanValue(), paymentInfoEvent.label,
 										paymentInfoEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'addedPaymentInfo' event.", true);
@@ -235,7 +235,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							allowed = TrackingUtil.isBlocked(completedRegistrationEvent.type, tracker.trackerName,
 									completedRegistrationEvent.customParams);
 							if (tracker.completedRegistrationEnabled && allowed) {
-								tracker.logCompletedRegistration(completedRegistrationEvent.value, completedRegistrationEvent.params);
+								tracker.logCompletedRegistration(completedRegistrationEvent.name, completedRegistrationEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'completedRegistration' event.", true);
 							}
@@ -244,8 +244,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							PurchaseEvent checkoutEvent = (PurchaseEvent) event;
 							allowed = TrackingUtil.isBlocked(checkoutEvent.type, tracker.trackerName, checkoutEvent.customParams);
 							if (tracker.initiateCheckoutEnabled && allowed) {
-								tracker.logInitiateCheckout(checkoutEvent.revenue, checkoutEvent.tax, checkoutEvent.orderQuantity,
-										checkoutEvent.contentId, checkoutEvent.price, checkoutEvent.success, checkoutEvent.paymentMethod);
+								tracker.logInitiateCheckout(checkoutEvent.revenue, checkoutEvent.tax, checkoutEvent.currency,
+										checkoutEvent.transactionId, checkoutEvent.shipping, checkoutEvent.hasCoupon, checkoutEvent.affiliation);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track  'initiatedCheckout' event.", true);
 							}
@@ -254,8 +254,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							SearchEvent inviteEvent = (SearchEvent) event;
 							allowed = TrackingUtil.isBlocked(inviteEvent.type, tracker.trackerName, inviteEvent.customParams);
 							if (tracker.inviteEnabled && allowed) {
-								tracker.logInvite(inviteEvent.handling, inviteEvent.channel, inviteEvent.filter,
-										inviteEvent.eventName, inviteEvent.params);
+								tracker.logInvite(inviteEvent.keyword, inviteEvent.category, inviteEvent.sortOrder,
+										inviteEvent.filter, inviteEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + "does not track 'invite' event.", true);
 							}
@@ -264,8 +264,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							ShareEvent likeEvent = (ShareEvent) event;
 							allowed = TrackingUtil.isBlocked(likeEvent.type, tracker.trackerName, likeEvent.customParams);
 							if (tracker.likeEnabled && allowed) {
-								tracker.logNamedEvent(likeEvent.contentId, likeEvent.category, likeEvent.itemListName,
-										likeEvent.websiteDetail, likeEvent.params);
+								tracker.logNamedEvent(likeEvent.action, likeEvent.label, likeEvent.target,
+										likeEvent.source, likeEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'like' event.", true);
 							}
@@ -274,8 +274,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							ShopEvent pageViewEvent = (ShopEvent) event;
 							allowed = TrackingUtil.isBlocked(pageViewEvent.type, tracker.trackerName, pageViewEvent.customParams);
 							if (tracker.pageViewEnabled && allowed) {
-								tracker.logContentView(pageViewEvent.shopName, pageViewEvent.categoryId, pageViewEvent.contentId,
-										pageViewEvent.shopNumber, pageViewEvent.params);
+								tracker.logContentView(pageViewEvent.shopId, pageViewEvent.shopName, pageViewEvent.shopUrl,
+										pageViewEvent.shopLogo, pageViewEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'pageView' event.", true);
 							}
@@ -284,10 +284,10 @@ public final class TrackingDispatcher implements TrackerListener {
 							OrderEvent orderEvent = (OrderEvent) event;
 							allowed = TrackingUtil.isBlocked(orderEvent.type, tracker.trackerName, orderEvent.customParams);
 							if (tracker.purchaseEnabled && allowed) {
-								tracker.logPurchase(orderEvent.shopNumber, orderEvent.orderId, orderEvent.subTotal,
-										orderEvent.shippingCost, orderEvent.tax, orderEvent.itemTax, orderEvent.sum,
-										orderEvent.paymentMethod, orderEvent.taxClasses, orderEvent.coupons,
-										orderEvent.products, orderEvent.params);
+								tracker.logPurchase(orderEvent.orderId, orderEvent.orderNumber, orderEvent.subtotal,
+										orderEvent.shippingCost, orderEvent.tax, orderEvent.discount, orderEvent.total,
+										orderEvent.paymentMethod, orderEvent.shippingMethod, orderEvent.coupons,
+										orderEvent.items, orderEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'purchase' event.", true);
 							}
@@ -296,7 +296,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							PaymentEvent searchEvent = (PaymentEvent) event;
 							allowed = TrackingUtil.isBlocked(searchEvent.type, tracker.trackerName, searchEvent.customParams);
 							if (tracker.searchEnabled && allowed) {
-								tracker.logSearch(searchEvent.query, searchEvent.cancelled, searchEvent.categoryId, searchEvent.params);
+								tracker.logSearch(searchEvent.email, searchEvent.newsletter, searchEvent.gender, searchEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'search' event.", true);
 							}
@@ -305,21 +305,21 @@ public final class TrackingDispatcher implements TrackerListener {
 							RegistrationEvent shareEvent = (RegistrationEvent) event;
 							allowed = TrackingUtil.isBlocked(shareEvent.type, tracker.trackerName, shareEvent.customParams);
 							if (tracker.shareEnabled && allowed) {
-								tracker.logShare(shareEvent.contentId, shareEvent.category, shareEvent.itemListName,
-										shareEvent.websiteDetail, shareEvent.params);
+								tracker.logShare(shareEvent.username, shareEvent.email, shareEvent.password,
+										shareEvent.referrer, shareEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'share' event.", true);
 							}
 							break;
 						case SET_CUSTOM_VALUES:
-							CustomValuesEvent customValuesEvent = (CustomValuesEvent) event;
-							tracker.setCustomValues(customValuesEvent.customDimensions, customValuesEvent.customMetrics);
+							ListsEvent customValuesEvent = (ListsEvent) event;
+							tracker.logBatch(customValuesEvent.addedItems, customValuesEvent.removedItems);
 							break;
 						case SET_CAMPAIGN_WITH_URL:
-							CampaignUrlEvent campaignUrlEvent = (CampaignUrlEvent) event;
+							NameEvent campaignUrlEvent = (NameEvent) event;
 							allowed = TrackingUtil.isBlocked(campaignUrlEvent.type, tracker.trackerName, campaignUrlEvent.customParams);
-							if (tracker.campaignWithUrlEnabled && allowed) {
-								tracker.setCampaignWithUrl(campaignUrlEvent.url);
+							if (tracker.campaignEnabled && allowed) {
+								tracker.logPageView(campaignUrlEvent.query);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'setCampaignWithUrl' event.", true);
 							}

@@ -40,17 +40,6 @@ public final class AmazonIdentityProvider {
 	public AmazonLoginListener listener;
 	private final AuthorizeListener authorizeListener = new AmazonAuthListener() {
 
-		// Untyped callbacks are routed to the typed handlers below
-		@Override
-		public final void b(Object error) {
-			a((AuthError) error);
-		}
-
-		@Override
-		public final void c(Object cancellation) {
-			a((AuthCancellation) cancellation);
-		}
-
 		@Override
 		public final void a(AuthorizeResult result) {
 			super.a(result);

@@ -104,16 +104,16 @@ public final class AmazonUtil {
 						scope = ProfileScope.b();
 						break;
 					case "paymentInitiate":
-						scope = PaymentScope.a();
+						scope = PaymentScope.getInitiateScope();
 						break;
 					case "paymentShippingAddress":
-						scope = PaymentScope.c();
+						scope = PaymentScope.getShippingAddressScope();
 						break;
 					case "paymentBillingAddress":
-						scope = PaymentScope.d();
+						scope = PaymentScope.getBillingAddressScope();
 						break;
 					case "paymentInstrument":
-						scope = PaymentScope.b();
+						scope = PaymentScope.getInstrumentDescriptorScope();
 						break;
 					default:
 						Logger.info(TAG, "no scope was found for: " + scopeName, true);

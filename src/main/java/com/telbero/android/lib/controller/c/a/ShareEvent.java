@@ -5,13 +5,13 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 public final class ShareEvent extends BaseTrackingEvent {
-    private final String action;
+    public final String action;
 
-    private final String label;
+    public final String label;
 
-    private final String target;
+    public final String target;
 
-    private final String source;
+    public final String source;
 
     public ShareEvent(EventType type, String action, String label, String target, String source, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);

@@ -276,7 +276,7 @@ public class FacebookTracker extends AbstractTracker {
             Logger.verbose(logTag, "logPurchase value: " + purchaseAmount + " type: " + transactionDescription, true);
         } else {
             String id = logTag + "- Purchase " + transactionId + " is logged already." + " For shop: " + AppConfig.shopNumber;
-            AppServices.instance.debugLog.log(id);
+            AppServices.instance.errorLogger.logError(id);
         }
     }
 
