@@ -22,7 +22,7 @@ public final class TrackingUtil {
     }
 
     public static boolean isBlocked(TrackingConstants.EventType type, String trackerKey, Map<String, Object> configurable) {
-        boolean isBlocked = false;
+        boolean isBlocked = configurable == null;
 
         if (configurable != null) {
             boolean isBlacklist = (boolean) configurable.get("blacklist");
