@@ -27,7 +27,7 @@ final public class AmazonAuthController implements ActivityResultHandlers.Tracke
     ) {
         requestContext = RequestContext.a(activity);
         activeListeners = new HashSet<>();
-        resultRegistry.register(this);
+        resultRegistry.registerListener(this);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

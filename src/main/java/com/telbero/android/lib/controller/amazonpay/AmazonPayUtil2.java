@@ -10,7 +10,7 @@ import com.amazon.payments.mobile.api.request.ProviderCredit;
 import com.amazon.payments.mobile.api.request.Region;
 import com.amazon.payments.mobile.api.request.SellerOrderAttributes;
 import com.telbero.android.app.SGAbstractApplication;
-import com.telbero.android.lib.AppResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.logger.Logger;
 
 import java.math.BigDecimal;
@@ -211,7 +211,7 @@ public final class AmazonPayUtil2 {
     static String getMwsAccessKeyId() throws AmazonPayException {
         try {
             return SGAbstractApplication.getContext().getResources()
-                    .getString(AppResources.StringResources.MWSAccessKeyID);
+                    .getString(R.string.MWSAccessKeyID);
         } catch (Resources.NotFoundException e) {
             Logger.wtf(tag, "MWS Access Key ID resource not found.", e);
             throw new AmazonPayException("MWS Access Key ID resource not found.", e);

@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.deeplink;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.telbero.android.lib.AppResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.callbacks.NativeCommandHandler;
 import com.telbero.android.lib.controller.ad.ListenerRegistry;
 import com.telbero.android.lib.controller.logger.Logger;
@@ -119,7 +119,7 @@ public final class DeepLinkHandler implements DeepLinkListener {
                     + forceSilent + " link: " + silentUri);
 
             if (!forceSilent) {
-                String deepLinkIsLoading = strings.getString(AppResources.StringResources
+                String deepLinkIsLoading = strings.getString(R.string
                         .deepLinkIsLoading);
                 overlay.setInterjectionText(deepLinkIsLoading);
                 overlay.show();

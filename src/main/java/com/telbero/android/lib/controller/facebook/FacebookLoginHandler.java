@@ -10,8 +10,8 @@ import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
-import com.telbero.android.lib.controller.activityresult.ActivityResultHandlers;
-import com.telbero.android.lib.controller.activityresult.ActivityResultRegistry;
+import com.telbero.android.lib.controller.activity.ActivityResultHandlers;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.webview.events.EventBroadcaster;
 
@@ -30,7 +30,7 @@ public final class FacebookLoginHandler implements FacebookCallback, ActivityRes
 
     public FacebookLoginHandler(EventBroadcaster eventSender, ActivityResultRegistry activityResultRegistry) {
         this.eventSender = eventSender;
-        activityResultRegistry.register(this);
+        activityResultRegistry.registerListener(this);
     }
 
     public final void onTokenReceived(final AccessToken accessToken) {

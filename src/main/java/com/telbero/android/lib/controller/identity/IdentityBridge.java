@@ -2,7 +2,7 @@ package com.telbero.android.lib.controller.identity;
 
 import android.content.Intent;
 
-import com.telbero.android.lib.controller.activity.ActivityResultDispatcher;
+import com.telbero.android.lib.controller.activity.ActivityResultHandlers;
 import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.identity.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.webview.events.EventBroadcaster;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Social Login
  */
 
-public final class IdentityBridge implements ActivityResultDispatcher.Listener,
+public final class IdentityBridge implements ActivityResultHandlers.ActivityResultListener,
 	IdentityCallback {
 
     private EventBroadcaster webView;
@@ -34,7 +34,7 @@ public final class IdentityBridge implements ActivityResultDispatcher.Listener,
     public IdentityBridge(EventBroadcaster web, ActivityResultRegistry reg) {
 	this.webView = web;
 	pendingResults = new ArrayList<ActivityResultListener>();
-	reg.register(this);
+	reg.registerListener(this);
     }
 
     // -------------------------------------------------------------------------
@@ -108,7 +108,7 @@ public final class IdentityBridge implements ActivityResultDispatcher.Listener,
     }
     
     /**
-     * {@link ActivityResultDispatcher.Listener}
+     * {@link ActivityResultHandlers.ActivityResultListener}
      */
     @Override
     public final void onActivityResult(int res, int operation, Intent data, boolean catcs) {

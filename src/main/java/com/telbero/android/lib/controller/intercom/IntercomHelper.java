@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import com.telbero.android.app.SGAbstractApplication;
-import com.telbero.android.lib.AppResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.logger.Logger;
 
 import io.intercom.android.sdk.UserAttributes;
@@ -38,9 +38,9 @@ public class IntercomHelper {
 
 		try {
 			final String apiKey = application.getResources().getString(
-					AppResources.StringResources.intercom_api_key);
+					R.string.intercom_api_key);
 			final String appId = application.getResources().getString(
-					AppResources.StringResources.intercom_app_id);
+					R.string.intercom_app_id);
 
 			if (apiKey.equals("not_available") || appId.equals("not_available")) {
 				Logger.info(tag, "Intercom not initialized. ApiKey and AppId are not available.");

@@ -2,7 +2,7 @@ package com.telbero.android.lib.controller.intercom;
 
 import android.app.Application;
 
-import com.telbero.android.lib.AppResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.webview.events.EventBroadcaster;
 
@@ -42,8 +42,8 @@ public final class IntercomManager implements UnreadConversationCountListener {
 		initialized = IntercomHelper.isIntercomConfigured();
 
 		if (initialized) {
-			String intercomApiKey = application.getString(AppResources.StringResources.intercom_api_key);
-			String intercomAppId = application.getString(AppResources.StringResources.intercom_app_id);
+			String intercomApiKey = application.getString(R.string.intercom_api_key);
+			String intercomAppId = application.getString(R.string.intercom_app_id);
 
 			Intercom.initialize(this.application, intercomApiKey, intercomAppId);
 

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.push;
 
-import com.telbero.android.lib.AppResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.callbacks.NativeCommandHandler;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.webview.events.EventBroadcaster;
@@ -67,7 +67,7 @@ public final class PushInterjectionHandler implements PushOpener {
         } else if (notificationId != null) {
             if (ready) {
                 ready = false;
-                overlay.setInterjectionText(resourceResolver.getString(AppResources.StringResources.pushIsLoading));
+                overlay.setInterjectionText(resourceResolver.getString(R.string.pushIsLoading));
                 overlay.show();
                 currentPushId = notificationId;
                 commandHandler.onSetString(notificationId, telberoLink);

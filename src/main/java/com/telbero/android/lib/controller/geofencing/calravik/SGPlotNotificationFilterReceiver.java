@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.calravik.retail.android.FilterableNotification;
 import com.calravik.retail.android.NotificationFilterBroadcastReceiver;
-import com.telbero.android.lib.AppResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.logger.Logger;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class SGPlotNotificationFilterReceiver extends NotificationFilterBroadcas
             mChannel.enableVibration(true);
             notificationManager.createNotificationChannel(mChannel);
         }
-        final String appName = a.getString(AppResources.string.app_name);
+        final String appName = a.getString(R.string.app_name);
 
         // Build our own notification for each filterable notification
         Logger.verbose(tag, "got filterable notifications.");
@@ -77,9 +77,9 @@ public class SGPlotNotificationFilterReceiver extends NotificationFilterBroadcas
                             .setAutoCancel(true)
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                             .setLargeIcon(BitmapFactory.decodeResource(a.getResources(),
-                                    AppResources.drawable.telbero_icon))
-                            .setSmallIcon(AppResources.drawable.ic_shopping_cart_white_24dp)
-                            .setColor(a.getResources().getColor(AppResources.color.telbero_gray))
+                                    R.drawable.telbero_icon))
+                            .setSmallIcon(R.drawable.ic_shopping_cart_white_24dp)
+                            .setColor(a.getResources().getColor(R.color.telbero_gray))
                             .setContentIntent(contentIntent);
 
             notification.setNotification(mBuilder.build());

@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.tracking.facebook;
 import android.content.res.Resources;
 
 import com.telbero.android.app.SGAbstractApplication;
-import com.telbero.android.lib.AppResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.logger.Logger;
 
 public abstract class FacebookConfig {
@@ -16,7 +16,7 @@ public abstract class FacebookConfig {
             // the default id means no Facebook app id has been configured
             final String demoFacebookId = "<FACEBOOK_APP_ID>";
 
-            if (!SGAbstractApplication.getApplication().getResources().getString(AppResources.StringResources.facebook_app_id).equals(demoFacebookId)) {
+            if (!SGAbstractApplication.getApplication().getResources().getString(R.string.facebook_app_id).equals(demoFacebookId)) {
                 Logger.info(TAG, "Facebook available.");
                 return true;
             }
