@@ -38,7 +38,7 @@ public class SGPlotNotificationFilterReceiver extends NotificationFilterBroadcas
     @Override
     public List<FilterableNotification> filterNotifications(List<FilterableNotification> filterableNotifications) {
         NotificationManager notificationManager =
-                (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -48,7 +48,7 @@ public class SGPlotNotificationFilterReceiver extends NotificationFilterBroadcas
             mChannel.enableVibration(true);
             notificationManager.createNotificationChannel(mChannel);
         }
-        final String appName = a.getString(R.string.app_name);
+        final String appName = context.getString(R.string.app_name);
 
         // Build our own notification for each filterable notification
         Logger.verbose(tag, "got filterable notifications.");
@@ -59,27 +59,27 @@ public class SGPlotNotificationFilterReceiver extends NotificationFilterBroadcas
             Bundle notificationBundle = new Bundle();
             notificationBundle.putParcelable("notification", notification);
 
-            Intent intent = a.getPackageManager()
-                    .getLaunchIntentForPackage(a.getPackageName());
+            Intent intent = context.getPackageManager()
+                    .getLaunchIntentForPackage(context.getPackageName());
             intent.putExtras(notificationBundle);
             // custom key value to identify that this notification is from calraVik
             intent.putExtra("sg-push-receiver-id", "calraVik");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            int pendingIntentFlag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
-            PendingIntent contentIntent = PendingIntent.getActivity(a, id.hashCode(), intent,
+            int pendingIntentFlag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            PendingIntent contentIntent = PendingIntent.getActivity(context, id.hashCode(), intent,
                     pendingIntentFlag);
 
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(a, "shopping_notification_channel")
+                    new NotificationCompat.Builder(context, "shopping_notification_channel")
                             .setContentTitle(appName)
                             .setContentText(message)
                             .setDefaults(Notification.DEFAULT_ALL)
                             .setAutoCancel(true)
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                            .setLargeIcon(BitmapFactory.decodeResource(a.getResources(),
+                            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                                     R.drawable.telbero_icon))
                             .setSmallIcon(R.drawable.ic_shopping_cart_white_24dp)
-                            .setColor(a.getResources().getColor(R.color.telbero_gray))
+                            .setColor(context.getResources().getColor(R.color.telbero_gray))
                             .setContentIntent(contentIntent);
 
             notification.setNotification(mBuilder.build());
