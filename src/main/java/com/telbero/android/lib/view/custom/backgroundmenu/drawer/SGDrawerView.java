@@ -42,6 +42,19 @@ public class SGDrawerView extends FrameLayout implements MenuView {
         super(context, attrs, defStyle);
     }
     
+    /**
+     * binds the drawer layout and its containers
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        inflate(getContext(), R.layout.sg_drawer_view, this);
+        drawerLayout = (SGDrawerLayout) findViewById(R.id.drawer_layout);
+        contentContainer = (ViewGroup) findViewById(R.id.drawer_content);
+        foregroundContainer = (ViewGroup) findViewById(R.id.drawer_foreground);
+        backgroundContainer = (ViewGroup) findViewById(R.id.drawer_background);
+    }
+
     @Override
     public void setPresenter(DrawerPresenter presenter) {
         this.presenter = presenter;
