@@ -102,7 +102,7 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
     public void performCommandsFromCommandCollection(Map<String, Object> commandCollection, SGWebView sgWebView) {
         if (SGCommandHandlerUtil.isValidBySpecification(commandCollection,
                 SGCommandHandlerUtil.getCommandCollectionSpecification(), "")) {
-            if (sgWebView != null || !AppServices.getCurrentActivity().navigator.safeBootState.isSafeBoot) {
+            if (sgWebView != null || !AppServices.getCurrentActivity().controllers.safeBootState.isSafeBoot) {
                 String commandListVer = (String) commandCollection.get("ver");
                 List<Map<String, Object>> commandList = (List<Map<String, Object>>) commandCollection.get("cmds");
                 SGCommandHandlerInterface handler = getInstanceForVersion(commandListVer);
@@ -146,7 +146,7 @@ TAG + ": Malformed command collection: " + commandCollection);
                 put("ver", ver);
                 put("cmds", unsafeCommandArray);
             }};
-            AppServices.getCurrentActivity().navigator.safeBootState.unsafeCommandCollections.add(unsafeCollection);
+            AppServices.getCurrentActivity().controllers.safeBootState.unsafeCommandCollections.add(unsafeCollection);
             performCommandsFromCommandList(filteredCommands, ver, sgWebView);
         }
     }

@@ -109,6 +109,6 @@ public class SGCommandHandlerHelper {
      * @param runnable method to be performed.
      */
     private void runCommandExecutionRunBlocks(Runnable runnable) {
-        activityHelper.execute(runnable);
+        activityHelper.runOnUiThread(runnable);
     }
 }

@@ -49,7 +49,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 			String userId = (String) params.get("userId");
 			Map<String, Object> attributes = (Map<String, Object>) params.get("attributes");
 
-			IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+			IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
 
 			Registration registration = IntercomHelper.createRegistration(email, userId, attributes);
 
@@ -101,7 +101,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 			String email = (String) params.get("email");
 			Map<String, Object> attributes = (Map<String, Object>) params.get("attributes");
 
-			IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+			IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
 
 			UserAttributes userAttributes = new UserAttributes.Builder().withCustomAttributes(attributes).build();
 
@@ -132,7 +132,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 		 * PARAMS: none
 		 */
 		if (IntercomHelper.isIntercomConfigured()) {
-			IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+			IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
 			intercomManager.intercom.displayMessenger();
 		} else {
 			Logger.error(TAG, "intercom sdk is not available. cannot execute command: " + commandName);
@@ -154,7 +154,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 		 * PARAMS: none
 		 */
 		if (IntercomHelper.isIntercomConfigured()) {
-			IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+			IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
 			intercomManager.intercom.hideMessenger();
 		} else {
 			Logger.error(TAG, "intercom sdk is not available. cannot execute command: " + commandName);
@@ -176,7 +176,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 		 * PARAMS: none
 		 */
 		if (IntercomHelper.isIntercomConfigured()) {
-			IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+			IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
 			intercomManager.intercom.reset();
 
 			// remove Intercom unread count listener

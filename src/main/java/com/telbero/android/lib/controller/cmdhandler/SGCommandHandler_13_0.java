@@ -59,7 +59,7 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
 		AppServices
 		        .getCurrentActivity()
 		        .controllers
-		        .httpRequestController
+		        .requestExecutor
 		        .execute(
 paramWebView.getUniqueId(), serial, url, method, headers, body, contentType, timeout, followRedirects, synchronizeCookies);
 

@@ -89,7 +89,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             paramArray = new JSONArray();
         }
         if (eventName != null) {
-            AppServices.getCurrentActivity().navigator.eventBroadcaster.broadcast(eventName, paramArray);
+            AppServices.getCurrentActivity().controllers.eventBroadcaster.broadcast(eventName, paramArray);
         } else {
             Logger.warning(TAG, "The command 'broadcastEvent' is not valid.");
         }
@@ -107,7 +107,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         if (sgWebView != null) {
             List<String> array = (List<String>) parameter.get("events");
             if (array != null) {
-                EventBroadcaster eventBroadcaster = AppServices.getCurrentActivity().navigator.eventBroadcaster;
+                EventBroadcaster eventBroadcaster = AppServices.getCurrentActivity().controllers.eventBroadcaster;
                 if (array.size() > 0) {
                     for (String event : array) {
                         List<SGWebView> eventViews = eventBroadcaster.viewsByEvent.get(event);
@@ -144,7 +144,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Double serialRaw = (Double) parameter.get("serial");
             if (name != null && serialRaw != null) {
                 final String serial = String.valueOf(serialRaw.intValue());
-                AppServices.getCurrentActivity().navigator.webStorage.getEntry(webView, name, serial);
+                AppServices.getCurrentActivity().controllers.webStorage.getWebStorageEntry(webView, name, serial);
             } else {
                 Logger.warning(TAG, "The command 'getWebStorageEntry' is not valid.");
             }
@@ -172,7 +172,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             timeout = Math.round(timeoutRaw);
         }
         if (name != null) {
-            AppServices.getCurrentActivity().navigator.webStorage.setEntry(name, value, timeout);
+            AppServices.getCurrentActivity().controllers.webStorage.setWebStorageEntry(name, value, timeout);
         } else {
             Logger.warning(TAG, "The command 'setWebStorageEntry' is not valid.");
         }
@@ -392,7 +392,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Map<String, Object> crashLogMap = new HashMap<String, Object>();
             crashLogMap.put("fromWebView", eventPageWebView);
             crashLogEventFactory.dispatch(new BridgeMessage("closeView", crashLogMap));
-            sGWebView.closeViewListener.onClose();
+            sGWebView.closeViewListener.onCloseView();
         } else {
             AppServices.instance.errorLogger.logError(TAG + ": The command 'closeView' can only be called from a WebView.");
         }
@@ -436,7 +436,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             if (src != null) {
                 crashLogEventFactory.replacePage(src, title, previewSrc, false, sgWebView.getmSrc());
 
-                sgWebView.handleCommand(src, title, previewSrc, previewParams, navigationBarParams);
+                sgWebView.onPageCallback(src, title, previewSrc, previewParams, navigationBarParams);
             } else {
                 Logger.warning(TAG, "The command 'replacePage' is not valid.");
             }
@@ -552,7 +552,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         if (splashScreenContainer != null) {
             splashScreenContainer.isEnabled = true;
             splashScreenContainer.show();
-            ListenerRegistry listenerRegistry = AppServices.getCurrentActivity().navigator.listenerRegistry;
+            ListenerRegistry listenerRegistry = AppServices.getCurrentActivity().controllers.listenerRegistry;
             listenerRegistry.changed = false;
             for (ChangeListener listener : listenerRegistry.registered) {
                 listener.onChanged();
@@ -573,7 +573,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             if (splashScreenContainer != null && !splashScreenContainer.activity.isFinishing()) {
                 new SGSplashScreenContainerClosure2(splashScreenContainer, splashScreenContainer).start();
             }
-            ListenerRegistry listenerRegistry = AppServices.getCurrentActivity().navigator.listenerRegistry;
+            ListenerRegistry listenerRegistry = AppServices.getCurrentActivity().controllers.listenerRegistry;
             listenerRegistry.changed = true;
             for (ChangeListener listener : listenerRegistry.registered) {
                 listener.onReset()
@@ -583,9 +583,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
         Logger.debug(TAG, "hide splash screen", true);
         AppServices.getCurrentActivity().navigator.timer.start();
-        AppServices.getCurrentActivity().navigator.sessionCleaner.clean();
-        AppServices.getCurrentActivity().navigator.notificationCleaner.clean();
-        IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+        AppServices.getCurrentActivity().controllers.deepLinks.handlePendingLink();
+        AppServices.getCurrentActivity().controllers.pushHandler.openPendingNotification();
+        IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
         if (intercomManager.initialized) {
             intercomManager.intercom.addUnreadConversationCountListener(intercomManager);
             intercomManager.intercom.setInAppMessageVisibility(Intercom.Visibility.VISIBLE);
@@ -626,7 +626,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void getPushNotificationToken(String str, Map<String, Object> map, SGWebView sGWebView) {
-        PushRegistrar pushRegistrar = AppServices.getCurrentActivity().navigator.pushRegistrar;
+        PushRegistrar pushRegistrar = AppServices.getCurrentActivity().controllers.pushRegistrar;
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(pushRegistrar.context);
         boolean playServicesAvailable;
         if (resultCode != 0) {
@@ -677,7 +677,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     public void pushNotificationResponseFinished(String str, Map<String, Object> parameter, SGWebView sgWebView) {
         String notificationIdentifier = (String) parameter.get("notificationId");
         if (notificationIdentifier != null) {
-            AppServices.getCurrentActivity().navigator.notificationResponder.responseFinished(notificationIdentifier);
+            AppServices.getCurrentActivity().controllers.notificationResponder.onPushHandled(notificationIdentifier);
         } else {
             Logger.warning(TAG, "The command 'pushNotificationResponseFinished' is not valid.");
         }
@@ -1047,7 +1047,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         if (parameter.get("timeout") != null) {
             timeout = ((Double) parameter.get("timeout")).doubleValue();
         }
-        final LocationTracker locationTracker = AppServices.getCurrentActivity().navigator.locationTracker;
+        final LocationTracker locationTracker = AppServices.getCurrentActivity().controllers.locationTracker;
         int accuracy = minAccuracy.intValue();
         int timeoutSeconds = timeout.intValue();
         if (accuracy != -1) {
@@ -1204,7 +1204,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             crashLogEventFactory.setPage(pageId, baseUrl, maxAge, samplePage);
 
             Logger.info(TAG, "setPage -> " + pageId, true);
-            AppServices.getCurrentActivity().navigator.dataManager.storePage(pageId, baseUrl, content, bucket, expiration);
+            AppServices.getCurrentActivity().controllers.pageRequester.onPageResponse(pageId, baseUrl, content, bucket, expiration);
         } else {
             Logger.warning(TAG, "The command 'setPage' is not valid.");
         }
@@ -1247,7 +1247,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             crashLogMap.put("fromWebView", eventPageWebView);
             crashLogEventFactory.dispatch(new BridgeMessage("preloadView", crashLogMap));
 
-            AppServices.getCurrentActivity().navigator.viewPreloader.preload(src);
+            AppServices.getCurrentActivity().controllers.viewPreloader.preload(src);
         } else {
             Logger.warning(TAG, "The command 'preloadView' is not valid.");
         }
@@ -1281,7 +1281,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
 
             if (status != null) {
-                AppServices.getCurrentActivity().navigator.dataResponseHandler.handleResponse(serial, status.intValue(), body, bodyContentType);
+                AppServices.getCurrentActivity().controllers.webViewCacheListener.dispatchEvent(serial, status.intValue(), body, bodyContentType);
             } else {
                 Logger.warning(TAG, "The command 'dataResponse' is not valid.");
             }
@@ -1317,7 +1317,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                     strippedSrc = SourceUtil.stripScheme(src);
                 }
                 String key = sgWebView.getUniqueIdAsString() + ":" + serial;
-                AppServices.getCurrentActivity().navigator.dataManager.sendRequest(key, strippedSrc, body, bodyContentType);
+                AppServices.getCurrentActivity().controllers.pageRequester.sendRequest(key, strippedSrc, body, bodyContentType);
                 return;
             }
             Logger.warning(TAG, "The command 'sendDataRequest' is not valid.");
@@ -1373,7 +1373,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void startMonitoringResources(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.getCurrentActivity().navigator.resourceMonitor.startMonitoring((MonitorCallback) null);
+        AppServices.getCurrentActivity().controllers.resourceMonitors.startMonitor((MonitorCallback) null);
     }
 
     public Object stopMonitoringResources_spec(String str) {
@@ -1387,7 +1387,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     public void stopMonitoringResources(String str, Map<String, Object> parameter, SGWebView sGWebView) {
         List cmds = (List) parameter.get("onCompletion");
         if (cmds != null) {
-            AppServices.getCurrentActivity().navigator.resourceMonitor.stopMonitoring(sGWebView, cmds, 0.0);
+            AppServices.getCurrentActivity().controllers.resourceMonitors.stopMonitor(sGWebView, cmds, 0.0);
         } else {
             Logger.warning(TAG, "The command 'stopMonitoringResources' is not valid.");
         }

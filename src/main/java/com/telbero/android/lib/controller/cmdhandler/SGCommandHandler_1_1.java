@@ -82,7 +82,7 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
         Double timeout = (properties.get("timeout") != null) ? (Double) properties.get("timeout") : 0;
         if (onCompletion != null) {
 
-            AppServices.getCurrentActivity().navigator.resourceMonitor.stopMonitoring(webView, onCompletion, timeout);
+            AppServices.getCurrentActivity().controllers.resourceMonitors.stopMonitor(webView, onCompletion, timeout);
 
         } else {
             Logger.warning(TAG, "The command 'stopMonitoringResources' is not valid");

@@ -43,7 +43,7 @@ public class SGCommandHandler_1_2 extends SGCommandHandler_1_1 {
         Double linkSerial = (Double) properties.get("linkSerial");
         List cmds = (List) properties.get("cmds");
         if (linkSerial != null && cmds != null) {
-            AppServices.getCurrentActivity().navigator.deepLinks.startDeepLinkResponse(linkSerial.intValue());
+            AppServices.getCurrentActivity().controllers.deepLinks.setLastReceivedSerial(linkSerial.intValue());
             super.performCommands(cmds, webView);
         } else {
             Logger.warning(TAG, "The command 'deepLinkResponse' is not valid.");
@@ -74,7 +74,7 @@ public class SGCommandHandler_1_2 extends SGCommandHandler_1_1 {
     public void deepLinkResponseFinished(String id, Map<String, Object> properties, SGWebView webView) {
         Double linkSerial = (Double) properties.get("linkSerial");
         if (linkSerial != null) {
-            AppServices.getCurrentActivity().navigator.deepLinks.finishDeepLinkResponse(linkSerial.intValue());
+            AppServices.getCurrentActivity().controllers.deepLinks.onIncomingSerial(linkSerial.intValue());
         } else {
             Logger.warning(TAG, "The command 'deepLinkResponseFinished' is not valid.");
         }

@@ -49,7 +49,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 	{
 		/* get the parameters */
 		String style = (String) parameters.get("style");
-		AppServices.getCurrentActivity().navigator.vibrationController.vibrate(style);
+		AppServices.getCurrentActivity().controllers.vibrationController.play(style);
 	}
 
 	@Override
@@ -87,11 +87,11 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			// cache the page unless cacheOnly is set
 			if (pureCacheOnly == null || !pureCacheOnly) {
 				// cache the page first
-				AppServices.getCurrentActivity().navigator.pageCache.cachePage(pageId, baseUrl, content);
+				AppServices.getCurrentActivity().controllers.webViewCacheListener.notifyViews(pageId, baseUrl, content);
 			}
 
 			// process the page
-			AppServices.getCurrentActivity().navigator.pageLoader.loadPage(pageId, baseUrl, content, source, maxAge);
+			AppServices.getCurrentActivity().controllers.pageRequester.onPageResponse(pageId, baseUrl, content, source, maxAge);
 		} else {
 			Logger.warning(TAG, "The command 'setPage' is not valid.");
 		}
@@ -132,7 +132,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 		};
 
 		// resource monitor of the current activity
-		ResourceMonitor resourceMonitor = AppServices.getCurrentActivity().navigator.resourceMonitor;
+		ResourceMonitor resourceMonitor = AppServices.getCurrentActivity().controllers.resourceMonitor;
 		// no bootApp script has been executed yet
 		if (!resourceMonitor.monitoring) {
 			Logger.info(resourceMonitor.tag, "Any bootApp executed yet. execute boot app command for identifier: " + identifier + "---->", true);
@@ -148,7 +148,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			Logger.info(resourceMonitor.tag, "a bootApp script executed already identifier: " + identifier, true);
 
 			// update interjection text
-			SGInterjectionOverlay armlet = AppServices.getCurrentActivity().navigator.interjectionOverlay;
+			SGInterjectionOverlay armlet = AppServices.getCurrentActivity().controllers.interjectionOverlay;
 
 			if (armlet != null) {
 				armlet.setInterjectionText(AppServices.instance.config.getString(R.string.bootAppDataIsLoading));
@@ -159,10 +159,10 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			// tear down all the application, we will have a reset of the whole app like if we just started
 			AppServices.getCurrentActivity().navigationStack.destroyTabs();
 			AppServices.getCurrentActivity().navigationStack.releaseMenuBars();
-			AppServices.getCurrentActivity().navigator.drawerWebViewManager.clearViews();
+			AppServices.getCurrentActivity().controllers.drawerWebViewManager.clearViews();
 			LayerManager.getInstance().clearWebViews();
 			AppServices.getCurrentActivity().navigator.pageHistory.reset(null);
-			AppServices.getCurrentActivity().navigator.viewStack.reset();
+			AppServices.getCurrentActivity().controllers.viewPreloader.clearPreviews();
 
 			AppServices.instance.sessionManager.putBoolean("shadowModeRecording", true);
 		}
@@ -170,7 +170,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 		// set resources for monitoring
 		String collection = new Gson().toJson(commands, new A2Closure(resourceMonitor).getType());
 		AppServices.instance.cache.setRequester(new CacheEntry(identifier, collection));
-		AppServices.getCurrentActivity().navigator.resourceMonitorHandler.register(resourceMonitor);
+		AppServices.getCurrentActivity().controllers.resourceMonitors.startMonitor(resourceMonitor);
 
 		// execute the commands of the bootApp script
 		SGCommandHandler.getInstance().performCommandsFromCommandCollection(commands, null);
@@ -202,7 +202,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 
 		if (srcWebView != null) {
 			boolean enabled = (boolean) parameters.get("enabled");
-			srcWebView.setLoadingState(enabled);
+			srcWebView.onLoadStateChanged(enabled);
 		} else {
 			Logger.warning(TAG, "The command 'enablePullToRefresh' is not valid.", true);
 			String msg = TAG + ": The command 'enablePullToRefresh' can only be called from a WebView.";

@@ -66,7 +66,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             String functionName = (String) parameters.get("functionName");
             List<Object> params = (List) parameters.get("params");
 
-            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().navigator.jsCallDispatcher;
+            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().controllers.jsCallDispatcher;
             dispatcher.dispatchCall(webView, source, target, functionName, params);
         } else {
             Logger.warning(TAG, "The command 'remotePluginProcedureCall' can be sent only from webview.", true);
@@ -121,7 +121,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             List<Object> result = (List) parameters.get("result");
             Map<String, Object> error = (Map) parameters.get("error");
 
-            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().navigator.jsCallDispatcher;
+            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().controllers.jsCallDispatcher;
             dispatcher.dispatchPluginResponse(source, target, result, error);
 
         } else {
@@ -174,7 +174,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             List<Object> params = (List) parameters.get("params");
 
 
-            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().navigator.jsCallDispatcher;
+            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().controllers.jsCallDispatcher;
             dispatcher.dispatchWidgetCall(source, target, functionName, params);
         } else {
             Logger.warning(TAG, "The command 'remoteWidgetProcedureCall' can only be sent from server.", true);
@@ -230,7 +230,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             Map<String, Object> error = (Map<String,Object>) parameters.get("error");
 
             // dispatch the response, tagged with the id of the source webview
-            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().navigator.jsCallDispatcher;
+            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().controllers.jsCallDispatcher;
             source.put("webview", String.valueOf(webView.getUniqueId()));
             dispatcher.enqueueResponse(source, target, result, error);
 
@@ -270,7 +270,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
         boolean bc = parameters.get("broadcastProfile") != null && (Boolean) parameters.get("broadcastProfile");
         List<String> permissions = (List) parameters.get("permissions");
 
-        IdentityBridge identityBridge = AppServices.getCurrentActivity().navigator.identityBridge;
+        IdentityBridge identityBridge = AppServices.getCurrentActivity().controllers.identityBridge;
 
         switch (service) {
             case "facebook": {
@@ -333,7 +333,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
         final String service = (String) parameters.get("service");
 
         if (service != null) {
-            IdentityBridge identityBridge = AppServices.getCurrentActivity().navigator.identityBridge;
+            IdentityBridge identityBridge = AppServices.getCurrentActivity().controllers.identityBridge;
             switch (service) {
                 case "facebook": {
                     Logger.debug(identityBridge.tag, "Logout from facebook.", true);

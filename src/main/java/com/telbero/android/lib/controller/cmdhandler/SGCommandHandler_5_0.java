@@ -5,9 +5,9 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants;
 import com.telbero.android.lib.controller.tracking2.TrackingDispatcher;
 import com.telbero.android.lib.controller.tracking2.TrackingUtil;
 import com.telbero.android.lib.controller.c.a.IdEvent;
+import com.telbero.android.lib.controller.c.a.NameEvent;
+import com.telbero.android.lib.controller.c.a.PriceEvent;
 import com.telbero.android.lib.controller.c.a.SessionEvent;
-import com.telbero.android.lib.controller.tracking.event.CampaignUrlEvent;
-import com.telbero.android.lib.controller.tracking.event.UserIdEvent;
 import com.telbero.android.lib.controller.tracking.AbstractTracker;
 import com.telbero.android.lib.controller.tracking.facebook.FacebookTracker;
 import com.telbero.android.lib.controller.logger.Logger;
@@ -55,7 +55,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
             JSONObject navParams = navigationBarParams != null ? new JSONObject(navigationBarParams) : new JSONObject();
             if (src != null) {
                 crashLogEventFactory.replacePage(src, title, previewSrc, backHistoryEntry, wv.getmSrc());
-                wv.handleCommand(src, title, previewSrc, extra, navParams);
+                wv.onPageCallback(src, title, previewSrc, extra, navParams);
             } else {
                 Logger.warning(TAG, "The command 'replacePage' is not valid.");
             }
@@ -652,12 +652,12 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         String url = (String) args.get("url");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
         TrackingDispatcher dispatcher = this.trackingServiceManager;
-        dispatcher.bufferEvent(new CampaignUrlEvent(TrackingConstants.EventType.SET_CAMPAIGN_WITH_URL, url, restrictions));
+        dispatcher.bufferEvent(new NameEvent(TrackingConstants.EventType.SET_CAMPAIGN_WITH_URL, url, restrictions));
         for (Iterator iterator = TrackingUtil.filterTrackers(TrackingConstants.EventType.SET_CAMPAIGN_WITH_URL,
                 dispatcher.trackers, restrictions).iterator(); iterator.hasNext();) {
             AbstractTracker tracker = (AbstractTracker) iterator.next();
             if (tracker.campaignEnabled) {
-                tracker.setCampaignWithUrl(url);
+                tracker.logPageView(url);
                 continue;
             }
             Logger.debug(dispatcher.tag,
@@ -730,11 +730,12 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         String gender = (String) args.get("gender");
         Map<String, Object> restrictions = (Map<String, Object>) args.get("restrictions");
         TrackingDispatcher dispatcher = this.trackingServiceManager;
-        dispatcher.bufferEvent(new UserIdEvent(TrackingConstants.EventType.SET_USER_ID, userId, age, gender, restrictions));
+        dispatcher.bufferEvent(new PriceEvent(TrackingConstants.EventType.SET_USER_ID, userId, age, gender, restrictions));
         for (Iterator iterator = TrackingUtil.filterTrackers(TrackingConstants.EventType.SET_USER_ID,
                 dispatcher.trackers, restrictions).iterator(); iterator.hasNext();) {
             AbstractTracker tracker = (AbstractTracker) iterator.next();
-            tracker.setUserId(userId, age, gender);
+            tracker.logAmountEvent(userId, age, gender);
+
         }
     }
 

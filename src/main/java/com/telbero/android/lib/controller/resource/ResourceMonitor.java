@@ -48,7 +48,7 @@ public final class ResourceMonitor implements MonitorCallback {
                 @Override
                 public void onFinish() {
                     if (AppServices.getCurrentActivity() != null) {
-                        SGInterjectionOverlay interjectionOverlay = AppServices.getCurrentActivity().navigatorUtil.interjectionOverlay;
+                        SGInterjectionOverlay interjectionOverlay = AppServices.getCurrentActivity().controllers.interjectionOverlay;
                         if (interjectionOverlay != null) {
                             if (interjectionOverlay.getVisibility() != View.VISIBLE) {
                                 interjectionOverlay.show();
@@ -95,7 +95,7 @@ public final class ResourceMonitor implements MonitorCallback {
     public final void onFinished() {
         Logger.info(tag, "Manually started resourceMonitor is finished.", true);
 
-        final SGInterjectionOverlay interjectionOverlay = AppServices.getCurrentActivity().navigatorUtil.interjectionOverlay;
+        final SGInterjectionOverlay interjectionOverlay = AppServices.getCurrentActivity().controllers.interjectionOverlay;
         if (interjectionOverlay != null && interjectionOverlay.getVisibility() == View.VISIBLE) {
             interjectionOverlay.hide();
         }
@@ -131,7 +131,7 @@ public final class ResourceMonitor implements MonitorCallback {
         Logger.debug(tag, "request missing pages \n --------------------------------", true);
         for (String url : missingPages) {
             Logger.debug(tag, "-> " + url, true);
-            AppServices.getCurrentActivity().navigatorUtil.pageRequester.requestPage(url, false);
+            AppServices.getCurrentActivity().controllers.pageRequester.getPage(url, false);
         }
     }
 

@@ -60,8 +60,9 @@ public final class AppConfigDialogFragment extends DialogFragment implements App
         boolean needsRestart = AppConfigUtils.isDifferent(AppConfigPrefs.getAppIdentifier(), identifier)
                 || AppConfigUtils.isDifferent(AppConfigPrefs.getApiServerUrl(), apiUrl);
         if (needsRestart) {
-            // replace the web view when identifier or api url changed
-            AppServices.getCurrentActivity().setWebView(new SGWebView(SGAbstractApplication.getContext()), null, true);
+            // clear the caches and the app storage when identifier or api url changed
+            AppServices.getCurrentActivity().clearWebViewCache(
+new SGWebView(SGAbstractApplication.getContext()), null, true);
         }
         // persist data
         AppServices.instance.sessionManager.putString("sg_sp_app_config_api_server_url", data.apiUrl);

@@ -483,7 +483,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
                     .build().unique();
 
             if (page == null || (page != null && page.validUntil < System.currentTimeMillis())) {
-                AppServices.getCurrentActivity().navigator.resourceMonitor.missingPages.add(key);
+                AppServices.getCurrentActivity().controllers.resourceMonitor.missingPages.add(key);
             }
 
         } else {

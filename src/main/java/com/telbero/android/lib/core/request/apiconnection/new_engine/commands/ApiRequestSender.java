@@ -176,7 +176,7 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
             // start resource monitor
             final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor resourceMonitor
  =
-                    AppServices.getCurrentActivity().navigator.resourceMonitors.start(shadowModeController);
+                    AppServices.getCurrentActivity().controllers.resourceMonitors.startMonitor(shadowModeController);
 
             Type t = new A2Closure2(shadowModeController).getType();
             
