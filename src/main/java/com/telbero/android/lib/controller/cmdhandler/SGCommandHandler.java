@@ -113,8 +113,7 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
                 splitCommandCollectionBySafeBootExecutionState(commandCollection, sgWebView);
             }
         } else {
-            AppServices.instance.errorLogger.logError(
-TAG + ": Malformed command collection: " + commandCollection);
+            AppServices.instance.errorLogger.logError(TAG + ": Malformed command collection: " + commandCollection);
         }
     }
 
@@ -190,8 +189,7 @@ TAG + ": Malformed command collection: " + commandCollection);
     @Override
     public void performCommandsFromCommandList(List<Map<String, Object>> commandList, String commandListVer, SGWebView sgWebViewDefault) {
         if (commandList == null || commandListVer == null) {
-            AppServices.instance.errorLogger.logError(
-TAG + ": Cannot execute command list. List or version is null.");
+            AppServices.instance.errorLogger.logError(TAG + ": Cannot execute command list. List or version is null.");
         } else {
             SGCommandHandlerInterface handler = getInstanceForVersion(commandListVer);
             if (handler != null) {

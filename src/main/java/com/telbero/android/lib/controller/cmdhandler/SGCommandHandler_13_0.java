@@ -60,8 +60,7 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
 		        .getCurrentActivity()
 		        .controllers
 		        .requestExecutor
-		        .execute(
-paramWebView.getUniqueId(), serial, url, method, headers, body, contentType, timeout, followRedirects, synchronizeCookies);
+		        .execute(paramWebView.getUniqueId(), serial, url, method, headers, body, contentType, timeout, followRedirects, synchronizeCookies);
 
 	}
 

@@ -83,7 +83,6 @@ public class SGCommandHandler_14_0 extends SGCommandHandler_13_0 {
 			builder.httpOnly();
 		}
 		Cookie cookie = builder.build();
-
 		String url = scheme + domain;
 		// the cookie value is kept out of the log
 		Logger.debug(cookieController.tag, "Save cookie -> " + name + " for " + domain, true);

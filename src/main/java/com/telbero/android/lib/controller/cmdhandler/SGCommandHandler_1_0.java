@@ -23,7 +23,6 @@ import com.telbero.android.lib.controller.navigation.TabControllerApi;
 import com.telbero.android.lib.controller.session2.SessionStore;
 import com.telbero.android.lib.controller.push.PushRegistrar;
 import com.telbero.android.lib.controller.push.RegistrationTask;
-
 import com.telbero.android.lib.controller.scanner.ScannerView;
 import com.telbero.android.lib.controller.ad.ChangeListener;
 import com.telbero.android.lib.controller.ad.ListenerRegistry;
@@ -35,7 +34,6 @@ import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerWebViewManager;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainerClosure2;
-
 import com.telbero.android.lib.view.custom.layer.AlertLayer;
 import com.telbero.android.lib.view.custom.layer.NotificationLayer;
 
@@ -576,8 +574,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             ListenerRegistry listenerRegistry = AppServices.getCurrentActivity().controllers.listenerRegistry;
             listenerRegistry.changed = true;
             for (ChangeListener listener : listenerRegistry.registered) {
-                listener.onReset()
-;
+                listener.onReset();
             }
         }
 

@@ -141,7 +141,6 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			// as it's a hard reset, erase the cache
 			AppServices.instance.cache.clearCache(false);
 
-
 		}
 		// app has executed a boot script already and it's monitoring it's scripts / content cache -> hard reset and boot again
 		else {

@@ -706,7 +706,6 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
                 dispatcher.trackers, restrictions).iterator(); iterator.hasNext();) {
             AbstractTracker tracker = (AbstractTracker) iterator.next();
             tracker.onStringEvent(name);
-
         }
     }
 
@@ -735,7 +734,6 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
                 dispatcher.trackers, restrictions).iterator(); iterator.hasNext();) {
             AbstractTracker tracker = (AbstractTracker) iterator.next();
             tracker.logAmountEvent(userId, age, gender);
-
         }
     }
 

@@ -68,8 +68,7 @@ public final class ResourceMonitor implements MonitorCallback {
                             interjectionOverlay.progressView.setVisibility(View.GONE);
                         }
                     } else {
-                        AppServices.instance.errorLogger.logError(
-"SGBootAppController: SGCore.getActivity() returned null!");
+                        AppServices.instance.errorLogger.logError("SGBootAppController: SGCore.getActivity() returned null!");
                     }
                 }
             };

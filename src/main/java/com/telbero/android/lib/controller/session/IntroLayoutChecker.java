@@ -18,7 +18,6 @@ public final class IntroLayoutChecker {
      */
     public static boolean isIntroLayoutEnabled() {
         final Context context = SGAbstractApplication.getContext();
-        return context.getResources().getBoolean(R.bool.introLayoutStatus
-);
+        return context.getResources().getBoolean(R.bool.introLayoutStatus);
     }
 }

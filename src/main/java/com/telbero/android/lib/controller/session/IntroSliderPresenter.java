@@ -103,7 +103,6 @@ public final class IntroSliderPresenter implements ChangeListener, IntroSliderSt
 	 */
 	@Override
 	public void onSliderSkipped(int lastVisibleSlide, int firstVisibleSlide, int amountOfSlides) {
-
 		// TRACKING (trackers)
 		Map<String, Object> trackerOptions = defaultTrackerOptions();
 		trackerManager.bufferEvent(new CountEvent(

@@ -61,8 +61,7 @@ public final class AppConfigDialogFragment extends DialogFragment implements App
                 || AppConfigUtils.isDifferent(AppConfigPrefs.getApiServerUrl(), apiUrl);
         if (needsRestart) {
             // clear the caches and the app storage when identifier or api url changed
-            AppServices.getCurrentActivity().clearWebViewCache(
-new SGWebView(SGAbstractApplication.getContext()), null, true);
+            AppServices.getCurrentActivity().clearWebViewCache(new SGWebView(SGAbstractApplication.getContext()), null, true);
         }
         // persist data
         AppServices.instance.sessionManager.putString("sg_sp_app_config_api_server_url", data.apiUrl);

@@ -511,7 +511,6 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
         // combine both validity conditions with OR
         queryBuilder.where(keyCondition, queryBuilder.or(notExpired, neverExpires));
 
-
         return (WebStorage) queryBuilder.build().unique();
     }
 }

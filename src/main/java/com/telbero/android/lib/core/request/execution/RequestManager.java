@@ -128,6 +128,5 @@ public final class RequestManager implements RequestResultListener, RequestExecu
       final Object error
   ) {
     webView.getEventCallHelper().httpResponse(success, action, error);
-
   }
 }

@@ -165,7 +165,6 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
 
             AppServices.instance.cache.flush();
 
-
             Logger.info(shadowModeController.tag, "shadowMode->" + shadowModeController.commandsPerformed
                     + " shadowModeRecording->" + shadowModeController.resourcesReady);
 
@@ -174,8 +173,7 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
                     + entry.identifier, true);
 
             // start resource monitor
-            final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor resourceMonitor
- =
+            final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor resourceMonitor =
                     AppServices.getCurrentActivity().controllers.resourceMonitors.startMonitor(shadowModeController);
 
             Type t = new A2Closure2(shadowModeController).getType();
