@@ -756,7 +756,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 put("+title", String.class);
                 put("+message", String.class);
                 put("+timeout", Double.class);
-                put("+sgcmdOnTimout", new HashMap<String, Object>() {
+                put("+sgcmdOnTimeout", new HashMap<String, Object>() {
                     {
                         put("c", String.class);
                         put("p", Map.class);
