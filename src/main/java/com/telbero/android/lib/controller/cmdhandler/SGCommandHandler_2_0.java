@@ -84,13 +84,13 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			crashLogEventFactory.setPage(pageId, baseUrl, maxAgeDouble,
 					(webView != null) ? webView.getmSrc() : null);
 
-			// cache the page unless cacheOnly is set
+			// show the page in the views waiting for it unless cacheOnly is set
 			if (pureCacheOnly == null || !pureCacheOnly) {
-				// cache the page first
+				// hand it to the waiting views first
 				AppServices.getCurrentActivity().controllers.webViewCacheListener.notifyViews(pageId, baseUrl, content);
 			}
 
-			// process the page
+			// cache the page
 			AppServices.getCurrentActivity().controllers.pageRequester.onPageResponse(pageId, baseUrl, content, source, maxAge);
 		} else {
 			Logger.warning(TAG, "The command 'setPage' is not valid.");
