@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.telbero.android.app.AppServices;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.lib.AppResources.LayoutIds;
 import com.telbero.android.lib.AppResources.StyleableIds;
@@ -186,6 +187,13 @@ public class SGSplashScreenContainer extends RelativeLayout implements HtmlPatte
 	 */
 	public void setSplashScreen(SGWebView sgWebView, String src) {
 		if (StringUtils.isNotEmpty(src)) {
+			if (webView == null) {
+				webView = activity.controllers.webViewRegistry.createWebView("splashScreen", src);
+				addView(webView);
+			}
+			if (cache == null) {
+				cache = AppServices.instance.cache;
+			}
 			removeWebViewListener();
 
 			WebStorageEntry wsb = new WebStorageEntry(src, 0L);
