@@ -77,7 +77,7 @@ public final class HistoryNavigatorImpl
           String str2 = tag;
           String str3 = "goBack jump url: " + str1;
           Logger.verbose(str2, str3);
-          webView.goBack();
+          webView.goBackOrForward(-1);
         }
         else
         {
