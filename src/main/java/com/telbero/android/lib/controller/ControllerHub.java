@@ -65,7 +65,7 @@ public final class ControllerHub {
     public LocationTracker locationTracker;
     public NativeCommandHandler nativeCommandHandler;
     public PushRegistrar pushRegistrar;
-    public RequestExecutor httpRequestController;
+    public RequestExecutor requestExecutor;
     public ScannerView scannerView;
     public JsCallDispatcher jsCallDispatcher;
     /** boot-app (shadow mode) monitor */

@@ -923,11 +923,11 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 		return uniqueId;
 	}
 
-	public void handleCommand(String type, String sgCommand, String title, JSONObject animation, JSONObject analytics)
+	public void onPageCallback(String type, String sgCommand, String title, JSONObject animation, JSONObject analytics)
 	{
 	}
 
-	public void setLoadingState(boolean loading)
+	public void onLoadStateChanged(boolean loading)
 	{
 	}
 

@@ -41,14 +41,14 @@ public class SGMainWebView extends SGWebView {
   }
 
   @Override
-  public final void handleCommand(final String commandName, final String targetName,
+  public final void onPageCallback(final String commandName, final String targetName,
       final String callbackId,
       final JSONObject params, final JSONObject navParams) {
     this.commandListener.onEventWithParams(commandName, targetName, callbackId, params, navParams);
   }
 
   @Override
-  public final void setLoadingState(final boolean hasFinishedLoading) {
+  public final void onLoadStateChanged(final boolean hasFinishedLoading) {
     this.commandListener.onToggle(hasFinishedLoading);
   }
 }
