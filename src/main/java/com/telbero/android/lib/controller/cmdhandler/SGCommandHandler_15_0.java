@@ -195,8 +195,8 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			try {
 				amazonPayController.region = AmazonPayUtil2.parseRegion(region);
 				amazonPayController.currency = AmazonPayUtil2.parseCurrency(currency);
-				AmazonPay.a(amazonPayController.region);
-				AmazonPay.a(amazonPayController.currency);
+				AmazonPay.setRegion(amazonPayController.region);
+				AmazonPay.setLedgerCurrency(amazonPayController.currency);
 				if (locale != null) {
 					amazonPayController.locale = new Locale(locale);
 				}
@@ -223,10 +223,10 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			amazonPayController.paymentSession.setListener(amazonPayController.updateListener);
 			switch (orderDetails) {
 				case "paymentMethod":
-					AmazonPay.b(request);
+					AmazonPay.changePaymentMethod(request);
 					break;
 				case "shippingAddress":
-					AmazonPay.a(request);
+					AmazonPay.changeShippingAddress(request);
 					break;
 				default: {
 					String message = "Invalid order details: " + orderDetails;
@@ -280,7 +280,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			Map authAttributes = (Map)params.get("authorizeAttributes");
 			Map providerAttributes = (Map)params.get("providerAttributes");
 			try {
-				String paymentRequestString = AmazonPayUtil.a(amazonPayController.buildProcessPaymentRequest(orderReferenceId, currency, amount, paymentAction, sellerAttributes, authAttributes, providerAttributes));
+				String paymentRequestString = AmazonPayUtil.buildStringToSign(amazonPayController.buildProcessPaymentRequest(orderReferenceId, currency, amount, paymentAction, sellerAttributes, authAttributes, providerAttributes));
 				amazonPayController.sendResult("amazonPayDidCreatePaymentRequest", orderReferenceId, amazonPayController.sellerId, paymentRequestString, null, null);
 			} catch (Exception ex) {
 				amazonPayController.sendResult("amazonPayDidCreatePaymentRequest", orderReferenceId, amazonPayController.sellerId, null, "SGInvalidParameterValue", ex.getMessage());
@@ -308,9 +308,9 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			Map providerAttributes = (Map)params.get("providerAttributes");
 			try {
 				ProcessPaymentRequest request = amazonPayController.buildProcessPaymentRequest(orderRefId, currency, amount, paymentAction, sellerAttributes, authAttributes, providerAttributes);
-				request.d = signature;
+				request.signature = signature;
 				amazonPayController.paymentSession.setListener(amazonPayController.processPaymentListener);
-				AmazonPay.a(request);
+				AmazonPay.processPayment(request);
 			} catch (Exception ex) {
 				amazonPayController.sendResult("amazonPayDidProcessPayment", orderRefId, null, null, "SGInvalidParameterValue", ex.getMessage());
 			}
