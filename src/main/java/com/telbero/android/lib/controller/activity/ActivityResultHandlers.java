@@ -3,23 +3,41 @@ package com.telbero.android.lib.controller.activity;
 import android.content.Intent;
 
 /**
- * The kinds of listeners that the {@link ActivityResultRegistry} hands the activity's events to.
+ * The listener roles that the {@link ActivityResultRegistry} hands the activity's lifecycle to
  */
 public final class ActivityResultHandlers {
+
     private ActivityResultHandlers() {
     }
 
-    /** Told when the activity is destroyed. */
+    /**
+     * informed when the activity is destroyed or asked to trim memory
+     */
     public interface LifecycleListener {
-        void onDestroy();
+        default void onDestroy() {
+        }
+
+        default void onTrimMemory(int level) {
+        }
     }
 
-    /** Told when the activity resumes. */
+    /**
+     * informed when the activity resumes
+     */
     public interface TrackerListener {
         void onResume();
     }
 
-    /** Told of the results of activities started for a result. */
+    /**
+     * informed when the activity pauses
+     */
+    public interface WebViewCreationListener {
+        void onPause();
+    }
+
+    /**
+     * receives the results of started activities
+     */
     public interface ActivityResultListener {
         void onActivityResult(int requestCode, int resultCode, Intent data, boolean resultOk);
     }

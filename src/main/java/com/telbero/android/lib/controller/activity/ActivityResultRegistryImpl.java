@@ -38,6 +38,11 @@ public final class ActivityResultRegistryImpl implements ActivityResultRegistry 
 
     @Override
     public void onPause() {
+        for (Object listener : new ArrayList<>(listeners)) {
+            if (listener instanceof ActivityResultHandlers.WebViewCreationListener) {
+                ((ActivityResultHandlers.WebViewCreationListener) listener).onPause();
+            }
+        }
     }
 
     @Override
@@ -60,6 +65,11 @@ public final class ActivityResultRegistryImpl implements ActivityResultRegistry 
 
     @Override
     public void onTrimMemory(final int level) {
+        for (Object listener : new ArrayList<>(listeners)) {
+            if (listener instanceof ActivityResultHandlers.LifecycleListener) {
+                ((ActivityResultHandlers.LifecycleListener) listener).onTrimMemory(level);
+            }
+        }
     }
 
     @Override

@@ -49,16 +49,16 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 			String userId = (String) params.get("userId");
 			Map<String, Object> attributes = (Map<String, Object>) params.get("attributes");
 
-			IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+			IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
 
 			Registration registration = IntercomHelper.createRegistration(email, userId, attributes);
 
 			if (registration != null) {
 				intercomManager.intercom.registerIdentifiedUser(registration);
-				intercomManager.unidentifiedUser = false;
+				intercomManager.verbose = false;
 			} else {
 				intercomManager.intercom.registerUnidentifiedUser();
-				intercomManager.unidentifiedUser = true;
+				intercomManager.verbose = true;
 			}
 
 			// observe Intercom unread count listener
@@ -101,14 +101,14 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 			String email = (String) params.get("email");
 			Map<String, Object> attributes = (Map<String, Object>) params.get("attributes");
 
-			IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+			IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
 
 			UserAttributes userAttributes = new UserAttributes.Builder().withCustomAttributes(attributes).build();
 
 			intercomManager.intercom.updateUser(userAttributes);
 
 			//try to register a user when there was no customer logged in
-			if (intercomManager.unidentifiedUser && userId != null) {
+			if (intercomManager.verbose && userId != null) {
 				Registration registration = IntercomHelper.createRegistration(email, userId, attributes);
 				intercomManager.intercom.registerIdentifiedUser(registration);
 			}
@@ -132,7 +132,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 		 * PARAMS: none
 		 */
 		if (IntercomHelper.isIntercomConfigured()) {
-			IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+			IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
 			intercomManager.intercom.displayMessenger();
 		} else {
 			Logger.error(TAG, "intercom sdk is not available. cannot execute command: " + commandName);
@@ -154,7 +154,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 		 * PARAMS: none
 		 */
 		if (IntercomHelper.isIntercomConfigured()) {
-			IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+			IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
 			intercomManager.intercom.hideMessenger();
 		} else {
 			Logger.error(TAG, "intercom sdk is not available. cannot execute command: " + commandName);
@@ -176,7 +176,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 		 * PARAMS: none
 		 */
 		if (IntercomHelper.isIntercomConfigured()) {
-			IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
+			IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
 			intercomManager.intercom.reset();
 
 			// remove Intercom unread count listener

@@ -46,7 +46,7 @@ public class SGCommandHandler_18_0 extends SGCommandHandler_17_0 {
 
             JSONArray permissionResult = callback.buildPermissionsJson(callback.permissionStore.getPermissionStatuses(androidPermissions));
 
-            callback.webView.getEventCallHelper().sendCallback(callback.callbackId, permissionResult);
+            callback.webView.getEventCallHelper().getAppPermissionsResponse(callback.callbackId, permissionResult);
         } else {
             serverLogEventFactory.logError("SGCommandInvalidError: getAppPermissions command can only be sent by webview.");
         }

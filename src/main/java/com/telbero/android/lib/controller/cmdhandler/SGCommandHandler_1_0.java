@@ -10,7 +10,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.Gson;
 import com.telbero.android.app.AppServices;
-import com.telbero.android.lib.animation.AnimationTypes.PresentationStyle;
+import com.telbero.android.lib.html.HtmlPatterns.PresentationStyle;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.reporting.navigation.PageBridge;
 import com.telbero.android.lib.controller.reporting.navigation.message.BridgeMessage;
@@ -22,10 +22,10 @@ import com.telbero.android.lib.controller.resourcemonitor.MonitorCallback;
 import com.telbero.android.lib.controller.navigation.TabControllerApi;
 import com.telbero.android.lib.controller.session2.SessionStore;
 import com.telbero.android.lib.controller.push.PushRegistrar;
-import com.telbero.android.lib.controller.push.PushRegistrar$1;
+import com.telbero.android.lib.controller.push.RegistrationTask;
 import com.telbero.android.lib.controller.scanner.ScannerView;
-import com.telbero.android.lib.controller.splash.SplashScreenListener;
-import com.telbero.android.lib.controller.splash.SplashScreenListenerRegistry;
+import com.telbero.android.lib.controller.ad.ChangeListener;
+import com.telbero.android.lib.controller.ad.ListenerRegistry;
 import com.telbero.android.lib.controller.webview.events.EventBroadcaster;
 import com.telbero.android.lib.core.cache.VariableEntry;
 import com.telbero.android.lib.model.AlertButton;
@@ -33,7 +33,7 @@ import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerWebViewManager;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
-import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer$2;
+import com.telbero.android.lib.view.custom.container.SGSplashScreenContainerClosure2;
 import com.telbero.android.lib.view.custom.layer.AlertLayer;
 import com.telbero.android.lib.view.custom.layer.NotificationLayer;
 
@@ -65,7 +65,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void setMaintenanceMode(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.instance.errorLogger.log("not implemented command 'setMaintenanceMode'");
+        AppServices.instance.errorLogger.logError("not implemented command 'setMaintenanceMode'");
     }
 
     public Object broadcastEvent_spec(String str) {
@@ -87,7 +87,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             paramArray = new JSONArray();
         }
         if (eventName != null) {
-            AppServices.getCurrentActivity().navigator.eventBroadcaster.broadcast(eventName, paramArray);
+            AppServices.getCurrentActivity().controllers.eventBroadcaster.broadcast(eventName, paramArray);
         } else {
             Logger.warning(TAG, "The command 'broadcastEvent' is not valid.");
         }
@@ -105,7 +105,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         if (sgWebView != null) {
             List<String> array = (List<String>) parameter.get("events");
             if (array != null) {
-                EventBroadcaster eventBroadcaster = AppServices.getCurrentActivity().navigator.eventBroadcaster;
+                EventBroadcaster eventBroadcaster = AppServices.getCurrentActivity().controllers.eventBroadcaster;
                 if (array.size() > 0) {
                     for (String event : array) {
                         List<SGWebView> eventViews = eventBroadcaster.viewsByEvent.get(event);
@@ -123,7 +123,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'registerEvents' is not valid.");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'registerEvents' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'registerEvents' can only be called from a WebView.");
         }
     }
 
@@ -142,12 +142,12 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Double serialRaw = (Double) parameter.get("serial");
             if (name != null && serialRaw != null) {
                 final String serial = String.valueOf(serialRaw.intValue());
-                AppServices.getCurrentActivity().navigator.webStorage.getEntry(webView, name, serial);
+                AppServices.getCurrentActivity().controllers.webStorage.getWebStorageEntry(webView, name, serial);
             } else {
                 Logger.warning(TAG, "The command 'getWebStorageEntry' is not valid.");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'getWebStorageEntry' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'getWebStorageEntry' can only be called from a WebView.");
         }
     }
 
@@ -170,7 +170,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             timeout = Math.round(timeoutRaw);
         }
         if (name != null) {
-            AppServices.getCurrentActivity().navigator.webStorage.setEntry(name, value, timeout);
+            AppServices.getCurrentActivity().controllers.webStorage.setWebStorageEntry(name, value, timeout);
         } else {
             Logger.warning(TAG, "The command 'setWebStorageEntry' is not valid.");
         }
@@ -185,7 +185,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void takeScreenShot(String str, Map<String, Object> parameter, SGWebView sgWebView) {
-        AppServices.instance.errorLogger.log("not implemented command 'takeScreenShot'");
+        AppServices.instance.errorLogger.logError("not implemented command 'takeScreenShot'");
     }
 
     public Object hideNavigationBar_spec(String str) {
@@ -312,9 +312,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     public void pageSizeDidChange(String str, Map<String, Object> map, SGWebView sGWebView) {
         if (sGWebView != null) {
-            sGWebView.getJavascriptCallHelper().onPageSizeChanged();
+            sGWebView.getJavascriptCallHelper().requestHtmlHeight();
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'pageSizeDidChange' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'pageSizeDidChange' can only be called from a WebView.");
         }
     }
 
@@ -332,7 +332,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             sgWebView.setVerticalScrollBarEnabled(isScrollingEnabled);
             sgWebView.setHorizontalScrollBarEnabled(isScrollingEnabled);
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'setScrollingEnabled' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'setScrollingEnabled' can only be called from a WebView.");
         }
     }
 
@@ -362,7 +362,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'setTouchInputEnabled' is not valid");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'setTouchInputEnabled' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'setTouchInputEnabled' can only be called from a WebView.");
         }
     }
 
@@ -373,9 +373,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     public void onload(String str, Map<String, Object> map, SGWebView sGWebView) {
         if (sGWebView != null) {
-            sGWebView.onPageLoaded();
+            sGWebView.onPageLoadFinished();
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'onload' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'onload' can only be called from a WebView.");
         }
     }
 
@@ -390,9 +390,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Map<String, Object> crashLogMap = new HashMap<String, Object>();
             crashLogMap.put("fromWebView", eventPageWebView);
             crashLogEventFactory.dispatch(new BridgeMessage("closeView", crashLogMap));
-            sGWebView.closeViewListener.onClose();
+            sGWebView.closeViewListener.onCloseView();
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'closeView' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'closeView' can only be called from a WebView.");
         }
     }
 
@@ -439,7 +439,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'replacePage' is not valid.");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'replacePage' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'replacePage' can only be called from a WebView.");
         }
     }
 
@@ -534,7 +534,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         crashLogMap.put("fromWebView", eventPageWebView);
         crashLogEventFactory.dispatch(new BridgeMessage("setSplashScreen", crashLogMap));
 
-        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashScreenContainer();
+        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashContainer();
         if (splashScreenContainer != null) {
             splashScreenContainer.setSplashScreen(sgWebView, src);
         }
@@ -546,14 +546,14 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void showSplashScreen(String str, Map<String, Object> map, SGWebView sGWebView) {
-        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashScreenContainer();
+        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashContainer();
         if (splashScreenContainer != null) {
-            splashScreenContainer.isShowing = true;
+            splashScreenContainer.isEnabled = true;
             splashScreenContainer.show();
-            SplashScreenListenerRegistry listenerRegistry = AppServices.getCurrentActivity().navigator.listenerRegistry;
-            listenerRegistry.splashScreenHidden = false;
-            for (SplashScreenListener listener : listenerRegistry.listeners) {
-                listener.onSplashScreenShown();
+            ListenerRegistry listenerRegistry = AppServices.getCurrentActivity().controllers.listenerRegistry;
+            listenerRegistry.changed = false;
+            for (ChangeListener listener : listenerRegistry.registered) {
+                listener.onChanged();
             }
         }
     }
@@ -564,30 +564,30 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void hideSplashScreen(String str, Map<String, Object> map, SGWebView sGWebView) {
-        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashScreenContainer();
+        SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashContainer();
         if (splashScreenContainer != null) {
-            splashScreenContainer.splashWebView.getEventCallHelper().onHide();
-            splashScreenContainer.isShowing = false;
+            splashScreenContainer.webView.getEventCallHelper().splashScreenFinished();
+            splashScreenContainer.isEnabled = false;
             if (splashScreenContainer != null && !splashScreenContainer.activity.isFinishing()) {
-                new SGSplashScreenContainer$2(splashScreenContainer, splashScreenContainer).start();
+                new SGSplashScreenContainerClosure2(splashScreenContainer, splashScreenContainer).start();
             }
-            SplashScreenListenerRegistry listenerRegistry = AppServices.getCurrentActivity().navigator.listenerRegistry;
-            listenerRegistry.splashScreenHidden = true;
-            for (SplashScreenListener listener : listenerRegistry.listeners) {
-                listener.onSplashScreenHidden();
+            ListenerRegistry listenerRegistry = AppServices.getCurrentActivity().controllers.listenerRegistry;
+            listenerRegistry.changed = true;
+            for (ChangeListener listener : listenerRegistry.registered) {
+                listener.onReset();
             }
         }
 
         Logger.debug(TAG, "hide splash screen", true);
         AppServices.getCurrentActivity().navigator.timer.start();
-        AppServices.getCurrentActivity().navigator.sessionCleaner.clean();
-        AppServices.getCurrentActivity().navigator.notificationCleaner.clean();
-        IntercomManager intercomManager = AppServices.getCurrentActivity().navigator.getIntercomManager();
-        if (intercomManager.enabled) {
+        AppServices.getCurrentActivity().controllers.deepLinks.handlePendingLink();
+        AppServices.getCurrentActivity().controllers.pushHandler.openPendingNotification();
+        IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();
+        if (intercomManager.initialized) {
             intercomManager.intercom.addUnreadConversationCountListener(intercomManager);
             intercomManager.intercom.setInAppMessageVisibility(Intercom.Visibility.VISIBLE);
         }
-        AppServices.instance.infoLogger.logAppStart();
+        Logger.flush();
     }
 
     public Object shareItem_spec(String str) {
@@ -623,7 +623,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void getPushNotificationToken(String str, Map<String, Object> map, SGWebView sGWebView) {
-        PushRegistrar pushRegistrar = AppServices.getCurrentActivity().navigator.pushRegistrar;
+        PushRegistrar pushRegistrar = AppServices.getCurrentActivity().controllers.pushRegistrar;
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(pushRegistrar.context);
         boolean playServicesAvailable;
         if (resultCode != 0) {
@@ -631,16 +631,16 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 GooglePlayServicesUtil.getErrorDialog(resultCode, pushRegistrar.activity, 9000).show();
             } else {
                 Logger.info(PushRegistrar.TAG, "This device is not supported");
-                pushRegistrar.errorLogger.log(PushRegistrar.TAG + ": This device is not supported for push messages.");
+                pushRegistrar.logger.logError(PushRegistrar.TAG + ": This device is not supported for push messages.");
             }
             playServicesAvailable = false;
         } else {
             playServicesAvailable = true;
         }
         if (playServicesAvailable) {
-            pushRegistrar.gcm = GoogleCloudMessaging.getInstance(pushRegistrar.context);
+            pushRegistrar.pushClient = GoogleCloudMessaging.getInstance(pushRegistrar.context);
             Logger.verbose(PushRegistrar.TAG, "Registering for push messages");
-            new PushRegistrar$1(pushRegistrar).execute(new Void[]{null, null, null});
+            new RegistrationTask(pushRegistrar).execute(new Void[]{null, null, null});
         }
     }
 
@@ -674,7 +674,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     public void pushNotificationResponseFinished(String str, Map<String, Object> parameter, SGWebView sgWebView) {
         String notificationIdentifier = (String) parameter.get("notificationId");
         if (notificationIdentifier != null) {
-            AppServices.getCurrentActivity().navigator.notificationResponder.responseFinished(notificationIdentifier);
+            AppServices.getCurrentActivity().controllers.notificationResponder.onPushHandled(notificationIdentifier);
         } else {
             Logger.warning(TAG, "The command 'pushNotificationResponseFinished' is not valid.");
         }
@@ -731,23 +731,23 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             presentationType = presentationType.trim();
 
             if (presentationType.equalsIgnoreCase("leftToRight")) {
-                type = PresentationStyle.PRESENTATION_LEFT_TO_RIGHT$71db2708;
+                type = PresentationStyle.PRESENTATION_LEFT_TO_RIGHT;
             } else if (presentationType.equalsIgnoreCase("topToBottom")) {
-                type = PresentationStyle.PRESENTATION_TOP_TO_BOTTOM$71db2708;
+                type = PresentationStyle.PRESENTATION_TOP_TO_BOTTOM;
             } else if (presentationType.equalsIgnoreCase("centeredFade")) {
-                type = PresentationStyle.PRESENTATION_CENTERED_FADE$71db2708;
+                type = PresentationStyle.PRESENTATION_CENTERED_FADE;
             } else if (presentationType.equalsIgnoreCase("pushTop")) {
-                type = PresentationStyle.PRESENTATION_PUSH_TOP$71db2708;
+                type = PresentationStyle.PRESENTATION_PUSH_TOP;
             } else if (presentationType.equalsIgnoreCase("pushBottom")) {
-                type = PresentationStyle.PRESENTATION_PUSH_BOTTOM$71db2708;
+                type = PresentationStyle.PRESENTATION_PUSH_BOTTOM;
             } else {
-                type = PresentationStyle.PRESENTATION_CENTERED_FADE$71db2708;
+                type = PresentationStyle.PRESENTATION_CENTERED_FADE;
             }
         } else {
-            type = PresentationStyle.PRESENTATION_CENTERED_FADE$71db2708;
+            type = PresentationStyle.PRESENTATION_CENTERED_FADE;
         }
         NotificationLayer notificationLayer = new NotificationLayer(AppServices.getCurrentActivity(), type, src, fallbackUrl, params, baseUrl, timeout.floatValue(), speedFactor.floatValue());
-        AppServices.getCurrentActivity().config.showLayer(notificationLayer);
+        AppServices.getCurrentActivity().pageController.showLayer(notificationLayer);
     }
 
     public Object showAlert_spec(String str) {
@@ -756,7 +756,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 put("+title", String.class);
                 put("+message", String.class);
                 put("+timeout", Double.class);
-                put("+sgcmdOnTimout", new HashMap<String, Object>() {
+                put("+sgcmdOnTimeout", new HashMap<String, Object>() {
                     {
                         put("c", String.class);
                         put("p", Map.class);
@@ -811,7 +811,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             cancelButton = new AlertButton(cancelButtonMap);
         }
 
-        AppServices.getCurrentActivity().config.showLayer(new AlertLayer(AppServices.getCurrentActivity(), title, message, buttons, cancelButton, timeout.intValue(), cancelCommand));
+        AppServices.getCurrentActivity().pageController.showLayer(new AlertLayer(AppServices.getCurrentActivity(), title, message, buttons, cancelButton, timeout.intValue(), cancelCommand));
     }
 
     public Object showTab_spec(String str) {
@@ -1044,7 +1044,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         if (parameter.get("timeout") != null) {
             timeout = ((Double) parameter.get("timeout")).doubleValue();
         }
-        final LocationTracker locationTracker = AppServices.getCurrentActivity().navigator.locationTracker;
+        final LocationTracker locationTracker = AppServices.getCurrentActivity().controllers.locationTracker;
         int accuracy = minAccuracy.intValue();
         int timeoutSeconds = timeout.intValue();
         if (accuracy != -1) {
@@ -1088,7 +1088,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     @Deprecated
     public void googleWalletStart(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.instance.errorLogger.log("deprecated command call 'googleWalletStart'");
+        AppServices.instance.errorLogger.logError("deprecated command call 'googleWalletStart'");
     }
 
     @Deprecated
@@ -1098,7 +1098,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     @Deprecated
     public void googleWalletChangeMaskedWallet(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.instance.errorLogger.log("deprecated command call 'googleWalletChangeMaskedWallet'");
+        AppServices.instance.errorLogger.logError("deprecated command call 'googleWalletChangeMaskedWallet'");
     }
 
     @Deprecated
@@ -1127,7 +1127,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     @Deprecated
     public void googleWalletSendFullWalletRequest(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.instance.errorLogger.log("deprecated command call 'googleWalletSendFullWalletRequest'");
+        AppServices.instance.errorLogger.logError("deprecated command call 'googleWalletSendFullWalletRequest'");
     }
 
     @Deprecated
@@ -1137,7 +1137,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     @Deprecated
     public void googleWalletEnd(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.instance.errorLogger.log("deprecated command call 'googleWalletEnd'");
+        AppServices.instance.errorLogger.logError("deprecated command call 'googleWalletEnd'");
     }
 
     public Object toggleKeyboard_spec(String str) {
@@ -1157,7 +1157,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'toggleKeyboard' is not valid.");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'toggleKeyboard' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'toggleKeyboard' can only be called from a WebView.");
         }
     }
 
@@ -1167,7 +1167,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void clearCache(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.getCurrentActivity().clearCache(sGWebView, null, false);
+        AppServices.getCurrentActivity().clearWebViewCache(sGWebView, null, false);
     }
 
     public Object setPage_spec(String str) {
@@ -1201,7 +1201,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             crashLogEventFactory.setPage(pageId, baseUrl, maxAge, samplePage);
 
             Logger.info(TAG, "setPage -> " + pageId, true);
-            AppServices.getCurrentActivity().navigator.dataManager.onPageResponse(pageId, baseUrl, content, bucket, expiration);
+            AppServices.getCurrentActivity().controllers.pageRequester.onPageResponse(pageId, baseUrl, content, bucket, expiration);
         } else {
             Logger.warning(TAG, "The command 'setPage' is not valid.");
         }
@@ -1220,9 +1220,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             Map<String, Object> crashLogMap = new HashMap<String, Object>();
             crashLogMap.put("fromWebView", eventPageWebView);
             crashLogEventFactory.dispatch(new BridgeMessage("refreshPage", crashLogMap));
-            sGWebView.refresh();
+            sGWebView.refreshActualContent();
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'refreshPage' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'refreshPage' can only be called from a WebView.");
         }
     }
 
@@ -1244,7 +1244,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             crashLogMap.put("fromWebView", eventPageWebView);
             crashLogEventFactory.dispatch(new BridgeMessage("preloadView", crashLogMap));
 
-            AppServices.getCurrentActivity().navigator.viewPreloader.preload(src);
+            AppServices.getCurrentActivity().controllers.viewPreloader.preload(src);
         } else {
             Logger.warning(TAG, "The command 'preloadView' is not valid.");
         }
@@ -1278,12 +1278,12 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
 
             if (status != null) {
-                AppServices.getCurrentActivity().navigator.dataResponseHandler.handleResponse(serial, status.intValue(), body, bodyContentType);
+                AppServices.getCurrentActivity().controllers.webViewCacheListener.dispatchEvent(serial, status.intValue(), body, bodyContentType);
             } else {
                 Logger.warning(TAG, "The command 'dataResponse' is not valid.");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'dataResponse' can not be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'dataResponse' can not be called from a WebView.");
         }
     }
 
@@ -1314,13 +1314,13 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                     strippedSrc = SourceUtil.stripScheme(src);
                 }
                 String key = sgWebView.getUniqueIdAsString() + ":" + serial;
-                AppServices.getCurrentActivity().navigator.dataManager.sendRequest(key, strippedSrc, body, bodyContentType);
+                AppServices.getCurrentActivity().controllers.pageRequester.sendRequest(key, strippedSrc, body, bodyContentType);
                 return;
             }
             Logger.warning(TAG, "The command 'sendDataRequest' is not valid.");
             return;
         }
-        AppServices.instance.errorLogger.log(TAG + ": The command 'sendDataRequest' can only be called from a WebView.");
+        AppServices.instance.errorLogger.logError(TAG + ": The command 'sendDataRequest' can only be called from a WebView.");
     }
 
     public Object setVariable_spec(String str) {
@@ -1340,7 +1340,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             if (value != null) {
                 preferences.storeValue(name, value);
             } else {
-                preferences.storage.removeEntry(name);
+                preferences.cache.removeVariable(name);
             }
         } else {
             Logger.warning(TAG, "The command 'addOrRemoveVariable is not valid.");
@@ -1370,7 +1370,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     public void startMonitoringResources(String str, Map<String, Object> map, SGWebView sGWebView) {
-        AppServices.getCurrentActivity().navigator.resourceMonitor.startMonitoring((MonitorCallback) null);
+        AppServices.getCurrentActivity().controllers.resourceMonitors.startMonitor((MonitorCallback) null);
     }
 
     public Object stopMonitoringResources_spec(String str) {
@@ -1384,7 +1384,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     public void stopMonitoringResources(String str, Map<String, Object> parameter, SGWebView sGWebView) {
         List cmds = (List) parameter.get("onCompletion");
         if (cmds != null) {
-            AppServices.getCurrentActivity().navigator.resourceMonitor.stopMonitoring(sGWebView, cmds, 0.0);
+            AppServices.getCurrentActivity().controllers.resourceMonitors.stopMonitor(sGWebView, cmds, 0.0);
         } else {
             Logger.warning(TAG, "The command 'stopMonitoringResources' is not valid.");
         }
@@ -1403,7 +1403,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 Logger.warning(TAG, "The command 'setViewProperties' has no parameter. Parameters is null");
             }
         } else {
-            AppServices.instance.errorLogger.log(TAG + ": The command 'setViewProperties' can only be called from a WebView.");
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'setViewProperties' can only be called from a WebView.");
         }
     }
 

@@ -52,7 +52,7 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
         eventData.put("keys", keys);
         eventData.put("fromWebView", fromWebView);
         crashLogEventFactory.dispatch(new BridgeMessage("clearCache", eventData));
-        AppServices.getCurrentActivity().clearCache(webView, keys, false);
+        AppServices.getCurrentActivity().clearWebViewCache(webView, keys, false);
     }
 
     /**
@@ -82,7 +82,7 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
         Double timeout = (properties.get("timeout") != null) ? (Double) properties.get("timeout") : 0;
         if (onCompletion != null) {
 
-            AppServices.getCurrentActivity().navigator.resourceMonitor.stopMonitoring(webView, onCompletion, timeout);
+            AppServices.getCurrentActivity().controllers.resourceMonitors.stopMonitor(webView, onCompletion, timeout);
 
         } else {
             Logger.warning(TAG, "The command 'stopMonitoringResources' is not valid");
@@ -360,7 +360,7 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
      */
     public Object scannerCaptureImage_spec(final String id) {
         return new HashMap<String, Object>() {{
-            put("heigt", Double.class);
+            put("height", Double.class);
             put("width", Double.class);
             put("+format", String.class);
             put("requestId", String.class);

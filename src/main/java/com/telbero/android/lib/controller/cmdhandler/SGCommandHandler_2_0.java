@@ -2,7 +2,7 @@ package com.telbero.android.lib.controller.cmdhandler;
 
 import com.google.gson.Gson;
 import com.telbero.android.app.AppServices;
-import com.telbero.android.lib.LibResources.StringResources;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.LayerManager;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.resource.A2Closure;
@@ -49,7 +49,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 	{
 		/* get the parameters */
 		String style = (String) parameters.get("style");
-		AppServices.getCurrentActivity().navigator.vibrationController.play(style);
+		AppServices.getCurrentActivity().controllers.vibrationController.play(style);
 	}
 
 	@Override
@@ -84,14 +84,14 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			crashLogEventFactory.setPage(pageId, baseUrl, maxAgeDouble,
 					(webView != null) ? webView.getmSrc() : null);
 
-			// cache the page unless cacheOnly is set
+			// show the page in the views waiting for it unless cacheOnly is set
 			if (pureCacheOnly == null || !pureCacheOnly) {
-				// cache the page first
-				AppServices.getCurrentActivity().navigator.pageCache.cachePage(pageId, baseUrl, content);
+				// hand it to the waiting views first
+				AppServices.getCurrentActivity().controllers.webViewCacheListener.notifyViews(pageId, baseUrl, content);
 			}
 
-			// process the page
-			AppServices.getCurrentActivity().navigator.pageLoader.loadPage(pageId, baseUrl, content, source, maxAge);
+			// cache the page
+			AppServices.getCurrentActivity().controllers.pageRequester.onPageResponse(pageId, baseUrl, content, source, maxAge);
 		} else {
 			Logger.warning(TAG, "The command 'setPage' is not valid.");
 		}
@@ -132,7 +132,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 		};
 
 		// resource monitor of the current activity
-		ResourceMonitor resourceMonitor = AppServices.getCurrentActivity().navigator.resourceMonitor;
+		ResourceMonitor resourceMonitor = AppServices.getCurrentActivity().controllers.resourceMonitor;
 		// no bootApp script has been executed yet
 		if (!resourceMonitor.monitoring) {
 			Logger.info(resourceMonitor.tag, "Any bootApp executed yet. execute boot app command for identifier: " + identifier + "---->", true);
@@ -147,21 +147,21 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			Logger.info(resourceMonitor.tag, "a bootApp script executed already identifier: " + identifier, true);
 
 			// update interjection text
-			SGInterjectionOverlay armlet = AppServices.getCurrentActivity().navigator.interjectionOverlay;
+			SGInterjectionOverlay armlet = AppServices.getCurrentActivity().controllers.interjectionOverlay;
 
 			if (armlet != null) {
-				armlet.setInterjectionText(AppServices.instance.config.getString(StringResources.bootAppDataIsLoading));
+				armlet.setInterjectionText(AppServices.instance.config.getString(R.string.bootAppDataIsLoading));
 				armlet.show();
 			}
 
 
 			// tear down all the application, we will have a reset of the whole app like if we just started
-			AppServices.getCurrentActivity().tabController.destroyTabs();
-			AppServices.getCurrentActivity().tabController.releaseMenuBars();
-			AppServices.getCurrentActivity().navigator.drawerWebViewManager.clearViews();
+			AppServices.getCurrentActivity().navigationStack.destroyTabs();
+			AppServices.getCurrentActivity().navigationStack.releaseMenuBars();
+			AppServices.getCurrentActivity().controllers.drawerWebViewManager.clearViews();
 			LayerManager.getInstance().clearWebViews();
 			AppServices.getCurrentActivity().navigator.pageHistory.reset(null);
-			AppServices.getCurrentActivity().navigator.viewStack.reset();
+			AppServices.getCurrentActivity().controllers.viewPreloader.clearPreviews();
 
 			AppServices.instance.sessionManager.putBoolean("shadowModeRecording", true);
 		}
@@ -169,7 +169,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 		// set resources for monitoring
 		String collection = new Gson().toJson(commands, new A2Closure(resourceMonitor).getType());
 		AppServices.instance.cache.setRequester(new CacheEntry(identifier, collection));
-		AppServices.getCurrentActivity().navigator.resourceMonitorHandler.register(resourceMonitor);
+		AppServices.getCurrentActivity().controllers.resourceMonitors.startMonitor(resourceMonitor);
 
 		// execute the commands of the bootApp script
 		SGCommandHandler.getInstance().performCommandsFromCommandCollection(commands, null);
@@ -205,7 +205,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 		} else {
 			Logger.warning(TAG, "The command 'enablePullToRefresh' is not valid.", true);
 			String msg = TAG + ": The command 'enablePullToRefresh' can only be called from a WebView.";
-			AppServices.instance.errorLogger.log(msg);
+			AppServices.instance.errorLogger.logError(msg);
 		}
 
 	}

@@ -66,7 +66,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             String functionName = (String) parameters.get("functionName");
             List<Object> params = (List) parameters.get("params");
 
-            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().navigator.jsCallDispatcher;
+            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().controllers.jsCallDispatcher;
             dispatcher.dispatchCall(webView, source, target, functionName, params);
         } else {
             Logger.warning(TAG, "The command 'remotePluginProcedureCall' can be sent only from webview.", true);
@@ -119,9 +119,9 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             Map<String, Object> target = (Map<String, Object>) parameters.get("target");
 
             List<Object> result = (List) parameters.get("result");
-            Map<String, String> error = (Map) parameters.get("error");
+            Map<String, Object> error = (Map) parameters.get("error");
 
-            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().navigator.jsCallDispatcher;
+            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().controllers.jsCallDispatcher;
             dispatcher.dispatchPluginResponse(source, target, result, error);
 
         } else {
@@ -174,7 +174,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             List<Object> params = (List) parameters.get("params");
 
 
-            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().navigator.jsCallDispatcher;
+            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().controllers.jsCallDispatcher;
             dispatcher.dispatchWidgetCall(source, target, functionName, params);
         } else {
             Logger.warning(TAG, "The command 'remoteWidgetProcedureCall' can only be sent from server.", true);
@@ -227,10 +227,10 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             Map<String, Object> source = (Map<String, Object>) parameters.get("source");
             Map<String, Object> target = (Map<String, Object>) parameters.get("target");
             List<Object> result = (List) parameters.get("result");
-            Map<String, String> error = (Map<String,String>) parameters.get("error");
+            Map<String, Object> error = (Map<String,Object>) parameters.get("error");
 
             // dispatch the response, tagged with the id of the source webview
-            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().navigator.jsCallDispatcher;
+            JsCallDispatcher dispatcher = AppServices.getCurrentActivity().controllers.jsCallDispatcher;
             source.put("webview", String.valueOf(webView.getUniqueId()));
             dispatcher.enqueueResponse(source, target, result, error);
 
@@ -270,29 +270,29 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
         boolean bc = parameters.get("broadcastProfile") != null && (Boolean) parameters.get("broadcastProfile");
         List<String> permissions = (List) parameters.get("permissions");
 
-        IdentityBridge identityBridge = AppServices.getCurrentActivity().navigator.identityBridge;
+        IdentityBridge identityBridge = AppServices.getCurrentActivity().controllers.identityBridge;
 
         switch (service) {
             case "facebook": {
-                if (identityBridge.facebookHandler == null) {
-                    identityBridge.facebookHandler = new FacebookLoginHandler(identityBridge);
+                if (identityBridge.callback == null) {
+                    identityBridge.callback = new FacebookLoginHandler(identityBridge);
                 }
-                if (!identityBridge.loginHandlers.contains(identityBridge.facebookHandler)) {
-                    identityBridge.loginHandlers.add(identityBridge.facebookHandler);
+                if (!identityBridge.pendingResults.contains(identityBridge.callback)) {
+                    identityBridge.pendingResults.add(identityBridge.callback);
                 }
-                FacebookLoginHandler facebookHandler = identityBridge.facebookHandler;
-                facebookHandler.broadcastProfile = bc;
+                FacebookLoginHandler facebookHandler = identityBridge.callback;
+                facebookHandler.requestProfile = bc;
                 // fall back to the handler's default permissions
                 if (permissions == null || permissions.isEmpty()) {
                     permissions = new A2Closure(facebookHandler);
                 }
                 if (!FacebookSdk.isInitialized()) {
                     Logger.warning(facebookHandler.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
-                    FacebookSdk.sdkInitialize(SGAbstractApplication.getAppContext());
+                    FacebookSdk.sdkInitialize(SGAbstractApplication.getContext());
                 }
                 // a valid token is already present, no login needed
                 if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
-                    facebookHandler.handleAccessToken(AccessToken.getCurrentAccessToken());
+                    facebookHandler.fetchProfile(AccessToken.getCurrentAccessToken());
                     break;
                 }
                 LoginManager.getInstance().logInWithReadPermissions(AppServices.getCurrentActivity(), permissions);
@@ -333,21 +333,21 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
         final String service = (String) parameters.get("service");
 
         if (service != null) {
-            IdentityBridge identityBridge = AppServices.getCurrentActivity().navigator.identityBridge;
+            IdentityBridge identityBridge = AppServices.getCurrentActivity().controllers.identityBridge;
             switch (service) {
                 case "facebook": {
                     Logger.debug(identityBridge.tag, "Logout from facebook.", true);
-                    if (identityBridge.facebookHandler == null) {
-                        identityBridge.facebookHandler = new FacebookLoginHandler(identityBridge);
+                    if (identityBridge.callback == null) {
+                        identityBridge.callback = new FacebookLoginHandler(identityBridge);
                     }
-                    FacebookLoginHandler facebookHandler = identityBridge.facebookHandler;
+                    FacebookLoginHandler facebookHandler = identityBridge.callback;
                     Logger.info(facebookHandler.tag, "Logout from facebook.", true);
                     if (!FacebookSdk.isInitialized()) {
                         Logger.info(facebookHandler.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
-                        FacebookSdk.sdkInitialize(SGAbstractApplication.getAppContext());
+                        FacebookSdk.sdkInitialize(SGAbstractApplication.getContext());
                     }
                     LoginManager.getInstance().logOut();
-                    facebookHandler.loginListener.onLoggedOut("facebook");
+                    facebookHandler.callback.sendLogout("facebook");
                     break;
                 }
                 default:

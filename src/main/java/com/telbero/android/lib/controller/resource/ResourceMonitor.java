@@ -48,7 +48,7 @@ public final class ResourceMonitor implements MonitorCallback {
                 @Override
                 public void onFinish() {
                     if (AppServices.getCurrentActivity() != null) {
-                        SGInterjectionOverlay interjectionOverlay = AppServices.getCurrentActivity().navigatorUtil.interjectionOverlay;
+                        SGInterjectionOverlay interjectionOverlay = AppServices.getCurrentActivity().controllers.interjectionOverlay;
                         if (interjectionOverlay != null) {
                             if (interjectionOverlay.getVisibility() != View.VISIBLE) {
                                 interjectionOverlay.show();
@@ -60,7 +60,7 @@ public final class ResourceMonitor implements MonitorCallback {
                                 public void onClick(View v) {
                                     resetState();
                                     clearPending();
-                                    AppServices.instance.shadowModeStore.setEnabled(false);
+                                    AppServices.instance.cache.reset();
                                     AppServices.getCurrentActivity().finish();
                                 }
                             });
@@ -68,7 +68,7 @@ public final class ResourceMonitor implements MonitorCallback {
                             interjectionOverlay.progressView.setVisibility(View.GONE);
                         }
                     } else {
-                        AppServices.instance.debugLog.log("SGBootAppController: SGCore.getActivity() returned null!");
+                        AppServices.instance.errorLogger.logError("SGBootAppController: SGCore.getActivity() returned null!");
                     }
                 }
             };
@@ -83,8 +83,8 @@ public final class ResourceMonitor implements MonitorCallback {
         this.resourcesReady = false;
         this.commandsPerformed = false;
         this.monitoring = true;
-        AppServices.instance.shadowModeStore.deactivate();
-        AppServices.instance.shadowModeStore.activate();
+        AppServices.instance.cache.shutdown();
+        AppServices.instance.cache.init();
     }
 
     /**
@@ -94,7 +94,7 @@ public final class ResourceMonitor implements MonitorCallback {
     public final void onFinished() {
         Logger.info(tag, "Manually started resourceMonitor is finished.", true);
 
-        final SGInterjectionOverlay interjectionOverlay = AppServices.getCurrentActivity().navigatorUtil.interjectionOverlay;
+        final SGInterjectionOverlay interjectionOverlay = AppServices.getCurrentActivity().controllers.interjectionOverlay;
         if (interjectionOverlay != null && interjectionOverlay.getVisibility() == View.VISIBLE) {
             interjectionOverlay.hide();
         }
@@ -130,7 +130,7 @@ public final class ResourceMonitor implements MonitorCallback {
         Logger.debug(tag, "request missing pages \n --------------------------------", true);
         for (String url : missingPages) {
             Logger.debug(tag, "-> " + url, true);
-            AppServices.getCurrentActivity().navigatorUtil.pageRequester.requestPage(url, false);
+            AppServices.getCurrentActivity().controllers.pageRequester.getPage(url, false);
         }
     }
 

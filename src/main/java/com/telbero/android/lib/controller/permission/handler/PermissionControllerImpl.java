@@ -87,7 +87,7 @@ public final class PermissionControllerImpl implements PermissionController {
     public void openAppSettings() {
         ActivityHelper helper = activityContext;
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + helper.context.getPackageName()));
+                Uri.parse("package:" + helper.activity.getPackageName()));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         helper.startActivity(intent);

@@ -5,8 +5,8 @@ import com.telbero.android.lib.model.commands.SGServerCommand;
 import java.util.Map;
 
 /**
- * This class will create a json-object which includes a json-object for a getAppPermissionsResponse Server-Command:
- * the states of the app's permissions, by permission id.
+ * This class will create a json-object for a getAppPermissionsResponse Server-Command:
+ * {"c":"getAppPermissionsResponse", "p":{permission: status}}
  */
 public class SGgetAppPermissionsResponse extends SGServerCommand {
 

@@ -5,8 +5,8 @@ import com.telbero.android.lib.model.commands.SGServerCommand;
 import java.util.Map;
 
 /**
- * This class will create a json-object which includes a json-object for a pipelineRequest Server-Command:
- * a request of the web page's pipeline (its parameters carry the serial of the answer).
+ * This class will create a json-object for a pipelineRequest Server-Command:
+ * {"c":"pipelineRequest", "p":{name, serial, input, type}}
  */
 public class SGpipelineRequest extends SGServerCommand {
 

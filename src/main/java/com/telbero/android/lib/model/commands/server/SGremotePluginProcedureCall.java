@@ -5,8 +5,8 @@ import com.telbero.android.lib.model.commands.SGServerCommand;
 import java.util.Map;
 
 /**
- * This class will create a json-object which includes a json-object for a remotePluginProcedureCall Server-Command:
- * a procedure of a plugin that runs on the server.
+ * This class will create a json-object for a remotePluginProcedureCall Server-Command:
+ * {"c":"remotePluginProcedureCall", "p":{source, target, functionName, params}}
  */
 public class SGremotePluginProcedureCall extends SGServerCommand {
 

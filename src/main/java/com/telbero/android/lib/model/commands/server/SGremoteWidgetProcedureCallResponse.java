@@ -5,12 +5,12 @@ import com.telbero.android.lib.model.commands.SGServerCommand;
 import java.util.Map;
 
 /**
- * This class will create a json-object which includes a json-object for a remotePluginProcedureCallResponse Server-Command:
- * the answer to a remote plugin procedure call.
+ * This class will create a json-object for a remoteWidgetProcedureCallResponse Server-Command:
+ * {"c":"remoteWidgetProcedureCallResponse", "p":{source, target, result, error}}
  */
 public class SGremoteWidgetProcedureCallResponse extends SGServerCommand {
 
     public SGremoteWidgetProcedureCallResponse(Map<String, Object> parameters) {
-        super.setParametersForCompleteJson("remotePluginProcedureCallResponse", parameters);
+        super.setParametersForCompleteJson("remoteWidgetProcedureCallResponse", parameters);
     }
 }

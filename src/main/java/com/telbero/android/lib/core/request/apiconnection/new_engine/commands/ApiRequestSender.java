@@ -145,25 +145,25 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
         final ResourceMonitor shadowModeController = this.shadowModeController;
 
         // load cached boot app json
-        CacheEntry entry = AppServices.instance.bootAppCache.getRequester();
+        CacheEntry entry = AppServices.instance.cache.getRequester();
 
         if (entry != null) {
 
-            boolean shadowModeRecording = AppServices.instance.settings.getBoolean(
+            boolean shadowModeRecording = AppServices.instance.sessionManager.getBoolean(
                     "shadowModeRecording", false);
 
             if (shadowModeRecording) {
-                AppServices.instance.settings.putBoolean("shadowModeRecording", false);
+                AppServices.instance.sessionManager.putBoolean("shadowModeRecording", false);
             }
 
             // set new values to the controller
             shadowModeController.resourcesReady = shadowModeRecording;
 
             if (shadowModeController.resourcesReady) {
-            	AppServices.instance.bootAppCache.clear();
+            	AppServices.instance.cache.clearCache(false);
             }
 
-            AppServices.instance.bootAppCache.refresh();
+            AppServices.instance.cache.flush();
 
             Logger.info(shadowModeController.tag, "shadowMode->" + shadowModeController.commandsPerformed
                     + " shadowModeRecording->" + shadowModeController.resourcesReady);
@@ -174,7 +174,7 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
 
             // start resource monitor
             final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor resourceMonitor =
-                    AppServices.getCurrentActivity().navigator.resourceMonitors.start(shadowModeController);
+                    AppServices.getCurrentActivity().controllers.resourceMonitors.startMonitor(shadowModeController);
 
             Type t = new A2Closure2(shadowModeController).getType();
             
