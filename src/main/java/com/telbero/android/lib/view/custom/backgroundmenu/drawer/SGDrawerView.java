@@ -43,16 +43,25 @@ public class SGDrawerView extends FrameLayout implements MenuView {
     }
     
     /**
-     * binds the drawer layout and its containers
+     * binds the drawer layout and its containers; the views declared inside this view become the
+     * drawer's content, which the push presentation moves aside
      */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        View[] content = new View[getChildCount()];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = getChildAt(i);
+        }
+        removeAllViews();
         inflate(getContext(), R.layout.sg_drawer_view, this);
         drawerLayout = (SGDrawerLayout) findViewById(R.id.drawer_layout);
         contentContainer = (ViewGroup) findViewById(R.id.drawer_content);
         foregroundContainer = (ViewGroup) findViewById(R.id.drawer_foreground);
         backgroundContainer = (ViewGroup) findViewById(R.id.drawer_background);
+        for (View view : content) {
+            contentContainer.addView(view);
+        }
     }
 
     @Override
