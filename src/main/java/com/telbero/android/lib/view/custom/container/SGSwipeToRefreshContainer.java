@@ -12,10 +12,6 @@ import android.util.AttributeSet;
 public class SGSwipeToRefreshContainer extends SwipeRefreshLayout {
     private int canvasHeight;
 
-    public SGSwipeToRefreshContainer(Context context) {
-        super(context);
-    }
-
     public SGSwipeToRefreshContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

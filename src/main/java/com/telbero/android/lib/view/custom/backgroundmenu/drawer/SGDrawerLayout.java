@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  * The drawer layout of the background menu
  */
 public class SGDrawerLayout extends DrawerLayout {
-    public SGDrawerLayout(Context context) {
-        super(context);
-    }
-
     public SGDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
