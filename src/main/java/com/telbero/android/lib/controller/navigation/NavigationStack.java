@@ -156,7 +156,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
         if (super.size() > 1) {
             Logger.debug(this.logTag, "Low Memory Warning. Start removing from beginning in stack: " + this.name, true);
             for (int size = super.size() - 1; size >= storedFragments; size--) {
-                SGMainViewContainer container = super.remove(size);
+                SGMainViewContainer container = super.remove(1);
                 if (container != null) {
                     Logger.debug(this.logTag, "Removing view from stack: " + container.getMainWebView().getWebViewIdentifier(), true);
                 }
