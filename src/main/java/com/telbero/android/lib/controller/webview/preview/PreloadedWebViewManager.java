@@ -73,7 +73,7 @@ public final class PreloadedWebViewManager implements PreloadedWebViewProvider {
 
     @Override
     public final SGWebView takePreloadedView(String src) {
-        SGWebView view = previewViews.get(src);
+        SGWebView view = previewViews.remove(src);
 
         if (view != null) {
             view.onResume();
