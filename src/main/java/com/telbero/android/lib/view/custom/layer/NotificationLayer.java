@@ -137,6 +137,10 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
                 }
                 webView.setCloseViewListener(layerManager);
             }
+        } else {
+            // inline content gets a web view of its own
+            webView = AppServices.getCurrentActivity().controllers.webViewRegistry.createWebView("notification", null);
+            webView.setCloseViewListener(layerManager);
         }
         // A View can have only one parent, so a cached web view still attached elsewhere is
         // detached before being added here. Otherwise addView would throw IllegalStateException.
