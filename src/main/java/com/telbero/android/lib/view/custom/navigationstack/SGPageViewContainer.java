@@ -110,12 +110,12 @@ public class SGPageViewContainer extends SGMainViewContainer implements PageLoad
             this.previewSrc = savedInstanceState.getString("previewSrc");
 
             try {
-                final String previewParams = savedInstanceState.getString("previewParams", "");
+                final String previewParams = savedInstanceState.getString("previewParams", "{}");
 
                 this.previewParams = new JSONObject(previewParams);
 
                 final String navParams =
-                        savedInstanceState.getString("navigationBarParams", "");
+                        savedInstanceState.getString("navigationBarParams", "{}");
 
                 this.navigationBarParams = new JSONObject(navParams);
             } catch (final JSONException e) {
