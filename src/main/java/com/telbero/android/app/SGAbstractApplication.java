@@ -4,14 +4,14 @@ import android.app.Application;
 import android.content.Context;
 
 import com.google.firebase.FirebaseApp;
-import com.telbero.android.lib.controller.analytics.firebase.mapper.FirebaseEventMapper;
+import com.telbero.android.lib.controller.tracking.trackers.firebase.FirebaseEventMapper;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.component.AppComponent;
 import com.telbero.android.lib.di.component.AppComponentImpl;
 import com.telbero.android.lib.di.core.AppContextModule;
 import com.telbero.android.lib.component.ApplicationComponents;
 
-import com.calravik.retail.android.internal.util.Preconditions;
+import dagger.internal.Preconditions;
 
 public abstract class SGAbstractApplication extends Application {
 

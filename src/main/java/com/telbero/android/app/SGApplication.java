@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.telbero.android.app11174.R;
 import com.telbero.android.controller.provider.SGClientContentProvider;
-import com.telbero.android.lib.controller.analytics.firebase.mapper.FirebaseEventMapper;
+import com.telbero.android.lib.controller.tracking.trackers.firebase.FirebaseEventMapper;
 import com.telbero.android.lib.util.AppConfig;
 
 /**
@@ -46,7 +46,7 @@ public class SGApplication extends SGAbstractApplication {
 		AppConfig.apiUrl = finalAppApiUrl;
 		AppConfig.appName = appName;
 
-		FirebaseEventMapper.init();
+		FirebaseEventMapper.initAppIdResource();
 
 		super.onCreate();
 	}

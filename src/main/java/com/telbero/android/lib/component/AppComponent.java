@@ -7,7 +7,7 @@ import okhttp3.CookieJar;
 
 import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.component.ApplicationComponents;
-import com.telbero.android.lib.controller.action.ActionController;
+import com.telbero.android.lib.controller.ac.SharedPreferencesStore;
 import com.telbero.android.lib.controller.cookie.WebViewCookies;
 import com.telbero.android.lib.controller.http.HttpClientProvider;
 import com.telbero.android.lib.controller.logger.LogTarget;
@@ -31,7 +31,7 @@ public interface AppComponent {
 
     Context getContext();
 
-    ActionController getActionController();
+    SharedPreferencesStore getActionController();
 
     ApplicationComponents getConfigStore();
 

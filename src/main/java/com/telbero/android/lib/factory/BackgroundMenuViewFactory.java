@@ -22,7 +22,7 @@ public final class BackgroundMenuViewFactory implements Factory<DrawerPresenter>
     DrawerPresenter result = new DrawerPresenterImpl(webViewRegistry);
     // link the module's view and the new presenter to each other
     module.view.setPresenter(result);
-    result.attachView(module.view);
+    result.setDrawerView(module.view);
     return Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,8 +1,8 @@
 package com.telbero.android.lib.factory;
 
-import com.telbero.android.lib.controller.json.JsonParser;
-import com.telbero.android.lib.controller.webview.cache.DefaultWebViewCacheManager;
-import com.telbero.android.lib.controller.webview.cache.WebViewCacheManager;
+import com.telbero.android.lib.controller.json.JsonCodec;
+import com.telbero.android.lib.controller.webview.storage.WebStorageAccess;
+import com.telbero.android.lib.controller.webview.storage.WebStorageManager;
 import com.telbero.android.lib.core.cache.CacheEngine;
 
 import dagger.internal.Factory;
@@ -15,11 +15,11 @@ public final class CacheWebViewFactory implements Factory {
 
   private final Provider<CacheEngine> cacheProvider;
 
-  private final Provider<JsonParser> jsonParserProvider;
+  private final Provider<JsonCodec> jsonParserProvider;
 
   private CacheWebViewFactory(
       CacheModule module, 
-      Provider<CacheEngine> cacheProvider, Provider<JsonParser> jsonParserProvider) {  
+      Provider<CacheEngine> cacheProvider, Provider<JsonCodec> jsonParserProvider) {  
     assert module != null;
     this.module = module;
     assert cacheProvider != null;
@@ -31,13 +31,13 @@ public final class CacheWebViewFactory implements Factory {
   @Override
   public final Object get() {  
     return Preconditions.checkNotNull(
-        new DefaultWebViewCacheManager(cacheProvider.get(), jsonParserProvider.get()),
+        new WebStorageManager(cacheProvider.get(), jsonParserProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<WebViewCacheManager> create(
+  public static Factory<WebStorageAccess> create(
       CacheModule module, 
-      Provider<CacheEngine> cacheProvider, Provider<JsonParser> jsonParserProvider) {  
+      Provider<CacheEngine> cacheProvider, Provider<JsonCodec> jsonParserProvider) {  
     return new CacheWebViewFactory(module, cacheProvider, jsonParserProvider);
   }
 }

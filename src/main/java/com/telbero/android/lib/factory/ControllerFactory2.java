@@ -12,7 +12,7 @@ import com.telbero.android.lib.controller.navigation.TabControllerApi;
 import com.telbero.android.lib.controller.webview.WebViewRegistry;
 import com.telbero.android.lib.controller.webview.preview.PreloadedWebViewProvider;
 import com.telbero.android.lib.controller.webview.page.PageRouter;
-import com.telbero.android.lib.view.custom.backgroundmenu.handler.BackgroundMenuHandler;
+import com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerWebViewManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -38,13 +38,13 @@ public final class ControllerFactory2 implements Factory {
 
   private final Provider<AnimationHelper> animationHelperProvider;
 
-  private final Provider<BackgroundMenuHandler> backgroundMenuProvider;
+  private final Provider<DrawerWebViewManager> backgroundMenuProvider;
 
   private final Provider<SparseArray<String>> sparseArrayProvider;
 
   private ControllerFactory2(
       ActivityModule module, 
-      Provider<Activity> activityProvider, Provider<FragmentManager> fragmentManagerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PreloadedWebViewProvider> preloadedWebViewProvider, Provider<WebViewRegistry> webViewRegistryProvider, Provider<PageRouter> pageRouterProvider, Provider<TabControllerApi> tabControllerProvider, Provider<AnimationHelper> animationHelperProvider, Provider<BackgroundMenuHandler> backgroundMenuProvider, Provider<SparseArray<String>> sparseArrayProvider) {  
+      Provider<Activity> activityProvider, Provider<FragmentManager> fragmentManagerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PreloadedWebViewProvider> preloadedWebViewProvider, Provider<WebViewRegistry> webViewRegistryProvider, Provider<PageRouter> pageRouterProvider, Provider<TabControllerApi> tabControllerProvider, Provider<AnimationHelper> animationHelperProvider, Provider<DrawerWebViewManager> backgroundMenuProvider, Provider<SparseArray<String>> sparseArrayProvider) {  
     assert module != null;
     this.module = module;
     assert activityProvider != null;
@@ -73,13 +73,13 @@ public final class ControllerFactory2 implements Factory {
   public final Object get() {  
     return Preconditions.checkNotNull(
         new ScannerViewImpl(
-            activityProvider.get(), fragmentManagerProvider.get(), this.module.options, permissionControllerProvider.get(), preloadedWebViewProvider.get(), webViewRegistryProvider.get(), pageRouterProvider.get(), tabControllerProvider.get(), animationHelperProvider.get(), backgroundMenuProvider.get(), sparseArrayProvider.get()),
+            activityProvider.get(), fragmentManagerProvider.get(), this.module.viewGroup, permissionControllerProvider.get(), preloadedWebViewProvider.get(), webViewRegistryProvider.get(), pageRouterProvider.get(), tabControllerProvider.get(), animationHelperProvider.get(), backgroundMenuProvider.get(), sparseArrayProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ScannerView> create(
       ActivityModule module, 
-      Provider<Activity> activityProvider, Provider<FragmentManager> fragmentManagerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PreloadedWebViewProvider> preloadedWebViewProvider, Provider<WebViewRegistry> webViewRegistryProvider, Provider<PageRouter> pageRouterProvider, Provider<TabControllerApi> tabControllerProvider, Provider<AnimationHelper> animationHelperProvider, Provider<BackgroundMenuHandler> backgroundMenuProvider, Provider<SparseArray<String>> sparseArrayProvider) {  
+      Provider<Activity> activityProvider, Provider<FragmentManager> fragmentManagerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PreloadedWebViewProvider> preloadedWebViewProvider, Provider<WebViewRegistry> webViewRegistryProvider, Provider<PageRouter> pageRouterProvider, Provider<TabControllerApi> tabControllerProvider, Provider<AnimationHelper> animationHelperProvider, Provider<DrawerWebViewManager> backgroundMenuProvider, Provider<SparseArray<String>> sparseArrayProvider) {  
     return new ControllerFactory2(module, activityProvider, fragmentManagerProvider, permissionControllerProvider, preloadedWebViewProvider, webViewRegistryProvider, pageRouterProvider, tabControllerProvider, animationHelperProvider, backgroundMenuProvider, sparseArrayProvider);
   }
 }

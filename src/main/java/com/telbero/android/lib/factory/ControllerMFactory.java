@@ -1,7 +1,7 @@
 package com.telbero.android.lib.factory;
 
 import com.telbero.android.lib.controller.identity.IdentityBridge;
-import com.telbero.android.lib.controller.settings.SettingsController;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.webview.events.EventBroadcaster;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ public final class ControllerMFactory implements Factory<IdentityBridge> {
 
   private final Provider<EventBroadcaster> webViewControllerProvider;
 
-  private final Provider<SettingsController> controllerProvider;
+  private final Provider<ActivityResultRegistry> controllerProvider;
 
   @Override
   public IdentityBridge get() {
@@ -24,14 +24,14 @@ public final class ControllerMFactory implements Factory<IdentityBridge> {
   public static Factory<IdentityBridge> create(
       PresentationModule module,
       Provider<EventBroadcaster> webViewControllerProvider,
-      Provider<SettingsController> controllerProvider) {
+      Provider<ActivityResultRegistry> controllerProvider) {
     return new ControllerMFactory(module, webViewControllerProvider, controllerProvider);
   }
 
   private ControllerMFactory(
       PresentationModule module,
       Provider<EventBroadcaster> webViewControllerProvider,
-      Provider<SettingsController> controllerProvider) {
+      Provider<ActivityResultRegistry> controllerProvider) {
     assert module != null;
     this.module = module;
     assert webViewControllerProvider != null;

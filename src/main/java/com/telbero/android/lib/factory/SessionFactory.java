@@ -1,29 +1,29 @@
 package com.telbero.android.lib.factory;
 
-import com.telbero.android.lib.controller.data.cache.DataCache;
-import com.telbero.android.lib.controller.geolocation.GeoLocationController;
-import com.telbero.android.lib.controller.location.LocationClient;
-import com.telbero.android.lib.controller.state.SessionManager;
+import com.telbero.android.lib.controller.callbacks.NativeCommandHandler;
+import com.telbero.android.lib.controller.googleapi.GoogleApiHandler;
+import com.telbero.android.lib.controller.location.LocationTracker;
+import com.telbero.android.lib.controller.permission.handler.PermissionController;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class SessionFactory implements Factory<GeoLocationController> {
+public final class SessionFactory implements Factory<LocationTracker> {
     private final SessionModule module;
-    private final Provider<LocationClient> clientProvider;
-    private final Provider<SessionManager> sessionProvider;
-    private final Provider<DataCache> cacheProvider;
+    private final Provider<GoogleApiHandler> clientProvider;
+    private final Provider<NativeCommandHandler> sessionProvider;
+    private final Provider<PermissionController> cacheProvider;
 
     @Override
-    public GeoLocationController get() {
-        LocationClient client = this.clientProvider.get();
-        SessionManager session = this.sessionProvider.get();
-        DataCache cache = this.cacheProvider.get();
-        return Preconditions.checkNotNull(new GeoLocationController(client, session, cache), "Cannot return null from a non-@Nullable @Provides method");
+    public LocationTracker get() {
+        GoogleApiHandler client = this.clientProvider.get();
+        NativeCommandHandler session = this.sessionProvider.get();
+        PermissionController cache = this.cacheProvider.get();
+        return Preconditions.checkNotNull(new LocationTracker(client, session, cache), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private SessionFactory(SessionModule module, Provider<LocationClient> clientProvider, Provider<SessionManager> sessionProvider, Provider<DataCache> cacheProvider) {
+    private SessionFactory(SessionModule module, Provider<GoogleApiHandler> clientProvider, Provider<NativeCommandHandler> sessionProvider, Provider<PermissionController> cacheProvider) {
         assert module != null;
 
         this.module = module;
@@ -38,7 +38,7 @@ public final class SessionFactory implements Factory<GeoLocationController> {
         this.cacheProvider = cacheProvider;
     }
 
-    public static Factory<GeoLocationController> create(SessionModule module, Provider<LocationClient> clientProvider, Provider<SessionManager> sessionProvider, Provider<DataCache> cacheProvider) {
+    public static Factory<LocationTracker> create(SessionModule module, Provider<GoogleApiHandler> clientProvider, Provider<NativeCommandHandler> sessionProvider, Provider<PermissionController> cacheProvider) {
         return new SessionFactory(module, clientProvider, sessionProvider, cacheProvider);
     }
 }

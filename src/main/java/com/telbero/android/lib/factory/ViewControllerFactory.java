@@ -3,7 +3,7 @@ package com.telbero.android.lib.factory;
 import android.app.Activity;
 import com.telbero.android.lib.controller.keyboard.KeyboardHandler;
 import com.telbero.android.lib.controller.menubar.MenuBarManager;
-import com.telbero.android.lib.controller.settings.SettingsController;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.navigation.NavigationStackFactory;
 import com.telbero.android.lib.controller.navigation.TabController;
 import com.telbero.android.lib.controller.navigation.TabControllerApi;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class ViewControllerFactory implements Factory<TabControllerApi> {
   private final WebViewModule2 module;
 
-  private final Provider<SettingsController> settingsProvider;
+  private final Provider<ActivityResultRegistry> settingsProvider;
 
   private final Provider<Activity> activityProvider;
 
@@ -47,7 +47,7 @@ public final class ViewControllerFactory implements Factory<TabControllerApi> {
 
   public static Factory<TabControllerApi> create(
       WebViewModule2 module,
-      Provider<SettingsController> settingsProvider,
+      Provider<ActivityResultRegistry> settingsProvider,
       Provider<Activity> activityProvider,
       Provider<KeyboardHandler> inputControllerProvider,
       Provider<EventBroadcaster> webViewControllerProvider,
@@ -67,7 +67,7 @@ public final class ViewControllerFactory implements Factory<TabControllerApi> {
 
   private ViewControllerFactory(
       WebViewModule2 module,
-      Provider<SettingsController> settingsProvider,
+      Provider<ActivityResultRegistry> settingsProvider,
       Provider<Activity> activityProvider,
       Provider<KeyboardHandler> inputControllerProvider,
       Provider<EventBroadcaster> webViewControllerProvider,

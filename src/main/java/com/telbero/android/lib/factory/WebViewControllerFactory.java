@@ -2,8 +2,8 @@ package com.telbero.android.lib.factory;
 
 import android.app.Activity;
 
-import com.telbero.android.lib.controller.background.BackgroundService;
-import com.telbero.android.lib.controller.webview.DefaultWebViewRegistry;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
+import com.telbero.android.lib.controller.webview.WebViewManager;
 import com.telbero.android.lib.controller.webview.WebViewRegistry;
 
 import dagger.internal.Factory;
@@ -16,11 +16,11 @@ public final class WebViewControllerFactory implements Factory {
 
   private final Provider<Activity> activityProvider;
 
-  private final Provider<BackgroundService> backgroundServiceProvider;
+  private final Provider<ActivityResultRegistry> backgroundServiceProvider;
 
   private WebViewControllerFactory(
       WebViewModule4 module, 
-      Provider<Activity> activityProvider, Provider<BackgroundService> backgroundServiceProvider) {  
+      Provider<Activity> activityProvider, Provider<ActivityResultRegistry> backgroundServiceProvider) {  
     assert module != null;
     this.module = module;
     assert activityProvider != null;
@@ -32,13 +32,13 @@ public final class WebViewControllerFactory implements Factory {
   @Override
   public final Object get() {  
     return Preconditions.checkNotNull(
-        new DefaultWebViewRegistry(activityProvider.get(), backgroundServiceProvider.get()),
+        new WebViewManager(activityProvider.get(), backgroundServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<WebViewRegistry> create(
       WebViewModule4 module, 
-      Provider<Activity> activityProvider, Provider<BackgroundService> backgroundServiceProvider) {  
+      Provider<Activity> activityProvider, Provider<ActivityResultRegistry> backgroundServiceProvider) {  
     return new WebViewControllerFactory(module, activityProvider, backgroundServiceProvider);
   }
 }

@@ -1,7 +1,7 @@
 package com.telbero.android.lib.factory;
 
 import com.telbero.android.lib.controller.ag.WebViewCacheListener;
-import com.telbero.android.lib.controller.webcache.WebViewCacheListenerImpl;
+import com.telbero.android.lib.controller.ag.WebViewCacheManager;
 import com.telbero.android.lib.controller.webview.WebViewRegistry;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,7 +15,7 @@ public final class WebViewControllerFactory2 implements Factory<WebViewCacheList
   public final WebViewCacheListener get() {
     WebViewRegistry webViewRegistry = webViewProvider.get();
     return Preconditions.checkNotNull(
-        new WebViewCacheListenerImpl(webViewRegistry),
+        new WebViewCacheManager(webViewRegistry),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

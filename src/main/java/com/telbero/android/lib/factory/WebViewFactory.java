@@ -2,17 +2,16 @@ package com.telbero.android.lib.factory;
 
 import android.content.Context;
 
-import com.telbero.android.lib.controller.background.BackgroundManager;
-import com.telbero.android.lib.controller.background.BackgroundService;
-import com.telbero.android.lib.controller.bridge.ActivityBridge;
+import com.telbero.android.lib.controller.ab.BrightnessController;
+import com.telbero.android.lib.controller.activity.ActivityHelper;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandlerHelper;
-import com.telbero.android.lib.controller.json.JsonParser;
-import com.telbero.android.lib.controller.navigation.NavigationController;
+import com.telbero.android.lib.controller.json.JsonCodec;
+import com.telbero.android.lib.controller.file.FileSupplier;
 import com.telbero.android.lib.controller.permission.handler.PermissionController;
 import com.telbero.android.lib.controller.permission.request.PermissionUtils;
-import com.telbero.android.lib.controller.settings.SettingsController;
+import com.telbero.android.lib.controller.cookie.WebViewCookies;
 import com.telbero.android.lib.controller.navigation.TabControllerApi;
-import com.telbero.android.lib.controller.webview.WebViewBridge;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -22,7 +21,7 @@ import javax.inject.Provider;
 public final class WebViewFactory implements Factory {
   private final Provider<Context> contextProvider;
 
-  private final Provider<SettingsController> settingsControllerProvider;
+  private final Provider<WebViewCookies> settingsControllerProvider;
 
   private final Provider<PermissionController> permissionControllerProvider;
 
@@ -32,18 +31,18 @@ public final class WebViewFactory implements Factory {
 
   private final Provider<SGCommandHandlerHelper> helperProvider;
 
-  private final Provider<BackgroundManager> backgroundManagerProvider;
+  private final Provider<ActivityHelper> backgroundManagerProvider;
 
-  private final Provider<BackgroundService> backgroundServiceProvider;
+  private final Provider<ActivityResultRegistry> backgroundServiceProvider;
 
-  private final Provider<NavigationController> navigationControllerProvider;
+  private final Provider<FileSupplier> navigationControllerProvider;
 
-  private final Provider<ActivityBridge> activityBridgeProvider;
+  private final Provider<BrightnessController> activityBridgeProvider;
 
-  private final Provider<JsonParser> jsonParserProvider;
+  private final Provider<JsonCodec> jsonParserProvider;
 
   private WebViewFactory(
-      Provider<Context> contextProvider, Provider<SettingsController> settingsControllerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PermissionUtils> permissionUtilsProvider, Provider<TabControllerApi> tabControllerProvider, Provider<SGCommandHandlerHelper> helperProvider, Provider<BackgroundManager> backgroundManagerProvider, Provider<BackgroundService> backgroundServiceProvider, Provider<NavigationController> navigationControllerProvider, Provider<ActivityBridge> activityBridgeProvider, Provider<JsonParser> jsonParserProvider) {  
+      Provider<Context> contextProvider, Provider<WebViewCookies> settingsControllerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PermissionUtils> permissionUtilsProvider, Provider<TabControllerApi> tabControllerProvider, Provider<SGCommandHandlerHelper> helperProvider, Provider<ActivityHelper> backgroundManagerProvider, Provider<ActivityResultRegistry> backgroundServiceProvider, Provider<FileSupplier> navigationControllerProvider, Provider<BrightnessController> activityBridgeProvider, Provider<JsonCodec> jsonParserProvider) {  
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert settingsControllerProvider != null;
@@ -71,12 +70,12 @@ public final class WebViewFactory implements Factory {
   @Override
   public final Object get() {  
     return Preconditions.checkNotNull(
-        new WebViewBridge(contextProvider.get(), settingsControllerProvider.get(), permissionControllerProvider.get(), permissionUtilsProvider.get(), tabControllerProvider.get(), helperProvider.get(), backgroundManagerProvider.get(), backgroundServiceProvider.get(), navigationControllerProvider.get(), activityBridgeProvider.get(), jsonParserProvider.get()),
+        new com.telbero.android.lib.controller.webview.WebViewFactory(contextProvider.get(), settingsControllerProvider.get(), permissionControllerProvider.get(), permissionUtilsProvider.get(), tabControllerProvider.get(), helperProvider.get(), backgroundManagerProvider.get(), backgroundServiceProvider.get(), navigationControllerProvider.get(), activityBridgeProvider.get(), jsonParserProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<WebViewBridge> create(
-      Provider<Context> contextProvider, Provider<SettingsController> settingsControllerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PermissionUtils> permissionUtilsProvider, Provider<TabControllerApi> tabControllerProvider, Provider<SGCommandHandlerHelper> helperProvider, Provider<BackgroundManager> backgroundManagerProvider, Provider<BackgroundService> backgroundServiceProvider, Provider<NavigationController> navigationControllerProvider, Provider<ActivityBridge> activityBridgeProvider, Provider<JsonParser> jsonParserProvider) {  
+  public static Factory<com.telbero.android.lib.controller.webview.WebViewFactory> create(
+      Provider<Context> contextProvider, Provider<WebViewCookies> settingsControllerProvider, Provider<PermissionController> permissionControllerProvider, Provider<PermissionUtils> permissionUtilsProvider, Provider<TabControllerApi> tabControllerProvider, Provider<SGCommandHandlerHelper> helperProvider, Provider<ActivityHelper> backgroundManagerProvider, Provider<ActivityResultRegistry> backgroundServiceProvider, Provider<FileSupplier> navigationControllerProvider, Provider<BrightnessController> activityBridgeProvider, Provider<JsonCodec> jsonParserProvider) {  
     return new WebViewFactory(contextProvider, settingsControllerProvider, permissionControllerProvider, permissionUtilsProvider, tabControllerProvider, helperProvider, backgroundManagerProvider, backgroundServiceProvider, navigationControllerProvider, activityBridgeProvider, jsonParserProvider);
   }
 }
