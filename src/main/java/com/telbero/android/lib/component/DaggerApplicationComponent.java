@@ -7,122 +7,22 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Vibrator;
 import android.view.inputmethod.InputMethodManager;
-
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.telbero.android.lib.factory.ActivityModule;
-import com.telbero.android.lib.di.module.activity.ActivityModule_ProvideActivityFactory;
-import com.telbero.android.lib.di.module.command.ProvideCommandHandlerFactoryFactory;
-import com.telbero.android.lib.di.module.command.ProvideCommandHandlerHelperFactory;
-import com.telbero.android.lib.di.module.common.ProvideActivityLifecycleControllerFactory;
-import com.telbero.android.lib.di.module.common.ProvideForegroundTrackerFactory;
-import com.telbero.android.lib.di.module.main.AppInfoModule;
-import com.telbero.android.lib.di.module.main.AppInfoModule_ProvideAppInfoControllerFactory;
-import com.telbero.android.lib.di.module.main.AppStateModule;
-import com.telbero.android.lib.di.module.main.AppStateModule_ProvideAppStateFactory;
-import com.telbero.android.lib.factory.BackgroundMenuModule;
-import com.telbero.android.lib.di.module.main.BackgroundMenuModule_ProvideBackgroundMenuControllerFactory;
-import com.telbero.android.lib.di.module.main.BackgroundMenuModule_ProvideBackgroundMenuViewFactory;
-import com.telbero.android.lib.di.module.main.BackgroundMenuModule_ProvideOnboardingMenuControllerFactory;
-import com.telbero.android.lib.di.module.main.BrowserModule;
-import com.telbero.android.lib.di.module.main.BrowserModule_ProvideBrowserControllerFactory;
-import com.telbero.android.lib.di.module.main.CookieModule;
-import com.telbero.android.lib.di.module.main.CookieModule_ProvideCookieControllerFactory;
-import com.telbero.android.lib.di.module.main.DataStoreModule;
-import com.telbero.android.lib.di.module.main.DataStoreModule_ProvideDataStoreFactory;
-import com.telbero.android.lib.di.module.main.EndpointModule;
-import com.telbero.android.lib.di.module.main.EndpointModule_ProvideEndpointFactory;
-import com.telbero.android.lib.di.module.main.GeolocationModule;
-import com.telbero.android.lib.di.module.main.GeolocationModule_ProvideGeolocationControllerFactory;
-import com.telbero.android.lib.factory.GsonModule;
-import com.telbero.android.lib.di.module.main.GsonModule_ProvideGsonFactory;
-import com.telbero.android.lib.di.module.main.GsonModule_ProvideJsonParserFactory;
-import com.telbero.android.lib.di.module.main.HttpModule;
-import com.telbero.android.lib.di.module.main.HttpModule_ProvideHttpCacheFactory;
-import com.telbero.android.lib.di.module.main.HttpModule_ProvideHttpConfigFactory;
-import com.telbero.android.lib.di.module.main.HttpModule_ProvideHttpRequestManagerFactory;
-import com.telbero.android.lib.di.module.main.InterjectionModule;
-import com.telbero.android.lib.di.module.main.InterjectionModule_ProvideInterjectionControllerFactory;
-import com.telbero.android.lib.di.module.main.InterjectionOverlayModule;
-import com.telbero.android.lib.di.module.main.InterjectionOverlayModule_ProvideInterjectionOverlayFactory;
-import com.telbero.android.lib.di.module.main.InterjectionSchedulerModule;
-import com.telbero.android.lib.di.module.main.InterjectionSchedulerModule_ProvideInterjectionSchedulerFactory;
-import com.telbero.android.lib.factory.IntroSliderModule;
-import com.telbero.android.lib.di.module.main.IntroSliderModule_ProvideIntroSliderFactory;
-import com.telbero.android.lib.di.module.main.LocationModule;
-import com.telbero.android.lib.di.module.main.LocationModule_ProvideGoogleApiClientFactory;
-import com.telbero.android.lib.di.module.main.LocationModule_ProvideLocationControllerFactory;
-import com.telbero.android.lib.di.module.main.MediaModule;
-import com.telbero.android.lib.di.module.main.MediaModule_ProvideMediaControllerFactory;
-import com.telbero.android.lib.di.module.main.NavigationModule;
-import com.telbero.android.lib.di.module.main.NavigationModule_ProvideNavigationControllerFactory;
-import com.telbero.android.lib.di.module.main.NavigationModule_ProvideNavigationStateFactory;
-import com.telbero.android.lib.di.module.main.PageModule;
-import com.telbero.android.lib.di.module.main.PageModule_ProvideFragmentManagerFactory;
-import com.telbero.android.lib.di.module.main.PageModule_ProvidePageControllerFactory;
-import com.telbero.android.lib.di.module.main.PageModule_ProvidePageFragmentFactoryFactory;
-import com.telbero.android.lib.di.module.main.PermissionModule;
-import com.telbero.android.lib.di.module.main.PermissionModule_ProvidePermissionControllerFactory;
-import com.telbero.android.lib.di.module.main.PermissionModule_ProvidePermissionDialogFactory;
-import com.telbero.android.lib.di.module.main.PermissionModule_ProvidePermissionRationaleFactory;
-import com.telbero.android.lib.di.module.main.PermissionModule_ProvidePermissionRequesterFactory;
-import com.telbero.android.lib.di.module.main.PermissionModule_ProvidePermissionStoreFactory;
-import com.telbero.android.lib.di.module.main.CalraVikModule;
-import com.telbero.android.lib.di.module.main.CalraVikModule_ProvideCalraVikControllerFactory;
-import com.telbero.android.lib.di.module.main.CalraVikModule_ProvideCalraVikHandlerFactory;
-import com.telbero.android.lib.di.module.main.CalraVikModule_ProvidePushServiceFactory;
-import com.telbero.android.lib.di.module.main.ProvideApiConnectionFactory;
-import com.telbero.android.lib.di.module.main.ProvideApiControllerFactory;
-import com.telbero.android.lib.di.module.main.ProvideApiEngineFactory;
-import com.telbero.android.lib.di.module.main.ProvideBarcodeScannerFactory;
-import com.telbero.android.lib.di.module.main.ProvideCameraControllerFactory;
-import com.telbero.android.lib.di.module.main.ProvideCameraHelperFactory;
-import com.telbero.android.lib.di.module.main.ProvideEngineCallbacksFactory;
-import com.telbero.android.lib.di.module.main.ProvideInputMethodManagerFactory;
-import com.telbero.android.lib.di.module.main.ProvideInterjectionConfigControllerFactory;
-import com.telbero.android.lib.di.module.main.ProvideKeyboardControllerFactory;
-import com.telbero.android.lib.di.module.main.ProvideOnboardingControllerFactory;
-import com.telbero.android.lib.di.module.main.ProvidePageOptionsFactory;
-import com.telbero.android.lib.di.module.main.ProvideRequestQueueFactory;
-import com.telbero.android.lib.di.module.main.ProvideScannerSettingsFactory;
-import com.telbero.android.lib.di.module.main.ProvideSessionHandlerFactory;
-import com.telbero.android.lib.di.module.main.ProvideUiRendererFactory;
-import com.telbero.android.lib.di.module.main.ProvideUiStateFactory;
-import com.telbero.android.lib.di.module.main.ProvideWebViewBridgeFactory;
-import com.telbero.android.lib.di.module.main.ProvideWebViewJsInterfaceFactory;
-import com.telbero.android.lib.di.module.main.ProvideWebViewRequestHandlerFactory;
-import com.telbero.android.lib.di.module.main.PushControllerModule;
-import com.telbero.android.lib.di.module.main.PushControllerModule_ProvidePushControllerFactory;
-import com.telbero.android.lib.di.module.main.PushMessageModule;
-import com.telbero.android.lib.di.module.main.PushMessageModule_ProvidePushMessageHandlerFactory;
-import com.telbero.android.lib.di.module.main.PushRegistrationModule;
-import com.telbero.android.lib.di.module.main.PushRegistrationModule_ProvidePushRegistrationFactory;
-import com.telbero.android.lib.di.module.main.PushServiceModule;
-import com.telbero.android.lib.di.module.main.PushServiceModule_ProvidePushServiceRegistryFactory;
-import com.telbero.android.lib.di.module.main.ScriptModule;
-import com.telbero.android.lib.di.module.main.ScriptModule_ProvideScriptControllerFactory;
-import com.telbero.android.lib.di.module.main.ServerCommandModule;
-import com.telbero.android.lib.di.module.main.ServerCommandModule_ProvideServerCommandFactoryFactory;
-import com.telbero.android.lib.di.module.main.ToolbarModule;
-import com.telbero.android.lib.di.module.main.ToolbarModule_ProvideToolbarControllerFactory;
-import com.telbero.android.lib.di.module.main.ToolbarModule_ProvideToolbarViewFactory;
-import com.telbero.android.lib.di.module.main.ToolbarModule_ProvideUiControllerFactory;
-import com.telbero.android.lib.di.module.main.VibrationModule;
-import com.telbero.android.lib.di.module.main.VibrationModule_ProvideVibrationControllerFactory;
-import com.telbero.android.lib.di.module.main.VibrationModule_ProvideVibratorFactory;
-import com.telbero.android.lib.di.module.main.WebViewCacheModule;
-import com.telbero.android.lib.di.module.main.WebViewCacheModule_ProvideWebViewCacheFactory;
-import com.telbero.android.lib.di.module.main.WebViewClientModule;
-import com.telbero.android.lib.di.module.main.WebViewClientModule_ProvideWebViewClientConfigFactory;
-import com.telbero.android.lib.di.module.main.WebViewClientModule_ProvideWebViewClientHandlerFactory;
-import com.telbero.android.lib.di.module.main.WebViewConfigModule;
-import com.telbero.android.lib.di.module.main.WebViewConfigModule_ProvideWebViewConfigCacheFactory;
-import com.telbero.android.lib.di.module.main.WebViewConfigModule_ProvideWebViewConfigFactory;
-import com.telbero.android.lib.di.module.main.WebViewConfigModule_ProvideWebViewConfigLoaderFactory;
-import com.telbero.android.lib.di.module.main.WebViewFactoryModule;
-import com.telbero.android.lib.di.module.main.WebViewFactoryModule_ProvideWebViewFactoryFactory;
-import com.telbero.android.lib.di.module.main.WebViewManagerModule;
-import com.telbero.android.lib.di.module.main.WebViewManagerModule_ProvideWebViewManagerFactory;
-import com.telbero.android.lib.di.module.subcomponent.PageFragmentSubcomponent;
+import com.google.gson.Gson;
+import com.telbero.android.lib.component.ApplicationComponents;
+import com.telbero.android.lib.controller.ControllerHub;
+import com.telbero.android.lib.controller.ForegroundTracker;
+import com.telbero.android.lib.controller.ab.BrightnessController;
+import com.telbero.android.lib.controller.ac.SharedPreferencesStore;
+import com.telbero.android.lib.controller.activity.ActivityHelper;
+import com.telbero.android.lib.controller.activity.ActivityResultRegistry;
+import com.telbero.android.lib.controller.ad.ListenerRegistry;
+import com.telbero.android.lib.controller.af.VibrationPlayer;
+import com.telbero.android.lib.controller.ag.WebViewCacheListener;
+import com.telbero.android.lib.controller.amazonpay.AmazonAuthController;
+import com.telbero.android.lib.controller.amazonpay.AmazonPayController;
+import com.telbero.android.lib.controller.auth.amazon.AmazonIdentityProvider;
+import com.telbero.android.lib.controller.callbacks.NativeCommandHandler;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandlerFactory;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandlerHelper;
@@ -187,14 +87,194 @@ import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler_9_0;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler_9_0_Factory;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler_9_0_MembersInjector;
 import com.telbero.android.lib.controller.cmdhandler.SGServerCommandFactory;
-import com.telbero.android.lib.controller.ForegroundTracker;
+import com.telbero.android.lib.controller.cookie.WebViewCookies;
+import com.telbero.android.lib.controller.deeplink.DeepLinkListener;
+import com.telbero.android.lib.controller.deeplink.branch.BranchSession;
+import com.telbero.android.lib.controller.deeplink.facebook.AppLinkListener;
+import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
+import com.telbero.android.lib.controller.file.FileSupplier;
+import com.telbero.android.lib.controller.geofencing.calravik.CalraVikController;
+import com.telbero.android.lib.controller.geofencing.calravik.PlotController;
+import com.telbero.android.lib.controller.googleapi.GoogleApiHandler;
+import com.telbero.android.lib.controller.identity.IdentityBridge;
+import com.telbero.android.lib.controller.intercom.IntercomHelper;
+import com.telbero.android.lib.controller.intercom.IntercomManager;
+import com.telbero.android.lib.controller.json.JsonCodec;
+import com.telbero.android.lib.controller.keyboard.KeyboardHandler;
+import com.telbero.android.lib.controller.location.LocationTracker;
+import com.telbero.android.lib.controller.logger.LogTarget;
+import com.telbero.android.lib.controller.logger.serverlog.event.ServerLogEmitter;
+import com.telbero.android.lib.controller.logger.timing.event.TimeLogEmitter;
+import com.telbero.android.lib.controller.menubar.MenuBarManager;
+import com.telbero.android.lib.controller.navigation.NavigationStackFactory;
+import com.telbero.android.lib.controller.navigation.TabControllerApi;
+import com.telbero.android.lib.controller.navigation.TabParamsFactory;
+import com.telbero.android.lib.controller.notification.NotificationCenter;
+import com.telbero.android.lib.controller.page.PageFragment;
+import com.telbero.android.lib.controller.page.PageFragment_MembersInjector;
+import com.telbero.android.lib.controller.permission.checker.PermissionChecker;
+import com.telbero.android.lib.controller.permission.handler.PermissionComponent;
+import com.telbero.android.lib.controller.permission.handler.PermissionController;
+import com.telbero.android.lib.controller.permission.request.PermissionUtils;
+import com.telbero.android.lib.controller.push.PushHandler;
+import com.telbero.android.lib.controller.push.PushIntentListener;
+import com.telbero.android.lib.controller.push.PushOpener;
+import com.telbero.android.lib.controller.push.PushRegistrar;
+import com.telbero.android.lib.controller.push.routing.IntentHandler;
+import com.telbero.android.lib.controller.reporting.navigation.PageBridge;
+import com.telbero.android.lib.controller.resource.ResourceMonitor;
+import com.telbero.android.lib.controller.resourcemonitor.MonitorRegistry;
+import com.telbero.android.lib.controller.scanner.AnimationHelper;
+import com.telbero.android.lib.controller.scanner.ScannerView;
+import com.telbero.android.lib.controller.session.IntroSliderCallback;
+import com.telbero.android.lib.controller.session.IntroSliderPresenter;
+import com.telbero.android.lib.controller.session2.SessionStore;
+import com.telbero.android.lib.controller.tracking2.TrackingDispatcher;
+import com.telbero.android.lib.controller.version.AppVersionHelper;
+import com.telbero.android.lib.controller.webview.WebViewRegistry;
+import com.telbero.android.lib.controller.webview.event2.EventPipeline;
+import com.telbero.android.lib.controller.webview.events.BufferedEventBroadcaster;
+import com.telbero.android.lib.controller.webview.events.EventBroadcaster;
+import com.telbero.android.lib.controller.webview.events.EventListener;
+import com.telbero.android.lib.controller.webview.jscall.JsCallDispatcher;
+import com.telbero.android.lib.controller.webview.page.PageRouter;
+import com.telbero.android.lib.controller.webview.page.UrlUtils;
+import com.telbero.android.lib.controller.webview.preview.PreloadedWebViewProvider;
+import com.telbero.android.lib.controller.webview.storage.WebStorageAccess;
+import com.telbero.android.lib.core.cache.CacheEngine;
+import com.telbero.android.lib.core.page.PageRequester;
+import com.telbero.android.lib.core.request.apiconnection.new_engine.connection.ApiConnection;
+import com.telbero.android.lib.core.request.apiconnection.new_engine.dialog.ErrorDialogTarget;
+import com.telbero.android.lib.core.request.apiconnection.new_engine.dispatch.RequestDispatcher;
+import com.telbero.android.lib.core.request.apiconnection.new_engine.dispatch.RequestUtils;
+import com.telbero.android.lib.core.request.execution.RequestExecutor;
+import com.telbero.android.lib.core.request.execution.RequestPlaceholder;
+import com.telbero.android.lib.di.core.ForegroundTrackerFactory;
+import com.telbero.android.lib.di.module.command.ProvideCommandHandlerFactoryFactory;
+import com.telbero.android.lib.di.module.command.ProvideCommandHandlerHelperFactory;
+import com.telbero.android.lib.di.module.subcomponent.PageFragmentSubcomponent;
+import com.telbero.android.lib.factory.ActionHandlerFactory;
+import com.telbero.android.lib.factory.ActivityBridgeFactory2;
+import com.telbero.android.lib.factory.ActivityBridgeFactory;
+import com.telbero.android.lib.factory.ActivityControllerFactory2;
+import com.telbero.android.lib.factory.ActivityControllerFactory3;
+import com.telbero.android.lib.factory.ActivityControllerFactory;
+import com.telbero.android.lib.factory.ActivityHelperFactory;
+import com.telbero.android.lib.factory.ActivityHolderFactory;
+import com.telbero.android.lib.factory.ActivityModule2;
+import com.telbero.android.lib.factory.ActivityModule;
+import com.telbero.android.lib.factory.AdFactory;
+import com.telbero.android.lib.factory.ApiClientFactory;
+import com.telbero.android.lib.factory.ApiEngineFactory;
+import com.telbero.android.lib.factory.ApiModule;
+import com.telbero.android.lib.factory.ApiRequestFactory;
+import com.telbero.android.lib.factory.ApplicationBindingFactory;
+import com.telbero.android.lib.factory.ApplicationControllerFactory;
+import com.telbero.android.lib.factory.ApplicationModule;
+import com.telbero.android.lib.factory.BackgroundMenuControllerFactory;
+import com.telbero.android.lib.factory.BackgroundMenuModule;
+import com.telbero.android.lib.factory.BackgroundMenuPresenterFactory;
+import com.telbero.android.lib.factory.BackgroundMenuViewFactory;
+import com.telbero.android.lib.factory.BarcodeFormatsFactory;
+import com.telbero.android.lib.factory.CacheModule;
+import com.telbero.android.lib.factory.CacheWebViewFactory;
+import com.telbero.android.lib.factory.CalraVikFactory;
+import com.telbero.android.lib.factory.CommandFactoryModule;
+import com.telbero.android.lib.factory.CommandRouterFactory;
+import com.telbero.android.lib.factory.ConstantStringFactory;
+import com.telbero.android.lib.factory.ContextControllerFactory;
+import com.telbero.android.lib.factory.ContextHelperFactory;
+import com.telbero.android.lib.factory.ControllerBindingFactory;
+import com.telbero.android.lib.factory.ControllerFactory2;
+import com.telbero.android.lib.factory.ControllerFactory;
+import com.telbero.android.lib.factory.ControllerFactoryModule;
+import com.telbero.android.lib.factory.ControllerMFactory;
+import com.telbero.android.lib.factory.ControllerMapFactory;
+import com.telbero.android.lib.factory.ControllerModule2;
+import com.telbero.android.lib.factory.ControllerModule;
+import com.telbero.android.lib.factory.ControllerSingletonFactory;
+import com.telbero.android.lib.factory.CoreRequestFactory;
+import com.telbero.android.lib.factory.DefaultControllerFactory;
+import com.telbero.android.lib.factory.EngineModule;
+import com.telbero.android.lib.factory.FragmentManagerFactory;
+import com.telbero.android.lib.factory.GeofencingBridgeFactory;
+import com.telbero.android.lib.factory.GeofencingModule;
+import com.telbero.android.lib.factory.GeofencingProviderFactory;
+import com.telbero.android.lib.factory.GoogleApiClientProvider;
+import com.telbero.android.lib.factory.GoogleApiModule;
+import com.telbero.android.lib.factory.GsonControllerFactory;
+import com.telbero.android.lib.factory.GsonFactory;
+import com.telbero.android.lib.factory.GsonModule;
+import com.telbero.android.lib.factory.HelperModule;
+import com.telbero.android.lib.factory.HttpEngineFactory;
+import com.telbero.android.lib.factory.InputControllerFactory;
+import com.telbero.android.lib.factory.InputMethodManagerFactory;
+import com.telbero.android.lib.factory.InterjectionControllerFactory;
+import com.telbero.android.lib.factory.InterjectionOverlayFactory;
+import com.telbero.android.lib.factory.InterjectionOverlayHolder;
+import com.telbero.android.lib.factory.IntroSliderControllerFactory;
+import com.telbero.android.lib.factory.IntroSliderFactory;
+import com.telbero.android.lib.factory.IntroSliderModule;
+import com.telbero.android.lib.factory.LayerControllerFactory;
+import com.telbero.android.lib.factory.OverlayControllerFactory;
+import com.telbero.android.lib.factory.OverlayModule;
+import com.telbero.android.lib.factory.PageFactoryProvider;
+import com.telbero.android.lib.factory.PageViewControllerFactory;
+import com.telbero.android.lib.factory.PlaceholderModule;
+import com.telbero.android.lib.factory.PresentationModule;
+import com.telbero.android.lib.factory.RequestCacheFactory;
+import com.telbero.android.lib.factory.RequestFactory;
+import com.telbero.android.lib.factory.RequestModule;
+import com.telbero.android.lib.factory.SceneModule;
+import com.telbero.android.lib.factory.ScreenFactory;
+import com.telbero.android.lib.factory.ScreenModule;
+import com.telbero.android.lib.factory.ServerCommandFactoryFactory;
+import com.telbero.android.lib.factory.ServiceFactory2;
+import com.telbero.android.lib.factory.ServiceFactory;
+import com.telbero.android.lib.factory.ServiceModule;
+import com.telbero.android.lib.factory.SessionFactory;
+import com.telbero.android.lib.factory.SessionModule;
+import com.telbero.android.lib.factory.SettingsFactory;
+import com.telbero.android.lib.factory.SettingsModule;
+import com.telbero.android.lib.factory.StartupFactory;
+import com.telbero.android.lib.factory.StartupModule;
+import com.telbero.android.lib.factory.VibratorControllerFactory;
+import com.telbero.android.lib.factory.VibratorModule;
+import com.telbero.android.lib.factory.VibratorServiceFactory;
+import com.telbero.android.lib.factory.ViewControllerFactory;
+import com.telbero.android.lib.factory.WebViewBridgeFactory2;
+import com.telbero.android.lib.factory.WebViewBridgeFactory3;
+import com.telbero.android.lib.factory.WebViewBridgeFactory;
+import com.telbero.android.lib.factory.WebViewClientFactory;
+import com.telbero.android.lib.factory.WebViewConfigFactory;
+import com.telbero.android.lib.factory.WebViewControllerFactory2;
+import com.telbero.android.lib.factory.WebViewControllerFactory;
+import com.telbero.android.lib.factory.WebViewFactory;
+import com.telbero.android.lib.factory.WebViewHelperFactory;
+import com.telbero.android.lib.factory.WebViewHolderFactory;
+import com.telbero.android.lib.factory.WebViewInterfaceFactory;
+import com.telbero.android.lib.factory.WebViewModule2;
+import com.telbero.android.lib.factory.WebViewModule3;
+import com.telbero.android.lib.factory.WebViewModule4;
+import com.telbero.android.lib.factory.WebViewModule5;
+import com.telbero.android.lib.factory.WebViewModule;
+import com.telbero.android.lib.factory.WebViewPresenterFactory;
+import com.telbero.android.lib.injection.module.factory.BridgeModule;
+import com.telbero.android.lib.injection.module.factory.ClientModule;
+import com.telbero.android.lib.injection.module.factory.JavascriptModule;
+import com.telbero.android.lib.injection.module.factory.LayoutModule;
+import com.telbero.android.lib.injection.module.factory.LifecycleModule;
+import com.telbero.android.lib.injection.module.factory.NavigationModule;
+import com.telbero.android.lib.injection.module.factory.StorageModule;
+import com.telbero.android.lib.module.ActivityHolder;
+import com.telbero.android.lib.module.ActivityProviderFactory;
+import com.telbero.android.lib.util.ResourceResolver;
 import com.telbero.android.lib.view.SGActivityAbstract;
+import com.telbero.android.lib.view.SGActivityMembersInjector;
+import com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerPresenter;
+import com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerWebViewManager;
 import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
-
-import java.util.Map;
-
-import javax.inject.Provider;
-
+import com.telbero.android.shopgateintroslider.SliderControl;
 import dagger.MembersInjector;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -205,6 +285,10 @@ import dagger.internal.Factory;
 import dagger.internal.MapFactory;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
+import java.util.Map;
+import javax.inject.Provider;
+import okhttp3.ConnectionPool;
+import okhttp3.CookieJar;
 
 public final class DaggerApplicationComponent implements ActivityInjector {
     private Provider<PageFragmentSubcomponent.Builder> pageFragmentSubcomponentBuilderProvider;
@@ -212,100 +296,99 @@ public final class DaggerApplicationComponent implements ActivityInjector {
     private Provider<Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>> fragmentInjectorFactoriesProvider;
     private Provider<DispatchingAndroidInjector<Fragment>> dispatchingAndroidInjectorProvider;
     private Provider<Application> applicationProvider;
-    private Provider<com.telbero.android.lib.controller.webview.config.store.WebViewConfig> webViewConfigProvider;
-    private Provider<com.telbero.android.lib.controller.navigation.NavigationState> navigationStateProvider;
-    private Provider<com.telbero.android.lib.controller.navigation.NavigationController> navigationControllerProvider;
-    private Provider<com.telbero.android.lib.controller.webview.config.store.WebViewConfigLoader> webViewConfigLoaderProvider;
+    private Provider<EventBroadcaster> webViewConfigProvider;
+    private Provider<IntercomHelper> navigationStateProvider;
+    private Provider<IntercomManager> navigationControllerProvider;
+    private Provider<BufferedEventBroadcaster> webViewConfigLoaderProvider;
     private Provider<String> endpointProvider;
     private Provider<Context> contextProvider;
-    private Provider<com.telbero.android.lib.controller.preferences.PreferencesController> preferencesControllerProvider;
-    private Provider<com.telbero.android.lib.core.request.apiconnection.new_engine.connection.ApiConnection> apiConnectionProvider;
+    private Provider<com.telbero.android.lib.controller.http.HttpClientProvider> preferencesControllerProvider;
+    private Provider<ApiConnection> apiConnectionProvider;
     private Provider<Activity> activityProvider;
-    private Provider<com.telbero.android.lib.controller.lifecycle.LifecycleController> lifecycleControllerProvider;
-    private Provider<com.telbero.android.lib.controller.lifecycle.ActivityLifecycleController> activityLifecycleControllerProvider;
-    private Provider<com.telbero.android.lib.controller.connectivity.ConnectivityController> connectivityControllerProvider;
-    private Provider<com.telbero.android.lib.controller.webview.WebViewManager> webViewManagerProvider;
-    private Provider<com.telbero.android.lib.controller.api.ApiController> apiControllerProvider;
-    private Provider<com.telbero.android.lib.controller.webview.bridge.WebViewBridge> webViewBridgeProvider;
-    private Provider<com.telbero.android.lib.controller.cookie.CookieController> cookieControllerProvider;
-    private Provider<com.telbero.android.lib.controller.logger.time.core.TimeLogger> timeLoggerProvider;
-    private Provider<com.telbero.android.lib.controller.logger.server.core.ServerLogger> serverLoggerProvider;
-    private Provider<com.telbero.android.lib.core.request.apiconnection.new_engine.engine.EngineCallbacks> engineCallbacksProvider;
-    private Provider<com.telbero.android.lib.device.DeviceStorage> deviceStorageProvider;
-    private Provider<com.telbero.android.lib.core.request.apiconnection.new_engine.session.SessionHandler> sessionHandlerProvider;
-    private Provider<com.google.gson.Gson> gsonProvider;
-    private Provider<com.telbero.android.lib.controller.parser.JsonParser> jsonParserProvider;
+    private Provider<ActivityResultRegistry> lifecycleControllerProvider;
+    private Provider<ActivityHelper> activityLifecycleControllerProvider;
+    private Provider<SessionStore> connectivityControllerProvider;
+    private Provider<WebViewRegistry> webViewManagerProvider;
+    private Provider<NativeCommandHandler> apiControllerProvider;
+    private Provider<EventPipeline> webViewBridgeProvider;
+    private Provider<WebViewCacheListener> cookieControllerProvider;
+    private Provider<TimeLogEmitter> timeLoggerProvider;
+    private Provider<ServerLogEmitter> serverLoggerProvider;
+    private Provider<RequestUtils> engineCallbacksProvider;
+    private Provider<ResourceResolver> deviceStorageProvider;
+    private Provider<ErrorDialogTarget> sessionHandlerProvider;
+    private Provider<Gson> gsonProvider;
+    private Provider<JsonCodec> jsonParserProvider;
     private Provider<SGCommandHandlerHelper> commandHandlerHelperProvider;
-    private Provider<com.telbero.android.lib.core.request.apiconnection.new_engine.engine.ApiEngine> apiEngineProvider;
-    private Provider<com.telbero.android.lib.core.cache.CacheManager> cacheManagerProvider;
-    private Provider<com.telbero.android.lib.controller.queue.RequestQueue> requestQueueProvider;
-    private Provider<com.telbero.android.lib.core.data.DataStore> dataStoreProvider;
-    private Provider<com.telbero.android.lib.controller.webview.client.WebViewClientConfig> webViewClientConfigProvider;
-    private Provider<com.telbero.android.lib.controller.webview.client.WebViewClientHandler> webViewClientHandlerProvider;
-    private Provider<com.telbero.android.lib.controller.webview.factory.WebViewFactory> webViewFactoryProvider;
+    private Provider<RequestDispatcher> apiEngineProvider;
+    private Provider<CacheEngine> cacheManagerProvider;
+    private Provider<ResourceMonitor> requestQueueProvider;
+    private Provider<PageRequester> dataStoreProvider;
+    private Provider<UrlUtils> webViewClientConfigProvider;
+    private Provider<PageRouter> webViewClientHandlerProvider;
+    private Provider<PreloadedWebViewProvider> webViewFactoryProvider;
     private Provider<Vibrator> vibratorProvider;
-    private Provider<com.telbero.android.lib.controller.vibration.VibrationController> vibrationControllerProvider;
-    private Provider<com.telbero.android.lib.controller.webview.cache.WebViewCache> webViewCacheProvider;
-    private Provider<com.telbero.android.lib.controller.device.DeviceInfo> deviceInfoProvider;
-    private Provider<com.telbero.android.lib.controller.appinfo.AppInfoController> appInfoControllerProvider;
-    private Provider<com.telbero.android.lib.controller.state.AppState> appStateProvider;
+    private Provider<VibrationPlayer> vibrationControllerProvider;
+    private Provider<WebStorageAccess> webViewCacheProvider;
+    private Provider<NotificationCenter> deviceInfoProvider;
+    private Provider<MonitorRegistry> appInfoControllerProvider;
+    private Provider<ListenerRegistry> appStateProvider;
     private Provider<SGInterjectionOverlay> interjectionOverlayProvider;
-    private Provider<com.telbero.android.lib.controller.interjection.InterjectionController> interjectionControllerProvider;
-    private Provider<com.telbero.android.lib.controller.interjection.schedule.InterjectionScheduler> interjectionSchedulerProvider;
-    private Provider<com.telbero.android.lib.controller.push.PushMessageHandler> pushMessageHandlerProvider;
-    private Provider<com.telbero.android.lib.controller.push.PushController> pushControllerProvider;
+    private Provider<DeepLinkListener> interjectionControllerProvider;
+    private Provider<AppLinkListener> interjectionSchedulerProvider;
+    private Provider<PushOpener> pushMessageHandlerProvider;
+    private Provider<PushHandler> pushControllerProvider;
     private Provider<GoogleApiClient> googleApiClientProvider;
-    private Provider<com.telbero.android.lib.controller.location.LocationController> locationControllerProvider;
-    private Provider<com.telbero.android.lib.controller.config.AppConfig> appConfigProvider;
-    private Provider<com.telbero.android.lib.controller.permission.request.PermissionRequester> permissionRequesterProvider;
-    private Provider<com.telbero.android.lib.controller.permission.core.PermissionStore> permissionStoreProvider;
-    private Provider<com.telbero.android.lib.controller.permission.dialog.PermissionDialog> permissionDialogProvider;
-    private Provider<com.telbero.android.lib.controller.permission.handler.PermissionController> permissionControllerProvider;
-    private Provider<com.telbero.android.lib.controller.geolocation.GeolocationController> geolocationControllerProvider;
-    private Provider<com.telbero.android.lib.controller.push.PushRegistration> pushRegistrationProvider;
-    private Provider<b.i> httpCacheProvider;
-    private Provider<b.l> httpClientProvider;
-    private Provider<com.telbero.android.lib.controller.settings.SettingsController> settingsControllerProvider;
-    private Provider<com.telbero.android.lib.core.request.http.HttpConfig> httpConfigProvider;
-    private Provider<com.telbero.android.lib.core.request.http.HttpRequestManager> httpRequestManagerProvider;
+    private Provider<GoogleApiHandler> locationControllerProvider;
+    private Provider<SharedPreferencesStore> appConfigProvider;
+    private Provider<PermissionChecker> permissionRequesterProvider;
+    private Provider<PermissionComponent> permissionStoreProvider;
+    private Provider<com.telbero.android.lib.controller.permission.listener.ActivityHolder> permissionDialogProvider;
+    private Provider<PermissionController> permissionControllerProvider;
+    private Provider<LocationTracker> geolocationControllerProvider;
+    private Provider<PushRegistrar> pushRegistrationProvider;
+    private Provider<ConnectionPool> httpCacheProvider;
+    private Provider<CookieJar> httpClientProvider;
+    private Provider<WebViewCookies> settingsControllerProvider;
+    private Provider<RequestPlaceholder> httpConfigProvider;
+    private Provider<RequestExecutor> httpRequestManagerProvider;
     private Provider<FragmentManager> fragmentManagerProvider;
     private Provider<InputMethodManager> inputMethodManagerProvider;
-    private Provider<com.telbero.android.lib.controller.keyboard.KeyboardController> keyboardControllerProvider;
-    private Provider<com.telbero.android.lib.controller.ui.UiState> uiStateProvider;
-    private Provider<com.telbero.android.lib.controller.toolbar.ToolbarView> toolbarViewProvider;
-    private Provider<com.telbero.android.lib.controller.toolbar.ToolbarController> toolbarControllerProvider;
-    private Provider<com.telbero.android.lib.controller.ui.UiRenderer> uiRendererProvider;
-    private Provider<com.telbero.android.lib.controller.ui.UiController> uiControllerProvider;
-    private Provider<com.telbero.android.lib.controller.page.PageFragmentFactory> pageFragmentFactoryProvider;
-    private Provider<com.telbero.android.lib.view.custom.backgroundmenu.core.BackgroundMenuView> backgroundMenuViewProvider;
-    private Provider<com.telbero.android.lib.view.custom.backgroundmenu.core.BackgroundMenuController> backgroundMenuControllerProvider;
-    private Provider<com.telbero.android.lib.controller.page.PageController> pageControllerProvider;
-    private Provider<com.telbero.android.lib.controller.webview.request.WebViewRequestHandler> webViewRequestHandlerProvider;
-    private Provider<com.telbero.android.lib.controller.media.MediaController> mediaControllerProvider;
-    private Provider<com.telbero.android.lib.controller.permission.rationale.PermissionRationale> permissionRationaleProvider;
-    private Provider<com.telbero.android.lib.controller.script.ScriptController> scriptControllerProvider;
-    private Provider<com.telbero.android.lib.controller.browser.BrowserController> browserControllerProvider;
-    private Provider<com.telbero.android.lib.controller.webview.WebViewJsInterface> webViewJsInterfaceProvider;
-    private MembersInjector<com.telbero.android.lib.controller.MainController> mainControllerMembersInjector;
-    private Provider<com.telbero.android.lib.controller.MainController> mainControllerProvider;
-    private Provider<com.telbero.android.lib.controller.webview.config.store.WebViewConfigCache> webViewConfigCacheProvider;
-    private Provider<com.telbero.android.lib.controller.interjection.config.InterjectionConfigController> interjectionConfigControllerProvider;
-    private Provider<com.telbero.android.shopgateintroslider.IntroSlider> introSliderProvider;
-    private Provider<com.telbero.android.lib.controller.onboarding.OnboardingMenuController> onboardingMenuControllerProvider;
-    private Provider<com.telbero.android.lib.controller.dialog.DialogController> dialogControllerProvider;
-    private Provider<com.telbero.android.lib.controller.tracking.TrackingController> trackingControllerProvider;
-    private Provider<com.telbero.android.lib.controller.onboarding.OnboardingController> onboardingControllerProvider;
-    private Provider<com.telbero.android.lib.controller.scanner.settings.ScannerSettings> scannerSettingsProvider;
-    private Provider<com.telbero.android.lib.controller.camera.core.CameraHelper> cameraHelperProvider;
-    private Provider<com.telbero.android.lib.lifecycle.AppLifecycleObserver> appLifecycleObserverProvider;
+    private Provider<KeyboardHandler> keyboardControllerProvider;
+    private Provider<TabParamsFactory> uiStateProvider;
+    private Provider<com.telbero.android.lib.controller.menubar.ActivityHolder> toolbarViewProvider;
+    private Provider<MenuBarManager> toolbarControllerProvider;
+    private Provider<NavigationStackFactory> uiRendererProvider;
+    private Provider<TabControllerApi> uiControllerProvider;
+    private Provider<AnimationHelper> pageFragmentFactoryProvider;
+    private Provider<DrawerPresenter> backgroundMenuViewProvider;
+    private Provider<DrawerWebViewManager> backgroundMenuControllerProvider;
+    private Provider<ScannerView> pageControllerProvider;
+    private Provider<JsCallDispatcher> webViewRequestHandlerProvider;
+    private Provider<IdentityBridge> mediaControllerProvider;
+    private Provider<PermissionUtils> permissionRationaleProvider;
+    private Provider<FileSupplier> scriptControllerProvider;
+    private Provider<BrightnessController> browserControllerProvider;
+    private Provider<com.telbero.android.lib.controller.webview.WebViewFactory> webViewJsInterfaceProvider;
+    private Provider<ControllerHub> mainControllerProvider;
+    private Provider<EventListener> webViewConfigCacheProvider;
+    private Provider<BranchSession> interjectionConfigControllerProvider;
+    private Provider<SliderControl> introSliderProvider;
+    private Provider<IntroSliderCallback> onboardingMenuControllerProvider;
+    private Provider<AppVersionHelper> dialogControllerProvider;
+    private Provider<TrackingDispatcher> trackingControllerProvider;
+    private Provider<IntroSliderPresenter> onboardingControllerProvider;
+    private Provider<FacebookLoginHandler> scannerSettingsProvider;
+    private Provider<AmazonAuthController> cameraHelperProvider;
+    private Provider<ApplicationComponents> appLifecycleObserverProvider;
     private Provider<ForegroundTracker> foregroundTrackerProvider;
-    private Provider<com.telbero.android.lib.controller.geofencing.calravik.CalraVikController> calraVikControllerProvider;
-    private Provider<com.telbero.android.lib.controller.push.PushService> pushServiceProvider;
-    private Provider<Map<String, Provider<com.telbero.android.lib.controller.push.PushService>>> pushServiceProviderMapProvider;
-    private Provider<Map<String, com.telbero.android.lib.controller.push.PushService>> pushServiceMapProvider;
-    private Provider<com.telbero.android.lib.controller.push.service.PushServiceRegistry> pushServiceRegistryProvider;
+    private Provider<CalraVikController> calraVikControllerProvider;
+    private Provider<PushIntentListener> pushServiceProvider;
+    private Provider<Map<String, Provider<PushIntentListener>>> pushServiceProviderMapProvider;
+    private Provider<Map<String, PushIntentListener>> pushServiceMapProvider;
+    private Provider<IntentHandler> pushServiceRegistryProvider;
     private MembersInjector<SGActivityAbstract> sgActivityAbstractMembersInjector;
-    private Provider<com.telbero.android.lib.controller.command.base.CommandResponder> commandResponderProvider;
+    private Provider<PageBridge> commandResponderProvider;
     private MembersInjector<SGCommandHandler_1_0> handler1_0Injector;
     private Provider<SGCommandHandler_1_0> handler1_0Provider;
     private Provider<SGCommandHandler> handler1_0AsBaseProvider;
@@ -334,7 +417,7 @@ public final class DaggerApplicationComponent implements ActivityInjector {
     private MembersInjector<SGCommandHandler_7_0> handler7_0Injector;
     private Provider<SGCommandHandler_7_0> handler7_0Provider;
     private Provider<SGCommandHandler> handler7_0AsBaseProvider;
-    private Provider<com.telbero.android.lib.controller.logger.Logger> loggerProvider;
+    private Provider<LogTarget> loggerProvider;
     private MembersInjector<SGCommandHandler_8_0> handler8_0Injector;
     private Provider<SGCommandHandler_8_0> handler8_0Provider;
     private Provider<SGCommandHandler> handler8_0AsBaseProvider;
@@ -356,8 +439,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
     private MembersInjector<SGCommandHandler_14_0> handler14_0Injector;
     private Provider<SGCommandHandler_14_0> handler14_0Provider;
     private Provider<SGCommandHandler> handler14_0AsBaseProvider;
-    private Provider<com.telbero.android.lib.controller.scanner.barcode.BarcodeScanner> barcodeScannerProvider;
-    private Provider<com.telbero.android.lib.controller.camera.core.CameraController> cameraControllerProvider;
+    private Provider<AmazonIdentityProvider> barcodeScannerProvider;
+    private Provider<AmazonPayController> cameraControllerProvider;
     private MembersInjector<SGCommandHandler_15_0> handler15_0Injector;
     private Provider<SGCommandHandler_15_0> handler15_0Provider;
     private Provider<SGCommandHandler> handler15_0AsBaseProvider;
@@ -367,7 +450,7 @@ public final class DaggerApplicationComponent implements ActivityInjector {
     private MembersInjector<SGCommandHandler_17_0> handler17_0Injector;
     private Provider<SGCommandHandler_17_0> handler17_0Provider;
     private Provider<SGCommandHandler> handler17_0AsBaseProvider;
-    private Provider<com.telbero.android.lib.controller.geofencing.calravik.CalraVikHandler> calraVikHandlerProvider;
+    private Provider<PlotController> calraVikHandlerProvider;
     private MembersInjector<SGCommandHandler_18_0> handler18_0Injector;
     private Provider<SGCommandHandler_18_0> handler18_0Provider;
     private Provider<SGCommandHandler> handler18_0AsBaseProvider;
@@ -378,8 +461,29 @@ public final class DaggerApplicationComponent implements ActivityInjector {
         this(builder);
     }
 
-    private DaggerApplicationComponent(Builder builder) {
+    public DaggerApplicationComponent(Builder builder) {
         assert builder != null;
+        if (builder.browserModule == null) {
+            builder.browserModule = new ActivityModule2();
+        }
+        if (builder.webViewCacheModule == null) {
+            builder.webViewCacheModule = new CacheModule();
+        }
+        if (builder.permissionModule == null) {
+            builder.permissionModule = new ControllerModule2();
+        }
+        if (builder.cookieModule == null) {
+            builder.cookieModule = new PlaceholderModule();
+        }
+        if (builder.webViewPresenterModule == null) {
+            builder.webViewPresenterModule = new WebViewModule3();
+        }
+        if (builder.webViewManagerModule == null) {
+            builder.webViewManagerModule = new WebViewModule4();
+        }
+        if (builder.interjectionModule == null) {
+            builder.interjectionModule = new WebViewModule5();
+        }
         pageFragmentSubcomponentBuilderProvider = new Factory() {
             @Override
             public final Object get() {
@@ -388,220 +492,200 @@ public final class DaggerApplicationComponent implements ActivityInjector {
         };
         pageFragmentInjectorFactoryProvider =
                 (Provider<AndroidInjector.Factory<? extends Fragment>>) (Provider) pageFragmentSubcomponentBuilderProvider;
-        fragmentInjectorFactoriesProvider = MapProviderFactory.builder(1)
-                .put(com.telbero.android.lib.controller.page.PageFragment.class, pageFragmentInjectorFactoryProvider)
+        fragmentInjectorFactoriesProvider = MapProviderFactory.<Class<? extends Fragment>, AndroidInjector.Factory<? extends Fragment>>builder(1)
+                .put(PageFragment.class, pageFragmentInjectorFactoryProvider)
                 .build();
         dispatchingAndroidInjectorProvider = DispatchingAndroidInjector_Factory.create(fragmentInjectorFactoriesProvider);
-        applicationProvider = new ApplicationProvider(builder.appComponent);
+        applicationProvider = new ApplicationProvider(builder.componentModule);
         webViewConfigProvider = DoubleCheck.provider(
-                WebViewConfigModule_ProvideWebViewConfigFactory.create(builder.webViewConfigModule));
+                WebViewHelperFactory.create(builder.webViewModule));
         navigationStateProvider = DoubleCheck.provider(
-                NavigationModule_ProvideNavigationStateFactory.create(builder.navigationModule));
-        navigationControllerProvider = DoubleCheck.provider(NavigationModule_ProvideNavigationControllerFactory.create(
-                builder.navigationModule, applicationProvider, webViewConfigProvider, navigationStateProvider));
-        webViewConfigLoaderProvider = DoubleCheck.provider(WebViewConfigModule_ProvideWebViewConfigLoaderFactory.create(
-                builder.webViewConfigModule, webViewConfigProvider));
-        endpointProvider = DoubleCheck.provider(EndpointModule_ProvideEndpointFactory.create(builder.endpointModule));
-        contextProvider = new ContextProvider(builder.appComponent);
-        preferencesControllerProvider = new PreferencesControllerProvider(builder.appComponent);
+                com.telbero.android.lib.factory.SimpleControllerFactory.create(builder.applicationModule));
+        navigationControllerProvider = DoubleCheck.provider(ApplicationControllerFactory.create(
+                builder.applicationModule, applicationProvider, webViewConfigProvider, navigationStateProvider));
+        webViewConfigLoaderProvider = DoubleCheck.provider(WebViewClientFactory.create(
+                builder.webViewModule, webViewConfigProvider));
+        endpointProvider = DoubleCheck.provider(ConstantStringFactory.create(builder.apiModule));
+        contextProvider = new ContextProvider(builder.componentModule);
+        preferencesControllerProvider = new PreferencesControllerProvider(builder.componentModule);
         apiConnectionProvider = DoubleCheck.provider(
-                ProvideApiConnectionFactory.create(endpointProvider, contextProvider, preferencesControllerProvider));
-        activityProvider = DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
-        lifecycleControllerProvider = new LifecycleControllerProvider(builder.appComponent);
+                HttpEngineFactory.create(endpointProvider, contextProvider, preferencesControllerProvider));
+        activityProvider = DoubleCheck.provider(ActivityProviderFactory.create(builder.cryptoModule));
+        lifecycleControllerProvider = new LifecycleControllerProvider(builder.componentModule);
         activityLifecycleControllerProvider = DoubleCheck.provider(
-                ProvideActivityLifecycleControllerFactory.create(activityProvider, lifecycleControllerProvider));
-        connectivityControllerProvider = new ConnectivityControllerProvider(builder.appComponent);
-        webViewManagerProvider = DoubleCheck.provider(WebViewManagerModule_ProvideWebViewManagerFactory.create(
+                com.telbero.android.lib.di.core.ActivityControllerFactory.create(activityProvider, lifecycleControllerProvider));
+        connectivityControllerProvider = new ConnectivityControllerProvider(builder.componentModule);
+        webViewManagerProvider = DoubleCheck.provider(WebViewControllerFactory.create(
                 builder.webViewManagerModule, activityProvider, lifecycleControllerProvider));
         // Placeholder so that dependents can be built before the api controller; resolved further below.
         apiControllerProvider = new DelegateFactory<>();
         webViewBridgeProvider = DoubleCheck.provider(
-                ProvideWebViewBridgeFactory.create(apiControllerProvider, webViewManagerProvider));
+                WebViewHolderFactory.create(apiControllerProvider, webViewManagerProvider));
         cookieControllerProvider = DoubleCheck.provider(
-                CookieModule_ProvideCookieControllerFactory.create(builder.cookieModule, webViewManagerProvider));
-        timeLoggerProvider = new TimeLoggerProvider(builder.appComponent);
-        serverLoggerProvider = new ServerLoggerProvider(builder.appComponent);
-        engineCallbacksProvider = DoubleCheck.provider(ProvideEngineCallbacksFactory.create(webViewBridgeProvider,
+                WebViewControllerFactory2.create(builder.cookieModule, webViewManagerProvider));
+        timeLoggerProvider = new TimeLoggerProvider(builder.componentModule);
+        serverLoggerProvider = new ServerLoggerProvider(builder.componentModule);
+        engineCallbacksProvider = DoubleCheck.provider(ApiRequestFactory.create(webViewBridgeProvider,
                 cookieControllerProvider, timeLoggerProvider, serverLoggerProvider));
-        deviceStorageProvider = new DeviceStorageProvider(builder.appComponent);
-        sessionHandlerProvider = DoubleCheck.provider(ProvideSessionHandlerFactory.create(
+        deviceStorageProvider = new DeviceStorageProvider(builder.componentModule);
+        sessionHandlerProvider = DoubleCheck.provider(ActivityBridgeFactory2.create(
                 activityLifecycleControllerProvider, activityProvider, deviceStorageProvider));
-        gsonProvider = DoubleCheck.provider(GsonModule_ProvideGsonFactory.create(builder.gsonModule));
+        gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.gsonModule));
         jsonParserProvider = DoubleCheck.provider(
-                GsonModule_ProvideJsonParserFactory.create(builder.gsonModule, gsonProvider));
+                GsonControllerFactory.create(builder.gsonModule, gsonProvider));
         commandHandlerHelperProvider = DoubleCheck.provider(ProvideCommandHandlerHelperFactory.create(
                 serverLoggerProvider, jsonParserProvider, activityLifecycleControllerProvider));
-        apiEngineProvider = DoubleCheck.provider(ProvideApiEngineFactory.create(apiConnectionProvider,
+        apiEngineProvider = DoubleCheck.provider(ApiEngineFactory.create(apiConnectionProvider,
                 activityLifecycleControllerProvider, connectivityControllerProvider, engineCallbacksProvider,
                 sessionHandlerProvider, serverLoggerProvider, commandHandlerHelperProvider));
-        cacheManagerProvider = new CacheManagerProvider(builder.appComponent);
-        requestQueueProvider = DoubleCheck.provider(ProvideRequestQueueFactory.create());
-        DelegateFactory delegateFactory = (DelegateFactory) apiControllerProvider;
-        apiControllerProvider = DoubleCheck.provider(ProvideApiControllerFactory.create(apiEngineProvider,
+        cacheManagerProvider = new CacheManagerProvider(builder.componentModule);
+        requestQueueProvider = DoubleCheck.provider(ControllerSingletonFactory.create());
+        DelegateFactory<NativeCommandHandler> delegateFactory = (DelegateFactory<NativeCommandHandler>) apiControllerProvider;
+        apiControllerProvider = DoubleCheck.provider(CommandRouterFactory.create(apiEngineProvider,
                 connectivityControllerProvider, cacheManagerProvider, contextProvider, requestQueueProvider));
-        Provider<com.telbero.android.lib.controller.api.ApiController> apiController = apiControllerProvider;
-        if (apiController == null) {
-            throw new IllegalArgumentException();
-        }
-        if (delegateFactory.delegate != null) {
-            throw new IllegalStateException();
-        }
-        delegateFactory.delegate = apiController;
-        dataStoreProvider = DoubleCheck.provider(DataStoreModule_ProvideDataStoreFactory.create(builder.dataStoreModule,
+        delegateFactory.setDelegatedProvider(apiControllerProvider);
+        dataStoreProvider = DoubleCheck.provider(CoreRequestFactory.create(builder.engineModule,
                 apiControllerProvider, cacheManagerProvider));
         webViewClientConfigProvider = DoubleCheck.provider(
-                WebViewClientModule_ProvideWebViewClientConfigFactory.create(builder.webViewClientModule));
-        webViewClientHandlerProvider = DoubleCheck.provider(WebViewClientModule_ProvideWebViewClientHandlerFactory.create(
-                builder.webViewClientModule, dataStoreProvider, cookieControllerProvider, webViewClientConfigProvider));
-        webViewFactoryProvider = DoubleCheck.provider(WebViewFactoryModule_ProvideWebViewFactoryFactory.create(
-                builder.webViewFactoryModule, webViewManagerProvider, webViewClientHandlerProvider,
+                WebViewConfigFactory.create(builder.controllerFactoryModule));
+        webViewClientHandlerProvider = DoubleCheck.provider(WebViewInterfaceFactory.create(
+                builder.controllerFactoryModule, dataStoreProvider, cookieControllerProvider, webViewClientConfigProvider));
+        webViewFactoryProvider = DoubleCheck.provider(WebViewPresenterFactory.create(
+                builder.webViewPresenterModule, webViewManagerProvider, webViewClientHandlerProvider,
                 webViewClientConfigProvider, lifecycleControllerProvider));
         vibratorProvider = DoubleCheck.provider(
-                VibrationModule_ProvideVibratorFactory.create(builder.vibrationModule, contextProvider));
+                VibratorServiceFactory.create(builder.vibratorModule, contextProvider));
         vibrationControllerProvider = DoubleCheck.provider(
-                VibrationModule_ProvideVibrationControllerFactory.create(builder.vibrationModule, vibratorProvider));
-        webViewCacheProvider = DoubleCheck.provider(WebViewCacheModule_ProvideWebViewCacheFactory.create(
+                VibratorControllerFactory.create(builder.vibratorModule, vibratorProvider));
+        webViewCacheProvider = DoubleCheck.provider(CacheWebViewFactory.create(
                 builder.webViewCacheModule, cacheManagerProvider, jsonParserProvider));
-        deviceInfoProvider = new DeviceInfoProvider(builder.appComponent);
+        deviceInfoProvider = new DeviceInfoProvider(builder.componentModule);
         appInfoControllerProvider = DoubleCheck.provider(
-                AppInfoModule_ProvideAppInfoControllerFactory.create(builder.appInfoModule, deviceInfoProvider));
-        appStateProvider = DoubleCheck.provider(AppStateModule_ProvideAppStateFactory.create(builder.appStateModule));
+                ServiceFactory2.create(builder.serviceModule, deviceInfoProvider));
+        appStateProvider = DoubleCheck.provider(AdFactory.create(builder.helperModule));
         interjectionOverlayProvider = DoubleCheck.provider(
-                InterjectionOverlayModule_ProvideInterjectionOverlayFactory.create(builder.interjectionOverlayModule));
+                InterjectionOverlayFactory.create(builder.inputModule));
         interjectionControllerProvider = DoubleCheck.provider(
-                InterjectionModule_ProvideInterjectionControllerFactory.create(builder.interjectionModule,
+                InterjectionControllerFactory.create(builder.interjectionModule,
                         apiControllerProvider, webViewConfigProvider, interjectionOverlayProvider, appStateProvider,
                         deviceStorageProvider));
         interjectionSchedulerProvider = DoubleCheck.provider(
-                InterjectionSchedulerModule_ProvideInterjectionSchedulerFactory.create(
-                        builder.interjectionSchedulerModule, contextProvider, interjectionControllerProvider));
-        pushMessageHandlerProvider = DoubleCheck.provider(PushMessageModule_ProvidePushMessageHandlerFactory.create(
-                builder.pushMessageModule, webViewConfigProvider, apiControllerProvider, deviceStorageProvider,
+                SettingsFactory.create(
+                        builder.settingsModule, contextProvider, interjectionControllerProvider));
+        pushMessageHandlerProvider = DoubleCheck.provider(OverlayControllerFactory.create(
+                builder.overlayModule, webViewConfigProvider, apiControllerProvider, deviceStorageProvider,
                 interjectionOverlayProvider));
-        pushControllerProvider = DoubleCheck.provider(PushControllerModule_ProvidePushControllerFactory.create(
-                builder.pushControllerModule, contextProvider, activityProvider, appStateProvider,
+        pushControllerProvider = DoubleCheck.provider(ControllerFactory.create(
+                builder.sceneModule, contextProvider, activityProvider, appStateProvider,
                 pushMessageHandlerProvider, navigationControllerProvider));
         googleApiClientProvider = DoubleCheck.provider(
-                LocationModule_ProvideGoogleApiClientFactory.create(builder.locationModule, contextProvider));
-        locationControllerProvider = DoubleCheck.provider(LocationModule_ProvideLocationControllerFactory.create(
-                builder.locationModule, googleApiClientProvider, lifecycleControllerProvider));
-        appConfigProvider = new AppConfigProvider(builder.appComponent);
-        permissionRequesterProvider = DoubleCheck.provider(PermissionModule_ProvidePermissionRequesterFactory.create(
+                GoogleApiClientProvider.create(builder.googleApiModule, contextProvider));
+        locationControllerProvider = DoubleCheck.provider(ApiClientFactory.create(
+                builder.googleApiModule, googleApiClientProvider, lifecycleControllerProvider));
+        appConfigProvider = new AppConfigProvider(builder.componentModule);
+        permissionRequesterProvider = DoubleCheck.provider(ActivityControllerFactory3.create(
                 builder.permissionModule, activityProvider, appConfigProvider));
-        permissionStoreProvider = DoubleCheck.provider(PermissionModule_ProvidePermissionStoreFactory.create(
+        permissionStoreProvider = DoubleCheck.provider(ApplicationBindingFactory.create(
                 builder.permissionModule, applicationProvider, permissionRequesterProvider));
         permissionDialogProvider = DoubleCheck.provider(
-                PermissionModule_ProvidePermissionDialogFactory.create(builder.permissionModule, activityProvider));
-        permissionControllerProvider = DoubleCheck.provider(PermissionModule_ProvidePermissionControllerFactory.create(
+                ActivityHolderFactory.create(builder.permissionModule, activityProvider));
+        permissionControllerProvider = DoubleCheck.provider(ControllerBindingFactory.create(
                 builder.permissionModule, permissionRequesterProvider, permissionStoreProvider,
                 permissionDialogProvider, activityLifecycleControllerProvider));
         geolocationControllerProvider = DoubleCheck.provider(
-                GeolocationModule_ProvideGeolocationControllerFactory.create(builder.geolocationModule,
+                SessionFactory.create(builder.sessionModule,
                         locationControllerProvider, apiControllerProvider, permissionControllerProvider));
-        pushRegistrationProvider = DoubleCheck.provider(PushRegistrationModule_ProvidePushRegistrationFactory.create(
-                builder.pushRegistrationModule, contextProvider, serverLoggerProvider, activityProvider,
+        pushRegistrationProvider = DoubleCheck.provider(ScreenFactory.create(
+                builder.screenModule, contextProvider, serverLoggerProvider, activityProvider,
                 apiControllerProvider, connectivityControllerProvider, navigationControllerProvider));
-        httpCacheProvider = DoubleCheck.provider(HttpModule_ProvideHttpCacheFactory.create(builder.httpModule));
-        httpClientProvider = new HttpClientProvider(builder.appComponent);
-        settingsControllerProvider = new SettingsControllerProvider(builder.appComponent);
-        httpConfigProvider = DoubleCheck.provider(HttpModule_ProvideHttpConfigFactory.create(builder.httpModule));
-        httpRequestManagerProvider = DoubleCheck.provider(HttpModule_ProvideHttpRequestManagerFactory.create(
-                builder.httpModule, httpCacheProvider, httpClientProvider, webViewManagerProvider,
+        httpCacheProvider = DoubleCheck.provider(ServiceFactory.create(builder.requestModule));
+        httpClientProvider = new HttpClientProvider(builder.componentModule);
+        settingsControllerProvider = new SettingsControllerProvider(builder.componentModule);
+        httpConfigProvider = DoubleCheck.provider(RequestCacheFactory.create(builder.requestModule));
+        httpRequestManagerProvider = DoubleCheck.provider(RequestFactory.create(
+                builder.requestModule, httpCacheProvider, httpClientProvider, webViewManagerProvider,
                 settingsControllerProvider, httpConfigProvider));
-        fragmentManagerProvider = PageModule_ProvideFragmentManagerFactory.create(builder.pageModule, activityProvider);
-        inputMethodManagerProvider = DoubleCheck.provider(ProvideInputMethodManagerFactory.create(activityProvider));
+        fragmentManagerProvider = FragmentManagerFactory.create(builder.fragmentManagerModule, activityProvider);
+        inputMethodManagerProvider = DoubleCheck.provider(InputMethodManagerFactory.create(activityProvider));
         keyboardControllerProvider = DoubleCheck.provider(
-                ProvideKeyboardControllerFactory.create(activityProvider, inputMethodManagerProvider));
-        uiStateProvider = DoubleCheck.provider(ProvideUiStateFactory.create());
+                InputControllerFactory.create(activityProvider, inputMethodManagerProvider));
+        uiStateProvider = DoubleCheck.provider(PageFactoryProvider.getInstance());
         toolbarViewProvider = DoubleCheck.provider(
-                ToolbarModule_ProvideToolbarViewFactory.create(builder.toolbarModule, activityProvider));
+                ActivityControllerFactory2.create(builder.webViewFactoryModule, activityProvider));
         toolbarControllerProvider = DoubleCheck.provider(
-                ToolbarModule_ProvideToolbarControllerFactory.create(builder.toolbarModule, toolbarViewProvider));
-        uiRendererProvider = DoubleCheck.provider(ProvideUiRendererFactory.create(activityProvider, uiStateProvider,
+                LayerControllerFactory.create(builder.webViewFactoryModule, toolbarViewProvider));
+        uiRendererProvider = DoubleCheck.provider(PageViewControllerFactory.create(activityProvider, uiStateProvider,
                 keyboardControllerProvider, webViewFactoryProvider, webViewManagerProvider,
                 webViewClientHandlerProvider, toolbarControllerProvider));
-        uiControllerProvider = DoubleCheck.provider(ToolbarModule_ProvideUiControllerFactory.create(
-                builder.toolbarModule, lifecycleControllerProvider, activityProvider, keyboardControllerProvider,
+        uiControllerProvider = DoubleCheck.provider(ViewControllerFactory.create(
+                builder.webViewFactoryModule, lifecycleControllerProvider, activityProvider, keyboardControllerProvider,
                 webViewConfigProvider, uiRendererProvider, uiStateProvider, toolbarControllerProvider));
         pageFragmentFactoryProvider = DoubleCheck.provider(
-                PageModule_ProvidePageFragmentFactoryFactory.create(builder.pageModule, activityProvider));
-        backgroundMenuViewProvider = DoubleCheck.provider(BackgroundMenuModule_ProvideBackgroundMenuViewFactory.create(
-                builder.backgroundMenuModule, webViewManagerProvider));
+                ActivityHelperFactory.create(builder.fragmentManagerModule, activityProvider));
+        backgroundMenuViewProvider = DoubleCheck.provider(BackgroundMenuViewFactory.create(
+                builder.networkModule, webViewManagerProvider));
         backgroundMenuControllerProvider = DoubleCheck.provider(
-                BackgroundMenuModule_ProvideBackgroundMenuControllerFactory.create(builder.backgroundMenuModule,
+                BackgroundMenuPresenterFactory.create(builder.networkModule,
                         backgroundMenuViewProvider, webViewManagerProvider, webViewClientHandlerProvider,
                         activityProvider));
-        pageControllerProvider = DoubleCheck.provider(PageModule_ProvidePageControllerFactory.create(builder.pageModule,
+        pageControllerProvider = DoubleCheck.provider(ControllerFactory2.create(builder.fragmentManagerModule,
                 activityProvider, fragmentManagerProvider, permissionControllerProvider, webViewFactoryProvider,
                 webViewManagerProvider, webViewClientHandlerProvider, uiControllerProvider,
-                pageFragmentFactoryProvider, backgroundMenuControllerProvider, ProvidePageOptionsFactory.create()));
+                pageFragmentFactoryProvider, backgroundMenuControllerProvider, BarcodeFormatsFactory.create()));
         webViewRequestHandlerProvider = DoubleCheck.provider(
-                ProvideWebViewRequestHandlerFactory.create(apiControllerProvider));
-        mediaControllerProvider = DoubleCheck.provider(MediaModule_ProvideMediaControllerFactory.create(
-                builder.mediaModule, webViewConfigProvider, lifecycleControllerProvider));
+                WebViewBridgeFactory2.create(apiControllerProvider));
+        mediaControllerProvider = DoubleCheck.provider(ControllerMFactory.create(
+                builder.presentationModule, webViewConfigProvider, lifecycleControllerProvider));
         permissionRationaleProvider = DoubleCheck.provider(
-                PermissionModule_ProvidePermissionRationaleFactory.create(builder.permissionModule));
+                DefaultControllerFactory.create(builder.permissionModule));
         scriptControllerProvider = DoubleCheck.provider(
-                ScriptModule_ProvideScriptControllerFactory.create(builder.scriptModule));
+                StartupFactory.create(builder.startupModule));
         browserControllerProvider = DoubleCheck.provider(
-                BrowserModule_ProvideBrowserControllerFactory.create(builder.browserModule, activityProvider));
-        webViewJsInterfaceProvider = DoubleCheck.provider(ProvideWebViewJsInterfaceFactory.create(contextProvider,
+                ActivityBridgeFactory.create(builder.browserModule, activityProvider));
+        webViewJsInterfaceProvider = DoubleCheck.provider(WebViewFactory.create(contextProvider,
                 settingsControllerProvider, permissionControllerProvider, permissionRationaleProvider,
                 uiControllerProvider, commandHandlerHelperProvider, activityLifecycleControllerProvider,
                 lifecycleControllerProvider, scriptControllerProvider, browserControllerProvider,
                 jsonParserProvider));
-        mainControllerMembersInjector = com.telbero.android.lib.controller.MainController_MembersInjector.create(
-                navigationControllerProvider, webViewConfigProvider, webViewConfigLoaderProvider, dataStoreProvider,
-                webViewManagerProvider, cookieControllerProvider, webViewClientHandlerProvider,
-                webViewFactoryProvider, vibrationControllerProvider, webViewCacheProvider, appInfoControllerProvider,
-                appStateProvider, interjectionOverlayProvider, interjectionControllerProvider,
-                interjectionSchedulerProvider, pushMessageHandlerProvider, pushControllerProvider,
-                locationControllerProvider, geolocationControllerProvider, apiControllerProvider,
-                pushRegistrationProvider, httpRequestManagerProvider, pageControllerProvider,
-                webViewRequestHandlerProvider, requestQueueProvider, backgroundMenuControllerProvider,
-                mediaControllerProvider, lifecycleControllerProvider, activityLifecycleControllerProvider,
-                webViewJsInterfaceProvider, commandHandlerHelperProvider);
-        mainControllerProvider = com.telbero.android.lib.controller.MainController_Factory.create(
-                mainControllerMembersInjector);
-        webViewConfigCacheProvider = DoubleCheck.provider(WebViewConfigModule_ProvideWebViewConfigCacheFactory.create(
-                builder.webViewConfigModule, webViewConfigLoaderProvider));
+        webViewConfigCacheProvider = DoubleCheck.provider(WebViewBridgeFactory.create(
+                builder.webViewModule, webViewConfigLoaderProvider));
         interjectionConfigControllerProvider = DoubleCheck.provider(
-                ProvideInterjectionConfigControllerFactory.create(contextProvider, webViewConfigCacheProvider));
+                WebViewBridgeFactory3.create(contextProvider, webViewConfigCacheProvider));
+        mainControllerProvider = new ControllerHubProvider();
         introSliderProvider = DoubleCheck.provider(
-                IntroSliderModule_ProvideIntroSliderFactory.create(builder.introSliderModule));
+                IntroSliderFactory.create(builder.cacheModule));
         onboardingMenuControllerProvider = DoubleCheck.provider(
-                BackgroundMenuModule_ProvideOnboardingMenuControllerFactory.create(builder.backgroundMenuModule,
+                BackgroundMenuControllerFactory.create(builder.networkModule,
                         backgroundMenuControllerProvider));
-        dialogControllerProvider = new DialogControllerProvider(builder.appComponent);
-        trackingControllerProvider = new TrackingControllerProvider(builder.appComponent);
-        onboardingControllerProvider = DoubleCheck.provider(ProvideOnboardingControllerFactory.create(contextProvider,
+        dialogControllerProvider = new DialogControllerProvider(builder.componentModule);
+        trackingControllerProvider = new TrackingControllerProvider(builder.componentModule);
+        onboardingControllerProvider = DoubleCheck.provider(IntroSliderControllerFactory.create(contextProvider,
                 introSliderProvider, onboardingMenuControllerProvider, connectivityControllerProvider,
                 dialogControllerProvider, trackingControllerProvider, gsonProvider));
         scannerSettingsProvider = DoubleCheck.provider(
-                ProvideScannerSettingsFactory.create(webViewConfigProvider, lifecycleControllerProvider));
+                ActionHandlerFactory.create(webViewConfigProvider, lifecycleControllerProvider));
         cameraHelperProvider = DoubleCheck.provider(
-                ProvideCameraHelperFactory.create(activityProvider, lifecycleControllerProvider));
-        appLifecycleObserverProvider = new AppLifecycleObserverProvider(builder.appComponent);
+                ActivityControllerFactory.create(activityProvider, lifecycleControllerProvider));
+        appLifecycleObserverProvider = new AppLifecycleObserverProvider(builder.componentModule);
         foregroundTrackerProvider = DoubleCheck.provider(
-                ProvideForegroundTrackerFactory.create(appLifecycleObserverProvider, webViewConfigProvider));
+                ForegroundTrackerFactory.create(appLifecycleObserverProvider, webViewConfigProvider));
         calraVikControllerProvider = DoubleCheck.provider(
-                CalraVikModule_ProvideCalraVikControllerFactory.create(builder.calraVikModule,
+                CalraVikFactory.create(builder.geofencingModule,
                         activityProvider, jsonParserProvider, appConfigProvider, webViewConfigLoaderProvider));
-        pushServiceProvider = DoubleCheck.provider(CalraVikModule_ProvidePushServiceFactory.create(
-                builder.calraVikModule, calraVikControllerProvider));
-        pushServiceProviderMapProvider = MapProviderFactory.builder(1).put("calraVik", pushServiceProvider).build();
-        Map map = pushServiceProviderMapProvider.get();
-        pushServiceMapProvider = new MapFactory<>(map);
+        pushServiceProvider = DoubleCheck.provider(GeofencingBridgeFactory.create(
+                builder.geofencingModule, calraVikControllerProvider));
+        pushServiceProviderMapProvider = MapProviderFactory.<String, PushIntentListener>builder(1).put("calraVik", pushServiceProvider).build();
+        pushServiceMapProvider = MapFactory.create(pushServiceProviderMapProvider);
         pushServiceRegistryProvider = DoubleCheck.provider(
-                PushServiceModule_ProvidePushServiceRegistryFactory.create(builder.pushServiceModule,
+                ControllerMapFactory.create(builder.controllerModule,
                         pushControllerProvider, pushServiceMapProvider));
-        sgActivityAbstractMembersInjector = com.telbero.android.lib.view.SGActivityAbstract_MembersInjector.create(
+        sgActivityAbstractMembersInjector = SGActivityMembersInjector.create(
                 dispatchingAndroidInjectorProvider, mainControllerProvider, interjectionConfigControllerProvider,
                 onboardingControllerProvider, trackingControllerProvider, scannerSettingsProvider,
                 cameraHelperProvider, lifecycleControllerProvider, foregroundTrackerProvider, uiControllerProvider,
                 backgroundMenuControllerProvider, pageControllerProvider, permissionControllerProvider,
                 pushServiceRegistryProvider);
-        commandResponderProvider = new CommandResponderProvider(builder.appComponent);
+        commandResponderProvider = new CommandResponderProvider(builder.componentModule);
         handler1_0Injector = SGCommandHandler_1_0_MembersInjector.create(activityLifecycleControllerProvider,
                 commandResponderProvider, keyboardControllerProvider, uiControllerProvider,
                 backgroundMenuControllerProvider, pageControllerProvider);
@@ -643,7 +727,7 @@ public final class DaggerApplicationComponent implements ActivityInjector {
         handler6_0Provider = SGCommandHandler_6_0_Factory.create(handler6_0Injector);
         handler6_0AsBaseProvider = (Provider<SGCommandHandler>) (Provider) handler6_0Provider;
         serverCommandFactoryProvider = DoubleCheck.provider(
-                ServerCommandModule_ProvideServerCommandFactoryFactory.create(builder.serverCommandModule,
+                ServerCommandFactoryFactory.create(builder.commandFactoryModule,
                         apiControllerProvider, permissionControllerProvider, permissionRationaleProvider));
         handler7_0Injector = SGCommandHandler_7_0_MembersInjector.create(activityLifecycleControllerProvider,
                 commandResponderProvider, keyboardControllerProvider, uiControllerProvider,
@@ -651,7 +735,7 @@ public final class DaggerApplicationComponent implements ActivityInjector {
                 serverCommandFactoryProvider, permissionControllerProvider);
         handler7_0Provider = SGCommandHandler_7_0_Factory.create(handler7_0Injector);
         handler7_0AsBaseProvider = (Provider<SGCommandHandler>) (Provider) handler7_0Provider;
-        loggerProvider = new LoggerProvider(builder.appComponent);
+        loggerProvider = new LoggerProvider(builder.componentModule);
         handler8_0Injector = SGCommandHandler_8_0_MembersInjector.create(activityLifecycleControllerProvider,
                 commandResponderProvider, keyboardControllerProvider, uiControllerProvider,
                 backgroundMenuControllerProvider, pageControllerProvider, trackingControllerProvider,
@@ -696,8 +780,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
         handler14_0Provider = SGCommandHandler_14_0_Factory.create(handler14_0Injector);
         handler14_0AsBaseProvider = (Provider<SGCommandHandler>) (Provider) handler14_0Provider;
         barcodeScannerProvider = DoubleCheck.provider(
-                ProvideBarcodeScannerFactory.create(contextProvider, cameraHelperProvider, webViewConfigProvider));
-        cameraControllerProvider = DoubleCheck.provider(ProvideCameraControllerFactory.create(contextProvider,
+                ContextControllerFactory.create(contextProvider, cameraHelperProvider, webViewConfigProvider));
+        cameraControllerProvider = DoubleCheck.provider(ContextHelperFactory.create(contextProvider,
                 cameraHelperProvider, barcodeScannerProvider, webViewConfigProvider));
         handler15_0Injector = SGCommandHandler_15_0_MembersInjector.create(activityLifecycleControllerProvider,
                 commandResponderProvider, keyboardControllerProvider, uiControllerProvider,
@@ -726,8 +810,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
                 contextProvider, webViewJsInterfaceProvider, browserControllerProvider);
         handler17_0Provider = SGCommandHandler_17_0_Factory.create(handler17_0Injector);
         handler17_0AsBaseProvider = (Provider<SGCommandHandler>) (Provider) handler17_0Provider;
-        calraVikHandlerProvider = DoubleCheck.provider(CalraVikModule_ProvideCalraVikHandlerFactory.create(
-                builder.calraVikModule, calraVikControllerProvider));
+        calraVikHandlerProvider = DoubleCheck.provider(GeofencingProviderFactory.create(
+                builder.geofencingModule, calraVikControllerProvider));
         handler18_0Injector = SGCommandHandler_18_0_MembersInjector.create(activityLifecycleControllerProvider,
                 commandResponderProvider, keyboardControllerProvider, uiControllerProvider,
                 backgroundMenuControllerProvider, pageControllerProvider, trackingControllerProvider,
@@ -739,7 +823,7 @@ public final class DaggerApplicationComponent implements ActivityInjector {
         handler18_0Provider = SGCommandHandler_18_0_Factory.create(handler18_0Injector);
         handler18_0AsBaseProvider = (Provider<SGCommandHandler>) (Provider) handler18_0Provider;
         // Command handlers keyed by the protocol version they serve
-        commandHandlerMapProvider = MapProviderFactory.builder(20).put("1.0", handler1_0AsBaseProvider)
+        commandHandlerMapProvider = MapProviderFactory.<String, SGCommandHandler>builder(20).put("1.0", handler1_0AsBaseProvider)
                 .put("1.1", handler1_1AsBaseProvider).put("1.2", handler1_2AsBaseProvider)
                 .put("2.0", handler2_0AsBaseProvider).put("3.0", handler3_0AsBaseProvider)
                 .put("4.0", handler4_0AsBaseProvider).put("5.0", handler5_0AsBaseProvider)
@@ -763,27 +847,25 @@ public final class DaggerApplicationComponent implements ActivityInjector {
     }
 
     @Override
-    public final SGCommandHandlerFactory commandHandlerFactory() {
+    public final SGCommandHandlerFactory getCommandHandlerFactory() {
         return ProvideCommandHandlerFactoryFactory.provideCommandHandlerFactory(commandHandlerMapProvider.get());
     }
 
     private final class PageFragmentSubcomponentImpl implements PageFragmentSubcomponent {
-        private MembersInjector<com.telbero.android.lib.controller.page.PageFragment> pageFragmentMembersInjector;
+        private MembersInjector<PageFragment> pageFragmentMembersInjector;
 
         PageFragmentSubcomponentImpl(PageFragmentSubcomponentBuilder subcomponentBuilder, byte ignored) {
             this(subcomponentBuilder);
         }
 
         @Override
-        public final void inject(Object instance) {
-            com.telbero.android.lib.controller.page.PageFragment fragment =
-                    (com.telbero.android.lib.controller.page.PageFragment) instance;
+        public final void inject(PageFragment fragment) {
             pageFragmentMembersInjector.injectMembers(fragment);
         }
 
         private PageFragmentSubcomponentImpl(PageFragmentSubcomponentBuilder subcomponentBuilder) {
             assert subcomponentBuilder != null;
-            pageFragmentMembersInjector = com.telbero.android.lib.controller.page.PageFragment_MembersInjector.create(
+            pageFragmentMembersInjector = PageFragment_MembersInjector.create(
                     DaggerApplicationComponent.this.activityProvider,
                     DaggerApplicationComponent.this.pageControllerProvider,
                     DaggerApplicationComponent.this.serverLoggerProvider,
@@ -792,7 +874,7 @@ public final class DaggerApplicationComponent implements ActivityInjector {
     }
 
     private final class PageFragmentSubcomponentBuilder extends PageFragmentSubcomponent.Builder {
-        private com.telbero.android.lib.controller.page.PageFragment pageFragment;
+        private PageFragment pageFragment;
 
         private PageFragmentSubcomponentBuilder() {}
 
@@ -801,18 +883,18 @@ public final class DaggerApplicationComponent implements ActivityInjector {
         }
 
         @Override
-        public final AndroidInjector build() {
+        public final AndroidInjector<PageFragment> build() {
             if (pageFragment == null) {
                 throw new IllegalStateException(
-                        com.telbero.android.lib.controller.page.PageFragment.class.getCanonicalName()
+                        PageFragment.class.getCanonicalName()
                                 + " must be set");
             }
             return new PageFragmentSubcomponentImpl(this, (byte) 0);
         }
 
         @Override
-        public final void seedInstance(Object instance) {
-            pageFragment = Preconditions.checkNotNull((com.telbero.android.lib.controller.page.PageFragment) instance);
+        public final void seedInstance(PageFragment instance) {
+            pageFragment = Preconditions.checkNotNull(instance);
         }
     }
 
@@ -821,8 +903,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.logger.Logger) Preconditions.checkNotNull(
-                    appComponent.logger(), "Cannot return null from a non-@Nullable component method");
+            return (LogTarget) Preconditions.checkNotNull(
+                    appComponent.getLogger(), "Cannot return null from a non-@Nullable component method");
         }
 
         LoggerProvider(AppComponent appComponent) {
@@ -835,8 +917,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.command.base.CommandResponder) Preconditions.checkNotNull(
-                    appComponent.commandResponder(), "Cannot return null from a non-@Nullable component method");
+            return (PageBridge) Preconditions.checkNotNull(
+                    appComponent.getTaskHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
         CommandResponderProvider(AppComponent appComponent) {
@@ -849,8 +931,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.lifecycle.AppLifecycleObserver) Preconditions.checkNotNull(
-                    appComponent.appLifecycleObserver(), "Cannot return null from a non-@Nullable component method");
+            return (ApplicationComponents) Preconditions.checkNotNull(
+                    appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method");
         }
 
         AppLifecycleObserverProvider(AppComponent appComponent) {
@@ -863,8 +945,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.tracking.TrackingController) Preconditions.checkNotNull(
-                    appComponent.trackingController(), "Cannot return null from a non-@Nullable component method");
+            return (TrackingDispatcher) Preconditions.checkNotNull(
+                    appComponent.getDeviceController(), "Cannot return null from a non-@Nullable component method");
         }
 
         TrackingControllerProvider(AppComponent appComponent) {
@@ -877,8 +959,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.dialog.DialogController) Preconditions.checkNotNull(
-                    appComponent.dialogController(), "Cannot return null from a non-@Nullable component method");
+            return (AppVersionHelper) Preconditions.checkNotNull(
+                    appComponent.getDialogController(), "Cannot return null from a non-@Nullable component method");
         }
 
         DialogControllerProvider(AppComponent appComponent) {
@@ -891,8 +973,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.settings.SettingsController) Preconditions.checkNotNull(
-                    appComponent.settingsController(), "Cannot return null from a non-@Nullable component method");
+            return (WebViewCookies) Preconditions.checkNotNull(
+                    appComponent.getGestureController(), "Cannot return null from a non-@Nullable component method");
         }
 
         SettingsControllerProvider(AppComponent appComponent) {
@@ -905,7 +987,7 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (b.l) Preconditions.checkNotNull(appComponent.httpClient(),
+            return (CookieJar) Preconditions.checkNotNull(appComponent.getScheduler(),
                     "Cannot return null from a non-@Nullable component method");
         }
 
@@ -919,8 +1001,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.config.AppConfig) Preconditions.checkNotNull(
-                    appComponent.appConfig(), "Cannot return null from a non-@Nullable component method");
+            return (SharedPreferencesStore) Preconditions.checkNotNull(
+                    appComponent.getActionController(), "Cannot return null from a non-@Nullable component method");
         }
 
         AppConfigProvider(AppComponent appComponent) {
@@ -933,8 +1015,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.device.DeviceInfo) Preconditions.checkNotNull(
-                    appComponent.deviceInfo(), "Cannot return null from a non-@Nullable component method");
+            return (NotificationCenter) Preconditions.checkNotNull(
+                    appComponent.getViewController(), "Cannot return null from a non-@Nullable component method");
         }
 
         DeviceInfoProvider(AppComponent appComponent) {
@@ -947,8 +1029,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.core.cache.CacheManager) Preconditions.checkNotNull(
-                    appComponent.cacheManager(), "Cannot return null from a non-@Nullable component method");
+            return (CacheEngine) Preconditions.checkNotNull(
+                    appComponent.getCacheStore(), "Cannot return null from a non-@Nullable component method");
         }
 
         CacheManagerProvider(AppComponent appComponent) {
@@ -961,8 +1043,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.device.DeviceStorage) Preconditions.checkNotNull(
-                    appComponent.deviceStorage(), "Cannot return null from a non-@Nullable component method");
+            return (ResourceResolver) Preconditions.checkNotNull(
+                    appComponent.getResourceStore(), "Cannot return null from a non-@Nullable component method");
         }
 
         DeviceStorageProvider(AppComponent appComponent) {
@@ -975,8 +1057,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.logger.server.core.ServerLogger) Preconditions.checkNotNull(
-                    appComponent.serverLogger(), "Cannot return null from a non-@Nullable component method");
+            return (ServerLogEmitter) Preconditions.checkNotNull(
+                    appComponent.getLogWriter(), "Cannot return null from a non-@Nullable component method");
         }
 
         ServerLoggerProvider(AppComponent appComponent) {
@@ -989,8 +1071,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.logger.time.core.TimeLogger) Preconditions.checkNotNull(
-                    appComponent.timeLogger(), "Cannot return null from a non-@Nullable component method");
+            return (TimeLogEmitter) Preconditions.checkNotNull(
+                    appComponent.getLogSink(), "Cannot return null from a non-@Nullable component method");
         }
 
         TimeLoggerProvider(AppComponent appComponent) {
@@ -1003,8 +1085,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.connectivity.ConnectivityController) Preconditions.checkNotNull(
-                    appComponent.connectivityController(), "Cannot return null from a non-@Nullable component method");
+            return (SessionStore) Preconditions.checkNotNull(
+                    appComponent.getEventController(), "Cannot return null from a non-@Nullable component method");
         }
 
         ConnectivityControllerProvider(AppComponent appComponent) {
@@ -1017,8 +1099,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.lifecycle.LifecycleController) Preconditions.checkNotNull(
-                    appComponent.lifecycleController(), "Cannot return null from a non-@Nullable component method");
+            return (ActivityResultRegistry) Preconditions.checkNotNull(
+                    appComponent.getBridgeController(), "Cannot return null from a non-@Nullable component method");
         }
 
         LifecycleControllerProvider(AppComponent appComponent) {
@@ -1031,8 +1113,8 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (com.telbero.android.lib.controller.preferences.PreferencesController) Preconditions.checkNotNull(
-                    appComponent.preferencesController(), "Cannot return null from a non-@Nullable component method");
+            return (com.telbero.android.lib.controller.http.HttpClientProvider) Preconditions.checkNotNull(
+                    appComponent.getLayoutController(), "Cannot return null from a non-@Nullable component method");
         }
 
         PreferencesControllerProvider(AppComponent appComponent) {
@@ -1045,7 +1127,7 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (Context) Preconditions.checkNotNull(appComponent.context(),
+            return (Context) Preconditions.checkNotNull(appComponent.getContext(),
                     "Cannot return null from a non-@Nullable component method");
         }
 
@@ -1059,7 +1141,7 @@ public final class DaggerApplicationComponent implements ActivityInjector {
 
         @Override
         public final Object get() {
-            return (Application) Preconditions.checkNotNull(appComponent.application(),
+            return (Application) Preconditions.checkNotNull(appComponent.getApplication(),
                     "Cannot return null from a non-@Nullable component method");
         }
 
@@ -1068,42 +1150,89 @@ public final class DaggerApplicationComponent implements ActivityInjector {
         }
     }
 
+    /** Builds the activity's controller hub and fills it from the graph. */
+    private final class ControllerHubProvider implements Provider<ControllerHub> {
+        @Override
+        public ControllerHub get() {
+            final ControllerHub hub = new ControllerHub();
+            hub.intercomManager = navigationControllerProvider.get();
+            hub.eventBroadcaster = webViewConfigProvider.get();
+            hub.lifecycleListener = webViewConfigLoaderProvider.get();
+            hub.pageRequester = dataStoreProvider.get();
+            hub.webViewRegistry = webViewManagerProvider.get();
+            hub.webViewCacheListener = cookieControllerProvider.get();
+            hub.pageLoader = webViewClientHandlerProvider.get();
+            hub.viewPreloader = webViewFactoryProvider.get();
+            hub.vibrationController = vibrationControllerProvider.get();
+            hub.webStorage = webViewCacheProvider.get();
+            hub.resourceMonitors = appInfoControllerProvider.get();
+            hub.listenerRegistry = appStateProvider.get();
+            hub.interjectionOverlay = interjectionOverlayProvider.get();
+            hub.deepLinks = interjectionControllerProvider.get();
+            hub.registry = interjectionSchedulerProvider.get();
+            hub.notificationResponder = pushMessageHandlerProvider.get();
+            hub.pushHandler = pushControllerProvider.get();
+            hub.googleApiHandler = locationControllerProvider.get();
+            hub.locationTracker = geolocationControllerProvider.get();
+            hub.nativeCommandHandler = apiControllerProvider.get();
+            hub.pushRegistrar = pushRegistrationProvider.get();
+            hub.requestExecutor = httpRequestManagerProvider.get();
+            hub.scannerView = pageControllerProvider.get();
+            hub.jsCallDispatcher = webViewRequestHandlerProvider.get();
+            hub.resourceMonitor = requestQueueProvider.get();
+            hub.drawerWebViewManager = backgroundMenuControllerProvider.get();
+            hub.identityBridge = mediaControllerProvider.get();
+            hub.activityResultRegistry = lifecycleControllerProvider.get();
+            hub.activityHelper = activityLifecycleControllerProvider.get();
+            hub.webViewFactory = webViewJsInterfaceProvider.get();
+            hub.commandHandlerHelper = commandHandlerHelperProvider.get();
+            return hub;
+        }
+    }
+
     public static final class Builder {
-        public BackgroundMenuModule backgroundMenuModule;
-        public MediaModule mediaModule;
-        public ScriptModule scriptModule;
-        public BrowserModule browserModule;
-        public IntroSliderModule introSliderModule;
-        public CalraVikModule calraVikModule;
-        public PushServiceModule pushServiceModule;
-        public ServerCommandModule serverCommandModule;
-        public AppComponent appComponent;
-        public WebViewConfigModule webViewConfigModule;
-        public NavigationModule navigationModule;
-        public EndpointModule endpointModule;
-        public ActivityModule activityModule;
-        public WebViewManagerModule webViewManagerModule;
-        public CookieModule cookieModule;
+        public AppComponent componentModule;
+        public ActivityHolder cryptoModule;
+        public InterjectionOverlayHolder inputModule;
+        public IntroSliderModule cacheModule;
+        public BackgroundMenuModule networkModule;
+        public WebViewModule2 webViewFactoryModule;
+        public ActivityModule fragmentManagerModule;
+        public ApplicationModule applicationModule;
+        public ApiModule apiModule;
+        public CommandFactoryModule commandFactoryModule;
+        public ControllerFactoryModule controllerFactoryModule;
+        public ControllerModule controllerModule;
+        public EngineModule engineModule;
+        public GeofencingModule geofencingModule;
+        public GoogleApiModule googleApiModule;
         public GsonModule gsonModule;
-        public DataStoreModule dataStoreModule;
-        public WebViewClientModule webViewClientModule;
-        public WebViewFactoryModule webViewFactoryModule;
-        public VibrationModule vibrationModule;
-        public WebViewCacheModule webViewCacheModule;
-        public AppInfoModule appInfoModule;
-        public AppStateModule appStateModule;
-        public InterjectionOverlayModule interjectionOverlayModule;
-        public InterjectionModule interjectionModule;
-        public InterjectionSchedulerModule interjectionSchedulerModule;
-        public PushMessageModule pushMessageModule;
-        public PushControllerModule pushControllerModule;
-        public LocationModule locationModule;
-        public PermissionModule permissionModule;
-        public GeolocationModule geolocationModule;
-        public PushRegistrationModule pushRegistrationModule;
-        public HttpModule httpModule;
-        public PageModule pageModule;
-        public ToolbarModule toolbarModule;
+        public HelperModule helperModule;
+        public OverlayModule overlayModule;
+        public PresentationModule presentationModule;
+        public RequestModule requestModule;
+        public SceneModule sceneModule;
+        public ScreenModule screenModule;
+        public ServiceModule serviceModule;
+        public SessionModule sessionModule;
+        public SettingsModule settingsModule;
+        public StartupModule startupModule;
+        public VibratorModule vibratorModule;
+        public WebViewModule webViewModule;
+        public StorageModule storageModule;
+        public NavigationModule navigationModule;
+        public LifecycleModule lifecycleModule;
+        public BridgeModule bridgeModule;
+        public JavascriptModule javascriptModule;
+        public ClientModule clientModule;
+        public LayoutModule layoutModule;
+        public ActivityModule2 browserModule;
+        public CacheModule webViewCacheModule;
+        public ControllerModule2 permissionModule;
+        public PlaceholderModule cookieModule;
+        public WebViewModule3 webViewPresenterModule;
+        public WebViewModule4 webViewManagerModule;
+        public WebViewModule5 interjectionModule;
 
         Builder(byte ignored) {
             this();
