@@ -17,7 +17,7 @@ public class ActivityModule {
     static SparseArray<String> barcodeFormats() {
         return new SparseArray<String>() {
             {
-                this.append(512, "UPC_E");
+                this.append(512, "UPC_A");
                 this.append(1024, "UPC_E");
                 this.append(2, "CODE_39");
                 this.append(32, "EAN_13");
