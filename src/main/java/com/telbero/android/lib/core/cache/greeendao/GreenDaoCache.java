@@ -482,7 +482,7 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
                     .build().unique();
 
             if (page == null || (page != null && page.validUntil < System.currentTimeMillis())) {
-                AppServices.getInstance().navigator.shadowModeTracker.missingPageKeys.add(key);
+                AppServices.getCurrentActivity().controllers.resourceMonitor.missingPages.add(key);
             }
 
         } else {

@@ -128,6 +128,6 @@ public final class RequestManager implements RequestResultListener, RequestExecu
       final String action,
       final Object error
   ) {
-    webView.getEventCallHelper().sendCallback(success, action, error);
+    webView.getEventCallHelper().httpResponse(success, action, error);
   }
 }
