@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calravik.retail.android.internal.ResultListener;
+import com.calravik.retail.android.internal.util.LockFactory;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.NotificationIntents;
 
@@ -102,7 +103,7 @@ public abstract class ConfigHookBroadcastReceiver extends BroadcastReceiver {
 
                 // Acquired before loadConfig, whose work may finish later on another thread; the
                 // callback completes this handle when the configuration arrives.
-                ResultListener lockHandle = LockManager.getInstance(appContext).acquire("ConfigHook");
+                ResultListener lockHandle = LockFactory.getInstance(appContext).newLock("ConfigHook");
                 loadConfig(configuration, new ConfigCallback(isTest, forceUpdateLocation, startPlot, appContext,
                         lockHandle));
             }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calravik.retail.android.internal.ResultListener;
+import com.calravik.retail.android.internal.util.LockFactory;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.NotificationIntents;
 
@@ -31,7 +32,7 @@ import java.util.Random;
 public abstract class GeotriggerHandlerBroadcastReceiver extends BroadcastReceiver {
 
     /**
-     * The same string that GeotriggerHandlerReceiver passes to LockManager as its lock tag.
+     * The same string that GeotriggerHandlerReceiver passes to LockFactory as its lock tag.
      */
     public static final String LOCK_TAG = "GeotriggerHandler";
 
@@ -74,7 +75,7 @@ public abstract class GeotriggerHandlerBroadcastReceiver extends BroadcastReceiv
             if (lockIndex >= 0) {
                 // Taken on the main thread before the worker starts, so the handle is held for the
                 // whole time the task runs; the task completes it.
-                ResultListener lockHandle = LockManager.getInstance(context).acquire(lockIndex);
+                ResultListener lockHandle = LockFactory.getInstance(context).getLock(lockIndex);
                 // A new plain thread is started for each broadcast; onReceive returns at once and
                 // keeps no reference to it.
                 Thread task = new Thread(new GeotriggerTask(this.context, lockHandle, intent));

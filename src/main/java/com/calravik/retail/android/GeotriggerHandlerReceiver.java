@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calravik.retail.android.internal.ResultListener;
+import com.calravik.retail.android.internal.util.LockFactory;
 import com.calravik.retail.android.internal.util.Logger;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public abstract class GeotriggerHandlerReceiver extends IntentService implements
 
             // Acquired by tag rather than by an index from the intent. onHandleIntent already runs
             // on the IntentService worker thread, so no new thread is needed.
-            lockHandle = LockManager.getInstance(context).acquire("GeotriggerHandler");
+            lockHandle = LockFactory.getInstance(context).newLock("GeotriggerHandler");
 
             Plot.initialize(context);
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calravik.retail.android.internal.ResultListener;
+import com.calravik.retail.android.internal.util.LockFactory;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.NotificationIntents;
 
@@ -53,7 +54,7 @@ public abstract class NotificationFilterBroadcastReceiver extends BroadcastRecei
             if (lockIndex >= 0) {
                 // Unlike the geotrigger receiver, this one takes the lock before the intent is
                 // checked; the check runs on the worker thread.
-                ResultListener lockHandle = LockManager.getInstance(context).acquire(lockIndex);
+                ResultListener lockHandle = LockFactory.getInstance(context).getLock(lockIndex);
                 Thread task = new Thread(new NotificationFilterTask(this.context, lockHandle, intent));
                 // onReceive returns right away, and the thread is not tracked.
                 task.start();

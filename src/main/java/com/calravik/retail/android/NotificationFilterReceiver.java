@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calravik.retail.android.internal.ResultListener;
+import com.calravik.retail.android.internal.util.LockFactory;
 import com.calravik.retail.android.internal.util.Logger;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public abstract class NotificationFilterReceiver extends IntentService implement
 
             // Acquired by tag, not by an index from the intent; the work already runs on the
             // IntentService worker thread.
-            lockHandle = LockManager.getInstance(context).acquire("NotificationFilter");
+            lockHandle = LockFactory.getInstance(context).newLock("NotificationFilter");
 
             Plot.initialize(context);
 

@@ -54,7 +54,7 @@ public final class GcmTrigger implements IntentHandler, EventLog {
                         FirebaseMessaging.getInstance().unsubscribeFromTopic(os + "_android");
                         new StringBuilder("Unsubscribed from GCM topic ").append(os);
                     } catch (Exception e) {
-                        Logger.info(context, "Gcm", "Failed to unsubscribe from topic: %s", e.getMessage());
+                        Logger.logDebug(context, "Gcm", "Failed to unsubscribe from topic: %s", e.getMessage());
                     }
                 }
             }
@@ -62,10 +62,10 @@ public final class GcmTrigger implements IntentHandler, EventLog {
             try {
                 FirebaseMessaging.getInstance().subscribeToTopic(message + "_android");
             } catch(Exception e) {
-                Logger.info(context, "Gcm", "Failed to subscribe to topic: %s", e.getMessage());
+                Logger.logDebug(context, "Gcm", "Failed to subscribe to topic: %s", e.getMessage());
             }
         } catch (Exception e) {
-            Logger.info(context, "Gcm", "Failed to complete gcm token refresh.", e);
+            Logger.logDebug(context, "Gcm", "Failed to complete gcm token refresh.", e);
         }
     }
 
@@ -83,11 +83,11 @@ public final class GcmTrigger implements IntentHandler, EventLog {
             String senderId = resources.getString(resourceId);
             return new Some<>(senderId);
         } catch (Resources.NotFoundException e) {
-            Logger.info(context, "Gcm", "No config file found for GCM. QuickSync disabled.");
-            return Absent.create();
+            Logger.logDebug(context, "Gcm", "No config file found for GCM. QuickSync disabled.");
+            return Absent.none();
         } catch (Exception e) {
-            Logger.info(context, "Gcm", "Unhandled exception in getting sender id for QuickSync. You might not have a config file for GCM. QuickSync disabled.", e);
-            return Absent.create();
+            Logger.logDebug(context, "Gcm", "Unhandled exception in getting sender id for QuickSync. You might not have a config file for GCM. QuickSync disabled.", e);
+            return Absent.none();
         }
     }
 
@@ -98,7 +98,7 @@ public final class GcmTrigger implements IntentHandler, EventLog {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void handleIntent(Intent intent, ResultListener resultListener) {
+    public void handleIntent2(Intent intent, ResultListener resultListener) {
         if ("plot.internal.gcm_service".equals(intent.getAction())) {
             Map<String, String> values = (Map<String, String>) intent.getSerializableExtra("data");
 

@@ -76,7 +76,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       Optional<List<Notification2>> exitRegions,
       final ResultListener listener,
       CompletionCallback callback) {
-    if (location.isAbsent() || enterExitRegions.isAbsent() || exitRegions.isAbsent()) {
+    if (location.isEmpty() || enterExitRegions.isEmpty() || exitRegions.isEmpty()) {
       return;
     }
 
@@ -85,16 +85,16 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
 
     HashMap<String, Integer> geofenceTypes = new HashMap<String, Integer>();
     for (Notification2 scheduled : enterExitRegions.get()) {
-      geofenceTypes.put(scheduled.getId(), Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT);
+      geofenceTypes.put(scheduled.getName(), Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT);
     }
     for (Notification2 exitRegion : exitRegions.get()) {
-      geofenceTypes.put(exitRegion.getId(), Geofence.GEOFENCE_TRANSITION_EXIT);
+      geofenceTypes.put(exitRegion.getName(), Geofence.GEOFENCE_TRANSITION_EXIT);
     }
 
     deduplicatedNotifications.addAll(exitRegions.get());
 
     // One slot is reserved for the loaded area geofence.
-    int maxGeofenceCount = settings.getAccuracy().getOrDefault(MAX_GEOFENCES_ACCURACY) - 1;
+    int maxGeofenceCount = settings.getMaxGeofencesMonitored().getOrElse(MAX_GEOFENCES_ACCURACY) - 1;
 
     int geofenceCount = Math.max(maxGeofenceCount, 2);
 
@@ -104,11 +104,11 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
     Location2 center = location.get();
 
     if (!permissionChecker.isAttached()) {
-      Logger.logi(context, TAG, "No permission granted for using location services. Not monitoring geofences.");
+      Logger.logDebug(context, TAG, "No permission granted for using location services. Not monitoring geofences.");
     } else {
       Optional<GoogleApiClient> clientOptional = apiClientProvider.getClient();
       if (clientOptional.isAbsent()) {
-        Logger.logw(context, TAG, "Failed to monitor geofences. Google Play Services not available");
+        Logger.logWarning(context, TAG, "Failed to monitor geofences. Google Play Services not available");
       } else {
         final GoogleApiClient client = clientOptional.get();
 
@@ -154,7 +154,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       }
     }
 
-    callback.onComplete();
+    callback.onDone();
   }
 
   @Override
@@ -180,7 +180,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
     List<Geofence> geofences = new ArrayList<Geofence>();
 
     // Radius of the geofence around the loaded area, at least 250 meters.
-    int dwellRadius = Math.max(DWELL_RADIUS_ACCURACY, settings.getWifiScanCount().getOrDefault(
+    int dwellRadius = Math.max(DWELL_RADIUS_ACCURACY, settings.getWifiScanCount().getOrElse(
         AUTOMATIC_WIFI_SCAN_SETTING));
 
     geofences.add(new Geofence.Builder()
@@ -191,13 +191,13 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
         .b());
 
     for (Notification2 notification : filteredNotifications) {
-      int geofenceType = geofenceTypes.containsKey(notification.getId()) ?
-          geofenceTypes.get(notification.getId()) : Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT;
+      int geofenceType = geofenceTypes.containsKey(notification.getName()) ?
+          geofenceTypes.get(notification.getName()) : Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT;
 
       geofences.add(new Geofence.Builder()
-          .a(notification.getId())
+          .a(notification.getName())
           .a(notification.location.getLatitude(), notification.location.getLongitude(),
-              notification.getRadius())
+              notification.getPriority())
           .a()
           .a(geofenceType)
           .b());
@@ -221,7 +221,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
   public void handleTrigger(final ResultListener listener) {
     Optional<GoogleApiClient> clientOptional = apiClientProvider.getClient();
     if (clientOptional.isAbsent()) {
-      Logger.logw(context, TAG, "Failed to stop monitoring geofences. Google Play Services not available");
+      Logger.logWarning(context, TAG, "Failed to stop monitoring geofences. Google Play Services not available");
       return;
     }
 
@@ -279,7 +279,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
             break;
         }
 
-        Logger.logw(context, TAG, "%s", errorMsg);
+        Logger.logWarning(context, TAG, "%s", errorMsg);
       } else {
         int geofenceTransition = geofencingEvent.c();
 

@@ -45,7 +45,7 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
         client = null;
       }
     } catch (Exception e) {
-      Logger.logi(context, TAG, "Failed to check connection status", e);
+      Logger.logDebug(context, TAG, "Failed to check connection status", e);
     }
   }
 
@@ -81,18 +81,18 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
   @Override
   public void a(int code) {
     if (code == CAUSE_NETWORK_LOST) {
-      Logger.logi(context, TAG, "Google Play Services suspended due to peer device connection lost.");
+      Logger.logDebug(context, TAG, "Google Play Services suspended due to peer device connection lost.");
       try {
         if (client != null) {
           client.d();
         }
       } catch (Exception e) {
-        Logger.logi(context, TAG, "Failed to close connection to Google Play Services", e);
+        Logger.logDebug(context, TAG, "Failed to close connection to Google Play Services", e);
       }
     } else if (code == CAUSE_SERVICE_DISCONNECTED) {
-      Logger.logi(context, TAG, "Google Play Services suspended because service was killed.");
+      Logger.logDebug(context, TAG, "Google Play Services suspended because service was killed.");
     } else {
-      Logger.logi(context, TAG, "Google Play Services suspended because of unknown reason.");
+      Logger.logDebug(context, TAG, "Google Play Services suspended because of unknown reason.");
     }
 
     client = null;
@@ -117,7 +117,7 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
               connectionResult.d());
           }
         } catch (Exception t) {
-          Logger.logi(context, TAG, "Error in handling connection failure", t);
+          Logger.logDebug(context, TAG, "Error in handling connection failure", t);
         }
       }
     });

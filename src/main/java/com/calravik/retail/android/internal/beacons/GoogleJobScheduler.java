@@ -76,7 +76,7 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
         try {
             GcmNetworkManager.getInstance(context).cancelTask(task, PlotTaskService.class);
         } catch (Exception e) {
-            Logger.info(context, tag, "Failed to cancel task", e);
+            Logger.logDebug(context, tag, "Failed to cancel task", e);
         }
     }
 
@@ -138,11 +138,11 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
     }
 
     @Override
-    public void handleIntent(Intent intent, ResultListener resultListener) {
+    public void handleIntent2(Intent intent, ResultListener resultListener) {
         if ("com.calravik.job-trigger".equals(intent.getAction())) {
             String tag = intent.getStringExtra("job-tag");
             (new Object[1])[0] = tag;
-            Logger.info(context, this.tag, "Starting in background for task: %s", tag);
+            Logger.logDebug(context, this.tag, "Starting in background for task: %s", tag);
 
             if ("Plot-Retry-Dataupdate".equals(tag)) {
                 int failedRetries = (Integer) settings.getBatchSize().getOrElse(0);
@@ -150,13 +150,13 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
             }
 
             if ("Plot-Efficient-Dataupdate".equals(tag) || "Plot-Fallback-Dataupdate".equals(tag) || "Plot-Retry-Dataupdate".equals(tag)) {
-                listener.updateData(resultListener);
+                listener.onExit(resultListener);
                 GcmNetworkManager manager = GcmNetworkManager.getInstance(context);
                 scheduleFallback(manager);
             } else if ("Plot-Refresh".equals(tag)) {
-                listener.refresh(resultListener);
+                listener.onEnter(resultListener);
             } else if ("Plot-Dwell-Check".equals(tag)) {
-                listener.refresh(resultListener);
+                listener.onEnter(resultListener);
             }
         } else if ("com.calravik.job-initialize".equals(intent.getAction())) {
             start();

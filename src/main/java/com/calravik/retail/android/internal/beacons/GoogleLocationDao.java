@@ -53,16 +53,16 @@ public final class GoogleLocationDao implements TriggerSubscriber {
     @Override
     public void subscribe(LocationCallback2 responder) {
         if (!permissionChecker.isAttached()) {
-            responder.onLocation(Absent.create());
+            responder.onLocation(Absent.none());
             return;
         }
 
         Optional<LocationWithAccuracy> location = settings.getLastLocation();
         if (!location.isEmpty()) {
-            Optional<Boolean> debugFlag = settings.getDebugFlag();
+            Optional<Boolean> debugFlag = settings.getDebugEnabled();
 
             if (debugFlag.isEmpty() || !debugFlag.get()) {
-                Logger.warn(context, "GoogleLocationDao", "Ignoring test location. Debug flag not set in plotconfig.json.");
+                Logger.logWarning(context, "GoogleLocationDao", "Ignoring test location. Debug flag not set in plotconfig.json.");
             } else {
                 // Using test location, short circuit the call to play-services.
                 responder.onLocation(location);
@@ -72,16 +72,16 @@ public final class GoogleLocationDao implements TriggerSubscriber {
 
         Optional<GoogleApiClient> clientOptional = clientProvider.getClient();
         if (clientOptional.isEmpty()) {
-            responder.onLocation(Absent.create());
+            responder.onLocation(Absent.none());
         } else {
             LocationRequest request = LocationRequest.create();
             request.c(0L);
             request.a(100L);
 
             int priority;
-            if ((Boolean) settings.getNotificationsEnabled().getOrElse(false)) {
+            if ((Boolean) settings.getEmulatorTesting().getOrElse(false)) {
                 priority = 100;
-                Logger.info(context, "GoogleLocationDao", "Running on emulator so using high accuracy location");
+                Logger.logDebug(context, "GoogleLocationDao", "Running on emulator so using high accuracy location");
             } else {
                 priority = 102;
             }

@@ -64,7 +64,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
         LocationRequest request = LocationRequest.create();
         request.c(DateUtils.MINUTE_IN_MILLIS * 6);
         request.a(DateUtils.HOUR_IN_MILLIS * 2);
-        boolean hasNotificationsEnabled = (Boolean) settings2.getNotificationsEnabled().getOrElse(false);
+        boolean hasNotificationsEnabled = (Boolean) settings2.getEmulatorTesting().getOrElse(false);
         if (hasNotificationsEnabled) {
             request.a(100);
         } else {
@@ -74,7 +74,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
         request.setSmallestDisplacement(Math.max(accuracy * 0.5F, 250.0F));
 
         if (!permissionChecker.isAttached()) {
-            Logger.info(context, "GoogleSlcTrigger", "Cannot register for location updates, because no permission has been granted");
+            Logger.logDebug(context, "GoogleSlcTrigger", "Cannot register for location updates, because no permission has been granted");
             return;
         }
 
@@ -154,18 +154,18 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
     }
 
     @Override
-    public void handleIntent(Intent intent, ResultListener resultListener) {
+    public void handleIntent2(Intent intent, ResultListener resultListener) {
 
         String action = intent.getAction();
 
         if ("com.calravik.google-slc".equals(action)) {
-            boolean debugFlag = (Boolean) settings2.getDebugFlag().getOrElse(false);
+            boolean debugFlag = (Boolean) settings2.getDebugEnabled().getOrElse(false);
 
             if (debugFlag) {
                 Optional<LocationWithAccuracy> location = settings2.getLastLocation();
                 if (!location.isEmpty()) {
                     new StringBuilder("Skipping SLC check because test location is set to: ").append(location.get());
-                    handler.checkLocation(resultListener);
+                    handler.dispatch(resultListener);
                     return;
                 }
             }
@@ -175,13 +175,13 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
                 handleLocationResult(locationResult, resultListener);
             }
         } else if ("plot.testLocation".equals(action)){
-            boolean debugFlag = (Boolean) settings2.getDebugFlag().getOrElse(false);
+            boolean debugFlag = (Boolean) settings2.getDebugEnabled().getOrElse(false);
 
             if (debugFlag) {
                 Optional<LocationWithAccuracy> location = settings2.getLastLocation();
                 if (!location.isEmpty()) {
                     new StringBuilder("Triggering SLC using test location: ").append(location.get());
-                    handler.checkLocation(resultListener);
+                    handler.dispatch(resultListener);
                 }
             }
         }

@@ -43,7 +43,7 @@ public final class LocationAvailabilityChecker implements Availability {
                 return status.isLocationAvailable();
             }
         } catch (Exception e) {
-            Logger.info(context, "DeviceLocationAvailabilityClient", "Failed to determine whether state is enabled", e);
+            Logger.logDebug(context, "DeviceLocationAvailabilityClient", "Failed to determine whether state is enabled", e);
         }
         return false;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.calravik.retail.android.internal.models.push.PushEvent;
-import com.calravik.retail.android.internal.json.BeaconParser;
+import com.calravik.retail.android.internal.json.ResponseParser;
 import com.calravik.retail.android.internal.util.Absent;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.Optional;
@@ -24,16 +24,16 @@ public final class MessageUnmarshaller {
       final String message = decodeAndDecompress(context, encoded);
       return parseBeacon(message);
     } catch (IOException e) {
-      return Absent.create();
+      return Absent.none();
     }
   }
 
   private static Optional<PushEvent> parseBeacon(String message) {
     try {
       JSONObject obj = new JSONObject(message);
-      return new Some<>(BeaconParser.PARSER.parse(obj));
+      return new Some<>(ResponseParser.sdkConfigParser.parse(obj));
     } catch (JSONException e) {
-      return Absent.create();
+      return Absent.none();
     }
   }
 
@@ -58,7 +58,7 @@ public final class MessageUnmarshaller {
           try {
             gzipIn.close();
           } catch (IOException e) {
-            Logger.logInfo(context, "MessageMarshaller",
+            Logger.logDebug(context, "MessageMarshaller",
                 "Failed to close stream", e);
           }
         }

@@ -112,7 +112,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
         subscribing = false;
         try {
           if (res.d()) {
-            Logger.logInfo(context, "BeaconMonitoringService",
+            Logger.logDebug(context, "BeaconMonitoringService",
                 "Monitoring for " + Strings.collectionToString(ids) + " started"
             );
           } else {
@@ -161,7 +161,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
     }
     StatusInfo statusInfo = new StatusInfo(recoverable, status.b());
     if (statusInfo.recoverable) {
-      Logger.logInfo(context, "BeaconMonitoringService",
+      Logger.logDebug(context, "BeaconMonitoringService",
           "Failed to monitor for beacons: %s", statusInfo.message);
     } else {
       Logger.logWarning(context, "BeaconMonitoringService",

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.calravik.retail.android.internal.services.BeaconStore;
 import com.calravik.retail.android.internal.services.DatabaseStore;
 import com.calravik.retail.android.internal.models.Cooldown;
-import com.calravik.retail.android.internal.models.Location;
+import com.calravik.retail.android.internal.models.Location2;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification;
+import com.calravik.retail.android.internal.models.Notification2;
 import com.calravik.retail.android.internal.models.SegmentationProperty;
 import com.calravik.retail.android.internal.models.Timespan;
 import com.calravik.retail.android.internal.util.Absent;
@@ -42,18 +42,18 @@ public final class NotificationStore implements BeaconStore {
 		
 		database.addMigration (// Creation and upgrades of the notifications table
 			new Migration () {
-				@Override public void create (final SQLiteDatabase db) {
+				@Override public void onCreate (final SQLiteDatabase db) {
 					db.execSQL ("DROP TABLE IF EXISTS notifications;");
 					db.execSQL ("CREATE TABLE notifications ( id INTEGER PRIMARY KEY AUTOINCREMENT,  remote_id TEXT, latitude REAL, longitude REAL, message TEXT, shown INTEGER, data TEXT, match_range INTEGER, trigger_on_exit INTEGER, dwelling_minutes INTEGER, handler_type INTEGER, offered INTEGER, delete_after_match INTEGER default 0);");
 					db.execSQL ("CREATE UNIQUE INDEX IF NOT EXISTS notifications_remote_id_idx ON notifications(remote_id)");
 				}
 				
-				@Override public void upgrade (final SQLiteDatabase db, final int oldVersion) {
+				@Override public void onUpgrade (final SQLiteDatabase db, final int oldVersion) {
 					if (oldVersion >= 7 && oldVersion < 10)
 						db.execSQL ("ALTER TABLE notifications ADD COLUMN handler_type INTEGER NOT NULL DEFAULT 0;");
 					
 					else if (oldVersion < 7)
-						create (db);
+						onCreate (db);
 					
 					if (oldVersion >= 7 && oldVersion < 16)
 						db.execSQL ("ALTER TABLE notifications ADD COLUMN delete_after_match INTEGER DEFAULT 0;");
@@ -62,31 +62,31 @@ public final class NotificationStore implements BeaconStore {
 		);
     }
     
-    @Override public void saveBeacons (final List<Notification> beacons) {
+    @Override public void saveBeacons (final List<Notification2> beacons) {
         final SQLiteDatabase db = databaseHelper.openDatabase ();
         try {
             db.beginTransaction ();
             
-            for (final Notification notification : beacons) {
+            for (final Notification2 notification : beacons) {
                 final ContentValues values = new ContentValues ();
                 
                 values.put ("latitude", notification.location.getLatitude ());
                 values.put ("longitude", notification.location.getLongitude ());
-                values.put ("message", notification.getMessage ());
-                values.put ("data", notification.getData ());
-                values.put ("match_range", notification.getMatchRange ());
+                values.put ("message", notification.getDescription ());
+                values.put ("data", notification.getLandingPage ());
+                values.put ("match_range", notification.getPriority ());
                 values.put ("offered", 0);
-                values.put ("trigger_on_exit", (notification.isTriggerOnExit ()) ? 1 : 0);
-                values.put ("dwelling_minutes", notification.getDwellingMinutes ());
-                values.put ("handler_type", (notification.isHandlerType1 ()) ? 1 : (notification.isHandlerType2 ()) ? 2 : (notification.isHandlerType3 ()) ? 3 : 0);
+                values.put ("trigger_on_exit", (notification.isApplink ()) ? 1 : 0);
+                values.put ("dwelling_minutes", notification.getCooldown ());
+                values.put ("handler_type", (notification.isSuspended ()) ? 1 : (notification.isResendable ()) ? 2 : (notification.isRegionExit ()) ? 3 : 0);
                 values.put ("delete_after_match", 0);
                 
-                if (db.update ("notifications", values, "remote_id = ?", new String[] {notification.getRemoteId ()}) != 1) {
-                    values.put ("remote_id", notification.getRemoteId ());
+                if (db.update ("notifications", values, "remote_id = ?", new String[] {notification.getName ()}) != 1) {
+                    values.put ("remote_id", notification.getName ());
                     db.insert ("notifications", null, values);
                 }
                 
-                details.saveNotification (notification, db);
+                details.saveToken (notification, db);
             }
             
             db.setTransactionSuccessful ();
@@ -107,7 +107,7 @@ public final class NotificationStore implements BeaconStore {
 		}
 	}
 	
-    @Override public Optional<Notification> getBeacon (final String id) {
+    @Override public Optional<Notification2> getBeacon (final String id) {
         final SQLiteDatabase db = databaseHelper.openDatabase ();
        
         Cursor c = null;
@@ -138,8 +138,8 @@ public final class NotificationStore implements BeaconStore {
                 final List<String> facets = details.getNames (c.getString (0), db);
 				final List<SegmentationProperty> events = details.getEvents (c.getString (0), db);
                 
-                return new Some<Notification> (new Notification (
-					c.getString (0), new Location (c.getDouble (1), c.getDouble (2)),
+                return new Some<Notification2> (new Notification2 (
+					c.getString (0), new Location2 (c.getDouble (1), c.getDouble (2)),
 					c.getString (3), regions,
 					c.getString (4), c.getInt (5),
 					(c.getInt (6) == 1), c.getInt (7),
@@ -149,7 +149,7 @@ public final class NotificationStore implements BeaconStore {
                 ));
             }
             
-            return Absent.create ();
+            return Absent.none ();
         } finally {
             if (c != null)
                 c.close ();
@@ -242,10 +242,10 @@ public final class NotificationStore implements BeaconStore {
 	}
 	
 	@Override public Optional<Double> getDistance (final LocationWithAccuracy location) {
-		Optional<Double> closestNotification = Absent.create ();
+		Optional<Double> closestNotification = Absent.none ();
 		double closestDistance = Double.MAX_VALUE;
 		SQLiteDatabase db = this.databaseHelper.openDatabase ();
-		final Set<Notification> notifications;
+		final Set<Notification2> notifications;
 		final Set<String> tags;
 		
 		try {
@@ -255,16 +255,16 @@ public final class NotificationStore implements BeaconStore {
 			db.close ();
 		}
 		
-		for (final Notification notification : notifications) {
+		for (final Notification2 notification : notifications) {
 			final double distance = GeoUtils.distanceBetween (notification.location.getLatitude (), notification.location.getLongitude (), location.getLatitude (), location.getLongitude ());
 			
 			// Tagged exit triggers measure the distance to the edge from inside the match range
 			final double currentDistance;
-			if (notification.isTriggerOnExit () && tags.contains (notification.getRemoteId ()))
-				currentDistance = Math.max (0.0, notification.getMatchRange () - distance);
+			if (notification.isApplink () && tags.contains (notification.getName ()))
+				currentDistance = Math.max (0.0, notification.getPriority () - distance);
 			
 			else
-				currentDistance = Math.max (0.0, distance - notification.getMatchRange ());
+				currentDistance = Math.max (0.0, distance - notification.getPriority ());
 			
 			if (closestNotification.isEmpty () || currentDistance < closestDistance) {
 				closestNotification = new Some<Double> (currentDistance);
@@ -275,7 +275,7 @@ public final class NotificationStore implements BeaconStore {
 		return closestNotification;
 	}
 	
-    @Override public Set<Notification> getBeacons (final boolean includeShown) {
+    @Override public Set<Notification2> getBeacons (final boolean includeShown) {
         final SQLiteDatabase db = databaseHelper.openDatabase ();
         
         try {
@@ -286,7 +286,7 @@ public final class NotificationStore implements BeaconStore {
 		}
     }
 	
-	private Set<Notification> queryAll (final boolean includeShown, final SQLiteDatabase db) {
+	private Set<Notification2> queryAll (final boolean includeShown, final SQLiteDatabase db) {
 		final Cursor c = db.query (
 			"notifications",
 			new String[] {
@@ -308,8 +308,8 @@ public final class NotificationStore implements BeaconStore {
 		);
 		
 		try {
-			if (!c.moveToFirst ()) return Collections.<Notification> emptySet ();
-			final Set<Notification> out = new HashSet<Notification> ();
+			if (!c.moveToFirst ()) return Collections.<Notification2> emptySet ();
+			final Set<Notification2> out = new HashSet<Notification2> ();
 			
 			while (!c.isAfterLast ()) {
 				final String id = c.getString (0);
@@ -319,8 +319,8 @@ public final class NotificationStore implements BeaconStore {
 				final List<SegmentationProperty> events = details.getEvents (id, db);
 				
 				if (details.hasRegions (regions) && details.saveEvents (events, db)) {
-					out.add (new Notification (
-						id, new Location (c.getDouble (1), c.getDouble (2)),
+					out.add (new Notification2 (
+						id, new Location2 (c.getDouble (1), c.getDouble (2)),
 						c.getString (3), regions,
 						c.getString (4), c.getInt (5),
 						(c.getInt (6) == 1), c.getInt (7),

@@ -16,7 +16,7 @@ import com.calravik.retail.android.Geotrigger;
 import com.calravik.retail.android.SentGeotrigger;
 import com.calravik.retail.android.SentNotification;
 import com.calravik.retail.android.internal.services.SentHistory;
-import com.calravik.retail.android.internal.util.None;
+import com.calravik.retail.android.internal.util.Absent;
 import com.calravik.retail.android.internal.util.Optional;
 import com.calravik.retail.android.internal.util.Some;
 
@@ -173,7 +173,7 @@ public final class SentRecordDao implements SentHistory {
                 // Since match_id is the primary key, the list holds at most one element; when it
                 // is empty, None is returned.
                 if (notifications.isEmpty()) {
-                    return None.instance();
+                    return Absent.none();
                 } else {
                     return new Some<>(notifications.get(0));
                 }

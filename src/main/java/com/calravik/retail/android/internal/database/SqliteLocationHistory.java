@@ -41,7 +41,7 @@ public final class SqliteLocationHistory implements LocationTracker {
 
         dbHelper.addMigration(new Migration() {
             @Override
-            public final void create(SQLiteDatabase db) {
+            public final void onCreate(SQLiteDatabase db) {
                 (new Object[1])[0] = "locationhistory";
                 db.execSQL("DROP TABLE IF EXISTS locationhistory;");
                 db.execSQL("CREATE TABLE locationhistory ( timestamp INTEGER, latitude REAL, longitude REAL, "
@@ -49,8 +49,8 @@ public final class SqliteLocationHistory implements LocationTracker {
             }
 
             @Override
-            public final void upgrade(SQLiteDatabase db, int oldVersion) {
-                if (oldVersion < 2) create(db);
+            public final void onUpgrade(SQLiteDatabase db, int oldVersion) {
+                if (oldVersion < 2) onCreate(db);
             }
         });
     }
@@ -97,7 +97,7 @@ public final class SqliteLocationHistory implements LocationTracker {
         Location prev = null;
         for (Location l : loadRecent(speedWindow)) {
             if (prev != null) {
-                double dist = GeoUtils.distance(prev.getLatitude(), prev.getLongitude(), l.getLatitude(), l.getLongitude());
+                double dist = GeoUtils.haversineDistance(prev.getLatitude(), prev.getLongitude(), l.getLatitude(), l.getLongitude());
                 long timeDiff = Math.abs(l.getTime() - prev.getTime());
                 travelAcc += dist;
                 travelTime += timeDiff;
@@ -131,7 +131,7 @@ public final class SqliteLocationHistory implements LocationTracker {
             // compare with each of the newer locations
             for (int i = 0; i < n && it2.hasPrevious() && all; i++) {
                 Location l2 = it2.previous();
-                double distance = GeoUtils.distance(l1.getLatitude(), l1.getLongitude(), l2.getLatitude(), l2.getLongitude());
+                double distance = GeoUtils.haversineDistance(l1.getLatitude(), l1.getLongitude(), l2.getLatitude(), l2.getLongitude());
                 all = distance <= (l1.getAccuracy() + l2.getAccuracy());
             }
         }

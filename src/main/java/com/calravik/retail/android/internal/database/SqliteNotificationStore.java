@@ -16,7 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.calravik.retail.android.internal.models.Beacon;
 import com.calravik.retail.android.internal.models.Cooldown;
-import com.calravik.retail.android.internal.models.Notification;
+import com.calravik.retail.android.internal.models.Notification2;
 import com.calravik.retail.android.internal.models.Rule;
 import com.calravik.retail.android.internal.models.SegmentationOperator;
 import com.calravik.retail.android.internal.models.SegmentationProperty;
@@ -395,7 +395,7 @@ public final class SqliteNotificationStore implements DatabaseStore {
      * replacement is atomic depends on the caller. Runtime state tables are untouched.
      */
     @Override
-    public void saveToken(Notification notification, SQLiteDatabase db) {
+    public void saveToken(Notification2 notification, SQLiteDatabase db) {
         // Clearing first keeps a re-save from piling up duplicate timespan and property rows,
         // which have no key to reject them.
         deleteTag(notification.getName(), db);
@@ -404,7 +404,7 @@ public final class SqliteNotificationStore implements DatabaseStore {
             insertTimespan(db, notification.getName(), timespan);
         }
 
-        for (Cooldown cooldown : notification.getCooldowns()) {
+        for (Cooldown cooldown : notification.getGeotriggers()) {
             insertCooldownGroup(db, notification.getName(), cooldown);
         }
 
@@ -412,7 +412,7 @@ public final class SqliteNotificationStore implements DatabaseStore {
             insertSegmentationId(db, notification.getName(), segmentationId);
         }
 
-        for (SegmentationProperty segmentationProperty : notification.getSegmentationProperties()) {
+        for (SegmentationProperty segmentationProperty : notification.getCooldownOverrides()) {
             insertSegmentationProperty(db, notification.getName(), segmentationProperty);
         }
     }
@@ -429,7 +429,7 @@ public final class SqliteNotificationStore implements DatabaseStore {
             insertTimespan(db, beacon.getName(), timespan);
         }
 
-        for (Cooldown cooldown : beacon.getCooldowns()) {
+        for (Cooldown cooldown : beacon.getGeotriggers()) {
             insertCooldownGroup(db, beacon.getName(), cooldown);
         }
 
@@ -437,7 +437,7 @@ public final class SqliteNotificationStore implements DatabaseStore {
             insertSegmentationId(db, beacon.getName(), segmentationId);
         }
 
-        for (SegmentationProperty segmentationProperty : beacon.getSegmentationProperties()) {
+        for (SegmentationProperty segmentationProperty : beacon.getCooldownOverrides()) {
             insertSegmentationProperty(db, beacon.getName(), segmentationProperty);
         }
     }
@@ -832,22 +832,22 @@ public final class SqliteNotificationStore implements DatabaseStore {
                     // An operator not listed here leaves match false, so that property fails the
                     // check.
                     switch (segmentationOperator) {
-                        case EQUALS:
+                        case EQ_SEGMENTATION_OPERATOR:
                             match = occurrenceCount == segmentationProperty.occurrences;
                             break;
-                        case NOT_EQUALS:
+                        case NE_SEGMENTATION_OPERATOR:
                             match = occurrenceCount != segmentationProperty.occurrences;
                             break;
-                        case GREATER_THAN:
+                        case GT_SEGMENTATION_OPERATOR:
                             match = occurrenceCount > segmentationProperty.occurrences;
                             break;
-                        case GREATER_THAN_OR_EQUAL:
+                        case GE_SEGMENTATION_OPERATOR:
                             match = occurrenceCount >= segmentationProperty.occurrences;
                             break;
-                        case LESS_THAN:
+                        case LT_SEGMENTATION_OPERATOR:
                             match = occurrenceCount < segmentationProperty.occurrences;
                             break;
-                        case LESS_THAN_OR_EQUAL:
+                        case LE_SEGMENTATION_OPERATOR:
                             match = occurrenceCount <= segmentationProperty.occurrences;
                             break;
                     }

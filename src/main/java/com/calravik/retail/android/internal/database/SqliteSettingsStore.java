@@ -31,9 +31,9 @@ public final class SqliteSettingsStore implements Settings2 {
 		this.listener = configFlags;
 		databaseHelper.addMigration(new Migration() {
 			@Override
-			public void upgrade(SQLiteDatabase db, int version) {
+			public void onUpgrade(SQLiteDatabase db, int version) {
 				if (version < 5) {
-					create(db);
+					onCreate(db);
 					// Move the settings that were kept in shared preferences into the database
 					SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_MULTI_PROCESS);
 
@@ -114,7 +114,7 @@ public final class SqliteSettingsStore implements Settings2 {
 			}
 
 			@Override
-			public void create(SQLiteDatabase db) {
+			public void onCreate(SQLiteDatabase db) {
 				db.execSQL(String.format("DROP TABLE IF EXISTS %s;", "settings"));
 				db.execSQL("CREATE TABLE settings ( key TEXT PRIMARY KEY, value TEXT);");
 
@@ -133,7 +133,7 @@ public final class SqliteSettingsStore implements Settings2 {
 				if (cursor.moveToFirst()) {
 					return new Some<String>(cursor.getString(0));
 				} else {
-					return Absent.instance();
+					return Absent.none();
 				}
 			} finally {
 				if (cursor != null) {
@@ -261,9 +261,9 @@ public final class SqliteSettingsStore implements Settings2 {
 		Optional<String> maybeValue = readSetting(setting);
 
 		if (maybeValue.isEmpty()) {
-			return Absent.instance();
+			return Absent.none();
 		} else {
-			return new Some<Long>(Long.parseLong(maybeValue.getValue()));
+			return new Some<Long>(Long.parseLong(maybeValue.get()));
 		}
 	}
 
@@ -294,9 +294,9 @@ public final class SqliteSettingsStore implements Settings2 {
 	private Optional<Boolean> readBooleanSetting(String setting) {
 		Optional<String> value_opt = readSetting(setting);
 		if (value_opt.isEmpty()) {
-			return Absent.instance();
+			return Absent.none();
 		} else {
-			return new Some<Boolean>(Boolean.valueOf("true".equals(value_opt.getValue())));
+			return new Some<Boolean>(Boolean.valueOf("true".equals(value_opt.get())));
 		}
 	}
 
@@ -339,7 +339,7 @@ public final class SqliteSettingsStore implements Settings2 {
 	public Optional<Integer> getMaxBatchAge() {
 		Optional<Integer> override = readIntSetting("PLOT_COOLDOWN_PERIOD_OVERRIDE");
 
-		if (override.equals(Absent.<Integer>instance())) {
+		if (override.equals(Absent.<Integer>none())) {
 			return readIntSetting("PLOT_COOLDOWN_PERIOD");
 		} else {
 			return override;
@@ -350,9 +350,9 @@ public final class SqliteSettingsStore implements Settings2 {
 		Optional<String> maybeValue = readSetting(setting);
 
 		if (maybeValue.isEmpty()) {
-			return Absent.instance();
+			return Absent.none();
 		} else {
-			return new Some<Integer>(Integer.parseInt(maybeValue.getValue()));
+			return new Some<Integer>(Integer.parseInt(maybeValue.get()));
 		}
 	}
 
@@ -366,7 +366,7 @@ public final class SqliteSettingsStore implements Settings2 {
 		if (maxBatchAge.isEmpty()) {
 			deleteSetting("PLOT_COOLDOWN_PERIOD_OVERRIDE");
 		} else {
-			putInt("PLOT_COOLDOWN_PERIOD_OVERRIDE", maxBatchAge.getValue().intValue());
+			putInt("PLOT_COOLDOWN_PERIOD_OVERRIDE", maxBatchAge.get().intValue());
 		}
 	}
 
@@ -382,9 +382,9 @@ public final class SqliteSettingsStore implements Settings2 {
 		Optional<String> maybeValue = readSetting(setting);
 
 		if (maybeValue.isEmpty()) {
-			return Absent.instance();
+			return Absent.none();
 		} else {
-			return new Some<>(Double.parseDouble(maybeValue.getValue()));
+			return new Some<>(Double.parseDouble(maybeValue.get()));
 		}
 	}
 
@@ -408,7 +408,7 @@ public final class SqliteSettingsStore implements Settings2 {
 		if (beacon_notification_version.isEmpty()) {
 			deleteSetting("PLOT_BEACON_NOTIFICATION_VERSION");
 		} else {
-			putLong("PLOT_BEACON_NOTIFICATION_VERSION", beacon_notification_version.getValue().longValue());
+			putLong("PLOT_BEACON_NOTIFICATION_VERSION", beacon_notification_version.get().longValue());
 		}
 	}
 
@@ -422,7 +422,7 @@ public final class SqliteSettingsStore implements Settings2 {
 		if (beaconUUID.isEmpty()) {
 			deleteSetting("PLOT_BEACON_UUID");
 		} else {
-			writeSetting("PLOT_BEACON_UUID", beaconUUID.getValue());
+			writeSetting("PLOT_BEACON_UUID", beaconUUID.get());
 		}
 	}
 
@@ -513,13 +513,13 @@ public final class SqliteSettingsStore implements Settings2 {
 		final Optional result;
 
 		if (!latitudeOpt.isEmpty() && !longitudeOpt.isEmpty()) {
-			double latitude = latitudeOpt.getValue().doubleValue();
-			double longitude = longitudeOpt.getValue().doubleValue();
+			double latitude = latitudeOpt.get().doubleValue();
+			double longitude = longitudeOpt.get().doubleValue();
 			Location2 location = new Location2(latitude, longitude);
 			result = new Some<Location2>(location);
 
 		} else {
-			result = Absent.instance();
+			result = Absent.none();
 		}
 
 		return result;
@@ -551,7 +551,7 @@ public final class SqliteSettingsStore implements Settings2 {
 		if (suspend_interval.isEmpty()) {
 			deleteSetting("PLOT_SUSPEND_INTERVAL");
 		} else {
-			putInt("PLOT_SUSPEND_INTERVAL", suspend_interval.getValue().intValue());
+			putInt("PLOT_SUSPEND_INTERVAL", suspend_interval.get().intValue());
 		}
 	}
 
@@ -625,7 +625,7 @@ public final class SqliteSettingsStore implements Settings2 {
 		if (maxRetries.isEmpty()) {
 			deleteSetting("PLOT_GOOGLE_PLAY_SERVICES_VERSION");
 		} else {
-			putInt("PLOT_GOOGLE_PLAY_SERVICES_VERSION", maxRetries.getValue());
+			putInt("PLOT_GOOGLE_PLAY_SERVICES_VERSION", maxRetries.get());
 		}
 	}
 
@@ -639,7 +639,7 @@ public final class SqliteSettingsStore implements Settings2 {
 		if (locationEnabled.isEmpty()) {
 			deleteSetting("PLOT_STORE_EVENTS");
 		} else {
-			putBoolean("PLOT_STORE_EVENTS", locationEnabled.getValue());
+			putBoolean("PLOT_STORE_EVENTS", locationEnabled.get());
 		}
 	}
 
@@ -753,22 +753,22 @@ public final class SqliteSettingsStore implements Settings2 {
 		Optional<String> locationAccuracy = readSetting("PLOT_TEST_LOCATION_ACCURACY");
 
 		if(locationAccuracy.isEmpty()) {
-			accuracyOpt = Absent.instance();
+			accuracyOpt = Absent.none();
 		} else {
-			accuracyOpt = new Some<Float>(Float.parseFloat(locationAccuracy.getValue()));
+			accuracyOpt = new Some<Float>(Float.parseFloat(locationAccuracy.get()));
 		}
 
 		final Optional result;
 
 		if (!latitudeOpt.isEmpty() && !longitudeOpt.isEmpty() && !accuracyOpt.isEmpty()) {
-			double latitude = latitudeOpt.getValue().doubleValue();
-			double longitude = longitudeOpt.getValue().doubleValue();
-			float accuracy = ((Float)accuracyOpt.getValue()).floatValue();
+			double latitude = latitudeOpt.get().doubleValue();
+			double longitude = longitudeOpt.get().doubleValue();
+			float accuracy = ((Float)accuracyOpt.get()).floatValue();
 			LocationWithAccuracy location = new LocationWithAccuracy(latitude, longitude, accuracy);
 			result = new Some<>(location);
 
 		} else {
-			result = Absent.instance();
+			result = Absent.none();
 		}
 
 		return result;
@@ -796,12 +796,12 @@ public final class SqliteSettingsStore implements Settings2 {
 
 		if (!maybeValue.isEmpty()) {
 			try {
-				return new Some<>(DATE_FORMAT.parse(maybeValue.getValue()));
+				return new Some<>(DATE_FORMAT.parse(maybeValue.get()));
 
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		return Absent.instance();
+		return Absent.none();
 	}
 }

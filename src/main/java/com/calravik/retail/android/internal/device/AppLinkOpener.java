@@ -13,10 +13,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.calravik.retail.android.internal.model.PayloadApplink;
+import com.calravik.retail.android.internal.models.OptionalStrings;
 import com.calravik.retail.android.internal.launch.IntentLauncher;
 import com.calravik.retail.android.internal.util.Logger;
-import com.calravik.retail.android.internal.util.None;
+import com.calravik.retail.android.internal.util.Absent;
 import com.calravik.retail.android.internal.util.Optional;
 import com.calravik.retail.android.internal.util.Some;
 
@@ -34,7 +34,7 @@ public final class AppLinkOpener implements UrlHandler {
 
     @Override
     public void handle(String url) {
-        PayloadApplink applinkPayload = parsePayload(url);
+        OptionalStrings applinkPayload = parsePayload(url);
 
         // The || chain short-circuits, so later targets are tried only when earlier ones fail. For
         // example, if both the app URL and the package are given but that package cannot handle
@@ -129,23 +129,23 @@ public final class AppLinkOpener implements UrlHandler {
         }
     }
 
-    private PayloadApplink parsePayload (String payload) {
+    private OptionalStrings parsePayload (String payload) {
         try {
             JSONObject json = new JSONObject(payload);
             // isNull is true both for a missing key and for a JSON null, so either one becomes
             // None.
-            Optional<String> androidAppUrl = json.isNull("androidAppUrl") ? None.instance() : new Some<>(json.getString("androidAppUrl"));
-            Optional<String> androidPackageName = json.isNull("androidPackageName") ? None.instance() : new Some<>(json.getString("androidPackageName"));
-            Optional<String> androidFallbackUrl = json.isNull("androidFallbackUrl") ? None.instance(): new Some<>(json.getString("androidFallbackUrl"));
-            Optional<String> androidReferrer = json.isNull("androidReferrer") ? None.instance(): new Some<>(json.getString("androidReferrer"));
+            Optional<String> androidAppUrl = json.isNull("androidAppUrl") ? Absent.none() : new Some<>(json.getString("androidAppUrl"));
+            Optional<String> androidPackageName = json.isNull("androidPackageName") ? Absent.none() : new Some<>(json.getString("androidPackageName"));
+            Optional<String> androidFallbackUrl = json.isNull("androidFallbackUrl") ? Absent.none(): new Some<>(json.getString("androidFallbackUrl"));
+            Optional<String> androidReferrer = json.isNull("androidReferrer") ? Absent.none(): new Some<>(json.getString("androidReferrer"));
 
-            return new PayloadApplink(androidAppUrl, androidPackageName, androidFallbackUrl, androidReferrer);
+            return new OptionalStrings(androidAppUrl, androidPackageName, androidFallbackUrl, androidReferrer);
         }
         catch (JSONException e) {
             Logger.logError(context, "SystemApplinkDao", "Failed to parse Applink notification", e);
             // On malformed JSON every field is None, so handle skips all targets and goes straight
             // to the app launch intent.
-            return new PayloadApplink(None.instance(), None.instance(), None.instance(), None.instance());
+            return new OptionalStrings(Absent.none(), Absent.none(), Absent.none(), Absent.none());
         }
     }
 

@@ -1,9 +1,9 @@
 /*
  * Reports facts about the host app and device: app label and version, OS version, manufacturer and
  * model, and which cross-platform runtime is present, found by probing for classes through
- * reflection. It also checks the manifest for handlers the app supplies: findSingleImplementation
- * scans declared services through getServiceClasses, and findReceiverClass resolves broadcast
- * receivers for a qualified action. The two hasDuplicate methods combine both lookups. Failures
+ * reflection. It also checks the manifest for handlers the app supplies: findClassByType
+ * scans declared services through getServiceClasses, and findClassByName resolves broadcast
+ * receivers for a qualified action. hasNotificationFilter and hasCustomGeotriggerHandler combine both lookups. Failures
  * are swallowed and mapped to placeholder strings or an empty Optional, so a missing package,
  * class or field never makes these methods throw.
  */
@@ -77,7 +77,7 @@ public final class SystemInfo implements AppInfo {
         return "Android";
     }
 
-    @Override public final String getOsVersion() {
+    @Override public final String getPlatformVersion() {
         String os_version = Build.VERSION.RELEASE;
 
         if (os_version == null) {
@@ -91,7 +91,7 @@ public final class SystemInfo implements AppInfo {
      * The checks run in order and each hit overwrites the last, so when several runtimes are on
      * the classpath "xamarin" wins over "appcelerator", which wins over "cordova".
      */
-    @Override public final String getFrameworkName() {
+    @Override public final String getFramework() {
         String framework = "native";
         try {
             Class.forName("org.apache.cordova.CordovaActivity");
@@ -115,7 +115,7 @@ public final class SystemInfo implements AppInfo {
     }
 
     /**
-     * Uses the same precedence as getFrameworkName, and an empty string means no version was
+     * Uses the same precedence as getFramework, and an empty string means no version was
      * found. Throwable is caught, so any reflection or cast failure just leaves the earlier value
      * in place.
      */
@@ -149,7 +149,7 @@ public final class SystemInfo implements AppInfo {
         return version;
     }
 
-    @Override public final String getManufacturer() {
+    @Override public final String getHardwareManufacturer() {
         final String extracted = Build.MANUFACTURER;
 
         if (extracted != null) {
@@ -163,8 +163,8 @@ public final class SystemInfo implements AppInfo {
      * Drops a leading manufacturer name from the model: manufacturer "ABC" with model "ABC 100"
      * gives "100", while a model of just "100" is returned as is. The match is case-sensitive.
      */
-    @Override public final String getDeviceModel() {
-        final String manufacturer = getManufacturer();
+    @Override public final String getHardwareModel() {
+        final String manufacturer = getHardwareManufacturer();
 
         final String model = Build.MODEL;
 
@@ -188,9 +188,9 @@ public final class SystemInfo implements AppInfo {
      * handles the legacy action; more than one match yields an empty Optional and so counts as not
      * found.
      */
-    @Override public final boolean hasDuplicateNotificationFilter() {
-        final Optional<Class<?>> newClass = findSingleImplementation(NotificationFilter.class);
-        final Optional<Class<?>> legacyClass = findReceiverClass("plot.FilterNotifications");
+    @Override public final boolean hasNotificationFilter() {
+        final Optional<Class<?>> newClass = findClassByType(NotificationFilter.class);
+        final Optional<Class<?>> legacyClass = findClassByName("plot.FilterNotifications");
         return !newClass.isEmpty() || !legacyClass.isEmpty();
     }
 
@@ -198,13 +198,13 @@ public final class SystemInfo implements AppInfo {
      * True when NotificationIntents counts at least one receiver registered for opening
      * notifications.
      */
-    @Override public final boolean isCompatible() {
+    @Override public final boolean hasCustomNotificationHandler() {
         return NotificationIntents.countOpenNotificationReceivers(context) > 0;
     }
 
-    @Override public final boolean hasDuplicateGeotriggerHandler() {
-        final Optional<Class<?>> newClass = findSingleImplementation(GeotriggerHandler.class);
-        final Optional<Class<?>> legacyClass = findReceiverClass("plot.HandleGeotriggers");
+    @Override public final boolean hasCustomGeotriggerHandler() {
+        final Optional<Class<?>> newClass = findClassByType(GeotriggerHandler.class);
+        final Optional<Class<?>> legacyClass = findClassByName("plot.HandleGeotriggers");
         return !newClass.isEmpty() || !legacyClass.isEmpty();
     }
 
@@ -248,7 +248,7 @@ public final class SystemInfo implements AppInfo {
      * Returns the only declared service assignable to superClass. Zero matches, or more than one,
      * give an empty Optional; the second case also logs a warning.
      */
-    @Override public final Optional<Class<?>> findSingleImplementation(Class<?> superClass) {
+    @Override public final Optional<Class<?>> findClassByType(Class<?> superClass) {
         List<Class<?>> matches = new ArrayList<>();
 
         for (Class<?> currentClass : getServiceClasses()) {
@@ -272,7 +272,7 @@ public final class SystemInfo implements AppInfo {
      * before the duplicate check, so a class that cannot be loaded returns empty even when it is
      * the second match; with no receivers, resultClass stays null.
      */
-    @Override public final Optional<Class<?>> findReceiverClass(String action) {
+    @Override public final Optional<Class<?>> findClassByName(String action) {
         final PackageManager pm = context.getPackageManager();
         final Intent broadcastIntent = new Intent(qualifyName(context, action));
         broadcastIntent.setPackage(context.getPackageName());

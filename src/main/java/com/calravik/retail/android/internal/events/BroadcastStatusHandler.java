@@ -31,23 +31,23 @@ public interface BroadcastStatusHandler {
     void onStop(ResultListener emitter);
 
     /**
-     * Called on the error event.
+     * Called on the sync event.
      * @param emitter The result listener.
      */
-    void onError(ResultListener emitter);
+    void onSync(ResultListener emitter);
 
     /**
-     * Called on the enter event.
+     * Called on the setup event.
      * @param emitter The result listener.
      */
-    void onEnter(ResultListener emitter);
+    void onSetup(ResultListener emitter);
 
 
     /**
-     * Called on the exit event.
+     * Called on the reset event.
      * @param emitter The result listener.
      */
-    void onExit(ResultListener emitter);
+    void onReset(ResultListener emitter);
 
     /**
      * Composite of broadcast status handlers.
@@ -66,11 +66,11 @@ public interface BroadcastStatusHandler {
          * Propagate event to all children.
          */
         @Override
-        public void onEnter(final ResultListener emitter) {
+        public void onSetup(final ResultListener emitter) {
             // With an empty collection this event, like the other four forwarding methods, does
             // nothing.
             for (final BroadcastStatusHandler l : listeners) {
-                l.onEnter(emitter);
+                l.onSetup(emitter);
             }
         }
 
@@ -88,9 +88,9 @@ public interface BroadcastStatusHandler {
          * Propagate event to all children.
          */
         @Override
-        public void onError(final ResultListener emitter) {
+        public void onSync(final ResultListener emitter) {
             for (final BroadcastStatusHandler l : listeners) {
-                l.onError(emitter);
+                l.onSync(emitter);
             }
         }
 
@@ -108,9 +108,9 @@ public interface BroadcastStatusHandler {
          * Propagate event to all children.
          */
         @Override
-        public void onExit(final ResultListener emitter) {
+        public void onReset(final ResultListener emitter) {
             for (final BroadcastStatusHandler l : listeners) {
-                l.onExit(emitter);
+                l.onReset(emitter);
             }
         }
     }

@@ -26,13 +26,13 @@ public final class RequestSerializer {
             object.put("accuracy", config.radius);
             object.put("events", serializeEvents(config.geofences));
             if (!config.cooldown.isEmpty()) {
-                object.put("beaconNotificationVersion", config.cooldown.getValue());
+                object.put("beaconNotificationVersion", config.cooldown.get());
             }
             if (!config.landingPage.isEmpty()) {
-                object.put("advertisingId", config.landingPage.getValue());
+                object.put("advertisingId", config.landingPage.get());
             }
             if (!config.resendable.isEmpty()) {
-                object.put("advertisingOptOut", config.resendable.getValue());
+                object.put("advertisingOptOut", config.resendable.get());
             }
             if (!config.metadata.isEmpty()) {
                 object.put("segmentationProperties", serializeExtras(config.metadata));
@@ -51,10 +51,10 @@ public final class RequestSerializer {
             object.put("deviceId", segmentation.name);
             object.put("events", serializeEvents(segmentation.items));
             if (!segmentation.title.isEmpty()) {
-                object.put("advertisingId", segmentation.title.getValue());
+                object.put("advertisingId", segmentation.title.get());
             }
             if (!segmentation.enabled.isEmpty()) {
-                object.put("advertisingOptOut", segmentation.enabled.getValue());
+                object.put("advertisingOptOut", segmentation.enabled.get());
             }
             if (!segmentation.metadata.isEmpty()) {
                 object.put("segmentationProperties", serializeExtras(segmentation.metadata));

@@ -46,7 +46,7 @@ public final class ResponseParser {
             if (object.has("cooldownOverride") && !object.isNull("cooldownOverride")) {
                 cooldown = new Some<>(object.getInt("cooldownOverride"));
             } else {
-                cooldown = Absent.absent();
+                cooldown = Absent.none();
             }
 
             final Optional<List<Beacon>> beacons;
@@ -54,42 +54,42 @@ public final class ResponseParser {
                 beacons = new Some<>(parseList((object.getJSONArray("beacons")),
                         beaconParser));
             } else {
-                beacons = Absent.absent();
+                beacons = Absent.none();
             }
 
             final Optional<Long> beaconVersion;
             if (object.has("beaconNotificationVersion") && !object.isNull("beaconNotificationVersion")) {
                 beaconVersion = new Some<>(object.getLong("beaconNotificationVersion"));
             } else {
-                beaconVersion = Absent.absent();
+                beaconVersion = Absent.none();
             }
 
             final Optional<String> beaconSeed;
             if (object.has("beaconUuid") && !object.isNull("beaconUuid")) {
                 beaconSeed = new Some<>(object.getString("beaconUuid"));
             } else {
-                beaconSeed = Absent.absent();
+                beaconSeed = Absent.none();
             }
 
             final Optional<Integer> locationRadius;
             if (object.has("notificationSearchDistance") && !object.isNull("notificationSearchDistance")) {
                 locationRadius = new Some<>(object.getInt("notificationSearchDistance"));
             } else {
-                locationRadius = Absent.absent();
+                locationRadius = Absent.none();
             }
 
             final Optional<Integer> useBluetoothInterval;
             if (object.has("suspendInterval") && !object.isNull("suspendInterval")) {
                 useBluetoothInterval = new Some<>(object.getInt("suspendInterval"));
             } else {
-                useBluetoothInterval = Absent.absent();
+                useBluetoothInterval = Absent.none();
             }
 
             final Optional<Boolean> storeEvents;
             if (object.has("storeEvents") && !object.isNull("storeEvents")) {
                 storeEvents = new Some<>(object.getBoolean("storeEvents"));
             } else {
-                storeEvents = Absent.absent();
+                storeEvents = Absent.none();
             }
             return new SyncResponse(notifications, cooldown, beacons, beaconVersion, beaconSeed, locationRadius, useBluetoothInterval, storeEvents);
         }
@@ -105,14 +105,14 @@ public final class ResponseParser {
             if (object.has("geofenceNotifications")) {
                 geoNotifications = new Some<>(parseList(object.getJSONArray("geofenceNotifications"), geofenceParser));
             } else {
-                geoNotifications = Absent.absent();
+                geoNotifications = Absent.none();
             }
 
             final Optional<List<Beacon>> beacons;
             if (object.has("beaconNotifications")) {
                 beacons = new Some<>(parseList(object.getJSONArray("beaconNotifications"), beaconParser));
             } else {
-                beacons = Absent.absent();
+                beacons = Absent.none();
             }
 
             // Optional list of removed geofence notifications.
@@ -125,7 +125,7 @@ public final class ResponseParser {
                 }
                 deletedGeofences = new Some<>(Collections.unmodifiableList(deletedIds));
             } else {
-                deletedGeofences = Absent.absent();
+                deletedGeofences = Absent.none();
             }
 
             // Optional list of removed beacon notifications.
@@ -138,7 +138,7 @@ public final class ResponseParser {
                 }
                 deletedBeacons = new Some<>(Collections.unmodifiableList(deletedIds));
             } else {
-                deletedBeacons = Absent.absent();
+                deletedBeacons = Absent.none();
             }
 
             return new PushEvent(publicToken, geoNotifications, beacons, deletedGeofences, deletedBeacons);
@@ -235,7 +235,7 @@ public final class ResponseParser {
             try {
                 minorCode = new Some<>(object.getInt("minorId"));
             } catch(final JSONException e) {
-                minorCode = Absent.absent();
+                minorCode = Absent.none();
             }
 
             final String message = object.getString("message");
@@ -298,7 +298,7 @@ public final class ResponseParser {
         final Date startDate = startTimestamp != null? parseDate(startTimestamp):null;
         final String endTimestamp = jobj.optString("end", null);
         final Date endDate = endTimestamp != null? parseDate(endTimestamp):null;
-        return new Timespan(OptionalFactory.fromNullable(startDate), OptionalFactory.fromNullable(endDate));
+        return new Timespan(OptionalFactory.ofNullable(startDate), OptionalFactory.ofNullable(endDate));
     }
 
     private static Cooldown parseCooldown(final JSONObject jobj) throws JSONException {
@@ -313,9 +313,9 @@ public final class ResponseParser {
             object = new JSONObject(response);
 
             final boolean success = object.getBoolean("success");
-            final Optional<String> errorMessage = OptionalFactory.fromNullable(object.optString(
+            final Optional<String> errorMessage = OptionalFactory.ofNullable(object.optString(
                     "errorMessage", null));
-            final Optional<String> errorCode = OptionalFactory.fromNullable(object.optString("errorCode", null));
+            final Optional<String> errorCode = OptionalFactory.ofNullable(object.optString("errorCode", null));
             return new ConfigValue(success, errorMessage, errorCode);
         } catch (final JSONException e) {
             throw new JsonSerializationException(e);
@@ -355,15 +355,15 @@ public final class ResponseParser {
             final JSONObject object = new JSONObject(response);
 
             final boolean success = object.getBoolean("success");
-            final Optional<String> errorMessage = OptionalFactory.fromNullable(object.optString(
+            final Optional<String> errorMessage = OptionalFactory.ofNullable(object.optString(
                     "errorMessage", null));
-            final Optional<String> errorCode = OptionalFactory.fromNullable(object.optString("errorCode", null));
+            final Optional<String> errorCode = OptionalFactory.ofNullable(object.optString("errorCode", null));
 
             final Optional<T> result;
             if(object.has("result")) {
                 result = new Some<>((T) parser.parse(object.getJSONObject("result")));
             } else {
-                result = Absent.absent();
+                result = Absent.none();
             }
 
             return new TypedConfigValue<>(success, result, errorMessage, errorCode);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.calravik.retail.android.LandingPageActivity;
-import com.calravik.retail.android.internal.platform.links.UriHandler;
+import com.calravik.retail.android.internal.device.UriHandler;
 
 public final class LandingPageOpener implements UriHandler {
     private final IntentLauncher launcher;

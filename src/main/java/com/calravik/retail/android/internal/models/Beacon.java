@@ -105,7 +105,7 @@ public final class Beacon extends Rule {
   public int hashCode() {
     int result = name != null ? name.hashCode() : 0;
     result = 31 * result + majorId;
-    result = 31 * result + (minorId.isEmpty() ? 0 : minorId.getValue());
+    result = 31 * result + (minorId.isEmpty() ? 0 : minorId.get());
     result = 31 * result + (description != null ? description.hashCode() : 0);
     result = 31 * result + (timespans != null ? timespans.hashCode() : 0);
     result = 31 * result + (landingPage != null ? landingPage.hashCode() : 0);
@@ -125,7 +125,7 @@ public final class Beacon extends Rule {
     return "Beacon{" +
         "id='" + name + '\'' +
         ", majorId=" + majorId +
-        ", minorId=" + (minorId.isEmpty() ? "" : minorId.getValue()) +
+        ", minorId=" + (minorId.isEmpty() ? "" : minorId.get()) +
         ", message='" + description + '\'' +
         ", timespans=" + Strings.collectionToString(timespans) +
         ", data='" + landingPage + '\'' +

@@ -3,12 +3,12 @@ package com.calravik.retail.android.internal.models;
 import com.calravik.retail.android.internal.util.Optional;
 
 public final class OptionalStrings {
-  public final Optional<String> first, second, third, fourth;
+  public final Optional<String> androidAppUrl, androidPackageName, androidFallbackUrl, androidReferrer;
 
-  public OptionalStrings(Optional<String> first, Optional<String> second, Optional<String> third, Optional<String> fourth) {
-    this.first = first;
-    this.second = second;
-    this.third = third;
-    this.fourth = fourth;
+  public OptionalStrings(Optional<String> androidAppUrl, Optional<String> androidPackageName, Optional<String> androidFallbackUrl, Optional<String> androidReferrer) {
+    this.androidAppUrl = androidAppUrl;
+    this.androidPackageName = androidPackageName;
+    this.androidFallbackUrl = androidFallbackUrl;
+    this.androidReferrer = androidReferrer;
   }
 }

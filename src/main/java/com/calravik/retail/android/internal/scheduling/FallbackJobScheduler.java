@@ -111,9 +111,9 @@ public final class FallbackJobScheduler extends BaseTriggerController implements
     String action = intent.getAction();
 
     if (JOB_FETCH_DATA_UPDATE.equals(action) || JOB_RETRY_DATA_UPDATE.equals(action)) {
-      triggerListener.onDataUpdate(listener);
+      this.listener.onExit(listener);
     } else if (JOB_DWELL.equals(action)) {
-      triggerListener.onDwell(listener);
+      this.listener.onEnter(listener);
     }
   }
 }

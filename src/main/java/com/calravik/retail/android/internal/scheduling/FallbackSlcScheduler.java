@@ -66,7 +66,7 @@ final class FallbackSlcScheduler extends AbstractSlcTrigger {
         @Override
         public void onLocation(Optional<LocationWithAccuracy> location) {
           try {
-            if (!location.isAbsent()) {
+            if (!location.isEmpty()) {
               onLocationUpdate(location, listener);
             }
           } finally {

@@ -67,7 +67,7 @@ public final class LocationScheduler implements LocationTriggerHandler {
       CompletionCallback callback) {
     Calendar calendar = clock.getCalendar();
     settings.setSessionStart(calendar.getTimeInMillis());
-    scheduleNextUpdate(locationProvider.nextUpdateDelay(location));
+    scheduleNextUpdate(locationProvider.getDistanceTo(location));
   }
 
   @Override
@@ -77,7 +77,7 @@ public final class LocationScheduler implements LocationTriggerHandler {
 
   private void scheduleNextUpdate(double delay) {
     long delayS = Math.round(delay);
-    Logger.logi(context, TAG, "Next location will be requested in %d seconds.", delayS);
+    Logger.logDebug(context, TAG, "Next location will be requested in %d seconds.", delayS);
     Intent intent = new Intent(ACTION_SCHEDULED_LOCATION_UPDATE, null, context,
         PlotBroadcastHandler.class);
     PendingIntent pendingIntent =
@@ -88,7 +88,7 @@ public final class LocationScheduler implements LocationTriggerHandler {
 
   @Override
   public void handleTrigger(ResultListener listener) {
-    scheduleNextUpdate(locationProvider.nextUpdateDelay());
+    scheduleNextUpdate(locationProvider.getAccuracy());
   }
 
   private static final String TAG = "LocationSchedulerService";

@@ -84,12 +84,12 @@ public final class SchedulerFactory implements TriggerProvider {
 
   @Override
   public Optional<Integer> getInterval() {
-    return Absent.absent();
+    return Absent.none();
   }
 
   @Override
   public Optional<TriggerCallback> getCallbacks() {
-    return Absent.absent();
+    return Absent.none();
   }
 
   @Override
@@ -129,7 +129,7 @@ public final class SchedulerFactory implements TriggerProvider {
 
   @Override
   public Optional<EventLog> getEventLog() {
-    return Absent.absent();
+    return Absent.none();
   }
 
   @Override

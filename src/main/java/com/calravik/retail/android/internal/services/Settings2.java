@@ -26,13 +26,13 @@ public interface Settings2 {
 
     void setRetryLimit(Optional<Integer> limit);
 
-    Optional<Long> getLastUpdate();
+    Optional<String> getGcmToken();
 
     void setLastUpdate(Optional<Long> time);
 
     Optional<Integer> getStartupCount();
 
-    void setStartupCount(int count);
+    void setMaxGeofencesMonitored(int maxGeofencesMonitored);
 
     Optional<Integer> getWifiScanCount();
 
@@ -40,7 +40,9 @@ public interface Settings2 {
 
     void setLastFlush(long time);
 
-    Optional<Date> getLastSync();
+    Optional<Long> getLastSync();
+
+    Optional<Date> getLastSyncDate();
 
     void syncNow();
 
@@ -66,7 +68,7 @@ public interface Settings2 {
 
     void setLocationEnabled(boolean enabled);
 
-    Optional<Integer> getMinDistance();
+    Optional<Integer> getMaxGeofencesMonitored();
 
     void setMinDistance(Optional<Integer> minDistance);
 
@@ -84,7 +86,7 @@ public interface Settings2 {
 
     void setSessionStart(long start);
 
-    void setSessionTimeout(int timeout);
+    void setLoggingLevel(int failureCount);
 
     void setLocale(String locale);
 
@@ -122,9 +124,11 @@ public interface Settings2 {
 
     Optional<Boolean> getBluetoothEnabled();
 
-    void setBluetoothEnabled(boolean bluetoothEnabled);
+    void setNotificationsForceUpdate(boolean forceUpdate);
 
-    Optional<String> getApiKey();
+    Optional<Boolean> getNotificationsForceUpdate();
+
+    Optional<String> getNotificationChannelName();
 
     void setApiKey(String apiKey);
 
@@ -132,9 +136,9 @@ public interface Settings2 {
 
     void setSilentMode(boolean silentMode);
 
-    Optional<Boolean> getSilentMode();
+    void setNotificationChannelName(String name);
 
-    Optional<Boolean> getNotificationsEnabled();
+    Optional<Boolean> getEmulatorTesting();
 
     void setNotificationsEnabled(boolean notificationsEnabled);
 
@@ -144,33 +148,31 @@ public interface Settings2 {
 
     void setTrackingEnabled(boolean trackingEnabled);
 
-    void setLoggingEnabled(boolean loggingEnabled);
+    void setEmulatorTesting(boolean emulatorTesting);
 
     Optional<Boolean> getLoggingEnabled();
 
     void setDebugMode(boolean debugMode);
 
-    Optional<Boolean> getDebugMode();
+    Optional<Boolean> getDebugEnabled();
 
     void setRetryDelay(long retryDelay);
 
     void setCarrierName(String carrierName);
 
-    Optional<String> getCarrierName();
+    void setDebugEnabled(boolean debugEnabled);
 
     Optional<Integer> getSessionTimeout();
 
     void putSetting(String key, String value);
 
-    void setFirstRun(boolean suppress);
+    void setFirstRun(int distanceTrigger);
 
     Optional<Boolean> getFirstRun();
 
-    void setCustomAttribute(String key);
 
     Map<String, String> getCustomAttributes();
 
-    void setMaxRegions(int maxRegions);
 
     Optional<LocationWithAccuracy> getLastLocation();
 
@@ -186,5 +188,5 @@ public interface Settings2 {
 
     void stopService();
 
-    void setLocationConfig(LocationWithAccuracy location);
+    void setTestLocation(LocationWithAccuracy location);
 }

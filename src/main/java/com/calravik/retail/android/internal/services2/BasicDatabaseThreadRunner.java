@@ -75,7 +75,7 @@ public final class BasicDatabaseThreadRunner implements ObserverRegistry {
                     try {
                         addObserver(o);
                     } catch (Exception e) {
-                        Logger.log(ctx, "BasicDatabaseThreadRunner", "Failed to perform delayed operation", e);
+                        Logger.logError(ctx, "BasicDatabaseThreadRunner", "Failed to perform delayed operation", e);
                     }
                 }
             };
@@ -89,7 +89,7 @@ public final class BasicDatabaseThreadRunner implements ObserverRegistry {
 
             h.postDelayed(r, at);
         } else {
-            Logger.log(ctx, "BasicDatabaseThreadRunner", "Failed to schedule work: %s", o);
+            Logger.logDebug(ctx, "BasicDatabaseThreadRunner", "Failed to schedule work: %s", o);
         }
     }
 
@@ -120,12 +120,12 @@ public final class BasicDatabaseThreadRunner implements ObserverRegistry {
                     try {
                         o.run();
                     } catch (Exception e) {
-                        Logger.log(ctx, "BasicDatabaseThreadRunner", "Failed to perform operation", e);
+                        Logger.logError(ctx, "BasicDatabaseThreadRunner", "Failed to perform operation", e);
                     }
                 }
             });
         } else {
-            Logger.log(ctx, "BasicDatabaseThreadRunner", "Failed to run work");
+            Logger.logDebug(ctx, "BasicDatabaseThreadRunner", "Failed to run work");
         }
     }
 
@@ -176,13 +176,13 @@ public final class BasicDatabaseThreadRunner implements ObserverRegistry {
                                 try {
                                     db.close();
                                 } catch (Exception e) {
-                                    Logger.log(ctx, "BasicDatabaseThreadRunner", "Failed to close DB connection", e);
+                                    Logger.logError(ctx, "BasicDatabaseThreadRunner", "Failed to close DB connection", e);
                                 }
                             }
                         }
 
                     } catch (Throwable e) {
-                        Logger.log(ctx, "BasicDatabaseThreadRunner", "Unhandled exception in onPostExecute", e);
+                        Logger.logError(ctx, "BasicDatabaseThreadRunner", "Unhandled exception in onPostExecute", e);
                     }
                 }
             };

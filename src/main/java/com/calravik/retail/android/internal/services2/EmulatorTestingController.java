@@ -15,15 +15,15 @@ import com.calravik.retail.android.EmulatorTestingService;
 import com.calravik.retail.android.internal.ObserverRegistry;
 import com.calravik.retail.android.internal.ResultListener;
 import com.calravik.retail.android.internal.services.ConfigFlags;
-import com.calravik.retail.android.internal.data.notification.NotificationProvider;
-import com.calravik.retail.android.internal.policy.BroadcastStatusHandler;
+import com.calravik.retail.android.internal.device.NotificationProvider;
+import com.calravik.retail.android.internal.service.geofence.StatusHolder;
 import com.calravik.retail.android.internal.util.Clock;
 
-public final class EmulatorTestingController implements Controller {
+public final class EmulatorTestingController implements DebugListener {
 
     private final Context context;
     final NotificationProvider notifier;
-    final BroadcastStatusHandler sessionHandler;
+    final StatusHolder sessionHandler;
     private final ObserverRegistry scheduler;
     final Clock logger;
     final ConfigFlags config;
@@ -32,7 +32,7 @@ public final class EmulatorTestingController implements Controller {
     public EmulatorTestingController(
         Context ctx,
         NotificationProvider notifier,
-        BroadcastStatusHandler sessionHandler,
+        StatusHolder sessionHandler,
         Clock logger,
         ObserverRegistry scheduler,
         ConfigFlags config) {
@@ -45,7 +45,7 @@ public final class EmulatorTestingController implements Controller {
     }
 
     @Override
-    public void start() {
+    public void run() {
         final Intent intent = new Intent(null, null, context, EmulatorTestingService.class);
 
         Starter starter = (Build.VERSION.SDK_INT >= 26) ? new ForegroundServiceStarter() : new ServiceStarter();
@@ -53,7 +53,7 @@ public final class EmulatorTestingController implements Controller {
 
         context.bindService(intent, new ServiceConnection() {
             public void onServiceConnected(ComponentName name, IBinder service) {
-                Notification notification = notifier.getNotification();
+                Notification notification = notifier.build2();
                 ((LocalBinder) service).service.startForeground(10001, notification);
             }
 
@@ -102,8 +102,8 @@ public final class EmulatorTestingController implements Controller {
             public void execute() {
                 scheduleStop();
 
-                if (config.getEnabledState().getValue(false)) {
-                    ResultListener listener = logger.createListener("EmulatorTesting");
+                if (config.getEnabledState().getOrElse(false)) {
+                    ResultListener listener = logger.newLock("EmulatorTesting");
                     try {
                         sessionHandler.handleStatus(listener);
                     } finally {

@@ -57,27 +57,27 @@ public final class PhoneStateReporter implements Reporter {
   public final void report() {
     // All stored values are read before anything is written, so the comparison below sees the
     // state left by earlier calls, not values written in this one.
-    Optional<String> previousAppName = preferences.GetInstallationToken();
-    Optional<String> previousAppVersion = preferences.GetUserToken();
-    Optional<String> previousTimeZone = preferences.GetTimeZone();
-    Optional<String> previousCountryCode = preferences.GetCountryCode();
-    Optional<String> previousRegion = preferences.GetRegion();
-    Optional<String> previousLanguage = preferences.GetLanguage();
-    Optional<String> previousHardwareManufacturer = preferences.GetAppVersion();
-    Optional<String> previousHardwareModel = preferences.GetLocale();
-    Optional<String> previousPlotVersion = preferences.GetSdkVersion();
-    Optional<String> previousOsVersion = preferences.GetOsVersion();
+    Optional<String> previousAppName = preferences.getInstallationToken();
+    Optional<String> previousAppVersion = preferences.getUserToken();
+    Optional<String> previousTimeZone = preferences.getTimeZone();
+    Optional<String> previousCountryCode = preferences.getCountryCode();
+    Optional<String> previousRegion = preferences.getRegion();
+    Optional<String> previousLanguage = preferences.getLanguage();
+    Optional<String> previousHardwareManufacturer = preferences.getAppVersion();
+    Optional<String> previousHardwareModel = preferences.getLocale();
+    Optional<String> previousPlotVersion = preferences.getSdkVersion();
+    Optional<String> previousOsVersion = preferences.getOsVersion();
 
     Optional<Boolean> previousHasNotificationFilter =
-        preferences.GetLoggingEnabled();
-    Optional<Boolean> previousHasCustomNotificationHandler = preferences.GetUploadEnabled();
-    Optional<Boolean> previousHasCustomGeotriggerHandler = preferences.GetTrackingEnabled();
+        preferences.getLoggingEnabled();
+    Optional<Boolean> previousHasCustomNotificationHandler = preferences.getUploadEnabled();
+    Optional<Boolean> previousHasCustomGeotriggerHandler = preferences.getBackgroundMode();
 
-    Optional<Integer> previousGooglePlayServicesVersion = preferences.GetSessionTimeout();
+    Optional<Integer> previousGooglePlayServicesVersion = preferences.getSessionTimeout();
 
     // Loaded lazily on the first report, so that report never counts this setting as changed; only
     // a later change to it does.
-    if (cachedToken == null) cachedToken = preferences.GetOsVersion();
+    if (cachedToken == null) cachedToken = preferences.getOsVersion();
 
     String appName = appInfo.getAppName();
     String appVersion = appInfo.getAppVersion();
@@ -146,25 +146,25 @@ public final class PhoneStateReporter implements Reporter {
       // The event is recorded before any setting is written; if recording throws, nothing is
       // stored and the next report detects the same change again.
       eventLogger.recordEventWithData("phone_state", sessionInfo.getDate(), data);
-      preferences.SetInstallationToken(appName);
-      preferences.SetApiKey(appVersion);
-      preferences.SetTimeZone(platform);
-      preferences.SetCountryCode(platformVersion);
-      preferences.SetRegion(framework);
-      preferences.SetLanguage(frameworkVersion);
-      preferences.SetAppVersion(hardwareManufacturer);
-      preferences.SetLocale(hardwareModel);
-      preferences.SetPushToken(plotVersion);
-      preferences.SetUploadEnabled(hasCustomNotificationFilter);
-      preferences.SetDebugMode(hasCustomNotificationHandler);
-      preferences.SetSilentMode(hasCustomGeotriggerHandler);
-      preferences.SetRetryLimit(googlePlayServicesVersion);
+      preferences.setInstallationToken(appName);
+      preferences.setApiKey(appVersion);
+      preferences.setTimeZone(platform);
+      preferences.setCountryCode(platformVersion);
+      preferences.setRegion(framework);
+      preferences.setLanguage(frameworkVersion);
+      preferences.setAppVersion(hardwareManufacturer);
+      preferences.setLocale(hardwareModel);
+      preferences.setSdkVersion(plotVersion);
+      preferences.setUploadEnabled(hasCustomNotificationFilter);
+      preferences.setDebugMode(hasCustomNotificationHandler);
+      preferences.setSilentMode(hasCustomGeotriggerHandler);
+      preferences.setRetryLimit(googlePlayServicesVersion);
     }
 
     // Checked on every report, independent of phoneChanged. With no stored value, previous is
     // "unknown" and an event is always recorded; a stored false with Availability now true gives
     // current "enabled", previous "disabled".
-    Optional<Boolean> previousLocationEnabled = preferences.GetDebugMode();
+    Optional<Boolean> previousLocationEnabled = preferences.getLocationEnabled();
     boolean currentLocationEnabled = locationServices.isAvailable();
     boolean locationServicesChanged = previousLocationEnabled.isEmpty() || previousLocationEnabled.get() != currentLocationEnabled;
     if (locationServicesChanged) {
@@ -175,7 +175,7 @@ public final class PhoneStateReporter implements Reporter {
       eventLogger.recordEventWithData("location_services_state", sessionInfo.getDate(), data);
       // Stores the current availability through SetLoggingEnabled; nothing is written when no
       // change was detected.
-      preferences.SetLoggingEnabled(currentLocationEnabled);
+      preferences.setLocationEnabled(currentLocationEnabled);
     }
   }
 

@@ -1,8 +1,8 @@
 package com.calravik.retail.android.internal.services2;
 
-import com.calravik.retail.android.internal.data.Clock;
+import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.DatabaseStore;
-import com.calravik.retail.android.internal.policy.PolicyChecker;
+import com.calravik.retail.android.internal.events.PolicyChecker;
 import com.calravik.retail.android.internal.trigger.TriggerController;
 import com.calravik.retail.android.internal.util.Optional;
 
@@ -22,7 +22,7 @@ public final class RetryScheduler implements PolicyChecker {
     }
 
     @Override
-    public void execute() {
+    public void onTick() {
         Optional<Long> insertTime = preferences.getLastInsertTime();
 
         if (!insertTime.isEmpty()) {

@@ -106,7 +106,7 @@ public final class SettingsReceiver implements IntentHandler {
 
       // Read once, before enablePlugin can change state, so the start_plot and restart checks
       // below use the value from before this intent.
-      Optional<Boolean> enableTracking = settingsStore.GetBackgroundMode();
+      Optional<Boolean> enableTracking = settingsStore.getTrackingEnabled();
 
       boolean isFirstSetTracking = false;
 
@@ -120,15 +120,15 @@ public final class SettingsReceiver implements IntentHandler {
 
       if (newSettings.containsKey("small_icon")) {
         int sessionTimeout = newSettings.getInt("small_icon", 0);
-        settingsStore.SetSessionTimeout(sessionTimeout);
+        settingsStore.setPollInterval(sessionTimeout);
       }
       if (newSettings.containsKey("accent_color")) {
         int pollInterval = newSettings.getInt("accent_color", 0);
-        settingsStore.SetPollInterval(pollInterval);
+        settingsStore.setMaxRetries(pollInterval);
       }
       if (newSettings.containsKey("max_geofences_monitored")) {
         int startupCount = newSettings.getInt("max_geofences_monitored", defaultGeofenceLimit);
-        settingsStore.SetStartupCount(startupCount);
+        settingsStore.setMaxGeofencesMonitored(startupCount);
       }
 
       if (newSettings.containsKey("cooldown_period")) {
@@ -136,12 +136,12 @@ public final class SettingsReceiver implements IntentHandler {
         // A restart is asked for when the stored GetRetryLimit value is larger than the new
         // period: stored 600 and new 300 gives true, stored 300 and new 600 gives false. This
         // assigns rather than ORs; no earlier key sets restartPlot.
-        restartPlot = !settingsStore.GetRetryLimit().isEmpty()
-            && settingsStore.GetRetryLimit().get() > batchSize;
-        settingsStore.SetBatchSize(batchSize);
+        restartPlot = !settingsStore.getRetryLimit().isEmpty()
+            && settingsStore.getRetryLimit().get() > batchSize;
+        settingsStore.setBatchSize(batchSize);
       }
       if (newSettings.containsKey("public_token")) {
-        Optional<String> oldToken = settingsStore.GetOsVersion();
+        Optional<String> oldToken = settingsStore.getOsVersion();
         String newToken = newSettings.getString("public_token");
 
         // A first token, with none stored, asks for a restart. Replacing an existing token calls
@@ -150,11 +150,11 @@ public final class SettingsReceiver implements IntentHandler {
         if (oldToken.isEmpty() || !oldToken.get().equals(newToken)) {
            restartPlot = true;
            if (!oldToken.isEmpty()) {
-             this.broadcastStatusHandler.onStart(sendResponse);
+             this.broadcastStatusHandler.onSetup(sendResponse);
              restartPlot = false;
            }
 
-           settingsStore.SetOsVersion(newToken);
+           settingsStore.setOsVersion(newToken);
         }
       }
 
@@ -165,30 +165,30 @@ public final class SettingsReceiver implements IntentHandler {
           channelName = null;
         }
 
-        settingsStore.SetCustomAttribute(channelName);
+        settingsStore.setNotificationChannelName(channelName);
       }
 
       if (newSettings.containsKey("advertiser_id")) {
-        Optional<String> oldAdvId = settingsStore.GetGcmToken();
+        Optional<String> oldAdvId = settingsStore.getGcmToken();
         String newAdvId = newSettings.getString("advertiser_id");
 
         // Written only when unset or different, so an unchanged id causes no write.
         if (oldAdvId.isEmpty() || !oldAdvId.get().equals(newAdvId)) {
-          settingsStore.SetSdkVersion(newAdvId);
+          settingsStore.setPushToken(newAdvId);
         }
       }
       if (newSettings.containsKey("advertiser_opt_out")) {
-        Optional<Boolean> oldOptOut = settingsStore.GetFirstRun();
+        Optional<Boolean> oldOptOut = settingsStore.getFirstRun();
         // Boxed so equals can compare it with the stored Boolean; a non-boolean value reads as
         // false.
         Boolean newOptOut = newSettings.getBoolean("advertiser_opt_out", false);
 
         if (oldOptOut.isEmpty() || !oldOptOut.get().equals(newOptOut)) {
-          settingsStore.SetNotificationsEnabled(newOptOut);
+          settingsStore.setNotificationsEnabled(newOptOut);
         }
       }
       if (newSettings.containsKey("property")) {
-        Map<String, String> properties = settingsStore.GetCustomAttributes();
+        Map<String, String> properties = settingsStore.getCustomAttributes();
         // Expects at least two entries: index 0 is the key and index 1 the value; extra entries
         // are ignored.
         String[] property = newSettings.getStringArray("property");
@@ -202,10 +202,9 @@ public final class SettingsReceiver implements IntentHandler {
         // restart; sending the same pair again only logs.
         if (!properties.containsKey(key) || !value.equals(properties.get(key))) {
           settingsStore.putSetting(key, value);
-          settingsStore.saveProperties();
-          this.broadcastStatusHandler.onPropertiesChanged(sendResponse);
+          this.broadcastStatusHandler.onReset(sendResponse);
           restartPlot = true;
-          settingsStore.SetBluetoothEnabled(true);
+          settingsStore.setNotificationsForceUpdate(true);
         }
       }
 
@@ -218,20 +217,20 @@ public final class SettingsReceiver implements IntentHandler {
 
       if (newSettings.containsKey("plot.debugEnabled")) {
         boolean enabled = newSettings.getBoolean("plot.debugEnabled");
-        settingsStore.SetLocationEnabled(enabled);
+        settingsStore.setDebugEnabled(enabled);
         // Timestamps are cleared only when debugging is switched on and a last location is stored.
-        if (enabled && !settingsStore.GetLastLocation().isEmpty()) {
+        if (enabled && !settingsStore.getLastLocation().isEmpty()) {
           debugTools.clearTimestamps();
         }
       }
 
       if (newSettings.containsKey("plot.emulatorTesting")) {
         boolean enabled = newSettings.getBoolean("plot.emulatorTesting");
-        settingsStore.SetFirstRun(enabled);
+        settingsStore.setEmulatorTesting(enabled);
 
         // emulator.run happens only when the incoming flag is true and GetEmulatorTesting also
         // reads true after SetFirstRun has been written.
-        if ((settingsStore.GetEmulatorTesting().getOrElse(false)) && enabled) {
+        if ((settingsStore.getEmulatorTesting().getOrElse(false)) && enabled) {
           emulator.run();
         }
       }
@@ -242,7 +241,7 @@ public final class SettingsReceiver implements IntentHandler {
         // onExit is sent only when a tracking value was stored before this intent and the caller
         // asks to start.
         if (!enableTracking.isEmpty() && shouldStartPlot) {
-          this.broadcastStatusHandler.onExit(sendResponse);
+          this.broadcastStatusHandler.onStop(sendResponse);
         }
       }
 
@@ -251,7 +250,7 @@ public final class SettingsReceiver implements IntentHandler {
       if (!isFirstSetTracking && restartPlot) {
         boolean enabled = enableTracking.getOrElse(false);
         if (enabled) {
-          this.broadcastStatusHandler.onError(sendResponse);
+          this.broadcastStatusHandler.onSync(sendResponse);
         }
       }
 
@@ -263,14 +262,14 @@ public final class SettingsReceiver implements IntentHandler {
     } else if ("com.calravik.internal.stop_service".equals(intent.getAction())) {
       // disable_service is recorded only on an enabled-to-disabled transition; the setting write
       // and onEnter happen even when the plugin is already disabled.
-      boolean isEnabled = settingsStore.GetBackgroundMode().getOrElse(false);
+      boolean isEnabled = settingsStore.getTrackingEnabled().getOrElse(false);
       if (isEnabled) {
         Date d = clock.getDate();
-        analytics.RecordEvent("disable_service", d);
+        analytics.recordEvent("disable_service", d);
       }
       info("Disabling Plot plugin.");
-      settingsStore.SetTrackingEnabled(false);
-      broadcastStatusHandler.onEnter(sendResponse);
+      settingsStore.setTrackingEnabled(false);
+      broadcastStatusHandler.onStart(sendResponse);
     } else if ("com.calravik.sendlog".equals(intent.getAction())) {
       File logFile = logFileProvider.getFile();
       if (logFile == null) {
@@ -306,14 +305,14 @@ public final class SettingsReceiver implements IntentHandler {
           testLocationArg.getLatitude(), testLocationArg.getLongitude(), testLocationArg.getAccuracy());
 
       Logger.logDebug(context, TAG, "Registering fake location: %.2f,%.2f", testLocationArg.getLatitude(), testLocationArg.getLongitude());
-      settingsStore.setLocationConfig(testLocation);
+      settingsStore.setTestLocation(testLocation);
 
-      boolean isEmulatorTesting = settingsStore.GetEmulatorTesting().getOrElse(false);
+      boolean isEmulatorTesting = settingsStore.getEmulatorTesting().getOrElse(false);
       // Only under emulator testing is the stored location acted on at once: timestamps are
       // cleared and onError fires, the same callback used for restarts.
       if (isEmulatorTesting) {
         debugTools.clearTimestamps();
-        this.broadcastStatusHandler.onError(sendResponse);
+        this.broadcastStatusHandler.onSync(sendResponse);
       }
     }
   }
@@ -325,18 +324,18 @@ public final class SettingsReceiver implements IntentHandler {
   private void enablePlugin(ResultListener resultListener) {
     // The previous state decides the transition: "enable_service" and onError only fire when
     // enabling from disabled, while onExit always fires.
-    boolean isEnabled = settingsStore.GetBackgroundMode().getOrElse(false);
+    boolean isEnabled = settingsStore.getTrackingEnabled().getOrElse(false);
 
     if (!isEnabled) {
       Date d = clock.getDate();
-      analytics.RecordEvent("enable_service", d);
+      analytics.recordEvent("enable_service", d);
     }
 
     info("Enabling Plot plugin.");
-    settingsStore.SetTrackingEnabled(true);
+    settingsStore.setTrackingEnabled(true);
 
-    broadcastStatusHandler.onExit(resultListener);
-    if (!isEnabled) broadcastStatusHandler.onError(resultListener);
+    broadcastStatusHandler.onStop(resultListener);
+    if (!isEnabled) broadcastStatusHandler.onSync(resultListener);
   }
 
   private void info(String msg) {

@@ -7,5 +7,5 @@ public interface Task {
   /**
    * Runs the task.
    */
-  void run();
+  void execute();
 }

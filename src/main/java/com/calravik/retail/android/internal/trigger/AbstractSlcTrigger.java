@@ -26,19 +26,19 @@ public abstract class AbstractSlcTrigger implements IntentHandler, TriggerSource
 
     public final void onLocationUpdate(Optional<LocationWithAccuracy> locationMaybe, ResultListener callback) {
         if (!locationMaybe.isEmpty()) {
-            final LocationWithAccuracy location = locationMaybe.getValue();
+            final LocationWithAccuracy location = locationMaybe.get();
 
             Optional<Location2> currentBeacon = settings.getCurrentBeacon();
 
             if (!currentBeacon.isEmpty()) {
-                Location2 currentLocation = currentBeacon.getValue();
+                Location2 currentLocation = currentBeacon.get();
                 double distance = GeoUtils.distanceBetween(location.getLatitude(),
                         location.getLongitude(), currentLocation.getLatitude(),
                         currentLocation.getLongitude());
 
                 // Movements of up to 50 meters are not significant.
                 if (!(distance > 50.0)) {
-                    Logger.log(context, "SlcTrigger",
+                    Logger.logDebug(context, "SlcTrigger",
                             "Ignoring SLC location update, movement not significant - %.4f,%.4f (%d)",
                             location.getLatitude(), location.getLongitude(),
                             (int) location.accuracy);
@@ -46,7 +46,7 @@ public abstract class AbstractSlcTrigger implements IntentHandler, TriggerSource
                 }
             }
 
-            Logger.log(context, "SlcTrigger",
+            Logger.logDebug(context, "SlcTrigger",
                     "Detected significant movement - %.4f,%.4f (%d)",
                     location.getLatitude(), location.getLongitude(),
                     (int) location.accuracy);

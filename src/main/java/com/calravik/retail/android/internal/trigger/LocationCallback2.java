@@ -36,12 +36,12 @@ public interface LocationCallback2 {
         private final Object lock = new Object();
 
         // The best location we received so far, and the supplied callback.
-        private Optional<LocationWithAccuracy> bestLocation = Absent.empty();
+        private Optional<LocationWithAccuracy> bestLocation = Absent.none();
         public LocationCallback2 callback;
 
         private final ObserverRegistry scheduler;
 
-        public Optional<LocationWithAccuracy> result = Absent.empty();
+        public Optional<LocationWithAccuracy> result = Absent.none();
         private Runnable onDone;
 
         /**
@@ -73,8 +73,8 @@ public interface LocationCallback2 {
             bestLocation = filter.findBestLocation(locations, bestLocation);
 
             // If the location we have now is precise enough to call the operation a success, do so.
-            if (!bestLocation.isEmpty() && bestLocation.getValue().accuracy <= filter.accuracyThreshold) {
-                Object[] precisionArgs = {bestLocation.getValue().accuracy};
+            if (!bestLocation.isEmpty() && bestLocation.get().accuracy <= filter.accuracyThreshold) {
+                Object[] precisionArgs = {bestLocation.get().accuracy};
                 complete();
             }
         }
@@ -104,7 +104,7 @@ public interface LocationCallback2 {
             // If the local callback is set, then we claimed it.
             if (localCallback != null) {
                 // If there is no best location yet, use the result field instead.
-                localCallback.onLocation(bestLocation.or(result));
+                localCallback.onLocation(bestLocation.orElse(result));
             }
 
             if (localDone != null) {

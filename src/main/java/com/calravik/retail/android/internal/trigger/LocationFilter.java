@@ -31,14 +31,14 @@ public final class LocationFilter {
     // location is absent, it is assumed to be of very low accuracy.
     public Optional<LocationWithAccuracy> findBestLocation(Collection<Location> locations, Optional<LocationWithAccuracy> currentLocation) {
         float currentAccuracy = currentLocation.isEmpty() ?
-                Float.MAX_VALUE : currentLocation.getValue().accuracy;
+                Float.MAX_VALUE : currentLocation.get().accuracy;
         return findBestLocation(locations, currentAccuracy)
-                .or(currentLocation);
+                .orElse(currentLocation);
     }
 
     public Optional<LocationWithAccuracy> findBestLocation(Collection<Location> locations, float targetAccuracy) {
         if (locations.isEmpty()) {
-            return Absent.empty();
+            return Absent.none();
         }
 
         Location best = null;
@@ -67,7 +67,7 @@ public final class LocationFilter {
         }
 
         if (best == null) {
-            return Absent.empty();
+            return Absent.none();
         } else {
             LocationWithAccuracy newLocation = new LocationWithAccuracy(best.getLatitude(),
                     best.getLongitude(), best.getAccuracy());

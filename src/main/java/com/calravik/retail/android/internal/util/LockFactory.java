@@ -44,6 +44,21 @@ public final class LockFactory implements Clock {
 
     private final PowerManager powerManager;
 
+    private static LockFactory instance;
+
+    /**
+     * The one factory of the process, so a lock id handed to a receiver finds its lock again.
+     *
+     * @param context Any context of the app.
+     * @return The shared LockFactory.
+     */
+    public static synchronized LockFactory getInstance(final Context context) {
+        if (instance == null) {
+            instance = new LockFactory(context.getApplicationContext());
+        }
+        return instance;
+    }
+
     /**
      * Create a LockFactory.
      *

@@ -10,17 +10,17 @@ public final class Some<T> implements Optional<T> {
 	}
 
 	@Override
-	public final T getValue() {
+	public final T get() {
 		return value;
 	}
 
 	@Override
-	public final T orElse(final T t) {
+	public final T getOrElse(final T t) {
 		return value;
 	}
 
 	@Override
-	public final Optional<T> or(final Optional<T> optional) {
+	public final Optional<T> orElse(final Optional<T> optional) {
 		return this;
 	}
 

@@ -12,8 +12,8 @@ public final class ApiException extends RuntimeException {
     }
 
     public ApiException(Optional<String> error, Optional<String> message) {
-        this((error.isEmpty() ? "No message" : error.getValue()) + "<"
-                + (message.isEmpty() ? "Unknown" : message.getValue()) + ">");
+        this((error.isEmpty() ? "No message" : error.get()) + "<"
+                + (message.isEmpty() ? "Unknown" : message.get()) + ">");
     }
 
     private ApiException(String detailMessage) {

@@ -79,7 +79,7 @@ public final class EventUploader implements SyncService {
                     deviceInfo.getToken(), eventPayloads, application,
                     sdkEnabled, metadata);
             String body = RequestSerializer.serializeReportRequest(segmentation);
-            HttpRequest request = new HttpRequest(uri, HttpRequest.HttpMethod.PUT, new Some<HttpRequest.BasicAuth>(toBasicAuth(appId.getValue())), headers, new Some<String>(body));
+            HttpRequest request = new HttpRequest(uri, HttpRequest.HttpMethod.PUT, new Some<HttpRequest.BasicAuth>(toBasicAuth(appId.get())), headers, new Some<String>(body));
             HttpCallback httpCallback = new HttpCallback() {
                 @Override
                 public void onResponse(HttpResponse response) {
@@ -101,12 +101,12 @@ public final class EventUploader implements SyncService {
                 public void onError(Optional<HttpResponse> optResponse, Optional<Exception> error) {
                     try {
                         if(optResponse.isEmpty() == false) {
-                            HttpResponse response = optResponse.getValue();
+                            HttpResponse response = optResponse.get();
                             ConfigValue status = ResponseParser.parseStatus(response.body);
                             throw new ApiException(status.label, status.value);
                         }
                         else {
-                            throw error.getValue();
+                            throw error.get();
                         }
                     }
                     catch (Exception e) {
@@ -130,13 +130,13 @@ public final class EventUploader implements SyncService {
             callback.onSuccess(
                     events, location,
                     new ArrayList(),
-                    Absent.empty(),
-                    Absent.empty(),
-                    Absent.empty(),
-                    Absent.empty(),
-                    Absent.empty(),
-                    Absent.empty(),
-                    Absent.empty(),
+                    Absent.none(),
+                    Absent.none(),
+                    Absent.none(),
+                    Absent.none(),
+                    Absent.none(),
+                    Absent.none(),
+                    Absent.none(),
                     appId
             );
             return;
@@ -161,14 +161,14 @@ public final class EventUploader implements SyncService {
                     metadata,
                     requestContents);
             String body = RequestSerializer.serializeRequest(payload);
-            HttpRequest request = new HttpRequest(uri, HttpRequest.HttpMethod.PUT, new Some<HttpRequest.BasicAuth>(toBasicAuth(appId.getValue())), headers, new Some<String>(body));
+            HttpRequest request = new HttpRequest(uri, HttpRequest.HttpMethod.PUT, new Some<HttpRequest.BasicAuth>(toBasicAuth(appId.get())), headers, new Some<String>(body));
             HttpCallback httpCallback = new HttpCallback() {
                 @Override
                 public void onResponse(HttpResponse response) {
                     try {
                         TypedConfigValue parseResult = ResponseParser.parseResult(response.body, ResponseParser.configParser);
                         if(parseResult.flag) {
-                            SyncResponse res = (SyncResponse) parseResult.typedValue.getValue();
+                            SyncResponse res = (SyncResponse) parseResult.typedValue.get();
                             callback.onSuccess(events, location, res.events, res.version, res.configs, res.timestamp, res.token, res.limit, res.ttl, res.enabled, appId);
                         }
                         else {
@@ -184,7 +184,7 @@ public final class EventUploader implements SyncService {
                 public void onError(Optional<HttpResponse> optResponse, Optional<Exception> error) {
                     try {
                         if(optResponse.isEmpty() == false) {
-                            HttpResponse response = optResponse.getValue();
+                            HttpResponse response = optResponse.get();
                             try {
                                 ConfigValue err = ResponseParser.parseStatus(response.body);
                                 throw new ApiException(err.label, err.value);
@@ -196,7 +196,7 @@ public final class EventUploader implements SyncService {
                             }
                         }
                         else {
-                            throw error.getValue();
+                            throw error.get();
                         }
                     }
                     catch (Exception e) {

@@ -48,7 +48,7 @@ public final class HttpClient implements HttpExecutor {
             @Override
             public void run() {
                 // hop to background thread
-                AsyncRunner.execute(new AsyncTask<Void, Void, HttpResult>() {
+                AsyncRunner.executeCompat(new AsyncTask<Void, Void, HttpResult>() {
                     @Override
                     protected HttpResult doInBackground(Void... voids) {
                         return HttpClient.this.execute(request);
@@ -57,7 +57,7 @@ public final class HttpClient implements HttpExecutor {
                     @Override
                     protected void onPostExecute(HttpResult result) {
                         if(result.success) {
-                            callback.onResponse(result.response.getValue());
+                            callback.onResponse(result.response.get());
                         }
                         else {
                             callback.onError(result.response, result.error);
@@ -104,7 +104,7 @@ public final class HttpClient implements HttpExecutor {
         try {
             connection = (HttpURLConnection) request.uri.toURL().openConnection();
         } catch (IOException e) {
-            return new HttpResult(false, Absent.<HttpResponse>empty(), new Some<Exception>(e));
+            return new HttpResult(false, Absent.<HttpResponse>none(), new Some<Exception>(e));
         }
         
         try {
@@ -124,7 +124,7 @@ public final class HttpClient implements HttpExecutor {
             }
 
             if (request.credentials.isEmpty() == false) {
-                HttpRequest.BasicAuth credentials = request.credentials.getValue();
+                HttpRequest.BasicAuth credentials = request.credentials.get();
                 String basicAuthCredentials = credentials.username + ":" + credentials.password;
                 String basicAuthHeader = "Basic " + Base64.encodeToString(basicAuthCredentials.getBytes("UTF-8"), Base64.NO_WRAP);
                 connection.setRequestProperty("Authorization", basicAuthHeader);
@@ -133,7 +133,7 @@ public final class HttpClient implements HttpExecutor {
             if(request.body.isEmpty() == false) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-type", "application/json");
-                byte[] body = request.body.getValue().getBytes("UTF-8");
+                byte[] body = request.body.get().getBytes("UTF-8");
                 connection.setFixedLengthStreamingMode(body.length);
                 connection.getOutputStream().write(body);
             }
@@ -150,20 +150,20 @@ public final class HttpClient implements HttpExecutor {
 
             String response = "";
             if(responseStream != null) {
-                response = StreamUtil.readFully(responseStream);
+                response = StreamUtil.readToString(responseStream);
                 responseStream.close();
             }
 
             HttpResponse httpResponse = new HttpResponse(statusCode, response, headers);
             if(statusCode >= 200 && statusCode < 300) {
-                return new HttpResult(true, new Some<HttpResponse>(httpResponse), Absent.<Exception>empty());
+                return new HttpResult(true, new Some<HttpResponse>(httpResponse), Absent.<Exception>none());
             }
             else {
-                return new HttpResult(false, new Some<HttpResponse>(httpResponse), Absent.<Exception>empty());
+                return new HttpResult(false, new Some<HttpResponse>(httpResponse), Absent.<Exception>none());
             }
         }
         catch (Exception e) {
-            return new HttpResult(false, Absent.<HttpResponse>empty(), new Some<Exception>(e));
+            return new HttpResult(false, Absent.<HttpResponse>none(), new Some<Exception>(e));
         }
         finally {
             connection.disconnect();

@@ -73,7 +73,7 @@ public final class FileLogger implements RequestErrorHandler {
     void appendLine(final File file, final String line, final Optional<Throwable> error) throws IOException {
         boolean isUiThread = Looper.getMainLooper().getThread() == Thread.currentThread();
         if (isUiThread) {
-            AsyncRunner.execute(new AsyncTask<Void, Void, Void>() {
+            AsyncRunner.executeCompat(new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
                     try {
@@ -90,7 +90,7 @@ public final class FileLogger implements RequestErrorHandler {
             writer.append(line);
             writer.newLine();
             if(error.isEmpty() == false) {
-                Throwable e = error.getValue();
+                Throwable e = error.get();
                 if (NetworkErrors.isNetworkError(e)) {
                     writer.write("\t" + e.getMessage());
                 } else {

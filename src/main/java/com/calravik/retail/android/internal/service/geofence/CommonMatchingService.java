@@ -43,7 +43,7 @@ import com.calravik.retail.android.internal.services.TimestampStore;
 import com.calravik.retail.android.internal.device.UriHandler;
 import com.calravik.retail.android.internal.device.UrlHandler;
 import com.calravik.retail.android.internal.util.GeotriggerFilter;
-import com.calravik.retail.android.internal.util.LockRegistry;
+import com.calravik.retail.android.internal.util.Clock;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.NotificationActions;
 import com.calravik.retail.android.internal.util.NotificationFilter2;
@@ -99,7 +99,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
 
     private final NotificationFilter2 notificationBuilder;
     private final GeotriggerFilter geotriggerBuilder;
-    private final LockRegistry lockRegistry;
+    private final Clock lockRegistry;
 
     public CommonMatchingService(Identified idGenerator,
                                  BeaconStore matchRepository,
@@ -113,7 +113,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
                                  Clock clock,
                                  Settings2 preferences, EventStore eventTracker, AppInfo geotriggerFactory, TimestampStore cooldownStore,
                                  NotificationFilter2 notificationBuilder, GeotriggerFilter geotriggerBuilder,
-                                 LockRegistry lockRegistry,
+                                 Clock lockRegistry,
                                  Context context) {
 
         this.matchRepository = matchRepository;
@@ -314,7 +314,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
         Logger.logDebug(context, LOG_TAG, "Showing notification %s: %s with action %s",
                 notification.getId(), notification.getMessage(), notification .getData());
 
-        Optional<String> apiKey = preferences.getApiKey();
+        Optional<String> apiKey = preferences.getNotificationChannelName();
 
         cooldownState.showNotification(notification, isSuspended, isRegionExit, apiKey);
 
@@ -423,7 +423,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
         intent.putParcelableArrayListExtra("notifications", notifications);
         // A new lock named "NotificationFilter" is taken, and its index travels with the intent in
         // the lockIndex extra.
-        intent.putExtra("lockIndex", lockRegistry.newLock("NotificationFilter").getIndex());
+        intent.putExtra("lockIndex", lockRegistry.newLock("NotificationFilter").getStatus());
 
         // A BroadcastReceiver gets a broadcast with a context-qualified action. Any other class is
         // started as a service with a fixed action string.
@@ -449,7 +449,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
         }
 
         intent.putParcelableArrayListExtra("geotriggers", geotriggers);
-        intent.putExtra("lockIndex", lockRegistry.newLock("GeotriggerHandler").getIndex());
+        intent.putExtra("lockIndex", lockRegistry.newLock("GeotriggerHandler").getStatus());
 
         if (BroadcastReceiver.class.isAssignableFrom(handleClass)) {
             intent.setAction(NotificationIntents.qualifyName(context, "plot.HandleGeotriggers"));

@@ -7,5 +7,5 @@ public interface CompletionCallback {
     /**
      *  Performs the refresh.
      */
-    void refresh();
+    void onDone();
 }

@@ -61,7 +61,7 @@ public final class GeofenceEventListener implements RegionChangeListener, Trigge
 
     @Override
     public final void onRegionsChanged(Collection<IBeacon> enteredBeacons, Collection<IBeacon> previousRegion) {
-        notifier.notifyBeaconChanges(enteredBeacons, previousRegion);
+        notifier.onDataChanged(enteredBeacons, previousRegion);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class GeofenceEventListener implements RegionChangeListener, Trigge
         if (token.isEmpty()) {
             storeEvent(obs);
         } else {
-            String localstriped = token.getValue().replace("-", "");
+            String localstriped = token.get().replace("-", "");
             if (localstriped.length() != 32) {
                 throw new IllegalArgumentException("Length must be 32");
             }
@@ -92,13 +92,13 @@ public final class GeofenceEventListener implements RegionChangeListener, Trigge
                     localstriped.substring(12, 16) + "-" + localstriped.substring(16, 20) + "-" + localstriped.substring(20, 32);
             UUID uuid = UUID.fromString(uuidStr);
 
-            eventQueue.getValue().onTriggerIds(Collections.singletonList(uuid), obs);
+            eventQueue.get().onTriggerIds(Collections.singletonList(uuid), obs);
         }
     }
 
     private void storeEvent(ResultListener obs) {
         if (!eventQueue.isEmpty()) {
-            eventQueue.getValue().onTrigger(obs);
+            eventQueue.get().onTrigger(obs);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class GeofenceMatchService implements
 
     boolean matching = false;
 
-    final Matcher matcher;
+    final TriggerStore matcher;
     final LocationTriggerHandler locationProvider;
     private final TriggerSubscriber locationManager;
     final TriggerController triggerController;
@@ -73,7 +73,7 @@ public final class GeofenceMatchService implements
     private final int exitTimeoutMillis;
     private final int retryDelayMillis;
 
-    public GeofenceMatchService(Matcher matcher, LocationTriggerHandler locationProvider,
+    public GeofenceMatchService(TriggerStore matcher, LocationTriggerHandler locationProvider,
                                 TriggerSubscriber locationManager, TriggerController triggerController,
                                 final DatabaseStore preferences, PolicyChecker mapper, MatchScheduler repository,
                                 Settings2 settings, final Clock clock, EventStore analytics,
@@ -127,13 +127,13 @@ public final class GeofenceMatchService implements
     public final void onSetup(final ResultListener obs) {
 
         // once scheduled, run a sync after one second
-        repository.schedule(new MatchScheduler.MatchCompletionListener() {
+        repository.refreshWithContext(new MatchScheduler.MatchCompletionListener() {
             @Override
-            public final void onMatchComplete(boolean success) {
+            public final void onResult(boolean success) {
                 obs.onComplete();
                 scheduler.addObserverAt(new Task() {
                     @Override
-                    public final void run() {
+                    public final void execute() {
                         try {
                             GeofenceMatchService.this.onSync(obs);
                         } finally {
@@ -154,7 +154,7 @@ public final class GeofenceMatchService implements
         settings.flushQueue();
         settings.purgeData();
         settings.startService();
-        settings.setBluetoothEnabled(true);
+        settings.setNotificationsForceUpdate(true);
         settings.setLoggingLevel(0);
     }
 
@@ -189,7 +189,7 @@ public final class GeofenceMatchService implements
             obs.onComplete();
             scheduler.addObserverAt(new Task() {
                 @Override
-                public final void run() {
+                public final void execute() {
                     try {
                         performMatch(force, withExits, obs);
                     } finally {
@@ -206,20 +206,20 @@ public final class GeofenceMatchService implements
     final void performMatch(boolean force, final boolean withExits, final ResultListener obs) {
         // Abort when Plot is disabled
         if (!settings.getBackgroundMode().orElse(false)) {
-            Logger.log(context, "GeofenceMatchService", "Not performing matches. Plot is disabled.");
+            Logger.logDebug(context, "GeofenceMatchService", "Not performing matches. Plot is disabled.");
 
             matching = false;
             return;
         }
 
-        boolean hasGeofences = settings.getNotificationsEnabled().orElse(false);
+        boolean hasGeofences = settings.getEmulatorTesting().orElse(false);
 
         if (!force && hasGeofences) {
             // Skip the match when the previous one was done too recently.
             Optional<Long> lastSeenDate = settings.getLastSeen();
 
             boolean extremelyRecentMatch = !lastSeenDate.isEmpty()
-                    && Math.abs(lastSeenDate.getValue() - clock.getDate().getTime()) < (settings.getNotificationsEnabled().orElse(false) ? 1000 : exitTimeoutMillis);
+                    && Math.abs(lastSeenDate.get() - clock.getDate().getTime()) < (settings.getEmulatorTesting().orElse(false) ? 1000 : exitTimeoutMillis);
 
             if (extremelyRecentMatch) {
                 matching = false;
@@ -237,14 +237,14 @@ public final class GeofenceMatchService implements
             public final void onLocation(final Optional<LocationWithAccuracy> locationResult) {
                 try {
                     if (locationResult.isEmpty()) {
-                        Logger.log(context, "GeofenceMatchService", "Failed to obtain your current location. To make sure that it is possible to receive a location enable WIFI, enable location services and ensure an internet connection is available.");
+                        Logger.logDebug(context, "GeofenceMatchService", "Failed to obtain your current location. To make sure that it is possible to receive a location enable WIFI, enable location services and ensure an internet connection is available.");
 
                         Map<String, String> data = new HashMap<String, String>(1);
                         data.put("location", "");
                         analytics.recordEventWithData("location_acquired", clock.getDate(), data);
                     } else {
-                        LocationWithAccuracy location = locationResult.getValue();
-                        Logger.log(context, "GeofenceMatchService", "Got location: %.4f,%.4f (%.1f)",
+                        LocationWithAccuracy location = locationResult.get();
+                        Logger.logDebug(context, "GeofenceMatchService", "Got location: %.4f,%.4f (%.1f)",
                             location.getLatitude(), location.getLongitude(), location.accuracy);
 
                         appState.updateLocation(location);
@@ -258,7 +258,7 @@ public final class GeofenceMatchService implements
                     if (!pendingLocation.isEmpty()) {
                         Optional<String> version = settings.getOsVersion();
                         if (!version.isEmpty()) {
-                            pendingLocation.getValue().logMessage(version.getValue());
+                            pendingLocation.get().logMessage(version.get());
                         }
                     }
 
@@ -266,16 +266,16 @@ public final class GeofenceMatchService implements
 
                     if (locationResult.isEmpty()) {
                         statusReporter.status = "LOCATION_UPDATE_FAILED";
-                        repository.scheduleFailure(new MatchScheduler.MatchCompletionListener() {
+                        repository.matches(new MatchScheduler.MatchCompletionListener() {
                             @Override
-                            public final void onMatchComplete(boolean success) {
+                            public final void onResult(boolean success) {
                                 try {
                                     Optional<List<Notification2>> regions = Absent.get();
                                     Optional<List<Notification2>> beaconRegions = Absent.get();
 
                                     if (!locationResult.isEmpty()) {
                                         // match location
-                                        LocationWithAccuracy currentLocation = locationResult.getValue();
+                                        LocationWithAccuracy currentLocation = locationResult.get();
                                         GeofenceMatchService.this.matcher.matchLocation(currentLocation);
                                         Collection<Notification2> geofenceCandidates = GeofenceMatchService.this.matcher.getCandidates(currentLocation);
 
@@ -288,7 +288,7 @@ public final class GeofenceMatchService implements
                                             if (geofences.contains(geo.getName())) {
                                                 apply_links.add(geo);
                                             } else if (geo.isApplink()) {
-                                                int radius = geo.getRadius() + Math.max(50, Math.min(geo.getRadius() / 10, 250));
+                                                int radius = geo.getPriority() + Math.max(50, Math.min(geo.getPriority() / 10, 250));
                                                 apply_links.add(new Notification2(geo.getName(), geo.location, geo.getDescription(),
                                                     geo.getTimespans(), geo.getLandingPage(), radius, geo.isApplink(),
                                                     geo.getCooldown(), geo.getGeotriggers(), geo.isSuspended(),
@@ -298,7 +298,7 @@ public final class GeofenceMatchService implements
                                                 feed.add(geo);
                                             }
                                         }
-                                        GeofenceMatchService.this.mapper.check();
+                                        GeofenceMatchService.this.mapper.onTick();
 
                                         regions = new Some<List<Notification2>>(feed);
                                         beaconRegions = new Some<List<Notification2>>(apply_links);
@@ -307,8 +307,8 @@ public final class GeofenceMatchService implements
                                     CompletionCallback notificationCleaner = new CompletionCallback() {
                                         @Override
                                         public final void onDone() {
-                                            int deleted = GeofenceMatchService.this.repository.deleteExpired();
-                                            Logger.log(context, "GeofenceMatchService", "OnExit notifications  deleted %d .", deleted);
+                                            int deleted = GeofenceMatchService.this.repository.count();
+                                            Logger.logDebug(context, "GeofenceMatchService", "OnExit notifications  deleted %d .", deleted);
                                         }
                                     };
 
@@ -319,9 +319,9 @@ public final class GeofenceMatchService implements
                             }
                         });
                     } else {
-                        GeofenceMatchService.this.repository.scheduleMatch(locationResult.getValue(), withExits, new MatchScheduler.MatchCompletionListener() {
+                        GeofenceMatchService.this.repository.scheduleMatch(locationResult.get(), withExits, new MatchScheduler.MatchCompletionListener() {
                             @Override
-                            public final void onMatchComplete(boolean success) {
+                            public final void onResult(boolean success) {
                                 try {
                                     GeofenceMatchService.this.triggerController.setEnabled(!success);
                                     Optional<List<Notification2>> regions = Absent.get();
@@ -329,7 +329,7 @@ public final class GeofenceMatchService implements
 
                                     if (!locationResult.isEmpty()) {
                                         // match location
-                                        LocationWithAccuracy currentLocation = locationResult.getValue();
+                                        LocationWithAccuracy currentLocation = locationResult.get();
                                         GeofenceMatchService.this.matcher.matchLocation(currentLocation);
                                         Collection<Notification2> geofenceCandidates = GeofenceMatchService.this.matcher.getCandidates(currentLocation);
 
@@ -342,7 +342,7 @@ public final class GeofenceMatchService implements
                                             if (geofences.contains(geo.getName())) {
                                                 apply_links.add(geo);
                                             } else if (geo.isApplink()) {
-                                                int radius = geo.getRadius() + Math.max(50, Math.min(geo.getRadius() / 10, 250));
+                                                int radius = geo.getPriority() + Math.max(50, Math.min(geo.getPriority() / 10, 250));
                                                 apply_links.add(new Notification2(geo.getName(), geo.location, geo.getDescription(),
                                                     geo.getTimespans(), geo.getLandingPage(), radius, geo.isApplink(),
                                                     geo.getCooldown(), geo.getGeotriggers(), geo.isSuspended(),
@@ -353,7 +353,7 @@ public final class GeofenceMatchService implements
                                             }
                                         }
 
-                                        GeofenceMatchService.this.mapper.check();
+                                        GeofenceMatchService.this.mapper.onTick();
 
                                         regions = new Some<List<Notification2>>(feed);
                                         beaconRegions = new Some<List<Notification2>>(apply_links);
@@ -362,8 +362,8 @@ public final class GeofenceMatchService implements
                                     CompletionCallback notificationCleaner = new CompletionCallback() {
                                         @Override
                                         public final void onDone() {
-                                            int deleted = GeofenceMatchService.this.repository.deleteExpired();
-                                            Logger.log(context, "GeofenceMatchService", "OnExit notifications  deleted %d .", deleted);
+                                            int deleted = GeofenceMatchService.this.repository.count();
+                                            Logger.logDebug(context, "GeofenceMatchService", "OnExit notifications  deleted %d .", deleted);
                                         }
                                     };
 
@@ -399,7 +399,7 @@ public final class GeofenceMatchService implements
 
     @Override
     public final void handleTransition(PushEvent msg, ResultListener obs) {
-        if (repository.accepts(msg)) {
+        if (repository.matchesPushEvent(msg)) {
             runMatch(true, false, false, obs);
         }
     }

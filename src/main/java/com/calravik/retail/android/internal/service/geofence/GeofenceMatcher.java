@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class GeofenceMatcher implements Matcher {
+public final class GeofenceMatcher implements TriggerStore {
     private final BeaconStore geofenceStore;
     private final DatabaseStore matchState;
     private final Clock clock;
@@ -43,7 +43,7 @@ public final class GeofenceMatcher implements Matcher {
 
     @Override
     public final void reset() {
-        notifier.flush();
+        notifier.clear();
     }
 
     /**
@@ -87,7 +87,7 @@ public final class GeofenceMatcher implements Matcher {
     public final void matchLocation(LocationWithAccuracy currentLocation) {
         int maxBatchAge = settings.getMaxBatchAge().orElse(0);
 
-        Logger.log(context, "GeofenceMatching", "Checking for geofence matches.");
+        Logger.logDebug(context, "GeofenceMatching", "Checking for geofence matches.");
 
         Set<Notification2> geofences = geofenceStore.getBeacons(true);
 
@@ -109,18 +109,18 @@ public final class GeofenceMatcher implements Matcher {
 
         geofencesFar.addAll(collectMatches(geofences, geofencesNear, currentLocation));
 
-        geofencesFar.addAll(notifier.filter(geofencesToFilter, false));
+        geofencesFar.addAll(notifier.getNotifications(geofencesToFilter, false));
         geofencesFar.removeAll(matchState.filterTags(geofencesFar, false));
 
         // Do not schedule notifications while the app level cooldown is active.
         boolean doNotNotify =
-                CooldownChecker.isCoolingDown(settings, clock, maxBatchAge);
+                CooldownChecker.isWithinCooldown(settings, clock, maxBatchAge);
 
         if (!geofencesFar.isEmpty() && doNotNotify) {
-            Logger.log(context, "GeofenceMatching", "Not showing notifications, because of app level cooldown.");
+            Logger.logDebug(context, "GeofenceMatching", "Not showing notifications, because of app level cooldown.");
         } else if (!geofencesFar.isEmpty()) {
-            List<Rule> allGeofences = MatchUtils.toList(geofencesFar);
-            notifier.schedule(maxBatchAge, allGeofences);
+            List<Rule> allGeofences = MatchUtils.sortByPriority(geofencesFar);
+            notifier.insert(maxBatchAge, allGeofences);
         }
     }
 
@@ -138,26 +138,26 @@ public final class GeofenceMatcher implements Matcher {
         // Is current location accurate?
         boolean isAccurate =
                 currentLocation.accuracy <= accurateRange
-                        || currentLocation.accuracy < notification.getRadius() * 2;
+                        || currentLocation.accuracy < notification.getPriority() * 2;
         // A tenth of the radius, kept between 50 and 250
-        double ignoreMarginRadius = Math.max(Math.min(notification.getRadius() / 10, 250), 50);
+        double ignoreMarginRadius = Math.max(Math.min(notification.getPriority() / 10, 250), 50);
 
 
-        double maxEntryDistance = notification.getRadius() + ignoreMarginRadius;
+        double maxEntryDistance = notification.getPriority() + ignoreMarginRadius;
 
         if (wasInGeofences) {
             double maxExitDistance = Math.max(ignoreMarginRadius, currentLocation.accuracy <= accurateRange ? 0 : currentLocation.accuracy);
-            maxEntryDistance = notification.getRadius() + maxExitDistance;
+            maxEntryDistance = notification.getPriority() + maxExitDistance;
         }
 
         if (isAccurate || wasInGeofences) {
             double distance = distanceTo(notification, currentLocation);
             if (wasInGeofences) {
-                Logger.log(context, "GeofenceMatching", "Distance to %s: %d (exit match range: %d)",
+                Logger.logDebug(context, "GeofenceMatching", "Distance to %s: %d (exit match range: %d)",
                         notification.getName(), (int) distance, (int)maxEntryDistance
                     );
             } else {
-                Logger.log(context, "GeofenceMatching", "Distance to %s: %d (match range: %d)",
+                Logger.logDebug(context, "GeofenceMatching", "Distance to %s: %d (match range: %d)",
                 notification.getName(), (int)distance, (int)maxEntryDistance);
             }
             if (distance <= maxEntryDistance) {
@@ -165,21 +165,21 @@ public final class GeofenceMatcher implements Matcher {
             }
         } else {
             Logger.log(context, "GeofenceMatching", "Not calculating distance to %s since location is not accurate enough compared to the match range: %f (match range: %d)",
-                notification.getName(), currentLocation.accuracy, notification.getRadius());
+                notification.getName(), currentLocation.accuracy, notification.getPriority());
         }
 
         return false;
     }
 
     static double distanceTo(Notification2 a, LocationWithAccuracy b) {
-        return GeoUtils.distance(a.location, b);
+        return GeoUtils.distanceBetween(a.location, b);
     }
 
     @Override
     public final Collection<Notification2> getCandidates(final LocationWithAccuracy currentLocation) {
         Set<Notification2> geofences = geofenceStore.getBeacons(false);
 
-        int accuracy = settings.getAccuracy().orElse(100);
+        int accuracy = settings.getMaxGeofencesMonitored().orElse(100);
 
         // Above the limit only the nearest geofences are returned
         if (geofences.size() > accuracy) {

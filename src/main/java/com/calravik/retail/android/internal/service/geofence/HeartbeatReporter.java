@@ -56,7 +56,7 @@ public final class HeartbeatReporter implements TriggerObserver {
     private void sendHeartbeat() {
         // The last sync date serves as the heartbeat marker, and an empty value (first run) always
         // leads to a send.
-        Optional<Date> lastHeartbeat = preferences.getLastSync();
+        Optional<Date> lastHeartbeat = preferences.getLastSyncDate();
         boolean send;
         if (!lastHeartbeat.isEmpty()) {
             Date date = lastHeartbeat.get();

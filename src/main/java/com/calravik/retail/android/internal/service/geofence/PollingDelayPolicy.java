@@ -80,7 +80,7 @@ public final class PollingDelayPolicy implements LocationProvider {
 
         // The hint is used again below: while active, the travel-time estimate is never applied,
         // so the delay stays at the minimum until the later raises.
-        final boolean activityHint = activityTracker.isActive();
+        final boolean activityHint = activityTracker.isCharging();
         if (activityHint) {
             result = minDelaySeconds;
         }
@@ -192,7 +192,7 @@ public final class PollingDelayPolicy implements LocationProvider {
                 // overall minimum down to 0 and removes the trigger raise.
                 double notificationDelay = 0;
 
-                for (final Cooldown cooldown : n.getCooldowns()) {
+                for (final Cooldown cooldown : n.getGeotriggers()) {
                     final Optional<Long> triggerTimeOption = triggerHistory.getTimestamp(cooldown.groupName);
                     if (!triggerTimeOption.isEmpty()) {
                         final Calendar now = clock.getCalendar();

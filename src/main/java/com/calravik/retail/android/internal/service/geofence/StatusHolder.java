@@ -9,5 +9,5 @@ public interface StatusHolder {
     /**
      * Called when a notification occurs.
      */
-    void onNotified(ResultListener taskClock);
+    void handleStatus(ResultListener taskClock);
 }

@@ -17,7 +17,7 @@ public interface TriggerStore {
      *            The location where the user currently is.
      * @return The matching notifications
      */
-    Collection<Notification2> findTriggers(LocationWithAccuracy location);
+    Collection<Notification2> getCandidates(LocationWithAccuracy location);
 
     /**
      * Stores the given location.
@@ -25,7 +25,7 @@ public interface TriggerStore {
      * @param location
      *            The location to add to the database.
      */
-    void storeLocation(LocationWithAccuracy location);
+    void matchLocation(LocationWithAccuracy location);
 
     /**
      * Resets the location store.
