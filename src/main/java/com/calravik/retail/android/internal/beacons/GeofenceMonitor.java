@@ -53,7 +53,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       return geofencingApi;
     }
 
-    return LocationServices.c;
+    return LocationServices.GeofencingApi;
   }
 
   public GeofenceMonitor(Context context,
@@ -107,7 +107,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       Logger.logDebug(context, TAG, "No permission granted for using location services. Not monitoring geofences.");
     } else {
       Optional<GoogleApiClient> clientOptional = apiClientProvider.getClient();
-      if (clientOptional.isAbsent()) {
+      if (clientOptional.isEmpty()) {
         Logger.logWarning(context, TAG, "Failed to monitor geofences. Google Play Services not available");
       } else {
         final GoogleApiClient client = clientOptional.get();
@@ -121,7 +121,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
             listener.onError();
 
             if (!addResult.d()) {
-              Logger.logw(context, TAG, "Failed to start monitoring for geofences: %s",
+              Logger.logWarning(context, TAG, "Failed to start monitoring for geofences: %s",
                   addResult.b());
             }
           }
@@ -132,7 +132,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
           public void onResult(Status removeResult) {
             if (!removeResult.d()) {
               listener.onError();
-              Logger.logw(context, TAG, "Failed to remove geofences: %s", removeResult.b());
+              Logger.logWarning(context, TAG, "Failed to remove geofences: %s", removeResult.b());
               return;
             }
 
@@ -220,7 +220,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
   @Override
   public void handleTrigger(final ResultListener listener) {
     Optional<GoogleApiClient> clientOptional = apiClientProvider.getClient();
-    if (clientOptional.isAbsent()) {
+    if (clientOptional.isEmpty()) {
       Logger.logWarning(context, TAG, "Failed to stop monitoring geofences. Google Play Services not available");
       return;
     }
@@ -233,7 +233,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       public void onResult(Status removeResult) {
         listener.onError();
         if (!removeResult.d()) {
-          Logger.logw(context, TAG, "Failed to clear geofences: %s", removeResult.b());
+          Logger.logWarning(context, TAG, "Failed to clear geofences: %s", removeResult.b());
         }
       }
     });

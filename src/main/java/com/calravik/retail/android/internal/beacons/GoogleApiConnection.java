@@ -56,14 +56,14 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
       GoogleApiClient newClient = new GoogleApiClient.Builder(context)
         .a((GoogleApiClient.ConnectionCallbacks) this)
         .a((GoogleApiClient.OnConnectionFailedListener) this)
-        .a(LocationServices.a)
+        .addApi(LocationServices.API)
         .a(Nearby.MESSAGES_API, new MessagesOptions.Builder()
           .setPermissions(2)
           .build())
-        .b();
+        .build();
       ConnectionResult connectionResult = newClient.c();
       if (!connectionResult.b()) {
-        Logger.logi(context, TAG, "Failed to connect: " + connectionResult.c() + "-"
+        Logger.logDebug(context, TAG, "Failed to connect: " + connectionResult.c() + "-"
           + connectionResult.d() + "-" + connectionResult.a(), (Throwable) null);
       } else {
         client = newClient;
@@ -74,12 +74,12 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
   private static final String TAG = "BasicGoogleApiClient";
 
   @Override
-  public void a(Bundle extras) {
+  public void onConnected(Bundle extras) {
     retriesLeft = maxRetries;
   }
 
   @Override
-  public void a(int code) {
+  public void onConnectionSuspended(int code) {
     if (code == CAUSE_NETWORK_LOST) {
       Logger.logDebug(context, TAG, "Google Play Services suspended due to peer device connection lost.");
       try {
@@ -99,13 +99,13 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
   }
 
   @Override
-  public void a(final ConnectionResult connectionResult) {
+  public void onConnectionFailed(final ConnectionResult connectionResult) {
     taskExecutor.addObserver(new Task() {
       @Override
       public void execute() {
         try {
           if (connectionResult.a()) {
-            Logger.logi(context, TAG, "Google Play Services connection stopped, trying to reconnect. "
+            Logger.logDebug(context, TAG, "Google Play Services connection stopped, trying to reconnect. "
               + "Reason for connection failure: %s", connectionResult.d());
 
             if (retriesLeft > 0) {
@@ -113,7 +113,7 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
               connect();
             }
           } else {
-            Logger.logi(context, TAG, "Google Play Services connection stopped because: %s",
+            Logger.logDebug(context, TAG, "Google Play Services connection stopped because: %s",
               connectionResult.d());
           }
         } catch (Exception t) {

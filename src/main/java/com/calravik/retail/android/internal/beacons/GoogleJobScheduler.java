@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.OneoffTask;
 import com.google.android.gms.gcm.PeriodicTask;
+import com.google.android.gms.gcm.Task;
 import com.calravik.retail.android.PlotTaskService;
 import com.calravik.retail.android.internal.IntentHandler;
 import com.calravik.retail.android.internal.ResultListener;
@@ -43,27 +44,27 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
         GcmNetworkManager manager = GcmNetworkManager.getInstance(context);
 
         PeriodicTask.Builder efficientTask = new PeriodicTask.Builder();
-        efficientTask.a(1);
-        efficientTask.a(true);
+        efficientTask.setRequiredNetwork(1);
+        efficientTask.setRequiresCharging(true);
         efficientTask.setService(PlotTaskService.class);
-        efficientTask.a();
-        efficientTask.b();
-        efficientTask.a(10800L);
+        efficientTask.setPersisted(true);
+        efficientTask.setUpdateCurrent(true);
+        efficientTask.setPeriod(10800L);
         efficientTask.setTag("Plot-Efficient-Dataupdate");
-        efficientTask.b(1800L);
+        efficientTask.setFlex(1800L);
         manager.schedule(efficientTask.build());
 
         scheduleFallback(manager);
 
         PeriodicTask.Builder refreshTask = new PeriodicTask.Builder();
-        refreshTask.a(2);
-        refreshTask.a(false);
+        refreshTask.setRequiredNetwork(2);
+        refreshTask.setRequiresCharging(false);
         refreshTask.setService(PlotTaskService.class);
-        refreshTask.a();
-        refreshTask.b();
-        refreshTask.a(3600L);
+        refreshTask.setPersisted(true);
+        refreshTask.setUpdateCurrent(true);
+        refreshTask.setPeriod(3600L);
         refreshTask.setTag("Plot-Refresh");
-        refreshTask.b(600L);
+        refreshTask.setFlex(600L);
         manager.schedule(refreshTask.build());
     }
 
@@ -89,11 +90,11 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
         }
         GcmNetworkManager manager = GcmNetworkManager.getInstance(context);
         OneoffTask.Builder dwellTask = new OneoffTask.Builder();
-        dwellTask.a();
-        dwellTask.b();
+        dwellTask.setRequiredNetwork(Task.NETWORK_STATE_CONNECTED);
+        dwellTask.setRequiresCharging(false);
         dwellTask.setService(PlotTaskService.class);
-        dwellTask.c();
-        dwellTask.d();
+        dwellTask.setPersisted(true);
+        dwellTask.setUpdateCurrent(true);
         dwellTask.setTag("Plot-Dwell-Check");
         dwellTask.setExecutionWindow(time, time + dwellFlex);
         manager.schedule(dwellTask.build());
@@ -109,11 +110,11 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
 
             GcmNetworkManager manager = GcmNetworkManager.getInstance(context);
             OneoffTask.Builder retry = new OneoffTask.Builder();
-            retry.a();
-            retry.b();
+            retry.setRequiredNetwork(Task.NETWORK_STATE_CONNECTED);
+            retry.setRequiresCharging(false);
             retry.setService(PlotTaskService.class);
-            retry.c();
-            retry.d();
+            retry.setPersisted(true);
+            retry.setUpdateCurrent(true);
             retry.setTag("Plot-Retry-Dataupdate");
             retry.setExecutionWindow(time, time + retryFlex);
             manager.schedule(retry.build());
@@ -122,11 +123,11 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
 
     private static void scheduleFallback(GcmNetworkManager manager) {
         OneoffTask.Builder fallbackTask = new OneoffTask.Builder();
-        fallbackTask.a();
-        fallbackTask.b();
+        fallbackTask.setRequiredNetwork(Task.NETWORK_STATE_CONNECTED);
+        fallbackTask.setRequiresCharging(false);
         fallbackTask.setService(PlotTaskService.class);
-        fallbackTask.c();
-        fallbackTask.d();
+        fallbackTask.setPersisted(true);
+        fallbackTask.setUpdateCurrent(true);
         fallbackTask.setTag("Plot-Fallback-Dataupdate");
         fallbackTask.setExecutionWindow(14400L, 21600L);
         manager.schedule(fallbackTask.build());

@@ -94,7 +94,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
             public void onResult(com.google.android.gms.common.api.Status status) {
                 try {
                     if (!status.d()) {
-                        Logger.warn(context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", status.b());
+                        Logger.logWarning(context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", status.b());
                     }
                 } finally {
                     resultListener.onError();
@@ -126,7 +126,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
             public void onResult(com.google.android.gms.common.api.Status status) {
                 try {
                     if (!status.d()) {
-                        Logger.warn(context, "GoogleSlcTrigger", "Failed to stop SLC monitoring: %s", status.b());
+                        Logger.logWarning(context, "GoogleSlcTrigger", "Failed to stop SLC monitoring: %s", status.b());
                     }
                 } finally {
                     resultListener.onError();

@@ -53,7 +53,7 @@ final class GoogleThreadRunner {
             public void onResult(T result) {
                 Status status = result.getStatus();
                 if (status != null && !status.d()) {
-                    Logger.warn(context, "GoogleThreadRunner", "Failed to perform Google Play Services operation: {} - {}", status.e(), status.b());
+                    Logger.logWarning(context, "GoogleThreadRunner", "Failed to perform Google Play Services operation: {} - {}", status.e(), status.b());
                 }
             }
         });

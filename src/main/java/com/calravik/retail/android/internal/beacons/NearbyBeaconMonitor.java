@@ -103,7 +103,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
       return;
     }
 
-    final GoogleApiClient client = opt.getValue();
+    final GoogleApiClient client = opt.get();
     subscribing = true;
     final GoogleThreadRunner.ResultHandler statusHandler = new GoogleThreadRunner.ResultHandler() {
       @Override
@@ -197,7 +197,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
     }
     final PendingIntent intent = createPendingIntent();
 
-    PendingResult<Status> result = getMessages().unsubscribe(opt.getValue(), intent);
+    PendingResult<Status> result = getMessages().unsubscribe(opt.get(), intent);
 
     resultListener.onComplete();
     resultScheduler.runAndDeliver(result, new GoogleThreadRunner.ResultHandler() {

@@ -256,7 +256,7 @@ public final class NotificationStore implements BeaconStore {
 		}
 		
 		for (final Notification2 notification : notifications) {
-			final double distance = GeoUtils.distanceBetween (notification.location.getLatitude (), notification.location.getLongitude (), location.getLatitude (), location.getLongitude ());
+			final double distance = GeoUtils.haversineDistance (notification.location.getLatitude (), notification.location.getLongitude (), location.getLatitude (), location.getLongitude ());
 			
 			// Tagged exit triggers measure the distance to the edge from inside the match range
 			final double currentDistance;

@@ -62,7 +62,7 @@ final class FallbackSlcScheduler extends AbstractSlcTrigger {
   public void handleIntent2(Intent intent, final ResultListener listener) {
     if (FALLBACK_SLC_ALARM_EVENT.equals(intent.getAction())) {
       listener.onComplete();
-      systemLocationScheduler.requestLocation(new LocationCallback2() {
+      systemLocationScheduler.subscribe(new LocationCallback2() {
         @Override
         public void onLocation(Optional<LocationWithAccuracy> location) {
           try {

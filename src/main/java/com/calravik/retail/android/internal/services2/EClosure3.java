@@ -13,11 +13,11 @@ final class EClosure3 implements TagMatcher.Callback {
     }
 
     @Override
-    public void onMatch(MatchCallbacks.MatchCompletionListener listener) {
+    public void onMatch(MatchScheduler.MatchCompletionListener listener) {
         final Set<Event> events = tagMatcher.events.getEvents();
 
         if (events.isEmpty()) {
-            listener.setResult(true);
+            listener.onResult(true);
         } else {
             TagMatcher.access$1200(tagMatcher, events, null, null, null, listener);
         }

@@ -139,11 +139,11 @@ public final class ListReceiver implements IntentHandler {
 
       // List history of notifications.
     } else if ("com.calravik.internal.list_sent_notifications".equals(name)) {
-      ArrayList<FilterableNotification> result = this.sentHistory.getNotifications();
+      ArrayList<? extends FilterableNotification> result = this.sentHistory.getNotifications();
       this.broadcast(result, "com.calravik.internal.list_sent_notifications_response");
       // List history of geotriggers.
     } else if ("com.calravik.internal.list_sent_geotriggers".equals(name)) {
-      ArrayList<Geotrigger> result = this.sentHistory.getGeotriggers();
+      ArrayList<? extends Geotrigger> result = this.sentHistory.getGeotriggers();
       this.broadcast(result, "com.calravik.internal.list_sent_geotriggers_response");
       // Clear history of notifications.
     } else if ("com.calravik.internal.clear_sent_notifications".equals(name)) {

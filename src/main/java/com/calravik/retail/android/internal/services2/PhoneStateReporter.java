@@ -173,7 +173,7 @@ public final class PhoneStateReporter implements Reporter {
       data.put("previous", previousLocationEnabled.isEmpty() ? "unknown" : (previousLocationEnabled.get() ? "enabled" : "disabled"));
 
       eventLogger.recordEventWithData("location_services_state", sessionInfo.getDate(), data);
-      // Stores the current availability through SetLoggingEnabled; nothing is written when no
+      // Stores the current availability through setLocationEnabled; nothing is written when no
       // change was detected.
       preferences.setLocationEnabled(currentLocationEnabled);
     }

@@ -112,7 +112,7 @@ public final class SettingsReceiver implements IntentHandler {
 
       // First-run enabling only happens when no tracking value has ever been stored.
       // isFirstSetTracking then suppresses the start_plot and restart callbacks below, because
-      // enablePlugin already sends onExit and, when enabling from disabled, onError.
+      // enablePlugin already sends onStop and, when enabling from disabled, onSync.
       if (enableTracking.isEmpty() && newSettings.getBoolean("enable_on_first_run", false)) {
         enablePlugin(sendResponse);
         isFirstSetTracking = true;
@@ -133,7 +133,7 @@ public final class SettingsReceiver implements IntentHandler {
 
       if (newSettings.containsKey("cooldown_period")) {
         int batchSize = newSettings.getInt("cooldown_period", 0);
-        // A restart is asked for when the stored GetRetryLimit value is larger than the new
+        // A restart is asked for when the stored getRetryLimit value is larger than the new
         // period: stored 600 and new 300 gives true, stored 300 and new 600 gives false. This
         // assigns rather than ORs; no earlier key sets restartPlot.
         restartPlot = !settingsStore.getRetryLimit().isEmpty()
@@ -145,7 +145,7 @@ public final class SettingsReceiver implements IntentHandler {
         String newToken = newSettings.getString("public_token");
 
         // A first token, with none stored, asks for a restart. Replacing an existing token calls
-        // onStart instead and clears restartPlot, including a restart set by cooldown_period,
+        // onSetup instead and clears restartPlot, including a restart set by cooldown_period,
         // though later keys can set it again. The new token is stored in both cases.
         if (oldToken.isEmpty() || !oldToken.get().equals(newToken)) {
            restartPlot = true;
@@ -198,7 +198,7 @@ public final class SettingsReceiver implements IntentHandler {
         Logger.logDebug(context, TAG, "Setting segmentation property: %s:%s", key, value);
 
 
-        // Only a new key or a changed value is saved, notifies onPropertiesChanged and requests a
+        // Only a new key or a changed value is saved, notifies onReset and requests a
         // restart; sending the same pair again only logs.
         if (!properties.containsKey(key) || !value.equals(properties.get(key))) {
           settingsStore.putSetting(key, value);
@@ -228,8 +228,8 @@ public final class SettingsReceiver implements IntentHandler {
         boolean enabled = newSettings.getBoolean("plot.emulatorTesting");
         settingsStore.setEmulatorTesting(enabled);
 
-        // emulator.run happens only when the incoming flag is true and GetEmulatorTesting also
-        // reads true after SetFirstRun has been written.
+        // emulator.run happens only when the incoming flag is true and getEmulatorTesting also
+        // reads true after setEmulatorTesting has been written.
         if ((settingsStore.getEmulatorTesting().getOrElse(false)) && enabled) {
           emulator.run();
         }
@@ -238,14 +238,14 @@ public final class SettingsReceiver implements IntentHandler {
       if (newSettings.containsKey("start_plot") && !isFirstSetTracking) {
         boolean shouldStartPlot = newSettings.getBoolean("start_plot");
 
-        // onExit is sent only when a tracking value was stored before this intent and the caller
+        // onStop is sent only when a tracking value was stored before this intent and the caller
         // asks to start.
         if (!enableTracking.isEmpty() && shouldStartPlot) {
           this.broadcastStatusHandler.onStop(sendResponse);
         }
       }
 
-      // The restart callback onError fires only when tracking was enabled before the intent, so a
+      // The restart callback onSync fires only when tracking was enabled before the intent, so a
       // disabled plugin is never restarted here.
       if (!isFirstSetTracking && restartPlot) {
         boolean enabled = enableTracking.getOrElse(false);
@@ -261,7 +261,7 @@ public final class SettingsReceiver implements IntentHandler {
       enablePlugin(sendResponse);
     } else if ("com.calravik.internal.stop_service".equals(intent.getAction())) {
       // disable_service is recorded only on an enabled-to-disabled transition; the setting write
-      // and onEnter happen even when the plugin is already disabled.
+      // and onStart happen even when the plugin is already disabled.
       boolean isEnabled = settingsStore.getTrackingEnabled().getOrElse(false);
       if (isEnabled) {
         Date d = clock.getDate();
@@ -309,7 +309,7 @@ public final class SettingsReceiver implements IntentHandler {
 
       boolean isEmulatorTesting = settingsStore.getEmulatorTesting().getOrElse(false);
       // Only under emulator testing is the stored location acted on at once: timestamps are
-      // cleared and onError fires, the same callback used for restarts.
+      // cleared and onSync fires, the same callback used for restarts.
       if (isEmulatorTesting) {
         debugTools.clearTimestamps();
         this.broadcastStatusHandler.onSync(sendResponse);
@@ -322,8 +322,8 @@ public final class SettingsReceiver implements IntentHandler {
   // --------------------------------------------------------------------------
 
   private void enablePlugin(ResultListener resultListener) {
-    // The previous state decides the transition: "enable_service" and onError only fire when
-    // enabling from disabled, while onExit always fires.
+    // The previous state decides the transition: "enable_service" and onSync only fire when
+    // enabling from disabled, while onStop always fires.
     boolean isEnabled = settingsStore.getTrackingEnabled().getOrElse(false);
 
     if (!isEnabled) {

@@ -32,7 +32,7 @@ public abstract class AbstractSlcTrigger implements IntentHandler, TriggerSource
 
             if (!currentBeacon.isEmpty()) {
                 Location2 currentLocation = currentBeacon.get();
-                double distance = GeoUtils.distanceBetween(location.getLatitude(),
+                double distance = GeoUtils.haversineDistance(location.getLatitude(),
                         location.getLongitude(), currentLocation.getLatitude(),
                         currentLocation.getLongitude());
 

@@ -25,7 +25,7 @@ public interface LocationCallback2 {
      */
     final class Collector {
         private final Task timeoutListener = new Task() {
-            @Override public void onTimeout() {
+            @Override public void execute() {
                 complete();
             }
         };

@@ -22,6 +22,10 @@ public final class PushEvent {
         this.deletedBeaconNotifications = deletedBeaconNotifications;
     }
 
+    public String getPublicToken() {
+        return publicToken;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -43,7 +43,7 @@ import com.calravik.retail.android.internal.services.TimestampStore;
 import com.calravik.retail.android.internal.device.UriHandler;
 import com.calravik.retail.android.internal.device.UrlHandler;
 import com.calravik.retail.android.internal.util.GeotriggerFilter;
-import com.calravik.retail.android.internal.util.Clock;
+import com.calravik.retail.android.internal.util.LockFactory;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.NotificationActions;
 import com.calravik.retail.android.internal.util.NotificationFilter2;
@@ -99,7 +99,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
 
     private final NotificationFilter2 notificationBuilder;
     private final GeotriggerFilter geotriggerBuilder;
-    private final Clock lockRegistry;
+    private final LockFactory lockRegistry;
 
     public CommonMatchingService(Identified idGenerator,
                                  BeaconStore matchRepository,
@@ -113,7 +113,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
                                  Clock clock,
                                  Settings2 preferences, EventStore eventTracker, AppInfo geotriggerFactory, TimestampStore cooldownStore,
                                  NotificationFilter2 notificationBuilder, GeotriggerFilter geotriggerBuilder,
-                                 Clock lockRegistry,
+                                 LockFactory lockRegistry,
                                  Context context) {
 
         this.matchRepository = matchRepository;

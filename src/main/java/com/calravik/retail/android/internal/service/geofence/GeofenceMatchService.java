@@ -119,7 +119,7 @@ public final class GeofenceMatchService implements
     }
 
     final void scheduleNotifications(ResultListener obs) {
-        int delayInMillis = settings.getWifiScanCount().orElse(100000);
+        int delayInMillis = settings.getWifiScanCount().getOrElse(100000);
         notificationSink.triggerWithCode(delayInMillis, obs);
     }
 
@@ -205,21 +205,21 @@ public final class GeofenceMatchService implements
 
     final void performMatch(boolean force, final boolean withExits, final ResultListener obs) {
         // Abort when Plot is disabled
-        if (!settings.getBackgroundMode().orElse(false)) {
+        if (!settings.getTrackingEnabled().getOrElse(false)) {
             Logger.logDebug(context, "GeofenceMatchService", "Not performing matches. Plot is disabled.");
 
             matching = false;
             return;
         }
 
-        boolean hasGeofences = settings.getEmulatorTesting().orElse(false);
+        boolean hasGeofences = settings.getEmulatorTesting().getOrElse(false);
 
         if (!force && hasGeofences) {
             // Skip the match when the previous one was done too recently.
             Optional<Long> lastSeenDate = settings.getLastSeen();
 
             boolean extremelyRecentMatch = !lastSeenDate.isEmpty()
-                    && Math.abs(lastSeenDate.get() - clock.getDate().getTime()) < (settings.getEmulatorTesting().orElse(false) ? 1000 : exitTimeoutMillis);
+                    && Math.abs(lastSeenDate.get() - clock.getDate().getTime()) < (settings.getEmulatorTesting().getOrElse(false) ? 1000 : exitTimeoutMillis);
 
             if (extremelyRecentMatch) {
                 matching = false;
@@ -270,8 +270,8 @@ public final class GeofenceMatchService implements
                             @Override
                             public final void onResult(boolean success) {
                                 try {
-                                    Optional<List<Notification2>> regions = Absent.get();
-                                    Optional<List<Notification2>> beaconRegions = Absent.get();
+                                    Optional<List<Notification2>> regions = Absent.none();
+                                    Optional<List<Notification2>> beaconRegions = Absent.none();
 
                                     if (!locationResult.isEmpty()) {
                                         // match location
@@ -319,13 +319,13 @@ public final class GeofenceMatchService implements
                             }
                         });
                     } else {
-                        GeofenceMatchService.this.repository.scheduleMatch(locationResult.get(), withExits, new MatchScheduler.MatchCompletionListener() {
+                        GeofenceMatchService.this.repository.update(locationResult.get(), withExits, new MatchScheduler.MatchCompletionListener() {
                             @Override
                             public final void onResult(boolean success) {
                                 try {
                                     GeofenceMatchService.this.triggerController.setEnabled(!success);
-                                    Optional<List<Notification2>> regions = Absent.get();
-                                    Optional<List<Notification2>> beaconRegions = Absent.get();
+                                    Optional<List<Notification2>> regions = Absent.none();
+                                    Optional<List<Notification2>> beaconRegions = Absent.none();
 
                                     if (!locationResult.isEmpty()) {
                                         // match location

@@ -85,7 +85,7 @@ public final class GeofenceMatcher implements TriggerStore {
 
     @Override
     public final void matchLocation(LocationWithAccuracy currentLocation) {
-        int maxBatchAge = settings.getMaxBatchAge().orElse(0);
+        int maxBatchAge = settings.getMaxBatchAge().getOrElse(0);
 
         Logger.logDebug(context, "GeofenceMatching", "Checking for geofence matches.");
 
@@ -164,7 +164,7 @@ public final class GeofenceMatcher implements TriggerStore {
                 return true;
             }
         } else {
-            Logger.log(context, "GeofenceMatching", "Not calculating distance to %s since location is not accurate enough compared to the match range: %f (match range: %d)",
+            Logger.logDebug(context, "GeofenceMatching", "Not calculating distance to %s since location is not accurate enough compared to the match range: %f (match range: %d)",
                 notification.getName(), currentLocation.accuracy, notification.getPriority());
         }
 
@@ -179,7 +179,7 @@ public final class GeofenceMatcher implements TriggerStore {
     public final Collection<Notification2> getCandidates(final LocationWithAccuracy currentLocation) {
         Set<Notification2> geofences = geofenceStore.getBeacons(false);
 
-        int accuracy = settings.getMaxGeofencesMonitored().orElse(100);
+        int accuracy = settings.getMaxGeofencesMonitored().getOrElse(100);
 
         // Above the limit only the nearest geofences are returned
         if (geofences.size() > accuracy) {

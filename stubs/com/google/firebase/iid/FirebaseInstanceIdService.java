@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceIdService (gone from current
+ * Firebase): the service the FCM host starts with com.google.firebase.INSTANCE_ID_EVENT when the
+ * instance token changes.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

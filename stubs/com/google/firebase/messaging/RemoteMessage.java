@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Firebase's com.google.firebase.messaging.RemoteMessage (not served at the code's
+ * version): a push message, its sender and its data.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public final class RemoteMessage {
+    private final String from;
+    private final Map<String, String> data;
+
+    public RemoteMessage(String from, Map<String, String> data) {
+        this.from = from;
+        this.data = data;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
