@@ -81,7 +81,7 @@ import java.util.List;
 public final class Plot {
     private static final String VERSION = "1.0";
 
-    private static Sdk sdk;
+    static Sdk sdk;
 
     private Plot() {
     }
@@ -211,7 +211,8 @@ public final class Plot {
 
             UuidProvider ids = new UuidProvider();
             InstallationIdProvider installation = new InstallationIdProvider(ids, settings);
-            EventUploader uploader = new EventUploader(new HttpClient(context, VERSION, context.getPackageName()), clock, installation, configuration.getBaseUrl());
+            EventUploader uploader = new EventUploader(new HttpClient(context, VERSION, context.getPackageName()), clock, installation,
+                    context.getSharedPreferences("plot", Context.MODE_PRIVATE).getString("PLOT_BASE_URL", ""));
             TagMatcher sync = new TagMatcher(events, uploader, settings, notifications, beacons, clock, !provider.getCallbacks().isEmpty());
             MatchItemFactory items = new MatchItemFactory();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -20,7 +20,6 @@ public final class PlotConfiguration implements Serializable {
     private String publicToken;
     private boolean enableOnFirstRun = true;
     private boolean debug;
-    private String baseUrl = "";
 
     public String getPublicToken() {
         return publicToken;
@@ -38,11 +37,6 @@ public final class PlotConfiguration implements Serializable {
         return debug;
     }
 
-    /** @return the address of the SDK's back end, empty when none is set */
-    String getBaseUrl() {
-        return baseUrl;
-    }
-
     /**
      * Reads "plotconfig.json" from the app's assets; without it every value keeps its default.
      */
@@ -53,7 +47,6 @@ public final class PlotConfiguration implements Serializable {
             configuration.publicToken = json.optString("publicToken", null);
             configuration.enableOnFirstRun = json.optBoolean("enableOnFirstRun", true);
             configuration.debug = json.optBoolean("debug", false);
-            configuration.baseUrl = json.optString("baseUrl", "");
         } catch (IOException | JSONException | RuntimeException ignored) {
             // No readable configuration: the defaults stand.
         }
