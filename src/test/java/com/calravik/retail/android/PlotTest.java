@@ -1,36 +1,51 @@
 package com.calravik.retail.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.backend.PlotBackend;
+import com.google.android.gms.gcm.GcmTaskService;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+/**
+ * The geofencing SDK's jobs, each from its entry point, against the back-end stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlotTest {
     private Application app;
     private PlotBackend backend;
+    private LocationManager locationManager;
+    private NotificationManager notifications;
 
     @Before
     public void setUp() throws Exception {
@@ -40,6 +55,13 @@ public class PlotTest {
         backend.start();
         app.getSharedPreferences("plot", Context.MODE_PRIVATE).edit().putString("PLOT_BASE_URL", backend.getUrl()).commit();
         Plot.sdk = null;
+        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        PlotConfiguration configuration = new PlotConfiguration();
+        configuration.setPublicToken("shop-token");
+        Plot.start(app, configuration, false, true);
+        waitFor(Plot::isEnabled);
     }
 
     @After
@@ -49,29 +71,148 @@ public class PlotTest {
 
     @Test
     public void locationNearAStoreLoadsItsRuleAndPostsItsNotification() throws Exception {
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        PlotConfiguration configuration = new PlotConfiguration();
-        configuration.setPublicToken("shop-token");
-        Plot.start(app, configuration, false, true);
+        Notification posted = awaitNotificationAt(52.5201, 13.4051);
 
-        final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        final Location here = new MockedLocation(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(52.5201);
-        here.setLongitude(13.4051);
-        here.setAccuracy(30f);
-        here.setTime(System.currentTimeMillis());
+        assertEquals("Welcome to the store", shadowOf(posted).getContentText());
+        assertTrue(eventTypes().contains("location_acquired"));
+    }
+
+    @Test
+    public void disableStopsTheSdkAndEnableStartsItAgain() throws Exception {
+        Plot.disable();
+        waitFor(() -> !Plot.isEnabled());
+        Plot.enable();
+        waitFor(Plot::isEnabled);
+    }
+
+    @Test
+    public void clickOnTheNotificationTellsTheAppItWasOpened() throws Exception {
+        awaitNotificationAt(52.5201, 13.4051).contentIntent.send();
+
+        Intent opened = awaitBroadcast(app.getPackageName() + ".plot.OpenedNotification");
+        FilterableNotification notification = opened.getParcelableExtra("notification");
+        assertEquals("https://shop.example/offers", notification.getData());
+    }
+
+    @Test
+    public void listQueryAnswersWithTheSentNotifications() throws Exception {
+        awaitNotificationAt(52.5201, 13.4051);
+
+        send(new Intent("com.calravik.internal.list_sent_notifications"));
+
+        Intent answer = awaitBroadcast("com.calravik.internal.list_sent_notifications_response");
+        ArrayList<FilterableNotification> sent = answer.getParcelableArrayListExtra("value");
+        assertEquals("store-1", sent.get(0).getId());
+    }
+
+    @Test
+    public void statusQueryAnswersOkAfterADataUpdate() throws Exception {
+        awaitNotificationAt(52.5201, 13.4051);
+
+        send(new Intent("plot.internal.get_status").putExtra("replyToClass", PlotBroadcastHandler.class.getName()));
+
+        assertEquals("OK", awaitBroadcast("plot.internal.get_status_response").getStringExtra("status"));
+    }
+
+    @Test
+    public void scheduledDataUpdateSendsHeartbeatAndPhoneState() throws Exception {
+        runTask("Plot-Efficient-Dataupdate");
+        feedLocation(52.5201, 13.4051);
+
+        waitFor(() -> eventTypes().contains("heartbeat"));
+        assertTrue(eventTypes().contains("phone_state"));
+    }
+
+    @Test
+    public void attributionEventReachesTheBackEnd() throws Exception {
+        send(new Intent("com.calravik.internal.send_attribution_event").putExtra("actionName", "open_offer"));
+        runTask("Plot-Efficient-Dataupdate");
+        feedLocation(52.5201, 13.4051);
+
+        waitFor(() -> eventTypes().contains("attribution"));
+    }
+
+    @Test
+    public void debugLogIsOfferedToAMailApp() throws Exception {
+        Logger.logWarning(app, "PlotTest", "A warning for the debug log");
+        send(new Intent("com.calravik.sendlog"));
+
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("content", ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void testLocationIsMatchedInDebugMode() throws Exception {
+        Bundle keys = new Bundle();
+        keys.putBoolean("plot.debugEnabled", true);
+        send(new Intent("com.calravik.settings").putExtra("keys", keys));
+        Location store = new Location("test");
+        store.setLatitude(52.5201);
+        store.setLongitude(13.4051);
+        store.setAccuracy(10f);
+        send(new Intent("com.calravik.test_location").putExtra("location", store));
+        runTask("Plot-Efficient-Dataupdate");
+
+        waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+    }
+
+    @Test
+    public void emulatorTestingRunsTheForegroundService() throws Exception {
+        Bundle keys = new Bundle();
+        keys.putBoolean("plot.emulatorTesting", true);
+        send(new Intent("com.calravik.settings").putExtra("keys", keys));
+
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(EmulatorTestingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    private Notification awaitNotificationAt(double latitude, double longitude) throws Exception {
         waitFor(() -> {
-            shadowOf(locationManager).simulateLocation(here);
+            feedLocation(latitude, longitude);
             return shadowOf(notifications).getAllNotifications().size() == 1;
         });
+        return shadowOf(notifications).getAllNotifications().get(0);
+    }
 
-        assertEquals("Welcome to the store", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
-        boolean located = false;
+    private void feedLocation(double latitude, double longitude) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setAccuracy(30f);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+    }
+
+    private void send(Intent intent) {
+        app.sendBroadcast(intent.setClass(app, PlotBroadcastHandler.class));
+    }
+
+    private void runTask(String tag) {
+        Intent intent = new Intent(GcmTaskService.SERVICE_ACTION_EXECUTE_TASK).putExtra("tag", tag);
+        Robolectric.buildService(PlotTaskService.class, intent).create().startCommand(0, 1);
+    }
+
+    private Intent awaitBroadcast(String action) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+                if (action.equals(intent.getAction())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private List<String> eventTypes() throws Exception {
+        List<String> types = new ArrayList<>();
         for (JSONObject event : backend.getEvents()) {
-            located |= "location_acquired".equals(event.getString("eventType"));
+            types.add(event.getString("eventType"));
         }
-        assertTrue(located);
+        return types;
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

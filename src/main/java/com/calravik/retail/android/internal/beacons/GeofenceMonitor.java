@@ -211,7 +211,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       Intent intent = new Intent(GEOFENCE_INTENT, null, context, PlotBroadcastHandler.class);
 
       pendingIntent =
-          PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+          PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     return pendingIntent;

@@ -137,7 +137,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
 
     private PendingIntent createPendingIntent() {
         Intent intent = new Intent("com.calravik.google-slc", null, context, PlotBroadcastHandler.class);
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     @Override

@@ -218,7 +218,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
   private PendingIntent createPendingIntent() {
     final Intent intent = new Intent(ACTION_BEACON_EVENT, null, this.context,
         PlotBroadcastHandler.class);
-    return (PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+    return (PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
   }
 
   @Override

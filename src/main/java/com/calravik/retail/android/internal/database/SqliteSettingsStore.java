@@ -399,6 +399,16 @@ public final class SqliteSettingsStore implements Settings2 {
 	}
 
 	@Override
+	public Optional<Long> getLastMatchAttempt() {
+		return readLongSetting("PLOT_LAST_MATCH_ATTEMPT");
+	}
+
+	@Override
+	public void setLastMatchAttempt(long time) {
+		putLong("PLOT_LAST_MATCH_ATTEMPT", time);
+	}
+
+	@Override
 	public Optional<Long> getLastSent() {
 		return readLongSetting("PLOT_BEACON_NOTIFICATION_VERSION");
 	}

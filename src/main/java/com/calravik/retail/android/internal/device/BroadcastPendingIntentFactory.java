@@ -16,6 +16,6 @@ public final class BroadcastPendingIntentFactory implements com.calravik.retail.
     }
 
     @Override public final PendingIntent createPendingIntent(int requestCode, Intent intent, int flags){
-        return PendingIntent.getBroadcast(context, requestCode, intent, flags);
+        return PendingIntent.getBroadcast(context, requestCode, intent, flags | PendingIntent.FLAG_IMMUTABLE);
     }
 }

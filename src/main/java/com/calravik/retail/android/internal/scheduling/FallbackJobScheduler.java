@@ -68,12 +68,14 @@ public final class FallbackJobScheduler extends BaseTriggerController implements
 
   @Override
   public void stop() {
-    PendingIntent dataUpdateIntent = findPendingIntent(JOB_FETCH_DATA_UPDATE);
+    PendingIntent dataUpdateIntent = createPendingIntent(JOB_FETCH_DATA_UPDATE);
     if (dataUpdateIntent != null) {
       alarmScheduler.cancelAlarm(dataUpdateIntent);
+      // Cancelled too, so that start sees no pending data update and schedules it again.
+      dataUpdateIntent.cancel();
     }
 
-    PendingIntent dwellIntent = findPendingIntent(JOB_DWELL);
+    PendingIntent dwellIntent = createPendingIntent(JOB_DWELL);
     if (dwellIntent != null) {
       alarmScheduler.cancelAlarm(dwellIntent);
     }
@@ -89,16 +91,16 @@ public final class FallbackJobScheduler extends BaseTriggerController implements
 
     // If pending intent does not already exist then have not been scheduled.
     PendingIntent pendingIntent =
-        PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 
     return pendingIntent == null
-        ? PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        ? PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
         : null;
   }
 
   private PendingIntent createPendingIntent(String intentName) {
     Intent intent = createIntent(intentName);
-    return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   @Override

@@ -44,8 +44,8 @@ final class FallbackSlcScheduler extends AbstractSlcTrigger {
 
   @Override
   public void triggerWithCode(int requestCode, ResultListener listener) {
-    long intervalMs = 3600000;
-    alarmScheduler.rescheduleAlarm(intervalMs, createPendingIntent());
+    long intervalSeconds = 3600;
+    alarmScheduler.rescheduleAlarm(intervalSeconds, createPendingIntent());
   }
 
   @Override

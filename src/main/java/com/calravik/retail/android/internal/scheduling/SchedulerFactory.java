@@ -135,10 +135,11 @@ public final class SchedulerFactory implements TriggerProvider {
   @Override
   public Collection<IntentHandler> getDelegates() {
     // This injects handlers if they haven't been yet.
+    getTriggerController();
     getTriggerSource();
     getLocationHandler();
 
-    return Arrays.asList(new IntentHandler[]{fallbackSlcScheduler, locationScheduler});
+    return Arrays.asList(new IntentHandler[]{fallbackJobScheduler, fallbackSlcScheduler, locationScheduler});
   }
 
   @Override

@@ -134,6 +134,10 @@ public interface Settings2 {
 
     Optional<Long> getLastSeen();
 
+    Optional<Long> getLastMatchAttempt();
+
+    void setLastMatchAttempt(long time);
+
     void setSilentMode(boolean silentMode);
 
     void setNotificationChannelName(String name);

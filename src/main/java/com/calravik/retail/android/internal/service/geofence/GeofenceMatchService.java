@@ -216,7 +216,7 @@ public final class GeofenceMatchService implements
 
         if (!force && hasGeofences) {
             // Skip the match when the previous one was done too recently.
-            Optional<Long> lastSeenDate = settings.getLastSeen();
+            Optional<Long> lastSeenDate = settings.getLastMatchAttempt();
 
             boolean extremelyRecentMatch = !lastSeenDate.isEmpty()
                     && Math.abs(lastSeenDate.get() - clock.getDate().getTime()) < (settings.getEmulatorTesting().getOrElse(false) ? 1000 : exitTimeoutMillis);
@@ -228,7 +228,7 @@ public final class GeofenceMatchService implements
             }
         }
 
-        settings.setRetryDelay(clock.getDate().getTime());
+        settings.setLastMatchAttempt(clock.getDate().getTime());
 
         obs.onComplete();
 
