@@ -34,4 +34,20 @@ public final class ConnectionResult {
     public String d() {
         return errorCode == SUCCESS ? null : "Google Play services error " + errorCode;
     }
+
+    public boolean isSuccess() {
+        return b();
+    }
+
+    public int getErrorCode() {
+        return c();
+    }
+
+    public String getErrorMessage() {
+        return d();
+    }
+
+    public boolean hasResolution() {
+        return a();
+    }
 }

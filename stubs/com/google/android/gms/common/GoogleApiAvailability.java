@@ -20,4 +20,12 @@ public class GoogleApiAvailability {
     public int a(Context context) {
         return ConnectionResult.SUCCESS;
     }
+
+    public static GoogleApiAvailability getInstance() {
+        return a();
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        return a(context);
+    }
 }

@@ -7,6 +7,7 @@ package com.google.android.gms.location;
 public final class Geofence {
     public static final int GEOFENCE_TRANSITION_ENTER = 1;
     public static final int GEOFENCE_TRANSITION_EXIT = 2;
+    public static final long NEVER_EXPIRE = -1L;
 
     public static final class Builder {
         private String requestId;
@@ -47,6 +48,27 @@ public final class Geofence {
             }
             return new Geofence(requestId, latitude, longitude, radius, transitionTypes);
         }
+
+        public Builder setRequestId(String requestId) {
+            return a(requestId);
+        }
+
+        public Builder setCircularRegion(double latitude, double longitude, float radius) {
+            return a(latitude, longitude, radius);
+        }
+
+        /** Geofences never expire here, whatever the duration. */
+        public Builder setExpirationDuration(long millis) {
+            return a();
+        }
+
+        public Builder setTransitionTypes(int transitionTypes) {
+            return a(transitionTypes);
+        }
+
+        public Geofence build() {
+            return b();
+        }
     }
 
     private final String requestId;
@@ -82,5 +104,9 @@ public final class Geofence {
 
     public int getTransitionTypes() {
         return transitionTypes;
+    }
+
+    public String getRequestId() {
+        return a();
     }
 }

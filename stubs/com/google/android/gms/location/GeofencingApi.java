@@ -16,4 +16,12 @@ public interface GeofencingApi {
 
     /** Adds geofences; their transitions are sent with the PendingIntent. */
     PendingResult<Status> a(GoogleApiClient client, GeofencingRequest request, PendingIntent pendingIntent);
+
+    default PendingResult<Status> addGeofences(GoogleApiClient client, GeofencingRequest request, PendingIntent pendingIntent) {
+        return a(client, request, pendingIntent);
+    }
+
+    default PendingResult<Status> removeGeofences(GoogleApiClient client, PendingIntent pendingIntent) {
+        return a(client, pendingIntent);
+    }
 }

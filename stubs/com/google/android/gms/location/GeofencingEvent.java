@@ -63,4 +63,24 @@ public final class GeofencingEvent {
     public List<Geofence> d() {
         return triggeringGeofences;
     }
+
+    public static GeofencingEvent fromIntent(Intent intent) {
+        return a(intent);
+    }
+
+    public boolean hasError() {
+        return a();
+    }
+
+    public int getErrorCode() {
+        return b();
+    }
+
+    public int getGeofenceTransition() {
+        return c();
+    }
+
+    public List<Geofence> getTriggeringGeofences() {
+        return d();
+    }
 }

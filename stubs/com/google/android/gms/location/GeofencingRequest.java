@@ -9,6 +9,8 @@ import java.util.Collections;
 import java.util.List;
 
 public final class GeofencingRequest {
+    public static final int INITIAL_TRIGGER_ENTER = 1;
+
     public static final class Builder {
         private final List<Geofence> geofences = new ArrayList<>();
         private boolean triggerOnEnter;
@@ -28,6 +30,20 @@ public final class GeofencingRequest {
         /** Builds the request. */
         public GeofencingRequest b() {
             return new GeofencingRequest(geofences, triggerOnEnter);
+        }
+
+        public Builder addGeofences(List<Geofence> geofences) {
+            return a(geofences);
+        }
+
+        /** With INITIAL_TRIGGER_ENTER, an enter transition is reported for a geofence the device is in. */
+        public Builder setInitialTrigger(int initialTrigger) {
+            triggerOnEnter = (initialTrigger & INITIAL_TRIGGER_ENTER) != 0;
+            return this;
+        }
+
+        public GeofencingRequest build() {
+            return b();
         }
     }
 

@@ -65,4 +65,20 @@ public final class LocationRequest {
     public float getSmallestDisplacement() {
         return smallestDisplacement;
     }
+
+    public LocationRequest setPriority(int priority) {
+        return a(priority);
+    }
+
+    public LocationRequest setInterval(long millis) {
+        return a(millis);
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        return c(millis);
+    }
+
+    public LocationRequest setMaxWaitTime(long millis) {
+        return b(millis);
+    }
 }

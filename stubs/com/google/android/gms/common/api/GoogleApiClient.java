@@ -74,6 +74,18 @@ public class GoogleApiClient {
             client.failedListeners.addAll(failedListeners);
             return client;
         }
+
+        public <O> Builder addApi(Api<O> api, O options) {
+            return a(api, options);
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            return a(callbacks);
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            return a(listener);
+        }
     }
 
     private final Map<Api<?>, Api.zzb> clients = new LinkedHashMap<>();
@@ -161,5 +173,17 @@ public class GoogleApiClient {
             throw new IllegalArgumentException("GoogleApiClient is not configured to use " + method.getApi());
         }
         method.run(client);
+    }
+
+    public ConnectionResult blockingConnect() {
+        return c();
+    }
+
+    public boolean isConnected() {
+        return f();
+    }
+
+    public void disconnect() {
+        d();
     }
 }

@@ -70,4 +70,16 @@ public final class Status implements Result, Parcelable {
     public String toString() {
         return "Status{code=" + code + (message == null ? "" : ", message=" + message) + "}";
     }
+
+    public boolean isSuccess() {
+        return d();
+    }
+
+    public String getStatusMessage() {
+        return b();
+    }
+
+    public int getStatusCode() {
+        return e();
+    }
 }

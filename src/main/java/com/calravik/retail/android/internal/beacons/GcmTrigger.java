@@ -51,7 +51,7 @@ public final class GcmTrigger implements IntentHandler, EventLog {
             if (!os.isEmpty()) {
                 if (!os.get().equals(message)) {
                     try {
-                        FirebaseMessaging.getInstance().unsubscribeFromTopic(os + "_android");
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(os.get() + "_android");
                         new StringBuilder("Unsubscribed from GCM topic ").append(os);
                     } catch (Exception e) {
                         Logger.logDebug(context, "Gcm", "Failed to unsubscribe from topic: %s", e.getMessage());

@@ -120,9 +120,9 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
           public void onResult(Status addResult) {
             listener.onError();
 
-            if (!addResult.d()) {
+            if (!addResult.isSuccess()) {
               Logger.logWarning(context, TAG, "Failed to start monitoring for geofences: %s",
-                  addResult.b());
+                  addResult.getStatusMessage());
             }
           }
         };
@@ -130,9 +130,9 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
         submitAndAwait(client, new GoogleThreadRunner.ResultHandler<Status>() {
           @Override
           public void onResult(Status removeResult) {
-            if (!removeResult.d()) {
+            if (!removeResult.isSuccess()) {
               listener.onError();
-              Logger.logWarning(context, TAG, "Failed to remove geofences: %s", removeResult.b());
+              Logger.logWarning(context, TAG, "Failed to remove geofences: %s", removeResult.getStatusMessage());
               return;
             }
 
@@ -142,12 +142,12 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
             }
 
             GeofencingRequest request = new GeofencingRequest.Builder()
-                .a(geofences)
-                .a()
-                .b();
+                .addGeofences(geofences)
+                .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
+                .build();
 
             PendingResult<Status> resultPending =
-                getGeofencingApi().a(client, request, getPendingIntent());
+                getGeofencingApi().addGeofences(client, request, getPendingIntent());
             resultHandler.runAndDeliver(resultPending, addHandler);
           }
         });
@@ -167,7 +167,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       GoogleApiClient client,
       GoogleThreadRunner.ResultHandler<Status> handler) {
     PendingResult<Status> removalResult =
-        getGeofencingApi().a(client, getPendingIntent());
+        getGeofencingApi().removeGeofences(client, getPendingIntent());
 
 
     resultHandler.runAndDeliver(removalResult, handler);
@@ -184,23 +184,23 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
         AUTOMATIC_WIFI_SCAN_SETTING));
 
     geofences.add(new Geofence.Builder()
-        .a(LOADED_AREA_GEOFENCE_ID)
-        .a(center.getLatitude(), center.getLongitude(), dwellRadius)
-        .a()
-        .a(Geofence.GEOFENCE_TRANSITION_EXIT)
-        .b());
+        .setRequestId(LOADED_AREA_GEOFENCE_ID)
+        .setCircularRegion(center.getLatitude(), center.getLongitude(), dwellRadius)
+        .setExpirationDuration(Geofence.NEVER_EXPIRE)
+        .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT)
+        .build());
 
     for (Notification2 notification : filteredNotifications) {
       int geofenceType = geofenceTypes.containsKey(notification.getName()) ?
           geofenceTypes.get(notification.getName()) : Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT;
 
       geofences.add(new Geofence.Builder()
-          .a(notification.getName())
-          .a(notification.location.getLatitude(), notification.location.getLongitude(),
+          .setRequestId(notification.getName())
+          .setCircularRegion(notification.location.getLatitude(), notification.location.getLongitude(),
               notification.getPriority())
-          .a()
-          .a(geofenceType)
-          .b());
+          .setExpirationDuration(Geofence.NEVER_EXPIRE)
+          .setTransitionTypes(geofenceType)
+          .build());
     }
 
     return geofences;
@@ -232,8 +232,8 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       @Override
       public void onResult(Status removeResult) {
         listener.onError();
-        if (!removeResult.d()) {
-          Logger.logWarning(context, TAG, "Failed to clear geofences: %s", removeResult.b());
+        if (!removeResult.isSuccess()) {
+          Logger.logWarning(context, TAG, "Failed to clear geofences: %s", removeResult.getStatusMessage());
         }
       }
     });
@@ -259,12 +259,12 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
   @Override
   public void handleIntent2(Intent intent, ResultListener listener) {
     if (GEOFENCE_INTENT.equals(intent.getAction())) {
-      GeofencingEvent geofencingEvent = GeofencingEvent.a(intent);
+      GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
-      if (geofencingEvent.a()) {
+      if (geofencingEvent.hasError()) {
         String errorMsg;
 
-        switch (geofencingEvent.b()) {
+        switch (geofencingEvent.getErrorCode()) {
           case GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE:
             errorMsg = "Geofence is not available.";
             break;
@@ -281,14 +281,14 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
 
         Logger.logWarning(context, TAG, "%s", errorMsg);
       } else {
-        int geofenceTransition = geofencingEvent.c();
+        int geofenceTransition = geofencingEvent.getGeofenceTransition();
 
         if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER ||
             geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
-          List<Geofence> triggeringGeofences = geofencingEvent.d();
+          List<Geofence> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
           Set<String> geofenceIds = new HashSet<String>();
           for (Geofence geofence : triggeringGeofences) {
-            String id = geofence.a();
+            String id = geofence.getRequestId();
             if (!LOADED_AREA_GEOFENCE_ID.equals(id)) {
               geofenceIds.add(id);
             }

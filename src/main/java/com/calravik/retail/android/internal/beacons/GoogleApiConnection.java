@@ -41,7 +41,7 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
   // Drops the client when it is no longer connected.
   private void clearStaleClient() {
     try {
-      if (client != null && !client.f()) {
+      if (client != null && !client.isConnected()) {
         client = null;
       }
     } catch (Exception e) {
@@ -54,17 +54,17 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
 
     if (client == null) {
       GoogleApiClient newClient = new GoogleApiClient.Builder(context)
-        .a((GoogleApiClient.ConnectionCallbacks) this)
-        .a((GoogleApiClient.OnConnectionFailedListener) this)
+        .addConnectionCallbacks(this)
+        .addOnConnectionFailedListener(this)
         .addApi(LocationServices.API)
-        .a(Nearby.MESSAGES_API, new MessagesOptions.Builder()
+        .addApi(Nearby.MESSAGES_API, new MessagesOptions.Builder()
           .setPermissions(2)
           .build())
         .build();
-      ConnectionResult connectionResult = newClient.c();
-      if (!connectionResult.b()) {
-        Logger.logDebug(context, TAG, "Failed to connect: " + connectionResult.c() + "-"
-          + connectionResult.d() + "-" + connectionResult.a(), (Throwable) null);
+      ConnectionResult connectionResult = newClient.blockingConnect();
+      if (!connectionResult.isSuccess()) {
+        Logger.logDebug(context, TAG, "Failed to connect: " + connectionResult.getErrorCode() + "-"
+          + connectionResult.getErrorMessage() + "-" + connectionResult.hasResolution(), (Throwable) null);
       } else {
         client = newClient;
       }
@@ -84,7 +84,7 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
       Logger.logDebug(context, TAG, "Google Play Services suspended due to peer device connection lost.");
       try {
         if (client != null) {
-          client.d();
+          client.disconnect();
         }
       } catch (Exception e) {
         Logger.logDebug(context, TAG, "Failed to close connection to Google Play Services", e);
@@ -104,9 +104,9 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
       @Override
       public void execute() {
         try {
-          if (connectionResult.a()) {
+          if (connectionResult.hasResolution()) {
             Logger.logDebug(context, TAG, "Google Play Services connection stopped, trying to reconnect. "
-              + "Reason for connection failure: %s", connectionResult.d());
+              + "Reason for connection failure: %s", connectionResult.getErrorMessage());
 
             if (retriesLeft > 0) {
               retriesLeft--;
@@ -114,7 +114,7 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
             }
           } else {
             Logger.logDebug(context, TAG, "Google Play Services connection stopped because: %s",
-              connectionResult.d());
+              connectionResult.getErrorMessage());
           }
         } catch (Exception t) {
           Logger.logDebug(context, TAG, "Error in handling connection failure", t);

@@ -75,8 +75,8 @@ public final class GoogleLocationDao implements TriggerSubscriber {
             responder.onLocation(Absent.none());
         } else {
             LocationRequest request = LocationRequest.create();
-            request.c(0L);
-            request.a(100L);
+            request.setFastestInterval(0L);
+            request.setInterval(100L);
 
             int priority;
             if ((Boolean) settings.getEmulatorTesting().getOrElse(false)) {
@@ -86,9 +86,9 @@ public final class GoogleLocationDao implements TriggerSubscriber {
                 priority = 102;
             }
 
-            request.a(priority);
+            request.setPriority(priority);
 
-            request.b(2500L);
+            request.setMaxWaitTime(2500L);
 
             LocationUpdateListener listener = new LocationUpdateListener(clientOptional.get(), request, responder);
 

@@ -18,7 +18,7 @@ public final class GooglePlayServicesAvailability implements Readiness {
 
   @Override
   public boolean isReady() {
-    switch (GoogleApiAvailability.a().a(context)) {
+    switch (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)) {
       case ConnectionResult.SUCCESS:
       case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
       // a required or running update still counts as available

@@ -62,15 +62,15 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
         }
 
         LocationRequest request = LocationRequest.create();
-        request.c(DateUtils.MINUTE_IN_MILLIS * 6);
-        request.a(DateUtils.HOUR_IN_MILLIS * 2);
+        request.setFastestInterval(DateUtils.MINUTE_IN_MILLIS * 6);
+        request.setInterval(DateUtils.HOUR_IN_MILLIS * 2);
         boolean hasNotificationsEnabled = (Boolean) settings2.getEmulatorTesting().getOrElse(false);
         if (hasNotificationsEnabled) {
-            request.a(100);
+            request.setPriority(100);
         } else {
-            request.a(104);
+            request.setPriority(104);
         }
-        request.b(DateUtils.MINUTE_IN_MILLIS);
+        request.setMaxWaitTime(DateUtils.MINUTE_IN_MILLIS);
         request.setSmallestDisplacement(Math.max(accuracy * 0.5F, 250.0F));
 
         if (!permissionChecker.isAttached()) {
@@ -93,8 +93,8 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
             @Override
             public void onResult(com.google.android.gms.common.api.Status status) {
                 try {
-                    if (!status.d()) {
-                        Logger.logWarning(context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", status.b());
+                    if (!status.isSuccess()) {
+                        Logger.logWarning(context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", status.getStatusMessage());
                     }
                 } finally {
                     resultListener.onError();
@@ -125,8 +125,8 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
             @Override
             public void onResult(com.google.android.gms.common.api.Status status) {
                 try {
-                    if (!status.d()) {
-                        Logger.logWarning(context, "GoogleSlcTrigger", "Failed to stop SLC monitoring: %s", status.b());
+                    if (!status.isSuccess()) {
+                        Logger.logWarning(context, "GoogleSlcTrigger", "Failed to stop SLC monitoring: %s", status.getStatusMessage());
                     }
                 } finally {
                     resultListener.onError();

@@ -52,8 +52,8 @@ final class GoogleThreadRunner {
             @Override
             public void onResult(T result) {
                 Status status = result.getStatus();
-                if (status != null && !status.d()) {
-                    Logger.logWarning(context, "GoogleThreadRunner", "Failed to perform Google Play Services operation: {} - {}", status.e(), status.b());
+                if (status != null && !status.isSuccess()) {
+                    Logger.logWarning(context, "GoogleThreadRunner", "Failed to perform Google Play Services operation: {} - {}", status.getStatusCode(), status.getStatusMessage());
                 }
             }
         });

@@ -111,7 +111,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
         final Status res = (Status) object;
         subscribing = false;
         try {
-          if (res.d()) {
+          if (res.isSuccess()) {
             Logger.logDebug(context, "BeaconMonitoringService",
                 "Monitoring for " + Strings.collectionToString(ids) + " started"
             );
@@ -127,7 +127,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
       @Override
       public void onResult(Object object) {
         final Status res2 = (Status) object;
-        if (res2.d()) {
+        if (res2.isSuccess()) {
           PendingResult<Status> res = getMessages().subscribe(client, intent, subscribeOptions);
           resultScheduler.runAndDeliver(res, statusHandler);
         } else {
@@ -154,12 +154,12 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
     int[] recoverableCodes = {2822, 2820, 17, 6};
     boolean recoverable = false;
     for (int code : recoverableCodes) {
-      if (status.e() == code) {
+      if (status.getStatusCode() == code) {
         recoverable = true;
         break;
       }
     }
-    StatusInfo statusInfo = new StatusInfo(recoverable, status.b());
+    StatusInfo statusInfo = new StatusInfo(recoverable, status.getStatusMessage());
     if (statusInfo.recoverable) {
       Logger.logDebug(context, "BeaconMonitoringService",
           "Failed to monitor for beacons: %s", statusInfo.message);
@@ -206,9 +206,9 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
         final Status result2 = (Status) object;
         resultListener.onError();
 
-        if (!result2.d()) {
+        if (!result2.isSuccess()) {
           Logger.logWarning(context, "BeaconMonitoringService",
-              "Failed to unregister for background monitoring: %s", result2.b());
+              "Failed to unregister for background monitoring: %s", result2.getStatusMessage());
         }
       }
     });
