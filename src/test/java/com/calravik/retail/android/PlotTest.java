@@ -78,6 +78,18 @@ public class PlotTest {
     }
 
     @Test
+    public void settingsBundleGivesTheNotificationItsIconAndColour() throws Exception {
+        Bundle keys = new Bundle();
+        keys.putInt("small_icon", android.R.drawable.ic_dialog_map);
+        keys.putInt("accent_color", 0xFF00AA00);
+        send(new Intent("com.calravik.settings").putExtra("keys", keys));
+
+        Notification posted = awaitNotificationAt(52.5201, 13.4051);
+        assertEquals(android.R.drawable.ic_dialog_map, posted.getSmallIcon().getResId());
+        assertEquals(0xFF00AA00, posted.color);
+    }
+
+    @Test
     public void disableStopsTheSdkAndEnableStartsItAgain() throws Exception {
         Plot.disable();
         waitFor(() -> !Plot.isEnabled());
@@ -95,7 +107,7 @@ public class PlotTest {
     }
 
     @Test
-    public void listQueryAnswersWithTheSentNotifications() throws Exception {
+    public void listQueryAnswersWithTheSentNotificationsUntilCleared() throws Exception {
         awaitNotificationAt(52.5201, 13.4051);
 
         send(new Intent("com.calravik.internal.list_sent_notifications"));
@@ -103,6 +115,11 @@ public class PlotTest {
         Intent answer = awaitBroadcast("com.calravik.internal.list_sent_notifications_response");
         ArrayList<FilterableNotification> sent = answer.getParcelableArrayListExtra("value");
         assertEquals("store-1", sent.get(0).getId());
+
+        send(new Intent("com.calravik.internal.clear_sent_notifications"));
+        send(new Intent("com.calravik.internal.list_sent_notifications"));
+        waitFor(() -> awaitBroadcast("com.calravik.internal.list_sent_notifications_response")
+                .getParcelableArrayListExtra("value").isEmpty());
     }
 
     @Test
