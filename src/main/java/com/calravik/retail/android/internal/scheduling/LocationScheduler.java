@@ -68,6 +68,7 @@ public final class LocationScheduler implements LocationTriggerHandler {
     Calendar calendar = clock.getCalendar();
     settings.setSessionStart(calendar.getTimeInMillis());
     scheduleNextUpdate(locationProvider.getDistanceTo(location));
+    callback.onDone();
   }
 
   @Override
