@@ -1,5 +1,6 @@
 package com.calravik.retail.android.internal.services2;
 
+import com.calravik.retail.android.internal.ResultListener;
 import com.calravik.retail.android.internal.models.Beacon;
 import com.calravik.retail.android.internal.models.Event;
 import com.calravik.retail.android.internal.models.Location2;
@@ -116,7 +117,7 @@ public final class TagMatcher implements MatchScheduler {
     }
 
     @Override
-    public void refreshWithContext(MatchCompletionListener listener, com.calravik.retail.android.internal.ResultListener lock) {
+    public void refreshWithContext(MatchCompletionListener listener, ResultListener lock) {
         eventSender.onMatch(listener);
     }
 
