@@ -53,7 +53,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       return geofencingApi;
     }
 
-    return LocationServices.c;
+    return LocationServices.GeofencingApi;
   }
 
   public GeofenceMonitor(Context context,
@@ -76,7 +76,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       Optional<List<Notification2>> exitRegions,
       final ResultListener listener,
       CompletionCallback callback) {
-    if (location.isAbsent() || enterExitRegions.isAbsent() || exitRegions.isAbsent()) {
+    if (location.isEmpty() || enterExitRegions.isEmpty() || exitRegions.isEmpty()) {
       return;
     }
 
@@ -85,16 +85,16 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
 
     HashMap<String, Integer> geofenceTypes = new HashMap<String, Integer>();
     for (Notification2 scheduled : enterExitRegions.get()) {
-      geofenceTypes.put(scheduled.getId(), Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT);
+      geofenceTypes.put(scheduled.getName(), Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT);
     }
     for (Notification2 exitRegion : exitRegions.get()) {
-      geofenceTypes.put(exitRegion.getId(), Geofence.GEOFENCE_TRANSITION_EXIT);
+      geofenceTypes.put(exitRegion.getName(), Geofence.GEOFENCE_TRANSITION_EXIT);
     }
 
     deduplicatedNotifications.addAll(exitRegions.get());
 
     // One slot is reserved for the loaded area geofence.
-    int maxGeofenceCount = settings.getAccuracy().getOrDefault(MAX_GEOFENCES_ACCURACY) - 1;
+    int maxGeofenceCount = settings.getMaxGeofencesMonitored().getOrElse(MAX_GEOFENCES_ACCURACY) - 1;
 
     int geofenceCount = Math.max(maxGeofenceCount, 2);
 
@@ -104,11 +104,11 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
     Location2 center = location.get();
 
     if (!permissionChecker.isAttached()) {
-      Logger.logi(context, TAG, "No permission granted for using location services. Not monitoring geofences.");
+      Logger.logDebug(context, TAG, "No permission granted for using location services. Not monitoring geofences.");
     } else {
       Optional<GoogleApiClient> clientOptional = apiClientProvider.getClient();
-      if (clientOptional.isAbsent()) {
-        Logger.logw(context, TAG, "Failed to monitor geofences. Google Play Services not available");
+      if (clientOptional.isEmpty()) {
+        Logger.logWarning(context, TAG, "Failed to monitor geofences. Google Play Services not available");
       } else {
         final GoogleApiClient client = clientOptional.get();
 
@@ -120,9 +120,9 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
           public void onResult(Status addResult) {
             listener.onError();
 
-            if (!addResult.d()) {
-              Logger.logw(context, TAG, "Failed to start monitoring for geofences: %s",
-                  addResult.b());
+            if (!addResult.isSuccess()) {
+              Logger.logWarning(context, TAG, "Failed to start monitoring for geofences: %s",
+                  addResult.getStatusMessage());
             }
           }
         };
@@ -130,9 +130,9 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
         submitAndAwait(client, new GoogleThreadRunner.ResultHandler<Status>() {
           @Override
           public void onResult(Status removeResult) {
-            if (!removeResult.d()) {
+            if (!removeResult.isSuccess()) {
               listener.onError();
-              Logger.logw(context, TAG, "Failed to remove geofences: %s", removeResult.b());
+              Logger.logWarning(context, TAG, "Failed to remove geofences: %s", removeResult.getStatusMessage());
               return;
             }
 
@@ -142,19 +142,19 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
             }
 
             GeofencingRequest request = new GeofencingRequest.Builder()
-                .a(geofences)
-                .a()
-                .b();
+                .addGeofences(geofences)
+                .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
+                .build();
 
             PendingResult<Status> resultPending =
-                getGeofencingApi().a(client, request, getPendingIntent());
+                getGeofencingApi().addGeofences(client, request, getPendingIntent());
             resultHandler.runAndDeliver(resultPending, addHandler);
           }
         });
       }
     }
 
-    callback.onComplete();
+    callback.onDone();
   }
 
   @Override
@@ -167,7 +167,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       GoogleApiClient client,
       GoogleThreadRunner.ResultHandler<Status> handler) {
     PendingResult<Status> removalResult =
-        getGeofencingApi().a(client, getPendingIntent());
+        getGeofencingApi().removeGeofences(client, getPendingIntent());
 
 
     resultHandler.runAndDeliver(removalResult, handler);
@@ -180,27 +180,27 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
     List<Geofence> geofences = new ArrayList<Geofence>();
 
     // Radius of the geofence around the loaded area, at least 250 meters.
-    int dwellRadius = Math.max(DWELL_RADIUS_ACCURACY, settings.getWifiScanCount().getOrDefault(
+    int dwellRadius = Math.max(DWELL_RADIUS_ACCURACY, settings.getWifiScanCount().getOrElse(
         AUTOMATIC_WIFI_SCAN_SETTING));
 
     geofences.add(new Geofence.Builder()
-        .a(LOADED_AREA_GEOFENCE_ID)
-        .a(center.getLatitude(), center.getLongitude(), dwellRadius)
-        .a()
-        .a(Geofence.GEOFENCE_TRANSITION_EXIT)
-        .b());
+        .setRequestId(LOADED_AREA_GEOFENCE_ID)
+        .setCircularRegion(center.getLatitude(), center.getLongitude(), dwellRadius)
+        .setExpirationDuration(Geofence.NEVER_EXPIRE)
+        .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT)
+        .build());
 
     for (Notification2 notification : filteredNotifications) {
-      int geofenceType = geofenceTypes.containsKey(notification.getId()) ?
-          geofenceTypes.get(notification.getId()) : Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT;
+      int geofenceType = geofenceTypes.containsKey(notification.getName()) ?
+          geofenceTypes.get(notification.getName()) : Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT;
 
       geofences.add(new Geofence.Builder()
-          .a(notification.getId())
-          .a(notification.location.getLatitude(), notification.location.getLongitude(),
-              notification.getRadius())
-          .a()
-          .a(geofenceType)
-          .b());
+          .setRequestId(notification.getName())
+          .setCircularRegion(notification.location.getLatitude(), notification.location.getLongitude(),
+              notification.getPriority())
+          .setExpirationDuration(Geofence.NEVER_EXPIRE)
+          .setTransitionTypes(geofenceType)
+          .build());
     }
 
     return geofences;
@@ -211,7 +211,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       Intent intent = new Intent(GEOFENCE_INTENT, null, context, PlotBroadcastHandler.class);
 
       pendingIntent =
-          PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+          PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     return pendingIntent;
@@ -220,8 +220,8 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
   @Override
   public void handleTrigger(final ResultListener listener) {
     Optional<GoogleApiClient> clientOptional = apiClientProvider.getClient();
-    if (clientOptional.isAbsent()) {
-      Logger.logw(context, TAG, "Failed to stop monitoring geofences. Google Play Services not available");
+    if (clientOptional.isEmpty()) {
+      Logger.logWarning(context, TAG, "Failed to stop monitoring geofences. Google Play Services not available");
       return;
     }
 
@@ -232,8 +232,8 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
       @Override
       public void onResult(Status removeResult) {
         listener.onError();
-        if (!removeResult.d()) {
-          Logger.logw(context, TAG, "Failed to clear geofences: %s", removeResult.b());
+        if (!removeResult.isSuccess()) {
+          Logger.logWarning(context, TAG, "Failed to clear geofences: %s", removeResult.getStatusMessage());
         }
       }
     });
@@ -259,12 +259,12 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
   @Override
   public void handleIntent2(Intent intent, ResultListener listener) {
     if (GEOFENCE_INTENT.equals(intent.getAction())) {
-      GeofencingEvent geofencingEvent = GeofencingEvent.a(intent);
+      GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
-      if (geofencingEvent.a()) {
+      if (geofencingEvent.hasError()) {
         String errorMsg;
 
-        switch (geofencingEvent.b()) {
+        switch (geofencingEvent.getErrorCode()) {
           case GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE:
             errorMsg = "Geofence is not available.";
             break;
@@ -279,16 +279,16 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
             break;
         }
 
-        Logger.logw(context, TAG, "%s", errorMsg);
+        Logger.logWarning(context, TAG, "%s", errorMsg);
       } else {
-        int geofenceTransition = geofencingEvent.c();
+        int geofenceTransition = geofencingEvent.getGeofenceTransition();
 
         if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER ||
             geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
-          List<Geofence> triggeringGeofences = geofencingEvent.d();
+          List<Geofence> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
           Set<String> geofenceIds = new HashSet<String>();
           for (Geofence geofence : triggeringGeofences) {
-            String id = geofence.a();
+            String id = geofence.getRequestId();
             if (!LOADED_AREA_GEOFENCE_ID.equals(id)) {
               geofenceIds.add(id);
             }

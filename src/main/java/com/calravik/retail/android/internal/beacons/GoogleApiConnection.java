@@ -41,11 +41,11 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
   // Drops the client when it is no longer connected.
   private void clearStaleClient() {
     try {
-      if (client != null && !client.f()) {
+      if (client != null && !client.isConnected()) {
         client = null;
       }
     } catch (Exception e) {
-      Logger.logi(context, TAG, "Failed to check connection status", e);
+      Logger.logDebug(context, TAG, "Failed to check connection status", e);
     }
   }
 
@@ -54,17 +54,17 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
 
     if (client == null) {
       GoogleApiClient newClient = new GoogleApiClient.Builder(context)
-        .a((GoogleApiClient.ConnectionCallbacks) this)
-        .a((GoogleApiClient.OnConnectionFailedListener) this)
-        .a(LocationServices.a)
-        .a(Nearby.MESSAGES_API, new MessagesOptions.Builder()
+        .addConnectionCallbacks(this)
+        .addOnConnectionFailedListener(this)
+        .addApi(LocationServices.API)
+        .addApi(Nearby.MESSAGES_API, new MessagesOptions.Builder()
           .setPermissions(2)
           .build())
-        .b();
-      ConnectionResult connectionResult = newClient.c();
-      if (!connectionResult.b()) {
-        Logger.logi(context, TAG, "Failed to connect: " + connectionResult.c() + "-"
-          + connectionResult.d() + "-" + connectionResult.a(), (Throwable) null);
+        .build();
+      ConnectionResult connectionResult = newClient.blockingConnect();
+      if (!connectionResult.isSuccess()) {
+        Logger.logDebug(context, TAG, "Failed to connect: " + connectionResult.getErrorCode() + "-"
+          + connectionResult.getErrorMessage() + "-" + connectionResult.hasResolution(), (Throwable) null);
       } else {
         client = newClient;
       }
@@ -74,50 +74,50 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
   private static final String TAG = "BasicGoogleApiClient";
 
   @Override
-  public void a(Bundle extras) {
+  public void onConnected(Bundle extras) {
     retriesLeft = maxRetries;
   }
 
   @Override
-  public void a(int code) {
+  public void onConnectionSuspended(int code) {
     if (code == CAUSE_NETWORK_LOST) {
-      Logger.logi(context, TAG, "Google Play Services suspended due to peer device connection lost.");
+      Logger.logDebug(context, TAG, "Google Play Services suspended due to peer device connection lost.");
       try {
         if (client != null) {
-          client.d();
+          client.disconnect();
         }
       } catch (Exception e) {
-        Logger.logi(context, TAG, "Failed to close connection to Google Play Services", e);
+        Logger.logDebug(context, TAG, "Failed to close connection to Google Play Services", e);
       }
     } else if (code == CAUSE_SERVICE_DISCONNECTED) {
-      Logger.logi(context, TAG, "Google Play Services suspended because service was killed.");
+      Logger.logDebug(context, TAG, "Google Play Services suspended because service was killed.");
     } else {
-      Logger.logi(context, TAG, "Google Play Services suspended because of unknown reason.");
+      Logger.logDebug(context, TAG, "Google Play Services suspended because of unknown reason.");
     }
 
     client = null;
   }
 
   @Override
-  public void a(final ConnectionResult connectionResult) {
+  public void onConnectionFailed(final ConnectionResult connectionResult) {
     taskExecutor.addObserver(new Task() {
       @Override
       public void execute() {
         try {
-          if (connectionResult.a()) {
-            Logger.logi(context, TAG, "Google Play Services connection stopped, trying to reconnect. "
-              + "Reason for connection failure: %s", connectionResult.d());
+          if (connectionResult.hasResolution()) {
+            Logger.logDebug(context, TAG, "Google Play Services connection stopped, trying to reconnect. "
+              + "Reason for connection failure: %s", connectionResult.getErrorMessage());
 
             if (retriesLeft > 0) {
               retriesLeft--;
               connect();
             }
           } else {
-            Logger.logi(context, TAG, "Google Play Services connection stopped because: %s",
-              connectionResult.d());
+            Logger.logDebug(context, TAG, "Google Play Services connection stopped because: %s",
+              connectionResult.getErrorMessage());
           }
         } catch (Exception t) {
-          Logger.logi(context, TAG, "Error in handling connection failure", t);
+          Logger.logDebug(context, TAG, "Error in handling connection failure", t);
         }
       }
     });

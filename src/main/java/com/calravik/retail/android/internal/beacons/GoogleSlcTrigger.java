@@ -62,19 +62,19 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
         }
 
         LocationRequest request = LocationRequest.create();
-        request.c(DateUtils.MINUTE_IN_MILLIS * 6);
-        request.a(DateUtils.HOUR_IN_MILLIS * 2);
-        boolean hasNotificationsEnabled = (Boolean) settings2.getNotificationsEnabled().getOrElse(false);
+        request.setFastestInterval(DateUtils.MINUTE_IN_MILLIS * 6);
+        request.setInterval(DateUtils.HOUR_IN_MILLIS * 2);
+        boolean hasNotificationsEnabled = (Boolean) settings2.getEmulatorTesting().getOrElse(false);
         if (hasNotificationsEnabled) {
-            request.a(100);
+            request.setPriority(100);
         } else {
-            request.a(104);
+            request.setPriority(104);
         }
-        request.b(DateUtils.MINUTE_IN_MILLIS);
+        request.setMaxWaitTime(DateUtils.MINUTE_IN_MILLIS);
         request.setSmallestDisplacement(Math.max(accuracy * 0.5F, 250.0F));
 
         if (!permissionChecker.isAttached()) {
-            Logger.info(context, "GoogleSlcTrigger", "Cannot register for location updates, because no permission has been granted");
+            Logger.logDebug(context, "GoogleSlcTrigger", "Cannot register for location updates, because no permission has been granted");
             return;
         }
 
@@ -93,8 +93,8 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
             @Override
             public void onResult(com.google.android.gms.common.api.Status status) {
                 try {
-                    if (!status.d()) {
-                        Logger.warn(context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", status.b());
+                    if (!status.isSuccess()) {
+                        Logger.logWarning(context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", status.getStatusMessage());
                     }
                 } finally {
                     resultListener.onError();
@@ -125,8 +125,8 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
             @Override
             public void onResult(com.google.android.gms.common.api.Status status) {
                 try {
-                    if (!status.d()) {
-                        Logger.warn(context, "GoogleSlcTrigger", "Failed to stop SLC monitoring: %s", status.b());
+                    if (!status.isSuccess()) {
+                        Logger.logWarning(context, "GoogleSlcTrigger", "Failed to stop SLC monitoring: %s", status.getStatusMessage());
                     }
                 } finally {
                     resultListener.onError();
@@ -137,7 +137,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
 
     private PendingIntent createPendingIntent() {
         Intent intent = new Intent("com.calravik.google-slc", null, context, PlotBroadcastHandler.class);
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     @Override
@@ -154,18 +154,18 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
     }
 
     @Override
-    public void handleIntent(Intent intent, ResultListener resultListener) {
+    public void handleIntent2(Intent intent, ResultListener resultListener) {
 
         String action = intent.getAction();
 
         if ("com.calravik.google-slc".equals(action)) {
-            boolean debugFlag = (Boolean) settings2.getDebugFlag().getOrElse(false);
+            boolean debugFlag = (Boolean) settings2.getDebugEnabled().getOrElse(false);
 
             if (debugFlag) {
                 Optional<LocationWithAccuracy> location = settings2.getLastLocation();
                 if (!location.isEmpty()) {
                     new StringBuilder("Skipping SLC check because test location is set to: ").append(location.get());
-                    handler.checkLocation(resultListener);
+                    handler.dispatch(resultListener);
                     return;
                 }
             }
@@ -175,13 +175,13 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
                 handleLocationResult(locationResult, resultListener);
             }
         } else if ("plot.testLocation".equals(action)){
-            boolean debugFlag = (Boolean) settings2.getDebugFlag().getOrElse(false);
+            boolean debugFlag = (Boolean) settings2.getDebugEnabled().getOrElse(false);
 
             if (debugFlag) {
                 Optional<LocationWithAccuracy> location = settings2.getLastLocation();
                 if (!location.isEmpty()) {
                     new StringBuilder("Triggering SLC using test location: ").append(location.get());
-                    handler.checkLocation(resultListener);
+                    handler.dispatch(resultListener);
                 }
             }
         }
