@@ -103,7 +103,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
       return;
     }
 
-    final GoogleApiClient client = opt.getValue();
+    final GoogleApiClient client = opt.get();
     subscribing = true;
     final GoogleThreadRunner.ResultHandler statusHandler = new GoogleThreadRunner.ResultHandler() {
       @Override
@@ -111,8 +111,8 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
         final Status res = (Status) object;
         subscribing = false;
         try {
-          if (res.d()) {
-            Logger.logInfo(context, "BeaconMonitoringService",
+          if (res.isSuccess()) {
+            Logger.logDebug(context, "BeaconMonitoringService",
                 "Monitoring for " + Strings.collectionToString(ids) + " started"
             );
           } else {
@@ -127,7 +127,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
       @Override
       public void onResult(Object object) {
         final Status res2 = (Status) object;
-        if (res2.d()) {
+        if (res2.isSuccess()) {
           PendingResult<Status> res = getMessages().subscribe(client, intent, subscribeOptions);
           resultScheduler.runAndDeliver(res, statusHandler);
         } else {
@@ -154,14 +154,14 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
     int[] recoverableCodes = {2822, 2820, 17, 6};
     boolean recoverable = false;
     for (int code : recoverableCodes) {
-      if (status.e() == code) {
+      if (status.getStatusCode() == code) {
         recoverable = true;
         break;
       }
     }
-    StatusInfo statusInfo = new StatusInfo(recoverable, status.b());
+    StatusInfo statusInfo = new StatusInfo(recoverable, status.getStatusMessage());
     if (statusInfo.recoverable) {
-      Logger.logInfo(context, "BeaconMonitoringService",
+      Logger.logDebug(context, "BeaconMonitoringService",
           "Failed to monitor for beacons: %s", statusInfo.message);
     } else {
       Logger.logWarning(context, "BeaconMonitoringService",
@@ -197,7 +197,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
     }
     final PendingIntent intent = createPendingIntent();
 
-    PendingResult<Status> result = getMessages().unsubscribe(opt.getValue(), intent);
+    PendingResult<Status> result = getMessages().unsubscribe(opt.get(), intent);
 
     resultListener.onComplete();
     resultScheduler.runAndDeliver(result, new GoogleThreadRunner.ResultHandler() {
@@ -206,9 +206,9 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
         final Status result2 = (Status) object;
         resultListener.onError();
 
-        if (!result2.d()) {
+        if (!result2.isSuccess()) {
           Logger.logWarning(context, "BeaconMonitoringService",
-              "Failed to unregister for background monitoring: %s", result2.b());
+              "Failed to unregister for background monitoring: %s", result2.getStatusMessage());
         }
       }
     });
@@ -218,7 +218,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
   private PendingIntent createPendingIntent() {
     final Intent intent = new Intent(ACTION_BEACON_EVENT, null, this.context,
         PlotBroadcastHandler.class);
-    return (PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+    return (PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
   }
 
   @Override

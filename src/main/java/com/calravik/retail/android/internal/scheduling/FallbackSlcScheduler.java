@@ -44,8 +44,8 @@ final class FallbackSlcScheduler extends AbstractSlcTrigger {
 
   @Override
   public void triggerWithCode(int requestCode, ResultListener listener) {
-    long intervalMs = 3600000;
-    alarmScheduler.rescheduleAlarm(intervalMs, createPendingIntent());
+    long intervalSeconds = 3600;
+    alarmScheduler.rescheduleAlarm(intervalSeconds, createPendingIntent());
   }
 
   @Override
@@ -62,11 +62,11 @@ final class FallbackSlcScheduler extends AbstractSlcTrigger {
   public void handleIntent2(Intent intent, final ResultListener listener) {
     if (FALLBACK_SLC_ALARM_EVENT.equals(intent.getAction())) {
       listener.onComplete();
-      systemLocationScheduler.requestLocation(new LocationCallback2() {
+      systemLocationScheduler.subscribe(new LocationCallback2() {
         @Override
         public void onLocation(Optional<LocationWithAccuracy> location) {
           try {
-            if (!location.isAbsent()) {
+            if (!location.isEmpty()) {
               onLocationUpdate(location, listener);
             }
           } finally {
