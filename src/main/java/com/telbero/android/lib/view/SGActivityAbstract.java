@@ -397,7 +397,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         // Initialize the Facebook SDK if needed and register the app link listener
         final AppLinkListener appLinkListener = this.controllers.registry;
         if (!FacebookSdk.isInitialized()) {
-            Logger.warn(appLinkListener.tag, "FacebookSdk is not initialized. Initialize now.", true);
+            Logger.warning(appLinkListener.tag, "FacebookSdk is not initialized. Initialize now.", true);
             FacebookSdk.sdkInitialize(appLinkListener.context);
         }
         com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(appLinkListener.context, appLinkListener);
@@ -427,8 +427,8 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
 
         if (isFirstStart || appVersionHandler.versionChecked) {
             appVersionHandler.configStore.putInt("sg_app_version", currentVersion);
-            appVersionHandler.cache.purge();
-            appVersionHandler.logger.clear();
+            appVersionHandler.cache.clearCache(false);
+            appVersionHandler.logger.clearCookies();
         }
         Logger.verbose(appVersionHandler.tag, "isAppUpdated: " + appVersionHandler.versionChecked);
 

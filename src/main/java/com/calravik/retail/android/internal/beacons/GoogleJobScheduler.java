@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.OneoffTask;
 import com.google.android.gms.gcm.PeriodicTask;
+import com.google.android.gms.gcm.Task;
 import com.calravik.retail.android.PlotTaskService;
 import com.calravik.retail.android.internal.IntentHandler;
 import com.calravik.retail.android.internal.ResultListener;
@@ -43,27 +44,27 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
         GcmNetworkManager manager = GcmNetworkManager.getInstance(context);
 
         PeriodicTask.Builder efficientTask = new PeriodicTask.Builder();
-        efficientTask.a(1);
-        efficientTask.a(true);
+        efficientTask.setRequiredNetwork(1);
+        efficientTask.setRequiresCharging(true);
         efficientTask.setService(PlotTaskService.class);
-        efficientTask.a();
-        efficientTask.b();
-        efficientTask.a(10800L);
+        efficientTask.setPersisted(true);
+        efficientTask.setUpdateCurrent(true);
+        efficientTask.setPeriod(10800L);
         efficientTask.setTag("Plot-Efficient-Dataupdate");
-        efficientTask.b(1800L);
+        efficientTask.setFlex(1800L);
         manager.schedule(efficientTask.build());
 
         scheduleFallback(manager);
 
         PeriodicTask.Builder refreshTask = new PeriodicTask.Builder();
-        refreshTask.a(2);
-        refreshTask.a(false);
+        refreshTask.setRequiredNetwork(2);
+        refreshTask.setRequiresCharging(false);
         refreshTask.setService(PlotTaskService.class);
-        refreshTask.a();
-        refreshTask.b();
-        refreshTask.a(3600L);
+        refreshTask.setPersisted(true);
+        refreshTask.setUpdateCurrent(true);
+        refreshTask.setPeriod(3600L);
         refreshTask.setTag("Plot-Refresh");
-        refreshTask.b(600L);
+        refreshTask.setFlex(600L);
         manager.schedule(refreshTask.build());
     }
 
@@ -76,7 +77,7 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
         try {
             GcmNetworkManager.getInstance(context).cancelTask(task, PlotTaskService.class);
         } catch (Exception e) {
-            Logger.info(context, tag, "Failed to cancel task", e);
+            Logger.logDebug(context, tag, "Failed to cancel task", e);
         }
     }
 
@@ -89,11 +90,11 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
         }
         GcmNetworkManager manager = GcmNetworkManager.getInstance(context);
         OneoffTask.Builder dwellTask = new OneoffTask.Builder();
-        dwellTask.a();
-        dwellTask.b();
+        dwellTask.setRequiredNetwork(Task.NETWORK_STATE_CONNECTED);
+        dwellTask.setRequiresCharging(false);
         dwellTask.setService(PlotTaskService.class);
-        dwellTask.c();
-        dwellTask.d();
+        dwellTask.setPersisted(true);
+        dwellTask.setUpdateCurrent(true);
         dwellTask.setTag("Plot-Dwell-Check");
         dwellTask.setExecutionWindow(time, time + dwellFlex);
         manager.schedule(dwellTask.build());
@@ -109,11 +110,11 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
 
             GcmNetworkManager manager = GcmNetworkManager.getInstance(context);
             OneoffTask.Builder retry = new OneoffTask.Builder();
-            retry.a();
-            retry.b();
+            retry.setRequiredNetwork(Task.NETWORK_STATE_CONNECTED);
+            retry.setRequiresCharging(false);
             retry.setService(PlotTaskService.class);
-            retry.c();
-            retry.d();
+            retry.setPersisted(true);
+            retry.setUpdateCurrent(true);
             retry.setTag("Plot-Retry-Dataupdate");
             retry.setExecutionWindow(time, time + retryFlex);
             manager.schedule(retry.build());
@@ -122,11 +123,11 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
 
     private static void scheduleFallback(GcmNetworkManager manager) {
         OneoffTask.Builder fallbackTask = new OneoffTask.Builder();
-        fallbackTask.a();
-        fallbackTask.b();
+        fallbackTask.setRequiredNetwork(Task.NETWORK_STATE_CONNECTED);
+        fallbackTask.setRequiresCharging(false);
         fallbackTask.setService(PlotTaskService.class);
-        fallbackTask.c();
-        fallbackTask.d();
+        fallbackTask.setPersisted(true);
+        fallbackTask.setUpdateCurrent(true);
         fallbackTask.setTag("Plot-Fallback-Dataupdate");
         fallbackTask.setExecutionWindow(14400L, 21600L);
         manager.schedule(fallbackTask.build());
@@ -138,11 +139,11 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
     }
 
     @Override
-    public void handleIntent(Intent intent, ResultListener resultListener) {
+    public void handleIntent2(Intent intent, ResultListener resultListener) {
         if ("com.calravik.job-trigger".equals(intent.getAction())) {
             String tag = intent.getStringExtra("job-tag");
             (new Object[1])[0] = tag;
-            Logger.info(context, this.tag, "Starting in background for task: %s", tag);
+            Logger.logDebug(context, this.tag, "Starting in background for task: %s", tag);
 
             if ("Plot-Retry-Dataupdate".equals(tag)) {
                 int failedRetries = (Integer) settings.getBatchSize().getOrElse(0);
@@ -150,13 +151,13 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
             }
 
             if ("Plot-Efficient-Dataupdate".equals(tag) || "Plot-Fallback-Dataupdate".equals(tag) || "Plot-Retry-Dataupdate".equals(tag)) {
-                listener.updateData(resultListener);
+                listener.onExit(resultListener);
                 GcmNetworkManager manager = GcmNetworkManager.getInstance(context);
                 scheduleFallback(manager);
             } else if ("Plot-Refresh".equals(tag)) {
-                listener.refresh(resultListener);
+                listener.onEnter(resultListener);
             } else if ("Plot-Dwell-Check".equals(tag)) {
-                listener.refresh(resultListener);
+                listener.onEnter(resultListener);
             }
         } else if ("com.calravik.job-initialize".equals(intent.getAction())) {
             start();

@@ -84,12 +84,12 @@ public final class SchedulerFactory implements TriggerProvider {
 
   @Override
   public Optional<Integer> getInterval() {
-    return Absent.absent();
+    return Absent.none();
   }
 
   @Override
   public Optional<TriggerCallback> getCallbacks() {
-    return Absent.absent();
+    return Absent.none();
   }
 
   @Override
@@ -129,16 +129,17 @@ public final class SchedulerFactory implements TriggerProvider {
 
   @Override
   public Optional<EventLog> getEventLog() {
-    return Absent.absent();
+    return Absent.none();
   }
 
   @Override
   public Collection<IntentHandler> getDelegates() {
     // This injects handlers if they haven't been yet.
+    getTriggerController();
     getTriggerSource();
     getLocationHandler();
 
-    return Arrays.asList(new IntentHandler[]{fallbackSlcScheduler, locationScheduler});
+    return Arrays.asList(new IntentHandler[]{fallbackJobScheduler, fallbackSlcScheduler, locationScheduler});
   }
 
   @Override

@@ -468,7 +468,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 
 	public final void notifyStartedLoading()
 	{
-		AppServices.instance.tracker.post("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_STARTED_LOADING));
+		AppServices.instance.tracker.postNotification("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_STARTED_LOADING));
 	}
 
 	@Override
@@ -497,7 +497,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 			if (SourceUtil.isApiUrl(source))
 			{
 				final String strippedSource = SourceUtil.stripScheme(source);
-				AppServices.instance.cache.evict(strippedSource);
+				AppServices.instance.cache.removePage(strippedSource);
 				activity.controllers.pageLoader.loadPage(this, source, true);
 			}
 			else
@@ -523,7 +523,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 		// the finished-loading event is posted only once
 		if (!finishedLoading)
 		{
-			AppServices.instance.tracker.post("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
+			AppServices.instance.tracker.postNotification("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
 			finishedLoading = true;
 		}
 
@@ -790,7 +790,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	private ArrayList<PageLoadListener> pageLoadListeners = new ArrayList<PageLoadListener>();
 	private ArrayList<WebViewListener> webViewListeners = new ArrayList<WebViewListener>();
 
-	private int density = ScreenUtil.getDensity();
+	private int density = ScreenUtil.getScreenDensityDpi();
 	private boolean hasCanvasHeightFlag = false;
 	private boolean initialLoadStarted = false;
 	private boolean contentReady = false;
@@ -806,7 +806,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 
 	public final void deallocate()
 	{
-		AppServices.instance.tracker.post("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
+		AppServices.instance.tracker.postNotification("sgResourceMonitor", new NotificationEvent(this, MonitorEvents.MonitorEvent.WEBVIEW_FINISHED_LOADING));
 
 		// unregister this webView
 		AppServices.getCurrentActivity().navigator.webViewRegistry.unregister(this);
