@@ -2,71 +2,66 @@ package com.telbero.android.lib.controller.activity;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.telbero.android.lib.controller.logger.Logger;
 
 /**
- * Starts activities and runs code on the UI thread for the controllers of the current activity.
+ * Starts intents from the current activity and runs code on its UI thread
  */
 public final class ActivityHelper {
-    public static final String TAG = ActivityHelper.class.getSimpleName();
-    /** Request code of the activities started for a result. */
-    private static final int REQUEST_CODE = 4711;
+    public static final String TAG = "ActivityHelper";
+
+    /**
+     * request code of activities started for a result
+     */
+    private static final int REQUEST_CODE = 1;
 
     public final Activity activity;
-    public final Context context;
-    private final ActivityResultRegistry activityResultRegistry;
+    private final ActivityResultRegistry registry;
 
-    public ActivityHelper(final Activity activity, final ActivityResultRegistry activityResultRegistry) {
+    public ActivityHelper(Activity activity, ActivityResultRegistry registry) {
         this.activity = activity;
-        this.context = activity;
-        this.activityResultRegistry = activityResultRegistry;
+        this.registry = registry;
     }
 
-    public static Intent createIntent(final String action) {
+    public static Intent createIntent(String action) {
         return new Intent(action);
     }
 
-    /** Opens the url with an activity that handles the action. */
-    public void openIntent(final String action, final String url) {
-        openIntent(new Intent(action, Uri.parse(url)));
+    /**
+     * opens the uri with the given action
+     */
+    public void openIntent(String action, String uri) {
+        startActivity(new Intent(action, Uri.parse(uri)));
     }
 
-    public void openIntent(final Intent intent) {
-        startActivity(intent);
-    }
-
-    public void startActivity(final Intent intent) {
+    public void startActivity(Intent intent) {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger.warning(TAG, "No activity found for " + intent, true);
+            Logger.warning(TAG, "No activity found for intent " + intent);
         }
     }
 
     /**
-     * Starts the intent for a result that goes to the listener.
-     *
-     * @return false if no activity handles the intent
+     * starts the intent; its result goes to the listener
+     * @return false when no activity can take the intent
      */
-    public boolean startActivityForResult(final Intent intent, final ActivityResultHandlers.ActivityResultListener listener) {
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+    public boolean startActivityForResult(Intent intent, ActivityResultHandlers.ActivityResultListener listener) {
+        try {
+            registry.registerListener(listener);
+            activity.startActivityForResult(intent, REQUEST_CODE);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            registry.unregisterListener(listener);
+            Logger.warning(TAG, "No activity found for intent " + intent);
             return false;
         }
-        activityResultRegistry.registerListener(listener);
-        activity.startActivityForResult(intent, REQUEST_CODE);
-        return true;
     }
 
-    public void runOnUiThread(final Runnable runnable) {
-        activity.runOnUiThread(runnable);
-    }
-
-    /** Runs the runnable on the UI thread. */
-    public void execute(final Runnable runnable) {
+    public void runOnUiThread(Runnable runnable) {
         activity.runOnUiThread(runnable);
     }
 }

@@ -3,13 +3,19 @@ package com.telbero.android.lib.controller.activity;
 import android.content.Intent;
 
 /**
- * Hands the activity's lifecycle events and activity results on to the registered listeners
- * (the kinds in {@link ActivityResultHandlers}).
+ * Hands the activity's lifecycle events and results on to the registered listeners
  */
 public interface ActivityResultRegistry {
-    void registerListener(Object listener);
 
-    void unregisterListener(Object listener);
+    void registerListener(ActivityResultHandlers.LifecycleListener listener);
+
+    void registerListener(ActivityResultHandlers.TrackerListener listener);
+
+    void registerListener(ActivityResultHandlers.WebViewCreationListener listener);
+
+    void registerListener(ActivityResultHandlers.ActivityResultListener listener);
+
+    void unregisterListener(ActivityResultHandlers.ActivityResultListener listener);
 
     void onStart();
 
@@ -21,10 +27,12 @@ public interface ActivityResultRegistry {
 
     void onDestroy();
 
-    /** Drops all listeners. */
-    void release();
-
     void onTrimMemory(int level);
 
     void onActivityResult(int requestCode, int resultCode, Intent data, boolean resultOk);
+
+    /**
+     * forgets all listeners
+     */
+    void release();
 }

@@ -6,21 +6,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * {@link ActivityResultRegistry} that calls each listener for the events of its kinds.
+ * Keeps the listeners by role and calls them in the order they registered
  */
 public final class ActivityResultRegistryImpl implements ActivityResultRegistry {
-    private final List<Object> listeners = new ArrayList<>();
+    private final List<ActivityResultHandlers.LifecycleListener> lifecycleListeners = new ArrayList<>();
+    private final List<ActivityResultHandlers.TrackerListener> resumeListeners = new ArrayList<>();
+    private final List<ActivityResultHandlers.WebViewCreationListener> pauseListeners = new ArrayList<>();
+    private final List<ActivityResultHandlers.ActivityResultListener> resultListeners = new ArrayList<>();
 
     @Override
-    public void registerListener(final Object listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+    public void registerListener(ActivityResultHandlers.LifecycleListener listener) {
+        lifecycleListeners.add(listener);
     }
 
     @Override
-    public void unregisterListener(final Object listener) {
-        listeners.remove(listener);
+    public void registerListener(ActivityResultHandlers.TrackerListener listener) {
+        resumeListeners.add(listener);
+    }
+
+    @Override
+    public void registerListener(ActivityResultHandlers.WebViewCreationListener listener) {
+        pauseListeners.add(listener);
+    }
+
+    @Override
+    public void registerListener(ActivityResultHandlers.ActivityResultListener listener) {
+        resultListeners.add(listener);
+    }
+
+    @Override
+    public void unregisterListener(ActivityResultHandlers.ActivityResultListener listener) {
+        resultListeners.remove(listener);
     }
 
     @Override
@@ -29,19 +45,15 @@ public final class ActivityResultRegistryImpl implements ActivityResultRegistry 
 
     @Override
     public void onResume() {
-        for (Object listener : new ArrayList<>(listeners)) {
-            if (listener instanceof ActivityResultHandlers.TrackerListener) {
-                ((ActivityResultHandlers.TrackerListener) listener).onResume();
-            }
+        for (ActivityResultHandlers.TrackerListener l : new ArrayList<>(resumeListeners)) {
+            l.onResume();
         }
     }
 
     @Override
     public void onPause() {
-        for (Object listener : new ArrayList<>(listeners)) {
-            if (listener instanceof ActivityResultHandlers.WebViewCreationListener) {
-                ((ActivityResultHandlers.WebViewCreationListener) listener).onPause();
-            }
+        for (ActivityResultHandlers.WebViewCreationListener l : new ArrayList<>(pauseListeners)) {
+            l.onPause();
         }
     }
 
@@ -51,33 +63,30 @@ public final class ActivityResultRegistryImpl implements ActivityResultRegistry 
 
     @Override
     public void onDestroy() {
-        for (Object listener : new ArrayList<>(listeners)) {
-            if (listener instanceof ActivityResultHandlers.LifecycleListener) {
-                ((ActivityResultHandlers.LifecycleListener) listener).onDestroy();
-            }
+        for (ActivityResultHandlers.LifecycleListener l : new ArrayList<>(lifecycleListeners)) {
+            l.onDestroy();
+        }
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        for (ActivityResultHandlers.LifecycleListener l : new ArrayList<>(lifecycleListeners)) {
+            l.onTrimMemory(level);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data, boolean resultOk) {
+        for (ActivityResultHandlers.ActivityResultListener l : new ArrayList<>(resultListeners)) {
+            l.onActivityResult(requestCode, resultCode, data, resultOk);
         }
     }
 
     @Override
     public void release() {
-        listeners.clear();
-    }
-
-    @Override
-    public void onTrimMemory(final int level) {
-        for (Object listener : new ArrayList<>(listeners)) {
-            if (listener instanceof ActivityResultHandlers.LifecycleListener) {
-                ((ActivityResultHandlers.LifecycleListener) listener).onTrimMemory(level);
-            }
-        }
-    }
-
-    @Override
-    public void onActivityResult(final int requestCode, final int resultCode, final Intent data, final boolean resultOk) {
-        for (Object listener : new ArrayList<>(listeners)) {
-            if (listener instanceof ActivityResultHandlers.ActivityResultListener) {
-                ((ActivityResultHandlers.ActivityResultListener) listener).onActivityResult(requestCode, resultCode, data, resultOk);
-            }
-        }
+        lifecycleListeners.clear();
+        resumeListeners.clear();
+        pauseListeners.clear();
+        resultListeners.clear();
     }
 }
