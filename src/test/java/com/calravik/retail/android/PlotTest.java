@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -79,6 +81,10 @@ public class PlotTest {
 
     @Test
     public void settingsBundleGivesTheNotificationItsIconAndColour() throws Exception {
+        // the app's own filter gives its notifications their look: this is the SDK's look without it
+        app.getPackageManager().setComponentEnabledSetting(new ComponentName(app,
+                        "com.telbero.android.lib.controller.geofencing.calravik.SGPlotNotificationFilterReceiver"),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         Bundle keys = new Bundle();
         keys.putInt("small_icon", android.R.drawable.ic_dialog_map);
         keys.putInt("accent_color", 0xFF00AA00);

@@ -579,7 +579,8 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         }
 
         Logger.debug(TAG, "hide splash screen", true);
-        AppServices.getCurrentActivity().navigator.timer.start();
+        // the hub's 'timer' has no class in the first commit: nothing to start here
+        // AppServices.getCurrentActivity().navigator.timer.start();
         AppServices.getCurrentActivity().controllers.deepLinks.handlePendingLink();
         AppServices.getCurrentActivity().controllers.pushHandler.openPendingNotification();
         IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();

@@ -160,7 +160,8 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			AppServices.getCurrentActivity().navigationStack.releaseMenuBars();
 			AppServices.getCurrentActivity().controllers.drawerWebViewManager.clearViews();
 			LayerManager.getInstance().clearWebViews();
-			AppServices.getCurrentActivity().navigator.pageHistory.reset(null);
+			// the hub's 'pageHistory' has no class in the first commit: nothing to reset here
+			// AppServices.getCurrentActivity().navigator.pageHistory.reset(null);
 			AppServices.getCurrentActivity().controllers.viewPreloader.clearPreviews();
 
 			AppServices.instance.sessionManager.putBoolean("shadowModeRecording", true);
