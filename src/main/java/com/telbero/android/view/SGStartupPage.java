@@ -14,8 +14,8 @@ import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
 import com.telbero.android.shopgateintroslider.SliderControl;
 
 /**
- * The launcher: lays out the activity's containers, sets up its dependencies and hands the
- * intent it was started with (a push notification or a deep link) on.
+ * The launcher: lays out the activity's containers, sets up its dependencies, hands the
+ * intent it was started with (a push notification or a deep link) on and starts the app (appStart).
  */
 public class SGStartupPage extends SGActivityAbstract implements BackStackHandler {
 
@@ -35,6 +35,7 @@ public class SGStartupPage extends SGActivityAbstract implements BackStackHandle
 
         setupDependencies();
         handleIntent(getIntent());
+        controllers.nativeCommandHandler.onShow();
     }
 
     @Override
