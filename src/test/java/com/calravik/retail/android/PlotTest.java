@@ -7,9 +7,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +22,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.calravik.retail.android.internal.ResultListener;
+import com.calravik.retail.android.internal.device.AlarmScheduler;
+import com.calravik.retail.android.internal.device.BroadcastPendingIntentFactory;
+import com.calravik.retail.android.internal.device.SystemClockSource;
+import com.calravik.retail.android.internal.models.LocationWithAccuracy;
+import com.calravik.retail.android.internal.scheduling.SchedulerFactory;
+import com.calravik.retail.android.internal.services2.LocationProvider;
+import com.calravik.retail.android.internal.trigger.LocationFilter;
+import com.calravik.retail.android.internal.trigger.TriggerObserver;
 import com.calravik.retail.android.internal.util.Logger;
+import com.calravik.retail.android.internal.util.Optional;
 import com.calravik.retail.backend.PlotBackend;
 import com.google.android.gms.gcm.GcmTaskService;
 
@@ -32,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.time.Duration;
@@ -77,6 +90,11 @@ public class PlotTest {
 
         assertEquals("Welcome to the store", shadowOf(posted).getContentText());
         assertTrue(eventTypes().contains("location_acquired"));
+        // the app's filter receiver answered the batch: its channel, icon and launch intent
+        assertEquals("shopping_notification_channel", posted.getChannelId());
+        assertEquals(com.telbero.android.lib.R.drawable.ic_shopping_cart_white_24dp, posted.getSmallIcon().getResId());
+        PendingIntent launch = shadowOf(posted.contentIntent).getSavedIntent().getParcelableExtra("pendingIntent");
+        assertEquals("calraVik", shadowOf(launch).getSavedIntent().getStringExtra("sg-push-receiver-id"));
     }
 
     @Test
@@ -191,12 +209,55 @@ public class PlotTest {
         assertEquals(EmulatorTestingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
+    @Test
+    public void fallbackAlarmsRunTheDataUpdateAndTheLocationCheck() throws Exception {
+        // without Play services Plot joins these alarm handlers; the stand-in reports it present, so join them here
+        Plot.Sdk sdk = Plot.initialize(app);
+        SystemClockSource clock = new SystemClockSource();
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        SchedulerFactory fallback = new SchedulerFactory(app, clock, new AlarmScheduler(alarmManager, clock),
+                new BroadcastPendingIntentFactory(app), sdk.settings, new LocationFilter(clock, 10 * 60 * 1000),
+                sdk.scheduler, new LocationProvider() {
+                    @Override public double getAccuracy() { return 0; }
+                    @Override public double getDistanceTo(Optional<LocationWithAccuracy> other) { return 0; }
+                }, sdk.permissionChecker, true, 102);
+        sdk.handlers.addAll(fallback.getDelegates());
+        List<String> ran = new ArrayList<>();
+        fallback.getTriggerController().setListener(new TriggerObserver() {
+            @Override public void onEnter(ResultListener callback) { ran.add("dwell"); }
+            @Override public void onExit(ResultListener callback) { ran.add("data update"); }
+        });
+        fallback.getTriggerSource().setHandler(callback -> ran.add("location"));
+
+        fallback.getTriggerController().start();
+        fallback.getTriggerSource().triggerWithCode(0, null);
+        alarmFor(alarmManager, "com.calravik.job.dataupdate").operation.send();
+        ShadowAlarmManager.ScheduledAlarm locationCheck = alarmFor(alarmManager, "com.calravik.fallback-slc");
+        assertEquals(3600 * 1000L, locationCheck.getIntervalMs());
+        locationCheck.operation.send();
+        waitFor(() -> {
+            feedLocation(52.5201, 13.4051);
+            return ran.contains("location");
+        });
+        assertTrue(ran.contains("data update"));
+        assertFalse(ran.contains("dwell"));
+    }
+
     private Notification awaitNotificationAt(double latitude, double longitude) throws Exception {
         waitFor(() -> {
             feedLocation(latitude, longitude);
             return shadowOf(notifications).getAllNotifications().size() == 1;
         });
         return shadowOf(notifications).getAllNotifications().get(0);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm alarmFor(AlarmManager alarmManager, String action) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        throw new AssertionError("no alarm for " + action);
     }
 
     private void feedLocation(double latitude, double longitude) {
