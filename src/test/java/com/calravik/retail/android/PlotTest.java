@@ -36,6 +36,7 @@ import com.calravik.retail.android.internal.util.Optional;
 import com.calravik.retail.backend.PlotBackend;
 import com.google.android.gms.gcm.GcmTaskService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -46,11 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * The geofencing SDK's jobs, each from its entry point, against the back-end stand-in.
@@ -207,6 +211,31 @@ public class PlotTest {
 
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(EmulatorTestingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushMessageAddsARuleThatTheNextLocationMatches() throws Exception {
+        awaitNotificationAt(52.5201, 13.4051);
+        JSONObject rule = new JSONObject("{'id': 'pushed-1', 'location': {'latitude': 52.5251, 'longitude': 13.4051},"
+                + " 'message': 'Pushed offer', 'data': '', 'matchRange': 200, 'trigger': 'enter'}");
+        JSONObject push = new JSONObject().put("publicToken", "shop-token").put("geofenceNotifications", new JSONArray().put(rule));
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+            out.write(push.toString().getBytes("UTF-8"));
+        }
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "/topics/shop-token_android")
+                .putExtra("plot", Base64.getEncoder().encodeToString(zipped.toByteArray()));
+        Robolectric.buildService(QuickSyncFirebaseMessagingService.class, message).create().startCommand(0, 1);
+
+        waitFor(() -> {
+            feedLocation(52.5251, 13.4051);
+            return shadowOf(notifications).getAllNotifications().size() == 2;
+        });
+        List<CharSequence> texts = new ArrayList<>();
+        for (Notification posted : shadowOf(notifications).getAllNotifications()) {
+            texts.add(shadowOf(posted).getContentText());
+        }
+        assertTrue(texts.toString(), texts.contains("Pushed offer"));
     }
 
     @Test
