@@ -1186,6 +1186,7 @@ public final class DaggerApplicationComponent implements ActivityInjector {
             hub.activityHelper = activityLifecycleControllerProvider.get();
             hub.webViewFactory = webViewJsInterfaceProvider.get();
             hub.commandHandlerHelper = commandHandlerHelperProvider.get();
+            hub.timer = timeLoggerProvider.get();
             return hub;
         }
     }

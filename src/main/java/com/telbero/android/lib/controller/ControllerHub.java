@@ -13,6 +13,7 @@ import com.telbero.android.lib.controller.googleapi.GoogleApiHandler;
 import com.telbero.android.lib.controller.identity.IdentityBridge;
 import com.telbero.android.lib.controller.intercom.IntercomManager;
 import com.telbero.android.lib.controller.location.LocationTracker;
+import com.telbero.android.lib.controller.logger.timing.event.TimeLogEmitter;
 import com.telbero.android.lib.controller.push.PushHandler;
 import com.telbero.android.lib.controller.push.PushOpener;
 import com.telbero.android.lib.controller.push.PushRegistrar;
@@ -76,6 +77,8 @@ public final class ControllerHub {
     public ActivityHelper activityHelper;
     public WebViewFactory webViewFactory;
     public SGCommandHandlerHelper commandHandlerHelper;
+    /** time-log emitter: the second app-start event closes the app start's duration */
+    public TimeLogEmitter timer;
     /** web views kept for later use, such as the splash screen's once it is hidden */
     public final Set<SGWebView> webViewPool = new HashSet<>();
     public final SafeBootState safeBootState = new SafeBootState();

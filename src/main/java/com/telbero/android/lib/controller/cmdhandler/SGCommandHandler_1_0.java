@@ -566,7 +566,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     public void hideSplashScreen(String str, Map<String, Object> map, SGWebView sGWebView) {
         SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashContainer();
         if (splashScreenContainer != null) {
-            splashScreenContainer.webView.getEventCallHelper().splashScreenFinished();
+            if (splashScreenContainer.webView != null) {
+                splashScreenContainer.webView.getEventCallHelper().splashScreenFinished();
+            }
             splashScreenContainer.isEnabled = false;
             if (splashScreenContainer != null && !splashScreenContainer.activity.isFinishing()) {
                 new SGSplashScreenContainerClosure2(splashScreenContainer, splashScreenContainer).start();
@@ -579,8 +581,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         }
 
         Logger.debug(TAG, "hide splash screen", true);
-        // the hub's 'timer' has no class in the first commit: nothing to start here
-        // AppServices.getCurrentActivity().navigator.timer.start();
+        AppServices.getCurrentActivity().controllers.timer.logAppStart();
         AppServices.getCurrentActivity().controllers.deepLinks.handlePendingLink();
         AppServices.getCurrentActivity().controllers.pushHandler.openPendingNotification();
         IntercomManager intercomManager = AppServices.getCurrentActivity().controllers.getIntercomManager();

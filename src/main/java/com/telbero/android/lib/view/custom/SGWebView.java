@@ -545,7 +545,8 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 
 		getJavascriptCallHelper().requestBackgroundColor();
 
-		for (PageLoadListener pageLoadListener : pageLoadListeners)
+		// over a copy: a listener may remove itself when it is called
+		for (PageLoadListener pageLoadListener : new ArrayList<PageLoadListener>(pageLoadListeners))
 		{
 			pageLoadListener.onPageLoaded(this);
 		}
