@@ -6,7 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.telbero.android.lib.R;
+import com.telbero.android.lib.controller.appconfig.dialog.AppConfigDialogFragment;
+import com.telbero.android.lib.controller.appconfig.listener.AppConfigDialogListener;
 import com.telbero.android.lib.controller.callbacks.BackStackHandler;
+import com.telbero.android.lib.util.AppConfig;
 import com.telbero.android.lib.view.SGActivityAbstract;
 import com.telbero.android.lib.view.custom.backgroundmenu.contract.MenuView;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
@@ -16,8 +19,10 @@ import com.telbero.android.shopgateintroslider.SliderControl;
 /**
  * The launcher: lays out the activity's containers, sets up its dependencies, hands the
  * intent it was started with (a push notification or a deep link) on and starts the app (appStart).
+ * A debug build first asks for the app identifier and API url (app-config dialog) and starts the
+ * app once the dialog is closed, so that its requests go to the confirmed url.
  */
-public class SGStartupPage extends SGActivityAbstract implements BackStackHandler {
+public class SGStartupPage extends SGActivityAbstract implements BackStackHandler, AppConfigDialogListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,6 +40,22 @@ public class SGStartupPage extends SGActivityAbstract implements BackStackHandle
 
         setupDependencies();
         handleIntent(getIntent());
+        if (AppConfig.debugEnabled) {
+            final AppConfigDialogFragment appConfigDialog = new AppConfigDialogFragment();
+            appConfigDialog.manualFragment = this;
+            appConfigDialog.show(getSupportFragmentManager(), "appConfig");
+        } else {
+            controllers.nativeCommandHandler.onShow();
+        }
+    }
+
+    @Override
+    public void onConfigConfirmed() {
+        controllers.nativeCommandHandler.onShow();
+    }
+
+    @Override
+    public void onConfigCanceled() {
         controllers.nativeCommandHandler.onShow();
     }
 
