@@ -4,9 +4,14 @@
  * {"cmds":[{"c":...,"p":...}],"vars":...,"ver":...}, POSTed as JSON, with a command collection
  * {"ver":...,"cmds":[...]} that the app's command handlers run. It serves the shop from a folder:
  * appStart gets the folder's boot script (bootApp.json, a list of commands) as bootApp, unless the app
- * already holds that script; getPage gets the page file as setPage; dataRequest gets the file as
- * dataResponse (status 404 when there is none). A device without an id gets one (header sg-device-id).
- * Other commands get an empty answer. GET serves the folder's files, for pages' relative addresses.
+ * already holds that script; getPage gets the page file as setPage, with the max age (seconds) that the
+ * page's Cache-Control meta tag names (0 without one); dataRequest gets the file as dataResponse (status
+ * 404 when there is none); pipelineRequest gets the JSON of pipelines/<name>.json as the output of its
+ * pipelineResponse; remotePluginProcedureCall gets the JSON of plugins/<plugin>/<functionName>.json as
+ * the result of its remotePluginProcedureCallResponse (a value that is no list becomes a list of one).
+ * Without such a file the answer carries an error. A device without an id gets one (header
+ * sg-device-id). Other commands get an empty answer. GET serves the folder's files, for pages' relative
+ * addresses.
  * Started by start(folder), or by main for manual runs; the app is pointed at url() through its setting.
  */
 package standin.shopapi;
@@ -31,6 +36,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ShopApiServer {
     private final File pages;
@@ -139,6 +146,7 @@ public class ShopApiServer {
             params.put("content", file != null ? new String(Files.readAllBytes(file.toPath()), "UTF-8")
                     : "<html><body><h1>404 Not Found</h1></body></html>");
             params.put("baseUrl", url() + (file != null ? pages.toURI().relativize(file.toURI()) : ""));
+            params.put("maxAge", maxAge((String) params.get("content")));
             return command("setPage", params);
         } else if ("dataRequest".equals(c)) {
             final String pageId = (String) p.get("pageId");
@@ -151,8 +159,51 @@ public class ShopApiServer {
                 params.put("bodyContentType", contentType(file));
             }
             return command("dataResponse", params);
+        } else if ("pipelineRequest".equals(c)) {
+            final File file = page("pipelines/" + p.get("name") + ".json");
+            params.put("serial", p.get("serial"));
+            if (file != null) {
+                params.put("output", Json.parse(new String(Files.readAllBytes(file.toPath()), "UTF-8")));
+            } else {
+                params.put("error", error("code", "404", "no pipeline " + p.get("name")));
+            }
+            return command("pipelineResponse", params);
+        } else if ("remotePluginProcedureCall".equals(c)) {
+            final Map<?, ?> target = (Map<?, ?>) p.get("target");
+            final String plugin = target != null ? (String) target.get("plugin") : null;
+            final File file = page("plugins/" + plugin + "/" + p.get("functionName") + ".json");
+            params.put("source", target);
+            params.put("target", p.get("source"));
+            if (file != null) {
+                final Object result = Json.parse(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+                params.put("result", result instanceof List ? result : Collections.singletonList(result));
+            } else {
+                params.put("error", error("type", "FunctionNotFound",
+                        "no function " + p.get("functionName") + " in plugin " + plugin));
+            }
+            return command("remotePluginProcedureCallResponse", params);
         }
         return null;
+    }
+
+    /** An error: its kind under the given key (code or type) and its message. */
+    private static Map<String, Object> error(final String key, final String kind, final String message) {
+        final Map<String, Object> error = new LinkedHashMap<>();
+        error.put(key, kind);
+        error.put("message", message);
+        return error;
+    }
+
+    /** The max-age (seconds) of the page's Cache-Control meta tag, 0 when it has none. */
+    private static long maxAge(final String content) {
+        final Matcher meta = Pattern.compile("<meta[^>]*>", Pattern.CASE_INSENSITIVE).matcher(content);
+        while (meta.find()) {
+            final Matcher age = Pattern.compile("max-age=(\\d+)").matcher(meta.group());
+            if (meta.group().toLowerCase().contains("cache-control") && age.find()) {
+                return Long.parseLong(age.group(1));
+            }
+        }
+        return 0;
     }
 
     private static Map<String, Object> command(final String c, final Map<String, Object> p) {

@@ -18,7 +18,6 @@ import com.telbero.android.lib.controller.push.PushOpener;
 import com.telbero.android.lib.controller.push.PushRegistrar;
 import com.telbero.android.lib.controller.resource.ResourceMonitor;
 import com.telbero.android.lib.controller.resourcemonitor.MonitorRegistry;
-import com.telbero.android.lib.controller.safeboot.SafeBootState;
 import com.telbero.android.lib.controller.scanner.ScannerView;
 import com.telbero.android.lib.controller.webview.WebViewFactory;
 import com.telbero.android.lib.controller.webview.WebViewRegistry;
@@ -78,7 +77,6 @@ public final class ControllerHub {
     public SGCommandHandlerHelper commandHandlerHelper;
     /** web views kept for later use, such as the splash screen's once it is hidden */
     public final Set<SGWebView> webViewPool = new HashSet<>();
-    public final SafeBootState safeBootState = new SafeBootState();
 
     public IntercomManager getIntercomManager() {
         return intercomManager;

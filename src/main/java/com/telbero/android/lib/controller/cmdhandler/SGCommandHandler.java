@@ -102,7 +102,7 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
     public void performCommandsFromCommandCollection(Map<String, Object> commandCollection, SGWebView sgWebView) {
         if (SGCommandHandlerUtil.isValidBySpecification(commandCollection,
                 SGCommandHandlerUtil.getCommandCollectionSpecification(), "")) {
-            if (sgWebView != null || !AppServices.getCurrentActivity().controllers.safeBootState.isSafeBoot) {
+            if (sgWebView != null || !AppServices.getCurrentActivity().controllers.resourceMonitor.commandsPerformed) {
                 String commandListVer = (String) commandCollection.get("ver");
                 List<Map<String, Object>> commandList = (List<Map<String, Object>>) commandCollection.get("cmds");
                 SGCommandHandlerInterface handler = getInstanceForVersion(commandListVer);
@@ -145,7 +145,7 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
                 put("ver", ver);
                 put("cmds", unsafeCommandArray);
             }};
-            AppServices.getCurrentActivity().controllers.safeBootState.unsafeCommandCollections.add(unsafeCollection);
+            AppServices.getCurrentActivity().controllers.resourceMonitor.pendingCommands.add(unsafeCollection);
             performCommandsFromCommandList(filteredCommands, ver, sgWebView);
         }
     }

@@ -83,7 +83,7 @@ public final class ResourceMonitor implements MonitorCallback {
         this.resourcesReady = false;
         this.commandsPerformed = false;
         this.monitoring = true;
-        AppServices.instance.cache.shutdown();
+        AppServices.instance.cache.reset();
         AppServices.instance.cache.init();
     }
 

@@ -350,11 +350,10 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
 
             if (pagesToRemove != null && pagesToRemove.size() > 0) {
 
-                List<String> pageKeys = prefixKeys(pagesToRemove, "sg_page:");
                 List<String> dataKeys = prefixKeys(pagesToRemove, "sg_data:");
 
                 List<Page> pageList = pageDao.queryBuilder()
-                        .where(PageDao.Properties.CacheKey.in(pageKeys))
+                        .where(PageDao.Properties.CacheKey.in(pagesToRemove))
                         .build().list();
                 deleteFiles(pageList);
                 pageDao.deleteInTx(pageList);

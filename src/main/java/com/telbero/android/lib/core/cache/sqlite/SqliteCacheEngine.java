@@ -268,9 +268,6 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
             Logger.debug(logTag, "removeSetPageEntry for key : " + key);
 
             String cachekey = key;
-            if (cachekey != null) {
-                cachekey = "sg_page:" + cachekey;
-            }
 
             db = super.getWritableDatabase();
 
@@ -543,7 +540,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
 
         if (keys != null) {
 
-            deleteByKeys(keys, "DELETE FROM set_page_entry_table WHERE cachekey IN(", "sg_page:");
+            deleteByKeys(keys, "DELETE FROM set_page_entry_table WHERE cachekey IN(", "");
             deleteByKeys(keys, "DELETE FROM data_response_entry_table WHERE cachekey IN(", "sg_data:");
             deleteByKeys(keys, "DELETE FROM web_storage_entry_table WHERE cachekey IN(", "");
             deleteByKeys(keys, "DELETE FROM resource_entry_table WHERE cachekey IN(", "");
