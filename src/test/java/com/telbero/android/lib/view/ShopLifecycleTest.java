@@ -42,7 +42,7 @@ public class ShopLifecycleTest {
 
             d.launch();
             assertNotSame(first, d.activity);
-            assertEquals("[appStart -> bootApp, getPage index -> setPage, appStart -> nothing, getPage index -> setPage]",
+            assertEquals("[appStart -> bootApp, getPage index -> setPage, appStart -> nothing]",
                     d.server.exchanges.toString());
         }
     }

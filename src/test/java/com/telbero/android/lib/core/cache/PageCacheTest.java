@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.telbero.android.app.ShopDriver;
-import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.view.SGStartupPage;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +32,6 @@ public class PageCacheTest {
     private static final String PLUGIN_CALL = "[{\"c\":\"remotePluginProcedureCall\",\"p\":{"
             + "\"source\":{\"widget\":\"w1\",\"callback\":\"cb1\"},\"target\":{\"plugin\":\"wishlist\"},"
             + "\"functionName\":\"count\",\"params\":[]}}]";
-
-    @Before
-    public void forgetCommandHandlers() throws Exception {
-        forgetCommandHandlersOfEarlierActivities();
-    }
 
     @Test
     public void pageIsTakenFromTheCacheUntilClearCacheRemovesItsKey() throws Exception {
@@ -69,7 +60,6 @@ public class PageCacheTest {
             ShopDriver.send(ShopDriver.finish(d.awaitPage("other")), ONLOAD);
             assertEquals(1, asked(d, "getPage index"));
 
-            forgetCommandHandlersOfEarlierActivities();
             final SGWebView index = d.launch();
             ShopDriver.send(index, ONLOAD);
             assertTrue(d.server.exchanges.contains("appStart -> nothing"));
@@ -105,7 +95,6 @@ public class PageCacheTest {
     public void answersDuringTheCachedBootAppWaitUntilItsPagesAreIn() throws Exception {
         try (ShopDriver d = ShopDriver.start(PAGES)) {
             ShopDriver.send(d.page("index"), ONLOAD);
-            forgetCommandHandlersOfEarlierActivities();
             d.controller = Robolectric.buildActivity(SGStartupPage.class).setup();
             d.activity = d.controller.get();
             final SGWebView index = d.awaitPage("index");
@@ -125,19 +114,5 @@ public class PageCacheTest {
         synchronized (d.server.exchanges) {
             return Collections.frequency(d.server.exchanges, command + " -> setPage");
         }
-    }
-
-    /**
-     * The command handlers are kept in static fields with the collaborators of the activity that made
-     * them (SGCommandHandler's handler map and factory), so a later activity's commands would act on an
-     * earlier one; that is mended elsewhere. Until then each launch here starts without them.
-     */
-    private static void forgetCommandHandlersOfEarlierActivities() throws Exception {
-        final Field map = SGCommandHandler.class.getDeclaredField("sgCommandHandlerMap");
-        map.setAccessible(true);
-        ((Map<?, ?>) map.get(null)).clear();
-        final Field factory = SGCommandHandler.class.getDeclaredField("handlerFactory");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 }
