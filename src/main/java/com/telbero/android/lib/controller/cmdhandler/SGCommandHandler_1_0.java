@@ -566,7 +566,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     public void hideSplashScreen(String str, Map<String, Object> map, SGWebView sGWebView) {
         SGSplashScreenContainer splashScreenContainer = AppServices.getCurrentActivity().getSplashContainer();
         if (splashScreenContainer != null) {
-            splashScreenContainer.webView.getEventCallHelper().splashScreenFinished();
+            if (splashScreenContainer.webView != null) {
+                splashScreenContainer.webView.getEventCallHelper().splashScreenFinished();
+            }
             splashScreenContainer.isEnabled = false;
             if (splashScreenContainer != null && !splashScreenContainer.activity.isFinishing()) {
                 new SGSplashScreenContainerClosure2(splashScreenContainer, splashScreenContainer).start();
@@ -802,7 +804,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         Map<String, Object> cancelCommand = (Map<String, Object>) parameter.get("sgcmdOnTimeout");
         List<Object> buttonObjects = (List<Object>) parameter.get("buttons");
         LinkedList<AlertButton> buttons = new LinkedList<AlertButton>();
-        for (int i = 0; i < buttonObjects.size(); i++) {
+        for (int i = 0; buttonObjects != null && i < buttonObjects.size(); i++) {
             AlertButton button = new AlertButton((Map<String, Object>) buttonObjects.get(i));
             buttons.add(button);
         }
@@ -812,7 +814,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             cancelButton = new AlertButton(cancelButtonMap);
         }
 
-        AppServices.getCurrentActivity().pageController.showLayer(new AlertLayer(AppServices.getCurrentActivity(), title, message, buttons, cancelButton, timeout.intValue(), cancelCommand));
+        AppServices.getCurrentActivity().pageController.showLayer(new AlertLayer(AppServices.getCurrentActivity(), title, message, buttons, cancelButton, timeout != null ? timeout.intValue() : 0, cancelCommand));
     }
 
     public Object showTab_spec(String str) {

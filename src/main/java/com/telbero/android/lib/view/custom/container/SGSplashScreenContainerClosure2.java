@@ -40,9 +40,9 @@ public final class SGSplashScreenContainerClosure2 extends CountDownTimer
                 @Override
                 public final void onAnimationStart(Animation animation) {
 
-                    if (view == container.splashImageView) {
+                    if (view == container.splashImageView && container.webView != null) {
                         container.webView.getEventCallHelper().viewWillAppear(true, false);
-                    } else if (view == container) {
+                    } else if (view == container && container.webView != null) {
                         container.webView.getEventCallHelper().viewWillDisappear(true, false);
                     }
 
@@ -59,9 +59,13 @@ public final class SGSplashScreenContainerClosure2 extends CountDownTimer
 
                     if (view == container.splashImageView) {
                         // Firing Callback
-                        container.webView.getEventCallHelper().viewDidAppear(true, false);
+                        if (container.webView != null) {
+                            container.webView.getEventCallHelper().viewDidAppear(true, false);
+                        }
                     } else if (view == container) {
-                        container.webView.getEventCallHelper().viewDidDisappear(true, false);
+                        if (container.webView != null) {
+                            container.webView.getEventCallHelper().viewDidDisappear(true, false);
+                        }
 
                         // remove the container from its parent on the UI thread
                         container.activity.runOnUiThread(new Runnable() {

@@ -28,6 +28,7 @@ import com.telbero.android.lib.controller.cmdhandler.SGCommandHandlerInterface;
 import com.telbero.android.lib.controller.ae.DisplayUtils;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.model.AlertButton;
+import com.telbero.android.lib.model.commands.SGCommand;
 import com.telbero.android.lib.util.ScreenUtil;
 import com.telbero.android.lib.view.SGActivityAbstract;
 
@@ -67,7 +68,7 @@ public final class AlertLayer extends BaseLayer implements OnClickListener {
 	private AlertButton primaryButtonModel;
 	private int timeoutSeconds;
 	/**
-	 * Commands run when the timeout expires, independent of any button.
+	 * The command ({c, p}) run when the timeout expires, independent of any button.
 	 */
 	Map<String, Object> commandCollection;
 
@@ -256,12 +257,12 @@ public final class AlertLayer extends BaseLayer implements OnClickListener {
 						return;
 					}
 
-					// On timeout the alert's own command collection runs, and then the alert fades
+					// On timeout the alert's own command runs, and then the alert fades
 					// out as if a button had been pressed.
 					if (commandCollection != null) {
 						SGCommandHandlerInterface commandHandler = SGCommandHandler.getInstance();
 						if (commandHandler != null) {
-							commandHandler.performCommandsFromCommandCollection(commandCollection, null);
+							commandHandler.performCommand(new SGCommand(commandCollection), null);
 						}
 					}
 					Logger.verbose(logTag, "timer finished");
@@ -382,11 +383,11 @@ public final class AlertLayer extends BaseLayer implements OnClickListener {
 		}
 
 		if (cmds instanceof Map<?, ?>) {
-			// perform the given commands
+			// perform the given command
 			@SuppressWarnings("unchecked")
 			Map<String, Object> cmdCollection = (Map<String, Object>) cmds;
-			// The commands run before the fade-out starts.
-			SGCommandHandler.getInstance().performCommandsFromCommandCollection(cmdCollection, null);
+			// The command runs before the fade-out starts.
+			SGCommandHandler.getInstance().performCommand(new SGCommand(cmdCollection), null);
 			provokeDismiss();
 
 		}
