@@ -803,7 +803,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         Map<String, Object> cancelCommand = (Map<String, Object>) parameter.get("sgcmdOnTimeout");
         List<Object> buttonObjects = (List<Object>) parameter.get("buttons");
         LinkedList<AlertButton> buttons = new LinkedList<AlertButton>();
-        for (int i = 0; i < buttonObjects.size(); i++) {
+        for (int i = 0; buttonObjects != null && i < buttonObjects.size(); i++) {
             AlertButton button = new AlertButton((Map<String, Object>) buttonObjects.get(i));
             buttons.add(button);
         }
@@ -813,7 +813,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             cancelButton = new AlertButton(cancelButtonMap);
         }
 
-        AppServices.getCurrentActivity().pageController.showLayer(new AlertLayer(AppServices.getCurrentActivity(), title, message, buttons, cancelButton, timeout.intValue(), cancelCommand));
+        AppServices.getCurrentActivity().pageController.showLayer(new AlertLayer(AppServices.getCurrentActivity(), title, message, buttons, cancelButton, timeout != null ? timeout.intValue() : 0, cancelCommand));
     }
 
     public Object showTab_spec(String str) {

@@ -40,9 +40,9 @@ public final class SGSplashScreenContainerClosure2 extends CountDownTimer
                 @Override
                 public final void onAnimationStart(Animation animation) {
 
-                    if (container.webView != null && view == container.splashImageView) {
+                    if (view == container.splashImageView && container.webView != null) {
                         container.webView.getEventCallHelper().viewWillAppear(true, false);
-                    } else if (container.webView != null && view == container) {
+                    } else if (view == container && container.webView != null) {
                         container.webView.getEventCallHelper().viewWillDisappear(true, false);
                     }
 
