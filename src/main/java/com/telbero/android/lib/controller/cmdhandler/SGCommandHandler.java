@@ -3,6 +3,7 @@ package com.telbero.android.lib.controller.cmdhandler;
 import android.os.CountDownTimer;
 
 import com.telbero.android.app.AppServices;
+import com.telbero.android.lib.component.ActivityInjector;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.resource.B2Closure;
 import com.telbero.android.lib.html.HtmlPatterns;
@@ -29,6 +30,8 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
 
     protected static HashMap<String, SGCommandHandlerInterface> sgCommandHandlerMap = new HashMap<String, SGCommandHandlerInterface>();
     private static SGCommandHandlerFactory handlerFactory;
+    /** the activity graph whose controllers the cached handlers and factory hold */
+    private static ActivityInjector handlerInjector;
 
     public SGCommandHandler() {
     }
@@ -50,6 +53,12 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
      * @return SGCommandHandler for the given version.
      */
     public synchronized static SGCommandHandlerInterface getInstanceForVersion(String version) {
+        if (handlerInjector != SGActivityAbstract.activityInjector) {
+            // a new activity: its commands run on its own controllers
+            handlerInjector = SGActivityAbstract.activityInjector;
+            handlerFactory = null;
+            sgCommandHandlerMap.clear();
+        }
         String localVersion = SGCommandHandlerUtil.createLocalVersionString(version);
         SGCommandHandlerInterface specificSGCommandHandler = sgCommandHandlerMap.get(localVersion);
 

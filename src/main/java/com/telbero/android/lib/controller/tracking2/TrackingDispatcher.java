@@ -831,7 +831,7 @@ public final class TrackingDispatcher implements TrackerListener {
 			final Map<String, Object> params) {
 		String key = category + "/" + label + "/" + action;
 		if (!timingItems.containsKey(key)) {
-			TrackingSession item = new TrackingSession(category, action, label, params);
+			TrackingSession item = new TrackingSession(category, label, action, params);
 			timingItems.put(key, item);
 		} else {
 			Logger.verbose(tag, "TimingItem " + label + " already exists.", true);

@@ -52,11 +52,12 @@ public class TrackingDispatcherTest {
     }
 
     @Test
-    public void endedUserTimingKeepsActionAndLabelInPlace() {
+    public void endedUserTimingReportsTheCommandsActionAndName() {
         addFirebaseTracker();
 
-        dispatcher.startUserTiming("cart", "checkout", "pay", null);
-        dispatcher.endUserTiming("cart", "checkout", "pay", null, null);
+        // as the command handlers pass them: category, name, action
+        dispatcher.startUserTiming("cart", "pay", "checkout", null);
+        dispatcher.endUserTiming("cart", "pay", "checkout", null, null);
 
         assertTrue(firebaseLogged("user_timing", "category=cart", "action=checkout", "name=pay"));
     }
