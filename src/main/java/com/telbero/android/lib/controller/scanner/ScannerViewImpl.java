@@ -20,6 +20,7 @@ import com.telbero.android.lib.controller.navigation.TabControllerApi;
 import com.telbero.android.lib.controller.permission.handler.PermissionController;
 import com.telbero.android.lib.controller.permission.listener.PermissionListener;
 import com.telbero.android.lib.controller.permission.model.PermissionModels;
+import com.telbero.android.lib.controller.scanner.barcode.BarcodeScanner;
 import com.telbero.android.lib.controller.webview.WebViewRegistry;
 import com.telbero.android.lib.controller.webview.page.PageRouter;
 import com.telbero.android.lib.controller.webview.preview.PreloadedWebViewProvider;
@@ -37,10 +38,11 @@ import java.util.Map;
 
 /**
  * The scanner screen in the main container: the camera image with the scanner page over it. The
- * page gets its event params once loaded, and captured images as scannerDidCaptureImage events.
+ * page gets its event params once loaded, the barcodes in the camera image as scannerDidScan events
+ * (while barcode recognition is on) and captured images as scannerDidCaptureImage events.
  */
 public final class ScannerViewImpl implements ScannerView, CameraSource.FrameListener,
-        PermissionListener.SingleListener {
+        PermissionListener.SingleListener, BarcodeScanner.Listener {
     /** request code of the camera permission */
     private static final int CAMERA_REQUEST = 6;
 
@@ -57,6 +59,11 @@ public final class ScannerViewImpl implements ScannerView, CameraSource.FrameLis
     private FrameLayout scannerLayout;
     private SGCameraPreview cameraPreview;
     private SGWebView scannerWebView;
+    private BarcodeScanner barcodeScanner;
+    /** the camera's source once it is set on the preview */
+    private CameraSource cameraSource;
+    /** the flash mode, kept for the camera that starts next */
+    private String flashMode;
     private boolean scanning;
     private String barcodeRecognition;
     private String imageCapturing;
@@ -108,6 +115,7 @@ public final class ScannerViewImpl implements ScannerView, CameraSource.FrameLis
         }
         pageRouter.loadPage(scannerWebView, src);
         menuLock.onEnter();
+        barcodeScanner = new BarcodeScanner(barcodeFormats, this);
         scanning = true;
         permissionController.requestPermission(Manifest.permission.CAMERA, CAMERA_REQUEST, this);
     }
@@ -116,7 +124,10 @@ public final class ScannerViewImpl implements ScannerView, CameraSource.FrameLis
     public void onPermissionResult(String permission, PermissionModels.PermissionStatus status) {
         if (status == PermissionModels.PermissionStatus.GRANTED && cameraPreview != null) {
             try {
-                cameraPreview.setCameraSource(new CameraSource(this));
+                CameraSource source = new CameraSource(this);
+                source.setFlashMode(flashMode);
+                cameraPreview.setCameraSource(source);
+                cameraSource = source;
             } catch (IOException | RuntimeException e) {
                 Logger.error(tag, "Could not start the camera: " + e.getMessage());
             }
@@ -135,9 +146,12 @@ public final class ScannerViewImpl implements ScannerView, CameraSource.FrameLis
         cameraPreview.release();
         container.removeView(scannerLayout);
         scannerWebView.deallocate();
+        barcodeScanner.release();
         scannerLayout = null;
         cameraPreview = null;
+        cameraSource = null;
         scannerWebView = null;
+        barcodeScanner = null;
         scanning = false;
         lastFrame = null;
         menuLock.onExit();
@@ -146,6 +160,9 @@ public final class ScannerViewImpl implements ScannerView, CameraSource.FrameLis
     @Override
     public void showScanner() {
         scanning = scannerLayout != null;
+        if (barcodeScanner != null) {
+            barcodeScanner.reset();
+        }
     }
 
     @Override
@@ -155,8 +172,9 @@ public final class ScannerViewImpl implements ScannerView, CameraSource.FrameLis
 
     @Override
     public void setFlashMode(String mode) {
-        if (cameraPreview != null) {
-            cameraPreview.setFlashlightMode(mode);
+        flashMode = mode;
+        if (cameraSource != null) {
+            cameraSource.setFlashMode(mode);
         }
     }
 
@@ -166,6 +184,16 @@ public final class ScannerViewImpl implements ScannerView, CameraSource.FrameLis
             lastFrame = data;
             frameWidth = width;
             frameHeight = height;
+            if (!"off".equalsIgnoreCase(barcodeRecognition)) {
+                barcodeScanner.scan(data, width, height);
+            }
+        }
+    }
+
+    @Override
+    public void onBarcodeScanned(String format, String code) {
+        if (scanning && scannerWebView != null) {
+            scannerWebView.getEventCallHelper().scannerDidScan(format, code);
         }
     }
 
