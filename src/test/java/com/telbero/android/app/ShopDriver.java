@@ -2,6 +2,9 @@ package com.telbero.android.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
@@ -134,5 +138,23 @@ public final class ShopDriver implements AutoCloseable {
     @Override
     public void close() {
         server.stop();
+    }
+
+    /**
+     * Serves the folder and starts the app as Android does for the intent (a link, a notification):
+     * the activity that the intent resolves to through the manifest, started with it.
+     */
+    public static ShopDriver start(final String folder, final Intent intent) throws Exception {
+        final ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (target == null || !SGStartupPage.class.getName().equals(target.activityInfo.name)) {
+            throw new AssertionError("the manifest routes " + intent + " to " + target);
+        }
+        final ShopDriver driver = new ShopDriver(new File(folder));
+        driver.controller = Robolectric.buildActivity(SGStartupPage.class,
+                intent.setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup();
+        driver.activity = driver.controller.get();
+        finish(driver.awaitPage("index"));
+        return driver;
     }
 }
