@@ -29,6 +29,7 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
 
     protected static HashMap<String, SGCommandHandlerInterface> sgCommandHandlerMap = new HashMap<String, SGCommandHandlerInterface>();
     private static SGCommandHandlerFactory handlerFactory;
+    private static Object handlerGraph;
 
     public SGCommandHandler() {
     }
@@ -51,6 +52,12 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
      */
     public synchronized static SGCommandHandlerInterface getInstanceForVersion(String version) {
         String localVersion = SGCommandHandlerUtil.createLocalVersionString(version);
+        if (handlerGraph != SGActivityAbstract.activityInjector) {
+            // a new activity has its own graph: its factory, and handlers injected from it
+            handlerGraph = SGActivityAbstract.activityInjector;
+            handlerFactory = null;
+            sgCommandHandlerMap.clear();
+        }
         SGCommandHandlerInterface specificSGCommandHandler = sgCommandHandlerMap.get(localVersion);
 
         if (specificSGCommandHandler != null) {
