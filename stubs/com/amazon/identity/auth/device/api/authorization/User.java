@@ -1,6 +1,7 @@
 /*
- * Stand-in for Login with Amazon's User (not served): a = the profile. No user is ever signed in
- * here, so a(context, listener), fetching the signed-in user, reports an error.
+ * Stand-in for Login with Amazon's User (not served): a = the profile. The signed-in user is the
+ * stand-in's own sample user; a(context, listener), fetching it, reports an error while no user is
+ * signed in.
  */
 package com.amazon.identity.auth.device.api.authorization;
 
@@ -8,7 +9,9 @@ import android.content.Context;
 
 import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.api.Listener;
+import com.amazon.identity.auth.device.authorization.api.AuthzConstants.PROFILE_KEY;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public final class User {
@@ -20,6 +23,24 @@ public final class User {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void a(final Context context, final Listener listener) {
-        listener.b(new AuthError("No user is signed in"));
+        final User user = signedIn(context);
+        if (user != null) {
+            listener.a(user);
+        } else {
+            listener.b(new AuthError("No user is signed in"));
+        }
+    }
+
+    /** The signed-in user, or null. */
+    static User signedIn(final Context context) {
+        if (AuthorizationManager.token(context) == null) {
+            return null;
+        }
+        final Map<String, String> profile = new HashMap<>();
+        profile.put(PROFILE_KEY.USER_ID.val, "amzn1.account.SAMPLEBUYER");
+        profile.put(PROFILE_KEY.NAME.val, "Sample Buyer");
+        profile.put(PROFILE_KEY.EMAIL.val, "buyer@example.com");
+        profile.put(PROFILE_KEY.POSTAL_CODE.val, "98101");
+        return new User(profile);
     }
 }

@@ -6,7 +6,8 @@ import com.amazon.payments.mobile.api.PWAException;
 import com.amazon.payments.mobile.api.request.ChangeOrderDetailsRequest;
 
 /**
- * Receives the result of changeShippingAddress and changePaymentMethod.
+ * Receives the result of changeShippingAddress and changePaymentMethod; a page left without an
+ * answer comes as the error UserCancelled.
  */
 public abstract class ChangeOrderDetailsListener
         extends BaseWorkflowListener<ChangeOrderDetailsResponse, Void, PWAException> {
@@ -15,5 +16,10 @@ public abstract class ChangeOrderDetailsListener
     @Override
     public String a() {
         return ChangeOrderDetailsRequest.a();
+    }
+
+    @Override
+    protected PWAException cancelled(final Void cancellation) {
+        return new PWAException("UserCancelled", "The page was left without an answer");
     }
 }
