@@ -12,15 +12,11 @@ import android.os.Looper;
 
 import com.facebook.FacebookActivity;
 import com.telbero.android.app.ShopDriver;
-import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.controller.push.PushTokenStore;
 import com.telbero.android.lib.view.custom.SGWebView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 public class OutsideServicesTest {
     /** A shop whose boot script shows a splash page: the app holds links and events until the page hides it. */
     private static final String SPLASH_SHOP = "src/test/resources/outside";
-
-    /** The command handlers of an earlier test's activity stay cached in static fields (mended elsewhere); drop them. */
-    @Before
-    public void dropCachedCommandHandlers() throws Exception {
-        final Field handlers = SGCommandHandler.class.getDeclaredField("sgCommandHandlerMap");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(null)).clear();
-        final Field factory = SGCommandHandler.class.getDeclaredField("handlerFactory");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
 
     @Test
     public void pushRegistrationSendsTheTokenToTheServer() throws Exception {

@@ -15,14 +15,11 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.telbero.android.app.ShopDriver;
-import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +30,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The scanner as a user runs it: the app starts against the shop API stand-in (pages in
@@ -55,16 +51,6 @@ public class ScannerTest {
             last = ShadowCamera.open();
             return last;
         }
-    }
-
-    /**
-     * Each test's app gets command handlers of its own: the static handler cache (SGCommandHandler:30,
-     * mended in another issue) would keep the handlers of the previous test's activity.
-     */
-    @Before
-    public void freshCommandHandlers() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(SGCommandHandler.class, "sgCommandHandlerMap").clear();
-        ReflectionHelpers.setStaticField(SGCommandHandler.class, "handlerFactory", null);
     }
 
     @Test
