@@ -5,7 +5,9 @@
  * call and PUT /storeEvents). The SDK finds it through the setting PLOT_BASE_URL.
  *
  * Data file: {"publicToken": "...", "searchDistance": 5000, "notifications": [...], "beacons": [...]}
- * with rules in the SDK's sync format. Requests must carry the public token as Basic password.
+ * with rules in the SDK's sync format; its beaconUuid, beaconNotificationVersion, cooldownOverride,
+ * suspendInterval and storeEvents are passed on as they are. Requests must carry the public token as
+ * Basic password; the ones that don't are refused and counted.
  * Run alone: java -cp <classes>:<org.json> com.calravik.retail.backend.PlotBackend <port> <data file>
  */
 package com.calravik.retail.backend;
@@ -31,8 +33,9 @@ import java.util.List;
 
 public final class PlotBackend {
     private final HttpServer server;
-    private final JSONObject data;
+    private volatile JSONObject data;
     private final List<JSONObject> events = new ArrayList<>();
+    private int refused;
 
     public PlotBackend(int port, File dataFile) throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -62,12 +65,25 @@ public final class PlotBackend {
         return new ArrayList<>(events);
     }
 
+    /** Changes a field of the data it serves, as an edit of the data file would. */
+    public void put(String key, Object value) throws JSONException {
+        data = new JSONObject(data.toString()).put(key, value);
+    }
+
+    /** @return how many requests were refused for a wrong or missing public token */
+    public synchronized int getRefused() {
+        return refused;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         JSONObject answer = new JSONObject();
         try {
             String path = exchange.getRequestURI().getPath();
             if (!authorized(exchange.getRequestHeaders().getFirst("Authorization"))) {
+                synchronized (this) {
+                    refused++;
+                }
                 status = 401;
                 answer.put("success", false).put("errorMessage", "Unknown public token").put("errorCode", "401");
             } else if (path.endsWith("/storeEvents") || path.endsWith("/storeEventsAndLoadNotifications")) {
@@ -113,7 +129,7 @@ public final class PlotBackend {
         }
     }
 
-    /** The rules within the search distance of the location, and the distance itself. */
+    /** The rules within the search distance of the location, the distance itself and the data file's other sync fields. */
     private JSONObject near(JSONObject location) throws JSONException {
         double latitude = location.getDouble("latitude");
         double longitude = location.getDouble("longitude");
@@ -128,8 +144,10 @@ public final class PlotBackend {
             }
         }
         JSONObject result = new JSONObject().put("notifications", notifications).put("notificationSearchDistance", distance);
-        if (data.has("beacons")) {
-            result.put("beacons", data.getJSONArray("beacons"));
+        for (String key : new String[] {"beacons", "beaconUuid", "beaconNotificationVersion", "cooldownOverride", "suspendInterval", "storeEvents"}) {
+            if (data.has(key)) {
+                result.put(key, data.get(key));
+            }
         }
         return result;
     }

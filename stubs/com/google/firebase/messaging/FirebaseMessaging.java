@@ -24,4 +24,9 @@ public class FirebaseMessaging {
     public synchronized void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
     }
+
+    /** @return the topics subscribed to, whose messages FCM would deliver */
+    public synchronized Set<String> getTopics() {
+        return new LinkedHashSet<>(topics);
+    }
 }

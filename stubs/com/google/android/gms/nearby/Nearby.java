@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play services (play-services-nearby): the Nearby Messages API. Play services
  * is a host app on a phone that scans for BLE beacons; here its client keeps the subscriptions
- * (PendingIntent and options) of a connected GoogleApiClient. No radio is scanned, so nothing is
- * found.
+ * (PendingIntent and options) of a connected GoogleApiClient, and tells which iBeacons the connected
+ * clients subscribe to. No radio is scanned, so nothing is found.
  */
 package com.google.android.gms.nearby;
 
@@ -22,8 +22,14 @@ import com.google.android.gms.nearby.messages.Messages;
 import com.google.android.gms.nearby.messages.MessagesOptions;
 import com.google.android.gms.nearby.messages.SubscribeOptions;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 public final class Nearby {
     public static final Api<MessagesOptions> MESSAGES_API = new Api<>("Nearby.MESSAGES_API", new Api.ClientBuilder<MessagesOptions>() {
@@ -63,20 +69,39 @@ public final class Nearby {
         }
     };
 
+    private static final Set<MessagesClient> CONNECTED = Collections.synchronizedSet(new LinkedHashSet<MessagesClient>());
+
     private Nearby() {
+    }
+
+    /** @return the proximity UUIDs of the iBeacons that the connected clients subscribe to, which the host scans for */
+    public static List<UUID> getSubscribedIBeaconUuids() {
+        List<UUID> uuids = new ArrayList<>();
+        synchronized (CONNECTED) {
+            for (MessagesClient client : CONNECTED) {
+                synchronized (client.subscriptions) {
+                    for (SubscribeOptions options : client.subscriptions.values()) {
+                        uuids.addAll(options.getFilter().getIBeaconUuids());
+                    }
+                }
+            }
+        }
+        return uuids;
     }
 
     /** The Nearby client of a GoogleApiClient: its subscriptions, dropped on disconnect. */
     static final class MessagesClient implements Api.zzb {
-        final Map<PendingIntent, SubscribeOptions> subscriptions = new LinkedHashMap<>();
+        final Map<PendingIntent, SubscribeOptions> subscriptions = Collections.synchronizedMap(new LinkedHashMap<PendingIntent, SubscribeOptions>());
 
         @Override
         public void connect() {
+            CONNECTED.add(this);
         }
 
         @Override
         public void disconnect() {
             subscriptions.clear();
+            CONNECTED.remove(this);
         }
     }
 

@@ -35,6 +35,9 @@ import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.Optional;
 import com.calravik.retail.backend.PlotBackend;
 import com.google.android.gms.gcm.GcmTaskService;
+import com.google.android.gms.nearby.Nearby;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.telbero.android.app.ShopDriver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +56,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -205,12 +211,17 @@ public class PlotTest {
 
     @Test
     public void emulatorTestingRunsTheForegroundService() throws Exception {
+        // the host hands a binding client the binder that the service gives
+        Intent bind = new Intent(app, EmulatorTestingService.class);
+        EmulatorTestingService service = Robolectric.buildService(EmulatorTestingService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
         Bundle keys = new Bundle();
         keys.putBoolean("plot.emulatorTesting", true);
         send(new Intent("com.calravik.settings").putExtra("keys", keys));
 
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(EmulatorTestingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        waitFor(() -> shadowOf(service).getLastForegroundNotification() != null);
     }
 
     @Test
@@ -270,6 +281,45 @@ public class PlotTest {
         });
         assertTrue(ran.contains("data update"));
         assertFalse(ran.contains("dwell"));
+    }
+
+    @Test
+    public void secondStartWithAnotherTokenSyncsWithIt() throws Exception {
+        // an event waits for the next upload while the token changes
+        send(new Intent("com.calravik.internal.send_attribution_event").putExtra("actionName", "open_offer"));
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.put("publicToken", "second-token");
+        PlotConfiguration configuration = new PlotConfiguration();
+        configuration.setPublicToken("second-token");
+        Plot.start(app, configuration, false, true);
+        // as over a real network, the back end answers after the SDK's worker has handled the start
+        CountDownLatch handled = new CountDownLatch(1);
+        Plot.sdk.scheduler.addObserver(() -> Plot.sdk.scheduler.addObserver(handled::countDown));
+        assertTrue(handled.await(30, TimeUnit.SECONDS));
+
+        waitFor(() -> eventTypes().contains("attribution"));
+        ShopDriver.settle();
+        assertEquals(0, backend.getRefused());
+    }
+
+    @Test
+    public void syncSubscribesThePushTopicOfTheToken() throws Exception {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("shop-token_android");
+
+        awaitNotificationAt(52.5201, 13.4051);
+
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("shop-token_android"));
+    }
+
+    @Test
+    public void beaconUuidFromTheBackEndIsSubscribedThroughNearby() throws Exception {
+        UUID uuid = UUID.fromString("12345678-1234-4234-8234-123456789abc");
+        backend.put("beaconUuid", uuid.toString());
+
+        waitFor(() -> {
+            feedLocation(52.5201, 13.4051);
+            return Nearby.getSubscribedIBeaconUuids().contains(uuid);
+        });
     }
 
     private Notification awaitNotificationAt(double latitude, double longitude) throws Exception {

@@ -12,6 +12,11 @@ public final class MessageFilter {
         this.iBeaconUuids = iBeaconUuids;
     }
 
+    /** @return the proximity UUIDs of the included iBeacons */
+    public List<UUID> getIBeaconUuids() {
+        return iBeaconUuids;
+    }
+
     public static final class Builder {
         private final List<UUID> iBeaconUuids = new ArrayList<>();
 

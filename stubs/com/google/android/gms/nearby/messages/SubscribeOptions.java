@@ -10,6 +10,10 @@ public final class SubscribeOptions {
         this.filter = filter;
     }
 
+    public MessageFilter getFilter() {
+        return filter;
+    }
+
     public static final class Builder {
         private Strategy strategy;
         private MessageFilter filter;

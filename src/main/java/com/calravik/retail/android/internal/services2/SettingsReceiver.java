@@ -146,15 +146,15 @@ public final class SettingsReceiver implements IntentHandler {
 
         // A first token, with none stored, asks for a restart. Replacing an existing token calls
         // onSetup instead and clears restartPlot, including a restart set by cooldown_period,
-        // though later keys can set it again. The new token is stored in both cases.
+        // though later keys can set it again. The new token is stored in both cases, before
+        // onSetup, so that its sync uses it.
         if (oldToken.isEmpty() || !oldToken.get().equals(newToken)) {
            restartPlot = true;
+           settingsStore.setOsVersion(newToken);
            if (!oldToken.isEmpty()) {
              this.broadcastStatusHandler.onSetup(sendResponse);
              restartPlot = false;
            }
-
-           settingsStore.setOsVersion(newToken);
         }
       }
 

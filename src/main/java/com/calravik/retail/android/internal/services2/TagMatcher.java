@@ -117,8 +117,19 @@ public final class TagMatcher implements MatchScheduler {
     }
 
     @Override
-    public void refreshWithContext(MatchCompletionListener listener, ResultListener lock) {
-        eventSender.onMatch(listener);
+    public void refreshWithContext(final MatchCompletionListener listener, final ResultListener lock) {
+        // the lock is held until the answer has been handed on
+        lock.onComplete();
+        eventSender.onMatch(new MatchCompletionListener() {
+            @Override
+            public void onResult(boolean success) {
+                try {
+                    listener.onResult(success);
+                } finally {
+                    lock.onError();
+                }
+            }
+        });
     }
 
     /**
