@@ -104,6 +104,9 @@ public final class PlotBackend {
         String text = answer != null ? answer.toString() : "{\"success\":false,\"errorMessage\":\"Bad request\",\"errorCode\":\"400\"}";
         byte[] body = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
+        if ("close".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Connection"))) {
+            exchange.getResponseHeaders().set("Connection", "close");
+        }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

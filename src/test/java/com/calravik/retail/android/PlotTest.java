@@ -229,6 +229,9 @@ public class PlotTest {
         awaitNotificationAt(52.5201, 13.4051);
         JSONObject rule = new JSONObject("{'id': 'pushed-1', 'location': {'latitude': 52.5251, 'longitude': 13.4051},"
                 + " 'message': 'Pushed offer', 'data': '', 'matchRange': 200, 'trigger': 'enter'}");
+        // the back end that pushes a rule serves it from then on too
+        backend.put("notifications", new JSONObject(new String(java.nio.file.Files.readAllBytes(new File(getClass().getClassLoader()
+                .getResource("plot-backend.json").toURI()).toPath()), "UTF-8")).getJSONArray("notifications").put(rule));
         JSONObject push = new JSONObject().put("publicToken", "shop-token").put("geofenceNotifications", new JSONArray().put(rule));
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
