@@ -97,6 +97,9 @@ public class HttpsConnection {
         InputStream input = null;
         try {
             input = openInputStream();
+            if (input == null) {
+                throw new IOException("No response stream available");
+            }
             BufferedReader reader = new BufferedReader(new InputStreamReader(input));
             String inputLine;
             while ((inputLine = reader.readLine()) != null) {
