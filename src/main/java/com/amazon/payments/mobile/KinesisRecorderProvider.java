@@ -11,9 +11,10 @@ import java.io.File;
 
 public final class KinesisRecorderProvider {
     private static KinesisRecorder instance = null;
+    private static Region instanceRegion = null;
 
     public static KinesisRecorder getRecorder(Context context, Region region) {
-        if (instance == null) {
+        if (instance == null || instanceRegion != region) {
             final Regions kinesisRegion = MetricsStreamNames.getCognitoRegion(region);
             final Regions identityRegion = MetricsStreamNames.getEffectiveCognitoRegion(region);
             final String identityPoolId = MetricsStreamNames.getIdentityPoolId(region);
@@ -30,6 +31,7 @@ public final class KinesisRecorderProvider {
                     kinesisRegion, // Region of the Kinesis Stream
                     credentialsProvider
             );
+            instanceRegion = region;
         }
 
         return instance;
