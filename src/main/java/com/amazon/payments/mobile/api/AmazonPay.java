@@ -129,7 +129,7 @@ public final class AmazonPay {
         // The defaults are checked first, so a missing setRegion or setLedgerCurrency fails here
         // even when the request carries its own region and currency.
         checkRequiredDefaults();
-        Validator.checkArgument(true, "Request cannot be null");
+        Validator.checkArgument(request != null, "Request cannot be null");
         Validator.checkArgument(context != null, "context cannot be null");
         Validator.checkArgument(responseListener != null,
                 PaymentResponseListener.class.getName() + " cannot be null");
