@@ -27,7 +27,11 @@ public final class BroadcastHandlerService {
                 try {
                     for (IntentHandler handler : sdk.handlers) {
                         if (handler.getEventNames().contains(intent.getAction())) {
-                            handler.handleIntent2(intent, lock);
+                            try {
+                                handler.handleIntent2(intent, lock);
+                            } catch (Exception e) {
+                                Logger.logError(context, "BroadcastHandlerService", "Failed to handle " + intent.getAction(), e);
+                            }
                         }
                     }
                 } catch (Exception e) {
