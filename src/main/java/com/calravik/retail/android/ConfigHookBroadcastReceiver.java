@@ -23,7 +23,8 @@ public abstract class ConfigHookBroadcastReceiver extends BroadcastReceiver {
 
     /**
      * Holds the last configuration delivered in test mode. It is only read and written while
-     * holding configLock, and it is never reset, so it keeps its value from one test to the next.
+     * holding configLock, and getTestConfiguration clears it after reading it, so a value does not
+     * carry over from one test to the next.
      */
     private static PlotConfiguration pendingConfiguration = null;
     private static final Object configLock = new Object();
@@ -163,7 +164,7 @@ public abstract class ConfigHookBroadcastReceiver extends BroadcastReceiver {
         synchronized (configLock) {
             PlotConfiguration configuration = pendingConfiguration;
             for (int i = 0; i < 3; i++) {
-                if (configuration != null) break;
+                if (pendingConfiguration != null) break;
                 try {
                     configLock.wait(1000);
                 } catch (InterruptedException e) {
@@ -173,6 +174,7 @@ public abstract class ConfigHookBroadcastReceiver extends BroadcastReceiver {
                 }
             }
             configuration = pendingConfiguration;
+            pendingConfiguration = null;
             return configuration;
         }
     }
