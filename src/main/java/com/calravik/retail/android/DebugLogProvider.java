@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Gives the mail app the gzipped debug log: content://&lt;package&gt;.plot.debuglogprovider/gzip/&lt;file&gt;
@@ -26,6 +27,14 @@ public class DebugLogProvider extends ContentProvider {
             throw new FileNotFoundException(uri.toString());
         }
         File file = new File(getContext().getCacheDir(), uri.getLastPathSegment());
+        try {
+            String dir = getContext().getCacheDir().getCanonicalPath() + File.separator;
+            if (!file.getCanonicalPath().startsWith(dir)) {
+                throw new FileNotFoundException(uri.toString());
+            }
+        } catch (IOException e) {
+            throw new FileNotFoundException(uri.toString());
+        }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
