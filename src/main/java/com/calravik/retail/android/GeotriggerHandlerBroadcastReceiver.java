@@ -68,19 +68,20 @@ public abstract class GeotriggerHandlerBroadcastReceiver extends BroadcastReceiv
 
             this.context = context.getApplicationContext();
 
-            // Defaults to -1 when the extra is missing; any negative index means nothing is
-            // processed and no thread starts.
+            // Defaults to -1 when the extra is missing; any negative index means no lock handle
+            // is taken, but the geotriggers are still processed.
             int lockIndex = intent.getIntExtra("lockIndex", -1);
 
+            ResultListener lockHandle = null;
             if (lockIndex >= 0) {
                 // Taken on the main thread before the worker starts, so the handle is held for the
                 // whole time the task runs; the task completes it.
-                ResultListener lockHandle = LockFactory.getInstance(context).getLock(lockIndex);
-                // A new plain thread is started for each broadcast; onReceive returns at once and
-                // keeps no reference to it.
-                Thread task = new Thread(new GeotriggerTask(this.context, lockHandle, intent));
-                task.start();
+                lockHandle = LockFactory.getInstance(context).getLock(lockIndex);
             }
+            // A new plain thread is started for each broadcast; onReceive returns at once and
+            // keeps no reference to it.
+            Thread task = new Thread(new GeotriggerTask(this.context, lockHandle, intent));
+            task.start();
         } catch (Exception e) {
             Logger.logError(context, "GeotriggerHandlerReceiver", "Unhandled exception in onReceive", e);
         }

@@ -55,6 +55,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -323,6 +324,20 @@ public class PlotTest {
             feedLocation(52.5201, 13.4051);
             return Nearby.getSubscribedIBeaconUuids().contains(uuid);
         });
+    }
+
+    @Test
+    public void testIntentReachesTheGeotriggerHandler() throws Exception {
+        Geotrigger store = new Geotrigger("store-1", "match-1", "Store", "", 52.5201, 13.4051, 200, "geofence", "enter", 0);
+        Intent intent = GeotriggerHandlerBroadcastReceiver.createTestHandlerIntent(app, Collections.singletonList(store));
+        new GeotriggerHandlerBroadcastReceiver() {
+            @Override
+            public List<Geotrigger> handleGeotriggers(List<Geotrigger> geotriggers) {
+                return geotriggers;
+            }
+        }.onReceive(app, intent);
+
+        assertEquals(Collections.singletonList(store), GeotriggerHandlerBroadcastReceiver.getTestedGeotriggersForIntent(intent));
     }
 
     private Notification awaitNotificationAt(double latitude, double longitude) throws Exception {
