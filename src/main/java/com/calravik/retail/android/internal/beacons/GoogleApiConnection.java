@@ -42,6 +42,7 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
   private void clearStaleClient() {
     try {
       if (client != null && !client.isConnected()) {
+        client.disconnect();
         client = null;
       }
     } catch (Exception e) {
@@ -95,6 +96,13 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
       Logger.logDebug(context, TAG, "Google Play Services suspended because of unknown reason.");
     }
 
+    try {
+      if (client != null) {
+        client.disconnect();
+      }
+    } catch (Exception e) {
+      Logger.logDebug(context, TAG, "Failed to close connection to Google Play Services", e);
+    }
     client = null;
   }
 
