@@ -87,19 +87,22 @@ public final class FileLogger implements RequestErrorHandler {
         }
         else {
             BufferedWriter writer = new BufferedWriter(new FileWriter(file, true));
-            writer.append(line);
-            writer.newLine();
-            if(error.isEmpty() == false) {
-                Throwable e = error.get();
-                if (NetworkErrors.isNetworkError(e)) {
-                    writer.write("\t" + e.getMessage());
-                } else {
-                    final PrintWriter printWriter = new PrintWriter(writer);
-                    e.printStackTrace(printWriter);
-                }
+            try {
+                writer.append(line);
                 writer.newLine();
+                if(error.isEmpty() == false) {
+                    Throwable e = error.get();
+                    if (NetworkErrors.isNetworkError(e)) {
+                        writer.write("\t" + e.getMessage());
+                    } else {
+                        final PrintWriter printWriter = new PrintWriter(writer);
+                        e.printStackTrace(printWriter);
+                    }
+                    writer.newLine();
+                }
+            } finally {
+                writer.close();
             }
-            writer.close();
         }
     }
     
