@@ -132,23 +132,37 @@ public final class LogExporter implements FileLocator {
     private static void writeGzip(List<String> entries, List<File> targets, String targetZipPath)
             throws IOException {
         FileOutputStream fos = new FileOutputStream(targetZipPath);
-        GZIPOutputStream zos = new GZIPOutputStream(fos);
-        
-        FileInputStream input;
-        Charset charset = Charset.forName("UTF-8");
-        
-        for (String entry: entries) {
-            zos.write(entry.getBytes(charset));
-            zos.write("\n".getBytes(charset));
+        GZIPOutputStream zos = null;
+        try {
+            zos = new GZIPOutputStream(fos);
+
+            FileInputStream input;
+            Charset charset = Charset.forName("UTF-8");
+
+            for (String entry: entries) {
+                zos.write(entry.getBytes(charset));
+                zos.write("\n".getBytes(charset));
+            }
+
+            for (File file: targets) {
+                input = new FileInputStream(file);
+                try {
+                    copyStream(input, zos);
+                } finally {
+                    input.close();
+                }
+            }
+
+            zos.finish();
+            zos.close();
+        } finally {
+            try {
+                if (zos != null) {
+                    zos.close();
+                }
+            } finally {
+                fos.close();
+            }
         }
-        
-        for (File file: targets) {
-            input = new FileInputStream(file);
-            copyStream(input, zos);
-            input.close();
-        }
-        
-        zos.finish();
-        zos.close();
     }
 }
