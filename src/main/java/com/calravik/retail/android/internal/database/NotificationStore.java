@@ -90,8 +90,8 @@ public final class NotificationStore implements BeaconStore {
             }
             
             db.setTransactionSuccessful ();
-            db.endTransaction ();
         } finally {
+            if (db.inTransaction ()) db.endTransaction ();
             db.close ();
         }
     }
@@ -209,10 +209,10 @@ public final class NotificationStore implements BeaconStore {
 				count += deleteById (id, db);
 			
 			db.setTransactionSuccessful ();
-			db.endTransaction ();
 			
 			return count;
 		} finally {
+			if (db.inTransaction ()) db.endTransaction ();
 			db.close ();
 		}
 	}
