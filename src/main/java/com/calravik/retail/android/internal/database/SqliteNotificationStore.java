@@ -699,7 +699,7 @@ public final class SqliteNotificationStore implements DatabaseStore {
         Cursor cursor = db.query(NOTIFICATIONS_DWELLING_TABLE, new String[]{"MIN(" + TABLE_DWELLING_EXPIRES + ")"},
                 null, null, null, null, null);
         try {
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 return new Some<>(cursor.getLong(0) * 1000L);
             }
             return Absent.none();
