@@ -96,6 +96,13 @@ public class PlotTest {
     }
 
     @Test
+    public void syncWithNullBeaconsStillLoadsTheRules() throws Exception {
+        backend.put("beacons", JSONObject.NULL);
+
+        assertEquals("Welcome to the store", shadowOf(awaitNotificationAt(52.5201, 13.4051)).getContentText());
+    }
+
+    @Test
     public void locationNearAStoreLoadsItsRuleAndPostsItsNotification() throws Exception {
         Notification posted = awaitNotificationAt(52.5201, 13.4051);
 

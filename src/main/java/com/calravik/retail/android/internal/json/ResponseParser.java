@@ -50,7 +50,7 @@ public final class ResponseParser {
             }
 
             final Optional<List<Beacon>> beacons;
-            if (object.has("beacons")) {
+            if (object.has("beacons") && !object.isNull("beacons")) {
                 beacons = new Some<>(parseList((object.getJSONArray("beacons")),
                         beaconParser));
             } else {
