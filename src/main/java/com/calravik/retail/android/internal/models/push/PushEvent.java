@@ -42,6 +42,11 @@ public final class PushEvent {
     }
 
     @Override
+    public int hashCode() {
+        return publicToken != null ? publicToken.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return String.format(
             "PushEvent(publicToken = %s, geofenceNotifications = %s, beaconNotifications = %s, deletedGeofenceNotifications = %s, deletedBeaconNotifications = %s",
