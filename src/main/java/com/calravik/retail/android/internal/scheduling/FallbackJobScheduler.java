@@ -79,6 +79,11 @@ public final class FallbackJobScheduler extends BaseTriggerController implements
     if (dwellIntent != null) {
       alarmScheduler.cancelAlarm(dwellIntent);
     }
+
+    PendingIntent retryIntent = createPendingIntent(JOB_RETRY_DATA_UPDATE);
+    if (retryIntent != null) {
+      alarmScheduler.cancelAlarm(retryIntent);
+    }
   }
 
   private Intent createIntent(String action) {
