@@ -214,7 +214,7 @@ public final class GeofenceMatchService implements
 
         boolean hasGeofences = settings.getEmulatorTesting().getOrElse(false);
 
-        if (!force && hasGeofences) {
+        if (!force) {
             // Skip the match when the previous one was done too recently.
             Optional<Long> lastSeenDate = settings.getLastMatchAttempt();
 
