@@ -55,6 +55,7 @@ public final class EmulatorTestingController implements DebugListener {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Notification notification = notifier.build2();
                 ((LocalBinder) service).service.startForeground(10001, notification);
+                context.unbindService(this);
             }
 
             public void onServiceDisconnected(ComponentName name) {
