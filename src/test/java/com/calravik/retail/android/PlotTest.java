@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -100,6 +101,20 @@ public class PlotTest {
         backend.put("beacons", JSONObject.NULL);
 
         assertEquals("Welcome to the store", shadowOf(awaitNotificationAt(52.5201, 13.4051)).getContentText());
+    }
+
+    @Test
+    public void phoneStateIsSentAgainWhenTheStoredFrameworkVersionIsMissing() throws Exception {
+        // the first report's settings, without the framework version, as an SDK that kept none left them
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("plot.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        waitFor(() -> db.delete("settings", "key = ?", new String[] {"PLOT_FRAMEWORK_VERSION"}) == 1);
+        db.close();
+        send(new Intent("com.calravik.settings").putExtra("keys", new Bundle()));
+        shadowOf(Looper.getMainLooper()).idle();
+        runTask("Plot-Efficient-Dataupdate");
+        feedLocation(52.5201, 13.4051);
+
+        waitFor(() -> Collections.frequency(eventTypes(), "phone_state") == 2);
     }
 
     @Test

@@ -113,6 +113,7 @@ public final class PhoneStateReporter implements Reporter {
                            || !previousPlotVersion.get().equals(plotVersion)
                            || !cachedToken.equals(previousOsVersion)
                            || !previousRegion.get().equals(framework)
+                           || previousLanguage.isEmpty()
                            || !previousLanguage.get().equals(frameworkVersion)
                            || !previousGooglePlayServicesVersion.equals(googlePlayServicesVersion)
                            || previousHasNotificationFilter.isEmpty()
