@@ -72,6 +72,7 @@ public final class BroadcastResultReceiver extends BroadcastReceiver {
         }
 
         final IntentFilter filter = new IntentFilter(action);
+        result = null;
         // Registered before sending so that a fast reply is not missed.
         context.registerReceiver(this, filter);
 
@@ -80,10 +81,11 @@ public final class BroadcastResultReceiver extends BroadcastReceiver {
         // released the lock and begun waiting.
         try {
             context.sendBroadcast(intent);
-            // The timeout outcome is ignored. After two seconds, or after an interrupt, which is
-            // swallowed, the method returns whatever arrived, or an empty list if nothing did.
+            // The timeout outcome is ignored. After two seconds, or after an interrupt, whose status
+            // is restored, the method returns whatever arrived, or an empty list if nothing did.
             resultAvailable.await(2, TimeUnit.SECONDS);
         } catch (final InterruptedException ignore) {
+            Thread.currentThread().interrupt();
         } finally {
             lock.unlock();
         }
