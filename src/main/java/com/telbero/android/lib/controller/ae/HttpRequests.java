@@ -92,7 +92,7 @@ public class HttpRequests {
         for (Map.Entry<String, String> item : params.entrySet()) {
             String name = item.getKey();
             String value = item.getValue();
-            builder.addEncodedQueryParameter(name, value);
+            builder.addQueryParameter(name, value);
         }
 
         httpUrl = builder.build();
@@ -107,6 +107,7 @@ public class HttpRequests {
         Response response = execute(request);
         if (response != null) {
             returner = response.isSuccessful();
+            response.close();
         } else {
             returner = false;
         }
