@@ -6,6 +6,7 @@ import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +33,18 @@ public final class WebViewCacheManager implements WebViewCacheListener {
     @Override
     public final void addView(final String pageIdentifier, final SGWebView view) {
         Logger.info(tag, "add view " + view.getUniqueId() + " for identifier " + pageIdentifier);
+        for (Iterator<List<SGWebView>> lists = viewsByIdentifier.values().iterator(); lists.hasNext(); ) {
+            List<SGWebView> registeredViews = lists.next();
+            for (Iterator<SGWebView> it = registeredViews.iterator(); it.hasNext(); ) {
+                SGWebView registered = it.next();
+                if (registered == null || registered.deallocated) {
+                    it.remove();
+                }
+            }
+            if (registeredViews.isEmpty()) {
+                lists.remove();
+            }
+        }
         List<SGWebView> webViewList = viewsByIdentifier.get(pageIdentifier);
         if (webViewList == null) {
             Logger.verbose(tag, "No list created for " + pageIdentifier + ". Creating new one.");
