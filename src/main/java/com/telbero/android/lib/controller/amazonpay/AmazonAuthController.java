@@ -87,7 +87,11 @@ final public class AmazonAuthController implements ActivityResultHandlers.Tracke
                     public void onTick(long l) {}
 
                     public void onFinish() {
-                        for (AmazonAuthListener listener : activeListeners) {
+                        Set<AmazonAuthListener> snapshot;
+                        synchronized (activeListeners) {
+                            snapshot = new HashSet<>(activeListeners);
+                        }
+                        for (AmazonAuthListener listener : snapshot) {
                             Logger.verbose(tag, "Cancelling all Amazon listeners related to " + listener);
                             Iterable<AmazonAuthListener> related = requestContext.a(listener, AmazonAuthListener.class);
                             for (AmazonAuthListener relatedListener : related) {
