@@ -64,7 +64,7 @@ final public class AmazonPayController implements AmazonLoginListener {
             String orderReferenceId = response.amazonOrderReferenceId;
 
             // Update the UI with this status and order reference ID.
-            broadcastEvent("amazonPayDidStart", orderReferenceId, accessToken, null, null, null);
+            broadcastEvent("amazonPayDidUpdate", orderReferenceId, accessToken, null, null, null);
         }
 
         @Override

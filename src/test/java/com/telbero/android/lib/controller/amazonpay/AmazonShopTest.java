@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.amazon.identity.auth.device.api.workflow.RequestContext;
+import com.amazon.payments.mobile.ChangeOrderDetailsInteractiveRequest;
 import com.amazon.payments.mobile.EndpointUrls;
+import com.amazon.payments.mobile.api.ChangeOrderDetailsResponse;
+import com.amazon.payments.mobile.api.request.ChangeOrderDetailsRequest;
 import com.telbero.android.app.ShopDriver;
+import com.telbero.android.lib.view.SGActivityAbstract;
 import com.telbero.android.lib.view.custom.SGWebView;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -121,5 +127,21 @@ public class AmazonShopTest {
         driver.controller.pause().resume();
         final JSONObject update = awaitEvent(page, "amazonPayDidUpdate", 1);
         assertEquals(update.toString(), "UserCancelled", update.getString("errorCode"));
+    }
+
+    @Test
+    public void amazonPayUpdateAnsweredByThePageReportsTheUpdate() throws Exception {
+        send("amazonPayStart", "{\"region\":\"NA\",\"ledgerCurrency\":\"USD\"}", "amazonPayDidStart", "amazonPayDidUpdate");
+        final String orderReference = awaitEvent(page, "amazonPayDidStart", 1).getString("amazonOrderReferenceId");
+
+        send("amazonPayUpdate", "{\"orderDetails\":\"paymentMethod\",\"amazonOrderReferenceId\":\"" + orderReference + "\"}");
+        // the wallet page opened in the browser answers that the payment method was changed
+        final Field requestHandler = SGActivityAbstract.class.getDeclaredField("requestHandler");
+        requestHandler.setAccessible(true);
+        final RequestContext context = ((AmazonAuthController) requestHandler.get(driver.activity)).requestContext;
+        ChangeOrderDetailsInteractiveRequest.create(new ChangeOrderDetailsRequest(context, orderReference),
+                "CHANGE_PAYMENT_METHOD_EXTERNAL").a(new ChangeOrderDetailsResponse(orderReference));
+        final JSONObject update = awaitEvent(page, "amazonPayDidUpdate", 1);
+        assertEquals(update.toString(), orderReference, update.getString("amazonOrderReferenceId"));
     }
 }
