@@ -36,6 +36,9 @@ final class FetchApiUrlsTask extends AsyncTask<Void, Void, List<SGAppConfigApiUr
 
     @Override
     protected void onPostExecute(final List<SGAppConfigApiUrl> appConfigApiUrls) {
+        if (!fragment.isAdded() || fragment.getContext() == null) {
+            return;
+        }
         fragment.apiUrls = appConfigApiUrls;
         if (fragment.apiUrls != null && fragment.savedApiUrl != null) {
             SGAppConfigApiUrlSpinnerAdapter adapter = new SGAppConfigApiUrlSpinnerAdapter(fragment.getContext(), fragment.apiUrls);
