@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.telbero.android.app.AppServices;
 import com.telbero.android.app.ShopDriver;
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.util.AppConfig;
@@ -52,6 +53,27 @@ public class AppConfigDialogTest {
         } finally {
             configured.stop();
             confirmed.stop();
+        }
+    }
+
+    @Test
+    public void aLoggerPortTooLongForANumberIsLeftUnsetAndTheAppStarts() throws Exception {
+        final ShopApiServer server = ShopApiServer.start(new File("stubs/standin/shopapi/pages"));
+        try {
+            AppConfig.apiUrl = server.url();
+            AppConfig.debugEnabled = true;
+            Robolectric.buildActivity(SGStartupPage.class).setup();
+            ShopDriver.settle();
+
+            final Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_ApiServerUrl)).setText(server.url());
+            ((EditText) dialog.findViewById(R.id.et_NsLoggerPort)).setText("99999999999");
+            dialog.findViewById(R.id.btn_ConfirmInput).performClick();
+
+            assertEquals(0, AppServices.instance.sessionManager.getInt("sg_sp_app_config_ns_logger_port", -1));
+            ShopDriver.await(() -> server.exchanges.contains("appStart -> bootApp"));
+        } finally {
+            server.stop();
         }
     }
 }

@@ -96,7 +96,11 @@ public final class ManualConfigFragment extends AppConfigFragment {
                     data.nsLoggerIp = nsLoggerIp;
                 }
                 if (nsLoggerPortString != null && nsLoggerPortString.trim().length() > 0) {
-                    data.nsLoggerPort = Integer.parseInt(nsLoggerPortString);
+                    try {
+                        data.nsLoggerPort = Integer.parseInt(nsLoggerPortString.trim());
+                    } catch (NumberFormatException exception) {
+                        Logger.error(logTag, exception.getMessage());
+                    }
                 }
                 AppConfig.ignoreCache = ignoreCacheBox.isChecked();
                 AppConfig.forceForNewBootApp = forceNewBootAppBox.isChecked();
