@@ -111,6 +111,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 			if (intercomManager.verbose && userId != null) {
 				Registration registration = IntercomHelper.createRegistration(email, userId, attributes);
 				intercomManager.intercom.registerIdentifiedUser(registration);
+				intercomManager.verbose = false;
 			}
 		} else {
 			Logger.error(TAG, "intercom sdk is not available. cannot execute command: " + commandName);

@@ -66,6 +66,20 @@ public class IntercomTest {
         }
     }
 
+    @Test
+    public void aVisitorWhoLogsInIsRegisteredOnceAndKeepsTheEmail() throws Exception {
+        try (ShopDriver d = ShopDriver.start("stubs/standin/shopapi/pages")) {
+            final SGWebView page = d.page("index");
+            ShopDriver.send(page, "[{\"c\":\"intercomRegisterUser\",\"p\":{}},"
+                    + "{\"c\":\"intercomUpdateUser\",\"p\":{\"userId\":\"u-17\",\"email\":\"buyer@example.com\"}},"
+                    + "{\"c\":\"intercomUpdateUser\",\"p\":{\"userId\":\"u-17\",\"attributes\":{\"tier\":\"gold\"}}}]");
+            final Intercom intercom = Intercom.client();
+            assertEquals("u-17", intercom.userId);
+            assertEquals("buyer@example.com", intercom.email);
+            ShopDriver.send(page, "[{\"c\":\"intercomUnregisterUser\",\"p\":{}}]");
+        }
+    }
+
     /** A test-side front of the shop API stand-in: keeps each command bundle that the app posts, and passes every request on. */
     private static final class RecordingFront implements AutoCloseable {
         final List<String> bundles = Collections.synchronizedList(new ArrayList<String>());
