@@ -198,7 +198,8 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 				AmazonPay.setRegion(amazonPayController.region);
 				AmazonPay.setLedgerCurrency(amazonPayController.currency);
 				if (locale != null) {
-					amazonPayController.locale = new Locale(locale);
+					String[] localeParts = locale.split("[_-]");
+					amazonPayController.locale = localeParts.length > 1 ? new Locale(localeParts[0], localeParts[1]) : new Locale(localeParts[0]);
 				}
 				List<String> scopeNames = AmazonPayUtil2.buildOperationList(scopes);
 				AmazonIdentityProvider identityProvider = amazonPayController.bridge;
