@@ -274,7 +274,11 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
                 e.printStackTrace();
             }
         }
-        sgWebView.setNavigationBarParams(title, navigationBarParams);
+        if (sgWebView != null) {
+            sgWebView.setNavigationBarParams(title, navigationBarParams);
+        } else {
+            AppServices.instance.errorLogger.logError(TAG + ": The command 'setNavigationBarParams' can only be called from a WebView.");
+        }
     }
 
     public Object showNavigationBar_spec(String str) {
