@@ -164,6 +164,9 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			// AppServices.getCurrentActivity().navigator.pageHistory.reset(null);
 			AppServices.getCurrentActivity().controllers.viewPreloader.clearPreviews();
 
+			// as it's a hard reset, erase the cache
+			AppServices.instance.cache.clearCache(false);
+
 			AppServices.instance.sessionManager.putBoolean("shadowModeRecording", true);
 		}
 

@@ -78,6 +78,23 @@ public class PageCacheTest {
     }
 
     @Test
+    public void aBootAppAfterTheFirstBootErasesTheCachedPages() throws Exception {
+        try (ShopDriver d = ShopDriver.start(PAGES)) {
+            ShopDriver.send(d.page("index"), ONLOAD);
+            ShopDriver.send(d.page("index"), OPEN_OTHER);
+            final SGWebView other = ShopDriver.finish(d.awaitPage("other"));
+            ShopDriver.send(other, ONLOAD);
+
+            // the shop boots anew after the first boot ended: a hard reset
+            ShopDriver.send(other, "[{\"c\":\"bootApp\",\"p\":{\"identifier\":\"second\",\"cmds\":"
+                    + "[{\"c\":\"openPage\",\"p\":{\"src\":\"sgapi:index\",\"targetTab\":\"main\"}},"
+                    + "{\"c\":\"showTab\",\"p\":{\"targetTab\":\"main\"}}]}}]");
+            ShopDriver.send(ShopDriver.finish(d.awaitPage("index")), OPEN_OTHER);
+            ShopDriver.await(() -> asked(d, "getPage other") == 2);
+        }
+    }
+
+    @Test
     public void pipelineAndPluginCallsAreAnsweredFromTheStandInsFolder() throws Exception {
         try (ShopDriver d = ShopDriver.start("stubs/standin/shopapi/pages")) {
             final SGWebView index = d.page("index");
