@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.telbero.android.app.ShopDriver;
 import com.telbero.android.lib.controller.push.PushTokenStore;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,21 @@ public class OutsideServicesTest {
             shadowOf(d.activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
             ShopDriver.await(() -> ShopDriver.scripts(index)
                     .contains("SGEvent.__call(\"facebookDidLogIn\",[{\"success\":false,\"tokenExpiryDate\":0}]"));
+        }
+    }
+
+    @Test
+    public void facebookLoginWithAValidTokenAnswersItsExpiry() throws Exception {
+        try (ShopDriver d = ShopDriver.start("stubs/standin/shopapi/pages")) {
+            final SGWebView index = d.page("index");
+            AccessToken.setCurrentAccessToken(new AccessToken("EAAtoken", FacebookSdk.getApplicationId(), "user-1",
+                    null, null, null, new Date(2000000000000L), null, null));
+            ShopDriver.send(index, "[{\"c\":\"registerEvents\",\"p\":{\"events\":[\"facebookDidLogIn\"]}},"
+                    + "{\"c\":\"facebookLogIn\",\"p\":{}}]");
+            ShopDriver.await(() -> ShopDriver.scripts(index).contains("SGEvent.__call(\"facebookDidLogIn\",[{\"success\":true,"
+                    + "\"token\":\"EAAtoken\",\"tokenExpiryDate\":2000000000}]"));
+        } finally {
+            AccessToken.setCurrentAccessToken(null);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class FacebookLoginHandler implements FacebookCallback, ActivityRes
             return;
         }
         Logger.verbose(this.logTag, "broadcasting token.", true);
-        sendLoginSuccess(accessToken.getToken(), 0L, null);
+        sendLoginSuccess(accessToken.getToken(), accessToken.getExpires().getTime() / 1000L, null);
     }
 
     final void sendLoginSuccess(String token, long expiryDate, JSONObject profile) {
