@@ -65,7 +65,7 @@ public final class FacebookLoginHandler implements FacebookCallback<LoginResult>
 			request.setParameters(parameters);
 			request.executeAsync();
 		} else {
-			sendLoginResult(accessToken.getToken(), 0, null);
+			sendLoginResult(accessToken.getToken(), accessToken.getExpires().getTime() / 1000, null);
 		}
 	}
 
@@ -99,7 +99,7 @@ public final class FacebookLoginHandler implements FacebookCallback<LoginResult>
 				filteredProperties.put("id", properties.get("id"));
 				filteredProperties.put("first_name", properties.get("first_name"));
 				filteredProperties.put("last_name", properties.get("last_name"));
-				filteredProperties.put("email", properties.get("email"));
+				filteredProperties.put("email", properties.opt("email"));
 
 				JSONObject picture = (JSONObject) properties.get("picture");
 				JSONObject pictureData = picture.getJSONObject("data");
