@@ -44,6 +44,10 @@ public final class LogHandlerListener implements LogHandler {
                         writer = new PrintWriter(out);
                     }
                     writer.println(LEVELS[Math.max(0, Math.min(level, 4))] + "/" + tag + ": " + message);
+                    if (writer.checkError()) {
+                        writer.close();
+                        writer = null;
+                    }
                 } catch (IOException e) {
                     writer = null;
                 }
