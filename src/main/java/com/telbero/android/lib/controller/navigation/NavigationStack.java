@@ -96,6 +96,8 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
         if (indexOf == super.size() - 1) {
             sendNavigationBarParams("none");
             this.view.animateTransition(rootContainer, replacedContainer, -1, -1, true, true);
+        } else {
+            replacedContainer.releaseResources();
         }
     }
 
@@ -159,6 +161,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
                 SGMainViewContainer container = super.remove(1);
                 if (container != null) {
                     Logger.debug(this.logTag, "Removing view from stack: " + container.getMainWebView().getWebViewIdentifier(), true);
+                    container.releaseResources();
                 }
             }
             return;
