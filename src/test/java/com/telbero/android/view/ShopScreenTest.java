@@ -139,6 +139,14 @@ public class ShopScreenTest {
         }
     }
 
+    @Test
+    public void aFirstTabShownWithTheSlideOutToBottomTransitionShowsItsPage() throws Exception {
+        // test pages: src/test/resources/slide-tab (the boot script's showTab names the transition)
+        try (ShopDriver d = ShopDriver.start("src/test/resources/slide-tab")) {
+            assertTrue(d.page("index").isShown());
+        }
+    }
+
     /** A finger swipes from the right of the view to its left, through the window's decor view. */
     private static void swipeLeft(final Activity activity, final View view) {
         final int[] at = new int[2];

@@ -151,7 +151,7 @@ public final class TabController implements TabControllerApi {
         attachStackView(newStack);
         newStack.getStackView().setAnimation(anim);
         newStack.getStackView().animate().withLayer().start();
-      } else if (transition.equalsIgnoreCase("slideOutToBottom")) {
+      } else if (transition.equalsIgnoreCase("slideOutToBottom") && topStack != null) {
         Animation anim =
             AnimationUtils.loadAnimation(activity,
                 AppResources.AnimationIds.sg_slide_out_to_bottom);
