@@ -27,11 +27,14 @@ public final class NotificationCenter {
      * Add a listener to handle the named event
      */
     public final void addListener(String identifier, NotificationListener listener) {
-        List<NotificationListener> list = listeners.get(identifier);
+        List<NotificationListener> list;
+        synchronized (listeners) {
+            list = listeners.get(identifier);
 
-        if (list == null) {
-            list = Collections.synchronizedList(new ArrayList<NotificationListener>());
-            listeners.put(identifier, list);
+            if (list == null) {
+                list = Collections.synchronizedList(new ArrayList<NotificationListener>());
+                listeners.put(identifier, list);
+            }
         }
 
         if (!list.contains(listener)) {
