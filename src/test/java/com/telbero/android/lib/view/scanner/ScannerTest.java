@@ -1,6 +1,7 @@
 package com.telbero.android.lib.view.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,19 @@ public class ScannerTest {
                     ? ShopDriver.scripts(index) : null);
             assertTrue(scripts, scripts.contains("{\"permissionId\":\"camera\",\"status\":\"granted\""));
             assertTrue(scripts, scripts.contains("{\"permissionId\":\"phone\",\"status\":\"granted\""));
+        }
+    }
+
+    @Test
+    public void anInterruptedCameraRequestCrashesNothingAndOpensNoCamera() throws Exception {
+        try (ShopDriver d = ShopDriver.start(PAGES)) {
+            openScanner(d);
+            OpenedCamera.last = null;
+            // Android interrupts the permission dialog: its answer holds no permissions
+            d.activity.onRequestPermissionsResult(shadowOf(d.activity).getLastRequestedPermission().requestCode,
+                    new String[0], new int[0]);
+            ShopDriver.settle();
+            assertNull(OpenedCamera.last);
         }
     }
 

@@ -36,6 +36,11 @@ public final class PermissionControllerImpl implements PermissionController {
     private Map<Integer, PermissionListener.SingleListener> singleCallbacks;
 
     /**
+     * Permissions of pending single permission requests, by request code.
+     */
+    private Map<Integer, String> singlePermissions;
+
+    /**
      * Pending bulk requests, by request code. Each holds the states of the permissions that were
      * already determined before the runtime request.
      */
@@ -70,6 +75,7 @@ public final class PermissionControllerImpl implements PermissionController {
         this.activityContext = activityContext;
 
         singleCallbacks = new HashMap<>();
+        singlePermissions = new HashMap<>();
         pendingRequests = new HashMap<>();
     }
 
@@ -104,6 +110,7 @@ public final class PermissionControllerImpl implements PermissionController {
 
         if (permissionStatus == PermissionModels.PermissionStatus.NOT_DETERMINED) {
             singleCallbacks.put(requestCode, listener);
+            singlePermissions.put(requestCode, permission);
 
             List<String> permissions = new ArrayList<>();
             permissions.add(permission);
@@ -142,9 +149,10 @@ public final class PermissionControllerImpl implements PermissionController {
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissionIds) {
         PermissionListener.SingleListener singleListener = singleCallbacks.remove(requestCode);
+        String requestedPermission = singlePermissions.remove(requestCode);
 
         if (singleListener != null) {
-            String permissionId = permissionIds[0];
+            String permissionId = permissionIds.length > 0 ? permissionIds[0] : requestedPermission;
             PermissionModels.PermissionStatus permissionStatus = permissionManager.getPermissionState(permissionId);
 
             singleListener.onPermissionResult(permissionId, permissionStatus);
