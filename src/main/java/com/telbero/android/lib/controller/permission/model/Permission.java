@@ -1,5 +1,7 @@
 package com.telbero.android.lib.controller.permission.model;
 
+import java.util.Locale;
+
 /**
  * Enumeration for all Android permissions needed by the app.
  */
@@ -56,7 +58,7 @@ public enum Permission {
 
         for (final Permission permission : values()) {
             if (permission.androidPermissionId.equals(requestPermissionStatus)) {
-                returnStatus = permission.name().toLowerCase();
+                returnStatus = permission.name().toLowerCase(Locale.ROOT);
                 break;
             }
         }
