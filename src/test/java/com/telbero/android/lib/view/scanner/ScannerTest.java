@@ -83,6 +83,21 @@ public class ScannerTest {
     }
 
     @Test
+    @Config(qualifiers = "tr")
+    public void onATurkishDeviceTheLocationPermissionIsRequestedAndGranted() throws Exception {
+        try (ShopDriver d = ShopDriver.start(PAGES)) {
+            final SGWebView index = d.page("index");
+            ShopDriver.send(index, "[{\"c\":\"requestAppPermissions\",\"p\":{\"serial\":\"8\",\"permissions\":"
+                    + "[{\"permissionId\":\"location\"}]}}]");
+            userAllows(d);
+
+            final String scripts = ShopDriver.await(() -> ShopDriver.scripts(index).contains("requestAppPermissionsResponse")
+                    ? ShopDriver.scripts(index) : null);
+            assertTrue(scripts, scripts.contains("{\"permissionId\":\"location\",\"status\":\"granted\",\"options\":{\"usage\":\"always\"}}"));
+        }
+    }
+
+    @Test
     public void flashlightModeIsKeptWithoutACameraAndSetOnTheRunningCamera() throws Exception {
         try (ShopDriver d = ShopDriver.start(PAGES)) {
             openScanner(d);

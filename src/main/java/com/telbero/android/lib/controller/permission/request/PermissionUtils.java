@@ -2,6 +2,7 @@ package com.telbero.android.lib.controller.permission.request;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import com.telbero.android.lib.controller.permission.model.Permission;
@@ -25,7 +26,7 @@ public final class PermissionUtils {
      */
     public static String toAndroidPermissionId(String permissionId) {
         try {
-            return Permission.valueOf(permissionId.toUpperCase()).androidPermissionId;
+            return Permission.valueOf(permissionId.toUpperCase(Locale.ROOT)).androidPermissionId;
         } catch (IllegalArgumentException exception) {
             return permissionId;
         }
