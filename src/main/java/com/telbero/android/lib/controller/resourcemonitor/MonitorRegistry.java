@@ -58,6 +58,9 @@ public final class MonitorRegistry implements NotificationListener {
     if (stack.size() > 0) {
       monitor = stack.pop();
     }
+    if (monitor == null) {
+      return;
+    }
 
     Logger.info(tag, "StopMonitoringResources for monitor: " + monitor.monitorId);
     monitor.webView = webView;
@@ -66,11 +69,15 @@ public final class MonitorRegistry implements NotificationListener {
     double milliseconds = 1000 * timeoutSeconds;
     if (milliseconds > 0) {
       final ResourceMonitor mon = monitor;
-      Timer timeoutTimer = new Timer();
+      final Timer timeoutTimer = new Timer();
       timeoutTimer.schedule(new TimerTask() {
         @Override
         public void run() {
-          mon.finish();
+          try {
+            mon.finish();
+          } finally {
+            timeoutTimer.cancel();
+          }
         }
       }, (long) milliseconds);
     } else {
