@@ -71,6 +71,23 @@ public class TrackingShopTest {
     }
 
     @Test
+    public void aPurchaseInACurrencyFacebookDoesNotKnowStillReachesTheOtherTrackers() throws Exception {
+        try (ShopDriver d = ShopDriver.start(PAGES)) {
+            final SGWebView index = d.page("index");
+            ShopDriver.send(index, "[{\"c\":\"analyticsAddFacebook\",\"p\":{\"trackerName\":\"facebook\"}}]");
+            try {
+                ShopDriver.send(index, "[{\"c\":\"analyticsLogPurchase\",\"p\":{\"id\":\"1001\",\"affiliation\":\"shop\","
+                        + "\"revenueGross\":119.0,\"revenueNet\":100.0,\"tax\":19.0,\"shippingGross\":5.95,\"shippingNet\":5.0,\"currency\":\"BTC\","
+                        + "\"items\":[{\"type\":\"product\",\"name\":\"Shoe\",\"id\":\"7\",\"priceNet\":100.0,\"priceGross\":119.0}]}}]");
+
+                assertEquals(1, logs("FirebaseAnalytics", "ecommerce_purchase ", "transaction_id=1001").size());
+            } finally {
+                ShopDriver.send(index, "[{\"c\":\"analyticsRemoveTracker\",\"p\":{\"trackerName\":\"facebook\"}}]");
+            }
+        }
+    }
+
+    @Test
     public void installReferrerBroadcastReachesTheCampaignTrackingOfGoogleAppsFlyerAndBranch() throws Exception {
         try (ShopDriver d = ShopDriver.start(PAGES)) {
             // a Branch link's install: the campaign's utm parameters and Branch's click id

@@ -255,7 +255,12 @@ public class FacebookTracker extends AbstractTracker {
             Double price = useGrossPrice ? priceNet : priceDefault;
 
             BigDecimal purchaseAmount = new BigDecimal(price);
-            Currency sgCurrency = Currency.getInstance(currencyCode);
+            Currency sgCurrency = null;
+            try {
+                sgCurrency = Currency.getInstance(currencyCode);
+            } catch (NullPointerException | IllegalArgumentException e) {
+                // handled by the null check below
+            }
             Bundle parameters = new Bundle();
             parameters.putString("fb_content_id", transactionId);
             parameters.putInt("fb_num_items", cartItems.size());
