@@ -86,6 +86,7 @@ public final class TrackingDispatcher implements TrackerListener {
             public void run() {
 
                 accepting = false;
+                timer.cancel();
 
             }
         }, TrackingConstants.sessionTimeout * 1000L);
