@@ -76,19 +76,19 @@ public final class WebViewManager implements ActivityResultHandlers.LifecycleLis
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setTextZoom(100);
 
         AppConfig.userAgent = webSettings.getUserAgentString();
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setGeolocationEnabled(true);
 
-        SGWebView.setWebContentsDebuggingEnabled(true);
+        SGWebView.setWebContentsDebuggingEnabled(AppConfig.debugEnabled);
 
         webSettings.setDomStorageEnabled(true);
 
