@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -111,6 +115,27 @@ public class ShopScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertTrue(ShopDriver.scripts(index).contains("SGEvent.__call(\"offerEnded\""));
             assertNull(shown(d.activity.getWindow().getDecorView(), "Ends in a second"));
+        }
+    }
+
+    @Test
+    public void aPhotoTakenForAFileInputReachesThePage() throws Exception {
+        try (ShopDriver d = ShopDriver.start("stubs/standin/shopapi/pages")) {
+            final SGWebView index = d.page("index");
+            shadowOf(d.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            final ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.example.camera";
+            camera.activityInfo.name = "Camera";
+            shadowOf(d.activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            final List<Uri[]> chosen = new ArrayList<>();
+            shadowOf(index).getWebChromeClient().onShowFileChooser(index, chosen::add, null);
+
+            // the camera app answers with an intent that holds no data: the photo is in the file it was given
+            shadowOf(d.activity).receiveResult(shadowOf(d.activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+            assertEquals(1, chosen.size());
+            assertTrue(Arrays.toString(chosen.get(0)), chosen.get(0) != null && chosen.get(0)[0].toString().startsWith("file:/"));
         }
     }
 

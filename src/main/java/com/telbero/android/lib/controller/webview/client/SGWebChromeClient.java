@@ -209,6 +209,9 @@ public final class SGWebChromeClient extends WebChromeClient implements Activity
 
         final boolean startActivityForResult = activityHelper.startActivityForResult(chooserIntent, this);
         if (!startActivityForResult) {
+            if (fileChooserCallback != null) {
+                fileChooserCallback.onReceiveValue(null);
+            }
             fileChooserCallback = null;
         }
     }
@@ -255,7 +258,7 @@ public final class SGWebChromeClient extends WebChromeClient implements Activity
         if (resultOk && fileChooserCallback != null) {
             Uri[] result = null;
 
-            if (data == null) {
+            if (data == null || data.getDataString() == null) {
                 if (photoPath != null) {
                     result = new Uri[]{
                             Uri.parse(photoPath)
@@ -270,6 +273,8 @@ public final class SGWebChromeClient extends WebChromeClient implements Activity
                 }
             }
             fileChooserCallback.onReceiveValue(result);
+        } else if (fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(null);
         }
         fileChooserCallback = null;
         activityResultRegistry.unregisterListener(this);
