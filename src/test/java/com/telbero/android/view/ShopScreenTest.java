@@ -1,6 +1,7 @@
 package com.telbero.android.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +116,14 @@ public class ShopScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertTrue(ShopDriver.scripts(index).contains("SGEvent.__call(\"offerEnded\""));
             assertNull(shown(d.activity.getWindow().getDecorView(), "Ends in a second"));
+        }
+    }
+
+    @Test
+    public void aLinkWithAPercentSignOpensInThePage() throws Exception {
+        try (ShopDriver d = ShopDriver.start("stubs/standin/shopapi/pages")) {
+            final SGWebView index = d.page("index");
+            assertFalse(shadowOf(index).getWebViewClient().shouldOverrideUrlLoading(index, "https://shop.example/sale/save-20%"));
         }
     }
 

@@ -75,6 +75,8 @@ public final class SGWebViewClient extends WebViewClient implements PermissionLi
                 decodedUrl = URLDecoder.decode(url, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 decodedUrl = url;
+            } catch (IllegalArgumentException e) {
+                decodedUrl = url;
             }
             if (superUrlOverriding) {
                 if (decodedUrl.startsWith("sgcmd:")) {
