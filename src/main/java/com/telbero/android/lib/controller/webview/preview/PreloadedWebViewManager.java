@@ -92,6 +92,10 @@ public final class PreloadedWebViewManager implements PreloadedWebViewProvider {
      * @param src The source url
      */
     private void createPreview(String src) {
+        if (previewViews.containsKey(src)) {
+            return;
+        }
+
         SGWebView view = webViewFactory.createWebView("preview", src);
 
         Logger.debug(logTag, "Created preview view for src: " + src);
@@ -110,6 +114,9 @@ public final class PreloadedWebViewManager implements PreloadedWebViewProvider {
 
     @Override
     public final void clearPreviews() {
+        for (SGWebView view : previewViews.values()) {
+            view.deallocate();
+        }
         previewViews.clear();
     }
 }
