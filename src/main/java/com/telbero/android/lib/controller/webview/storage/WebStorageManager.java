@@ -60,7 +60,7 @@ public final class WebStorageManager implements WebStorageAccess {
                 Logger.verbose(logTag, "setWebStorageEntry -> " + jsonString, true);
                 cacheStore.saveWebStorage(key, entry);
             } catch (Exception ex) {
-                ex.printStackTrace();
+                throw new IllegalStateException("setWebStorageEntry failed for: " + key, ex);
             }
         } else {
             Logger.verbose(logTag, "removeWebStorageEntry for: " + key, true);
