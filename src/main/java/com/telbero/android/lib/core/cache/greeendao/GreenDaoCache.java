@@ -124,6 +124,11 @@ public final class GreenDaoCache implements HtmlPatterns, CacheEngine {
                 public void run() {
                     Page page = getPageEntity(key);
                     if (page == null) {
+                        page = (Page) daoSession.pageDao.queryBuilder()
+                                .where(PageDao.Properties.CacheKey.eq(key))
+                                .build().unique();
+                    }
+                    if (page == null) {
                         page = new Page();
                         page.shadowed = false;
                     }
