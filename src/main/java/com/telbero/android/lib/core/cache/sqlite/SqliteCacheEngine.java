@@ -107,6 +107,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
 
                 definitions.add(ve);
             }
+            cursor.close();
         }
 
         long time2 = System.currentTimeMillis();
@@ -246,11 +247,13 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
                 String baseUrl = cursor.getString(1);
                 String bucket = cursor.getString(2);
                 Long evaliduntil = cursor.getLong(3);
+                cursor.close();
 
                 if ((content != null) && (baseUrl != null)) {
                     return new PageEntry(content, baseUrl, bucket, evaliduntil);
                 }
             }
+            cursor.close();
         } else {
             Logger.verbose(logTag, "readResourceEntry failed. ignore cache.");
 
@@ -291,12 +294,14 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
         if ((cursor.getCount() == 1) && cursor.moveToFirst()) {
             String value = cursor.getString(1);
             long created = cursor.getLong(2);
+            cursor.close();
             long age = (System.currentTimeMillis() - created);
             age = age / 1000;
             if (value != null) {
                 return new WebStorageEntry(value, status, Long.toString(age));
             }
         }
+        cursor.close();
         return null;
     }
 
@@ -457,12 +462,14 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
         if ((cursor.getCount() == 1) && cursor.moveToFirst()) {
             // get the first value out of the entry table
             String result = cursor.getString(0);
+            cursor.close();
             if (result != null) {
                 Logger.debug(logTag, "readVariableEntry for " + name + " and "
                         + context + " is " + result);
                 return new VariableEntry(result, context, name);
             }
         }
+        cursor.close();
         return null;
     }
 
@@ -482,6 +489,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
             while (cursor.moveToNext()) {
                 result.put(cursor.getString(0), cursor.getString(1));
             }
+            cursor.close();
         }
 
         return result;
@@ -558,11 +566,11 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements HtmlPat
             for (int i = 0; i < keys.size(); i++) {
                 if (keys.get(i) != null
                         && keys.get(i).trim().length() > 0) {
+                    if (sqlStringBuffer.length() > sql.length()) {
+                        sqlStringBuffer.append(",");
+                    }
                     // quoted and escaped string literal
                     sqlStringBuffer.append(DatabaseUtils.sqlEscapeString(keyPrefix + keys.get(i)));
-                }
-                if (i < keys.size() - 1) {
-                    sqlStringBuffer.append(",");
                 }
             }
 
