@@ -70,7 +70,8 @@ public class ApiRequest extends Request {
         if (networkResponse != null) {
             if (networkResponse.data.length > 0) {
                 responseData = Response.success(new ResponseData(networkResponse.data, networkResponse.headers), null);
-            } else if (networkResponse.statusCode == HttpURLConnection.HTTP_OK) {
+            } else if (networkResponse.statusCode >= HttpURLConnection.HTTP_OK
+                    && networkResponse.statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
                 Logger.warning(TAG, "data length is 0" + " but response is successful.");
                 responseData = Response.success(new ResponseData(networkResponse.data, networkResponse.headers), null);
             } else {
@@ -119,6 +120,8 @@ public class ApiRequest extends Request {
                     Thread.sleep(this.retryCount * 500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    shouldRetry = false;
                 }
             }
         }
