@@ -54,6 +54,9 @@ public class BasicNetwork implements Network
         Response rawResponse = null;
         try {
             do {
+                if (rawResponse != null && rawResponse.body() != null) {
+                    rawResponse.body().close();
+                }
                 rawResponse = this.httpStack.execute(request.requestBody.getBytes(), request.headers);
             } while (request.shouldRetry(rawResponse.code()));
 
