@@ -92,10 +92,13 @@ public final class ErrorDialogHandler implements ErrorDialogTarget
 
                     AlertDialog alert11 = builder.create();
                     alert11.show();
+                    if (ErrorDialogHandler.this.callback != null)
+                    {
+                        ErrorDialogHandler.this.callback.show();
+                    }
                 }
             });
 
-            callback.show();
             this.handled = true;
         }
     }
