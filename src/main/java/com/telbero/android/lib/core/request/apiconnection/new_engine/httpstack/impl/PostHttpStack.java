@@ -1,6 +1,7 @@
 package com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack.impl;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -56,6 +57,8 @@ public final class PostHttpStack implements HttpStack {
 
                     // re-issue request if redirected
                     url = response.header("location");
+                    final HttpUrl resolved = url == null ? null : request.url().resolve(url);
+                    url = resolved == null ? null : resolved.toString();
                     if (code == 308 && url != null) {
                         redirectUrl = url;
                     }
@@ -66,6 +69,7 @@ public final class PostHttpStack implements HttpStack {
             if (url == null) {
                 return response;
             }
+            response.close();
         } // the loop will execute again with the new url
     }
 
