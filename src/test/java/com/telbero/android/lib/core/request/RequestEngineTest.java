@@ -72,6 +72,19 @@ public class RequestEngineTest {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
+        // /gone redirects (307) to the relative path "method", which answers with the request's method
+        server.createContext("/gone", exchange -> {
+            exchange.getResponseHeaders().add("Location", "method");
+            exchange.sendResponseHeaders(307, -1);
+            exchange.close();
+        });
+        server.createContext("/method", exchange -> {
+            byte[] out = exchange.getRequestMethod().getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -164,6 +177,30 @@ public class RequestEngineTest {
         JSONObject data = (JSONObject) r[2];
         assertEquals(200, data.getInt("statusCode"));
         assertEquals("shop2:hello", data.getString("body"));
+    }
+
+    @Test
+    public void webViewHttpRequestWithoutBodyKeepsItsMethodThroughARelativeRedirect() throws Exception {
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        RequestResultListener listener = new RequestResultListener() {
+            @Override
+            public void sendSuccess(long requestId, String action, JSONObject eventData) {
+                result.set(new Object[]{eventData});
+            }
+
+            @Override
+            public void sendError(long requestId, String action, JSONObject eventData) {
+                result.set(new Object[]{eventData});
+            }
+        };
+        OkHttpRequestClient client = new OkHttpRequestClient(new OkHttpClient());
+        RequestTask task = new RequestTask(client, listener, 8L, "sendHttpRequest", url + "gone", "DELETE",
+                Collections.<String, String>emptyMap(), null, null);
+
+        client.execute(url + "gone", "DELETE", Collections.<String, String>emptyMap(), null, null, task);
+
+        Object[] r = await(result);
+        assertEquals("DELETE", ((JSONObject) r[0]).getString("body"));
     }
 
     private static Object[] await(AtomicReference<Object[]> result) {

@@ -3,6 +3,7 @@ package com.telbero.android.lib.core.request.execution.client;
 import android.os.AsyncTask;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -143,14 +144,15 @@ public class OkHttpRequestClient implements HttpClient {
                 requestBuilder.headers(okHeaders);
             }
 
-            if (method != null && okBody != null) {
+            if (method != null) {
                 method = method.toLowerCase();
+                RequestBody methodBody = okBody != null ? okBody : RequestBody.create(null, new byte[0]);
                 switch (method) {
                     case "post":
-                        requestBuilder.method("POST", okBody);
+                        requestBuilder.method("POST", methodBody);
                         break;
                     case "put":
-                        requestBuilder.method("PUT", okBody);
+                        requestBuilder.method("PUT", methodBody);
                         break;
                     case "delete":
                         requestBuilder.method("DELETE", okBody);
@@ -169,7 +171,16 @@ public class OkHttpRequestClient implements HttpClient {
             followRedirect = result != null && (result.code() == 307 || result.code() == 308);
             redirectUrl = null;
             if (followRedirect) {
-                redirectUrl = result.header("location");
+                String location = result.header("location");
+                if (location != null) {
+                    HttpUrl resolvedUrl = result.request().url().resolve(location);
+                    if (resolvedUrl != null) {
+                        redirectUrl = resolvedUrl.toString();
+                    }
+                }
+            }
+            if (redirectUrl != null) {
+                result.body().close();
             }
             url = redirectUrl;
         }
