@@ -39,5 +39,5 @@ public interface HtmlPatterns {
     Pattern LINK_HREF_PATTERN       = Pattern.compile("<link.*?href=[\"\'](.*?)[\"\']");
     Pattern VERSION_NUMBER_PATTERN  = Pattern.compile("(\\d+)\\.(\\d+)\\)?");
     Pattern SCRIPT_SRC_PATTERN      = Pattern.compile("<script.*?type=[\"\']text/javascript[\"\'].*?src=[\"\'](.*?)[\"\']");
-    Pattern PARENT_DIR_PATTERN      = Pattern.compile("\\../");
+    Pattern PARENT_DIR_PATTERN      = Pattern.compile("\\.\\./");
 }
