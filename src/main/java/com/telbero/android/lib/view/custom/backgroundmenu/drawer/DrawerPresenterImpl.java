@@ -100,6 +100,7 @@ public final class DrawerPresenterImpl implements HtmlPatterns, DrawerPresenter 
         if (menuOpen) {
             if (!menuView.equals(currentView)) {
                 pendingView = menuView;
+                pendingPresentation = presentation;
                 drawerView.closeDrawer();
             }
         } else {
