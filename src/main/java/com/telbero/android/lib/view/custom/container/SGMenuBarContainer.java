@@ -77,7 +77,9 @@ public class SGMenuBarContainer extends SGSimpleWebViewContainer {
 		super.setContainerHeight(height);
 
 		// let the listener know that the height of the container changed
-		menuBarListener.suspendStacks();
+		if (menuBarListener != null) {
+			menuBarListener.suspendStacks();
+		}
 	}
 
 }
