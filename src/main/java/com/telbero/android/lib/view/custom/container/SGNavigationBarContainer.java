@@ -53,11 +53,11 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer {
 	}
 
 	public final void updateNavigationBar(JSONArray data) {
-		if (data != null) {
+		if (webView != null && data != null) {
 			webView.getEventCallHelper().updateNavigationBar(data);
 		} else {
 			Logger.error(logTag3,
-					"updateNavigationBar/SGWebView of SGNavigationBarContainer is null.");
+					"updateNavigationBar/SGWebView of SGNavigationBarContainer or data is null.");
 		}
 	}
 
