@@ -143,20 +143,18 @@ public class SGSplashScreenContainer extends RelativeLayout implements HtmlPatte
 					SoftReference<Bitmap> scaledBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeResource(
 							getResources(), splashScreenImageId, options));
 
+					if (scaledBitmap.get() == null) {
+						return;
+					}
+
 					int width = scaledBitmap.get().getWidth();
 					int height = scaledBitmap.get().getHeight();
 
 					float heightDiff = displayHeight - iStatusBarHeight - iTitleBarHeight;
 					
 					
-					float scaleFactor;
-					if (height > heightDiff) {// >> image is longer, switch for percent calculation
-						scaleFactor = heightDiff
-								/ height;
-					} else {
-						scaleFactor = height
-								/ heightDiff;
-					}
+					float scaleFactor = heightDiff
+							/ height;
 
 					scaledBitmap = new SoftReference<Bitmap>(Bitmap.createScaledBitmap(scaledBitmap.get(), Math
 							.round(width * scaleFactor), Math.round(height * scaleFactor), true));
