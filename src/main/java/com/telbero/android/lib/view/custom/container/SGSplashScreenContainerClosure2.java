@@ -83,7 +83,7 @@ public final class SGSplashScreenContainerClosure2 extends CountDownTimer
                         });
                     }
 
-                    if (container.webView != null) {
+                    if (view == container && container.webView != null) {
 
                         // And remove primary loadListener from webview
                         container.webView.removePageLoadListener(container);
