@@ -59,6 +59,8 @@ public class CameraSource {
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();
+            camera.release();
+            camera = null;
         }
     }
 
