@@ -47,6 +47,9 @@ public class SGCameraPreview extends ViewGroup{
     public final void setCameraSource(CameraSource cameraSource) throws IOException, RuntimeException {
         if(cameraSource == null){
             stop();
+        } else if (mCameraSource != null && mCameraSource != cameraSource) {
+            stop();
+            release();
         }
 
         mCameraSource = cameraSource;
