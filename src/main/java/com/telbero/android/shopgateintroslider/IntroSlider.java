@@ -100,7 +100,7 @@ public class IntroSlider extends FrameLayout implements SliderControl {
         backgroundColors = AttributeReader.getResourceIds(R.styleable.IntroSlider_backgroundColors, context, attrs);
 
         int pageLayout = R.layout.pager_item_with_margin;
-        String itemStyle = AttributeReader.getStyleString(R.styleable.IntroSlider_itemStyle, context, attrs);
+        String itemStyle = this.itemStyle;
         if (itemStyle != null) {
             switch (itemStyle) {
                 case ItemStyle.STYLE_ONE:
@@ -117,6 +117,8 @@ public class IntroSlider extends FrameLayout implements SliderControl {
 
     private void setupPager() {
         List<Integer> images = new ArrayList<>();
+        final List<Integer> colors = new ArrayList<>();
+        int index = 0;
         for (Integer integer : imageResources) {
             Resources resources = context.getResources();
             BitmapFactory.Options dimensions = new BitmapFactory.Options();
@@ -127,7 +129,11 @@ public class IntroSlider extends FrameLayout implements SliderControl {
             // keep only resources that decode to a non-empty bitmap
             if (height > 0 && width > 0) {
                 images.add(integer);
+                if (index < backgroundColors.size()) {
+                    colors.add(backgroundColors.get(index));
+                }
             }
+            index++;
         }
         this.validImages = images;
         if (validImages.isEmpty()) {
@@ -136,7 +142,7 @@ public class IntroSlider extends FrameLayout implements SliderControl {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ItemStyle style = new ItemStyle(itemStyle);
-        SliderPagerAdapter adapter = new SliderPagerAdapter(context, inflater, validImages, backgroundColors, pageLayout, style);
+        SliderPagerAdapter adapter = new SliderPagerAdapter(context, inflater, validImages, colors, pageLayout, style);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager, true);
 
@@ -154,9 +160,11 @@ public class IntroSlider extends FrameLayout implements SliderControl {
 
                 updateSkipButton();
 
-                Integer backgroundColorRes = backgroundColors.get(position);
-                int bgColor = ContextCompat.getColor(context, backgroundColorRes);
-                rootContainer.setBackgroundColor(bgColor);
+                if (position < colors.size()) {
+                    Integer backgroundColorRes = colors.get(position);
+                    int bgColor = ContextCompat.getColor(context, backgroundColorRes);
+                    rootContainer.setBackgroundColor(bgColor);
+                }
                 System.out.println("Intro slider: SELECTED NEW BACKGROUND COLOR FOR POSITION: " + position);
 
             }

@@ -30,6 +30,7 @@ import com.telbero.android.app.RecordingWebView;
 import com.telbero.android.app.ShopDriver;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
+import com.telbero.android.shopgateintroslider.IntroSlider;
 import com.telbero.android.shopgateintroslider.R;
 
 import java.time.Duration;
@@ -40,6 +41,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -179,6 +181,21 @@ public class ShopScreenTest {
         try (ShopDriver d = ShopDriver.start("src/test/resources/slide-tab")) {
             assertTrue(d.page("index").isShown());
         }
+    }
+
+    @Test
+    public void anIntroSliderDeclaredWithoutBackgroundColorsTurnsItsSlides() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(com.telbero.android.lib.R.style.sgNoActionBar);
+        final IntroSlider slider = new IntroSlider(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.imageResources, "@array/intro_slider_images").build());
+        activity.setContentView(slider);
+        shadowOf(Looper.getMainLooper()).idle();
+        final ViewPager slides = (ViewPager) slider.findViewById(R.id.viewpager);
+
+        slides.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, slides.getCurrentItem());
     }
 
     /** A finger swipes from the right of the view to its left, through the window's decor view. */
