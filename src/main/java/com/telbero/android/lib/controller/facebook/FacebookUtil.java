@@ -16,7 +16,7 @@ public final class FacebookUtil {
             profile.put("id", graphResult.get("id"));
             profile.put("first_name", graphResult.get("first_name"));
             profile.put("last_name", graphResult.get("last_name"));
-            profile.put("email", graphResult.get("email"));
+            profile.put("email", graphResult.opt("email"));
             JSONObject picture = (JSONObject) graphResult.get("picture");
             JSONObject pictureData = picture.getJSONObject("data");
             // only pass on a picture the user actually uploaded
