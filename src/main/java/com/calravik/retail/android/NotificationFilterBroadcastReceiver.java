@@ -49,16 +49,17 @@ public abstract class NotificationFilterBroadcastReceiver extends BroadcastRecei
         try {
             this.context = context.getApplicationContext();
 
-            // Defaults to -1 when missing; negative values mean no lock and no task.
+            // Defaults to -1 when missing; a negative value means no lock, but the task still runs.
             int lockIndex = intent.getIntExtra("lockIndex", -1);
+            ResultListener lockHandle = null;
             if (lockIndex >= 0) {
                 // Unlike the geotrigger receiver, this one takes the lock before the intent is
                 // checked; the check runs on the worker thread.
-                ResultListener lockHandle = LockFactory.getInstance(context).getLock(lockIndex);
-                Thread task = new Thread(new NotificationFilterTask(this.context, lockHandle, intent));
-                // onReceive returns right away, and the thread is not tracked.
-                task.start();
+                lockHandle = LockFactory.getInstance(context).getLock(lockIndex);
             }
+            Thread task = new Thread(new NotificationFilterTask(this.context, lockHandle, intent));
+            // onReceive returns right away, and the thread is not tracked.
+            task.start();
         } catch (Exception e) {
             Logger.logError(context, "NotificationFilterReceiver", "Unhandled exception in onReceive", e);
         }

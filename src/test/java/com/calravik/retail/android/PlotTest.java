@@ -362,6 +362,18 @@ public class PlotTest {
         assertEquals(Collections.singletonList(store), GeotriggerHandlerBroadcastReceiver.getTestedGeotriggersForIntent(intent));
     }
 
+    @Test
+    public void testIntentReachesTheAppsNotificationFilter() throws Exception {
+        FilterableNotification offer = new FilterableNotification("store-1", "match-1", "Welcome to the store", "",
+                52.5201, 13.4051, 200, "notification", "geofence", "enter", 0, 0, 0);
+        Intent intent = NotificationFilterBroadcastReceiver.createTestFilterIntent(app, Collections.singletonList(offer));
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<FilterableNotification> filtered = NotificationFilterBroadcastReceiver.getTestedNotificationsForIntent(intent);
+        assertEquals("shopping_notification_channel", filtered.get(0).getNotification().getChannelId());
+    }
+
     private Notification awaitNotificationAt(double latitude, double longitude) throws Exception {
         waitFor(() -> {
             feedLocation(latitude, longitude);
