@@ -617,8 +617,10 @@ public final class SqliteNotificationStore implements DatabaseStore {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             db.close();
         }
     }
@@ -660,8 +662,10 @@ public final class SqliteNotificationStore implements DatabaseStore {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             db.close();
         }
     }
