@@ -170,6 +170,7 @@ public abstract class ConfigHookBroadcastReceiver extends BroadcastReceiver {
                 } catch (InterruptedException e) {
                     // An interrupt ends the wait early and returns null instead of the current
                     // value.
+                    Thread.currentThread().interrupt();
                     return null;
                 }
             }
