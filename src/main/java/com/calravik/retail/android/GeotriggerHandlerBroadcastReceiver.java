@@ -191,6 +191,7 @@ public abstract class GeotriggerHandlerBroadcastReceiver extends BroadcastReceiv
                     testLock.wait(1000);
                 } catch (InterruptedException e) {
                     // An interrupt ends the wait and returns null.
+                    Thread.currentThread().interrupt();
                     return null;
                 }
             }
