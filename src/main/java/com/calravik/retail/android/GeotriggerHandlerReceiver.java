@@ -138,6 +138,7 @@ public abstract class GeotriggerHandlerReceiver extends IntentService implements
                 try {
                     testLock.wait(1000);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     return null;
                 }
             }
