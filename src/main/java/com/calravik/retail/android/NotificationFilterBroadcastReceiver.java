@@ -177,6 +177,7 @@ public abstract class NotificationFilterBroadcastReceiver extends BroadcastRecei
                 try {
                     testLock.wait(1000);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     return null;
                 }
             }
