@@ -133,6 +133,7 @@ public abstract class NotificationFilterReceiver extends IntentService implement
                 try {
                     testLock.wait(1000);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     return null;
                 }
             }
