@@ -123,7 +123,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     @Override
     public final void logAddToCart(List<ProductItem> products, Map<String, Object> extras) {
         for (ProductItem product : products) {
-            double value = useGrossPrice ? product.priceGross : product.priceNet;
+            double value = useGrossPrice ? product.priceNet : product.priceGross;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("af_price", value);
             params.put("af_currency", product.currency);
@@ -159,7 +159,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     @Override
     public final void logAddToWishlist(List<ProductItem> products, Map<String, Object> extras) {
         for (ProductItem product : products) {
-            double value = useGrossPrice ? product.priceGross : product.priceNet;
+            double value = useGrossPrice ? product.priceNet : product.priceGross;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("af_price", value);
             params.put("af_currency", product.currency);
