@@ -628,7 +628,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         Logger.verbose(logTag,
                 "onActivityResult - requestCode: " + requestCode
                         + " - resultCode: " + resultCode);
-        lifecycleDispatcher.onActivityResult(requestCode, resultCode, data, true);
+        lifecycleDispatcher.onActivityResult(requestCode, resultCode, data, resultCode == RESULT_OK);
     }
 
 
