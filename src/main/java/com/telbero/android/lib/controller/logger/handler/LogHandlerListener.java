@@ -48,7 +48,7 @@ public final class LogHandlerListener implements LogHandler {
                         writer.close();
                         writer = null;
                     }
-                } catch (IOException e) {
+                } catch (IOException | IllegalArgumentException e) {
                     writer = null;
                 }
             }
