@@ -50,11 +50,13 @@ public final class SliderPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        Integer backgroundColorRes = backgroundColors.get(position);
-        @ColorInt int bgColor = ContextCompat.getColor(context, backgroundColorRes);
         View view = inflater.inflate(itemLayoutRes, container, false);
-        view.setBackgroundColor(bgColor);
-        container.setBackgroundColor(bgColor);
+        if (position < backgroundColors.size()) {
+            Integer backgroundColorRes = backgroundColors.get(position);
+            @ColorInt int bgColor = ContextCompat.getColor(context, backgroundColorRes);
+            view.setBackgroundColor(bgColor);
+            container.setBackgroundColor(bgColor);
+        }
 
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
         Integer imageResourceId = imageResources.get(position);
