@@ -7,6 +7,7 @@ import com.telbero.android.lib.controller.permission.model.Permission;
 import com.telbero.android.lib.controller.permission.model.PermissionModels.PermissionStatus;
 import com.telbero.android.lib.view.custom.SGWebView;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -64,7 +65,7 @@ public final class WebPermissionCallback implements PermissionListener.BulkListe
                 permissionJSON.put("permissionId", permissionId);
                 permissionJSON.put("status", permissionStatusValue);
                 JSONObject options = new JSONObject();
-                if (permissionId.equals(Permission.LOCATION.name().toLowerCase()) && permissionStatus == PermissionStatus.GRANTED) {
+                if (permissionId.equals(Permission.LOCATION.name().toLowerCase(Locale.ROOT)) && permissionStatus == PermissionStatus.GRANTED) {
                     options.put("usage", "always");
                 }
                 permissionJSON.put("options", options);
