@@ -1,7 +1,6 @@
 package com.telbero.android.lib.controller.appconfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -39,8 +38,7 @@ public class AppConfigDialogTest {
             final SGStartupPage activity = Robolectric.buildActivity(SGStartupPage.class).setup().get();
             ShopDriver.settle();
 
-            final Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
+            final Dialog dialog = configDialog();
             ((EditText) dialog.findViewById(R.id.et_ApiServerUrl)).setText(confirmed.url());
             dialog.findViewById(R.id.btn_ConfirmInput).performClick();
 
@@ -65,7 +63,7 @@ public class AppConfigDialogTest {
             Robolectric.buildActivity(SGStartupPage.class).setup();
             ShopDriver.settle();
 
-            final Dialog dialog = ShadowDialog.getLatestDialog();
+            final Dialog dialog = configDialog();
             ((EditText) dialog.findViewById(R.id.et_ApiServerUrl)).setText(server.url());
             ((EditText) dialog.findViewById(R.id.et_NsLoggerPort)).setText("99999999999");
             dialog.findViewById(R.id.btn_ConfirmInput).performClick();
@@ -75,5 +73,11 @@ public class AppConfigDialogTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The shown app-config dialog once its pages are laid out (an earlier test's app may still show a dialog of its own). */
+    private static Dialog configDialog() throws Exception {
+        return ShopDriver.await(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && dialog.findViewById(R.id.et_ApiServerUrl) != null).findFirst().orElse(null));
     }
 }
