@@ -9,7 +9,7 @@ import com.telbero.android.lib.controller.callbacks.NativeCommandHandler;
 import com.telbero.android.lib.controller.push.FacebookPushHelper;
 import com.telbero.android.lib.controller.session2.SessionStore;
 import com.telbero.android.lib.controller.resource.A2Closure2;
-import com.telbero.android.lib.controller.resource.A2Closure3;
+import com.telbero.android.lib.controller.resource.CachedBootAppRunner;
 import com.telbero.android.lib.controller.resource.ResourceMonitor;
 import com.telbero.android.lib.core.cache.CacheEngine;
 import com.telbero.android.lib.core.cache.CacheEntry;
@@ -181,7 +181,7 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
     		final Map<String, Object> bootApp = (Map<String, Object>) new Gson().fromJson(
     				entry.commandCollectionString, t);
 
-            AppServices.getCurrentActivity().runOnUiThread(new A2Closure3(shadowModeController,
+            AppServices.getCurrentActivity().runOnUiThread(new CachedBootAppRunner(shadowModeController,
     				bootApp, resourceMonitor));
         }
     }

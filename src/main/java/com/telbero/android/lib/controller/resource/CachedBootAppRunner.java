@@ -7,12 +7,12 @@ import java.util.Map;
 /**
  * Executes the given commands, then disables the sub monitor and starts the failover timer.
  */
-public final class A2Closure3 implements Runnable {
+public final class CachedBootAppRunner implements Runnable {
     final ResourceMonitor monitor;
     final Map commands;
     final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor subMonitor;
 
-    public A2Closure3(final ResourceMonitor monitor_, final Map map, final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor resourceMonitor) {
+    public CachedBootAppRunner(final ResourceMonitor monitor_, final Map map, final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor resourceMonitor) {
         monitor = monitor_;
         this.commands = map;
         this.subMonitor = resourceMonitor;
