@@ -8,7 +8,7 @@ import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.callbacks.NativeCommandHandler;
 import com.telbero.android.lib.controller.push.FacebookPushHelper;
 import com.telbero.android.lib.controller.session2.SessionStore;
-import com.telbero.android.lib.controller.resource.A2Closure2;
+import com.telbero.android.lib.controller.resource.CommandCollectionReadType;
 import com.telbero.android.lib.controller.resource.CachedBootAppRunner;
 import com.telbero.android.lib.controller.resource.ResourceMonitor;
 import com.telbero.android.lib.core.cache.CacheEngine;
@@ -176,7 +176,7 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
             final com.telbero.android.lib.controller.resourcemonitor.ResourceMonitor resourceMonitor =
                     AppServices.getCurrentActivity().controllers.resourceMonitors.startMonitor(shadowModeController);
 
-            Type t = new A2Closure2(shadowModeController).getType();
+            Type t = new CommandCollectionReadType(shadowModeController).getType();
             
     		final Map<String, Object> bootApp = (Map<String, Object>) new Gson().fromJson(
     				entry.commandCollectionString, t);

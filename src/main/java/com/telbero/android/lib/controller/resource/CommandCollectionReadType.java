@@ -7,10 +7,10 @@ import java.util.Map;
 /**
  * Wrapper class to resolve generic parameter erasing
  */
-public final class A2Closure2 extends TypeToken<Map<String, Object>> {
+public final class CommandCollectionReadType extends TypeToken<Map<String, Object>> {
     final ResourceMonitor monitor;
 
-    public A2Closure2(final ResourceMonitor monitor_) {
+    public CommandCollectionReadType(final ResourceMonitor monitor_) {
         monitor = monitor_;
     }
 }
