@@ -5,7 +5,7 @@ import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.LayerManager;
 import com.telbero.android.lib.controller.logger.Logger;
-import com.telbero.android.lib.controller.resource.A2Closure;
+import com.telbero.android.lib.controller.resource.CommandCollectionWriteType;
 import com.telbero.android.lib.controller.resource.ResourceMonitor;
 import com.telbero.android.lib.core.cache.CacheEntry;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -171,7 +171,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 		}
 
 		// set resources for monitoring
-		String collection = new Gson().toJson(commands, new A2Closure(resourceMonitor).getType());
+		String collection = new Gson().toJson(commands, new CommandCollectionWriteType(resourceMonitor).getType());
 		AppServices.instance.cache.setRequester(new CacheEntry(identifier, collection));
 		AppServices.getCurrentActivity().controllers.resourceMonitors.startMonitor(resourceMonitor);
 

@@ -7,10 +7,10 @@ import java.util.Map;
 /**
  * Wrapper class to resolve generic parameter erasing
  */
-public final class A2Closure extends TypeToken<Map<String, Object>> {
+public final class CommandCollectionWriteType extends TypeToken<Map<String, Object>> {
     final ResourceMonitor monitor;
 
-    public A2Closure(final ResourceMonitor monitor_) {
+    public CommandCollectionWriteType(final ResourceMonitor monitor_) {
         monitor = monitor_;
     }
 }
