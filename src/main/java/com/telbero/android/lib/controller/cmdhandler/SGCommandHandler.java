@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.component.ActivityInjector;
 import com.telbero.android.lib.controller.logger.Logger;
-import com.telbero.android.lib.controller.resource.B2Closure;
+import com.telbero.android.lib.controller.resource.WhitelistedCommandNames;
 import com.telbero.android.lib.html.HtmlPatterns;
 import com.telbero.android.lib.model.commands.SGCommand;
 import com.telbero.android.lib.view.SGActivityAbstract;
@@ -134,7 +134,7 @@ public class SGCommandHandler implements HtmlPatterns, SGCommandHandlerInterface
      * @param sgWebView         the originating SGWebView
      */
     private void splitCommandCollectionBySafeBootExecutionState(Map<String, Object> commandCollection, SGWebView sgWebView) {
-        List list = new B2Closure();
+        List list = new WhitelistedCommandNames();
         final String ver = ((String) commandCollection.get("ver"));
         final List unsafeCommandArray = new ArrayList();
         final List<Map<String, Object>> commands = (List) commandCollection.get("cmds");

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 /**
  * List of the whitelisted command names.
  */
-public final class B2Closure extends ArrayList<String> {
-    public B2Closure() {
+public final class WhitelistedCommandNames extends ArrayList<String> {
+    public WhitelistedCommandNames() {
         this.add("setPage");
         this.add("dataResponse");
         this.add("remoteWidgetProcedureCall");
