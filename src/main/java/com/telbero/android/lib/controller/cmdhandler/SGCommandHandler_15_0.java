@@ -20,7 +20,7 @@ import com.telbero.android.lib.controller.auth.amazon.AmazonIdentityProvider;
 import com.telbero.android.lib.controller.auth.amazon.InteractionStrategy;
 import com.telbero.android.lib.controller.facebook.B2Closure;
 import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
-import com.telbero.android.lib.controller.deeplink.branch.A2Closure2;
+import com.telbero.android.lib.controller.deeplink.branch.BranchSetIdentityListener;
 import com.telbero.android.lib.controller.deeplink.branch.A2Closure3;
 import com.telbero.android.lib.controller.deeplink.branch.BranchSession;
 import com.telbero.android.lib.controller.logger.Logger;
@@ -87,7 +87,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 		String userId = (String) params.get("userId");
 		if (branchIoLinkController.branch != null) {
 			Branch branch = branchIoLinkController.branch;
-			A2Closure2 callback = new A2Closure2(branchIoLinkController);
+			BranchSetIdentityListener callback = new BranchSetIdentityListener(branchIoLinkController);
 			branch.setIdentity(userId, callback);
 		} else {
 			Logger.warning(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");

@@ -5,11 +5,11 @@ import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 
-public final class A2Closure2 implements Branch.BranchReferralInitListener {
+public final class BranchSetIdentityListener implements Branch.BranchReferralInitListener {
 
     final BranchSession session;
 
-    public A2Closure2(BranchSession session) {
+    public BranchSetIdentityListener(BranchSession session) {
         this.session = session;
     }
 
