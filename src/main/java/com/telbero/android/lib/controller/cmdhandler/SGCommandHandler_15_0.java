@@ -21,7 +21,7 @@ import com.telbero.android.lib.controller.auth.amazon.InteractionStrategy;
 import com.telbero.android.lib.controller.facebook.B2Closure;
 import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.deeplink.branch.BranchSetIdentityListener;
-import com.telbero.android.lib.controller.deeplink.branch.A2Closure3;
+import com.telbero.android.lib.controller.deeplink.branch.BranchLogoutListener;
 import com.telbero.android.lib.controller.deeplink.branch.BranchSession;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.amazonpay.AmazonPayController;
@@ -100,7 +100,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 	public void branchIoLogOut(String callbackId, Map<String, Object> params, SGWebView webView){
 		if (branchIoLinkController.branch != null) {
 			Branch branch = branchIoLinkController.branch;
-			A2Closure3 callback = new A2Closure3(branchIoLinkController);
+			BranchLogoutListener callback = new BranchLogoutListener(branchIoLinkController);
 			branch.logout(callback);
 		} else {
 			Logger.warning(BranchSession.TAG, "Warning: Branch SDK not initialized. setIdentity must be called before using SDK.");

@@ -3,11 +3,11 @@ package com.telbero.android.lib.controller.deeplink.branch;
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 
-public final class A2Closure3 implements Branch.LogoutStatusListener {
+public final class BranchLogoutListener implements Branch.LogoutStatusListener {
 
     final BranchSession session;
 
-    public A2Closure3(BranchSession session) {
+    public BranchLogoutListener(BranchSession session) {
         this.session = session;
     }
 
