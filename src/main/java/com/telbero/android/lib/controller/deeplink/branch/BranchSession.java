@@ -22,7 +22,7 @@ public class BranchSession {
     public boolean sessionInitialized;
     public Branch branch;
 
-    static void access$1000(BranchSession session, String eventName, JSONObject referringParams,
+    static void sendReferralEvent(BranchSession session, String eventName, JSONObject referringParams,
             BranchError error) {
         JSONArray payload = BranchJsonUtils.buildPayload(error != null ? null : referringParams, error);
         Logger.info(TAG, "Scheduling " + eventName + "event with: " + payload);
@@ -62,7 +62,7 @@ public class BranchSession {
         Branch.BranchReferralInitListener linkListener = new Branch.BranchReferralInitListener() {
             @Override
             public void onInitFinished(JSONObject referringParams, BranchError error) {
-                BranchSession.access$1000(BranchSession.this, "openBranchIoLink", referringParams, error);
+                BranchSession.sendReferralEvent(BranchSession.this, "openBranchIoLink", referringParams, error);
             }
         };
         sessionInitialized = branch.initSession(linkListener, uri, null);

@@ -15,6 +15,6 @@ public final class BranchSetIdentityListener implements Branch.BranchReferralIni
 
     @Override
     public void onInitFinished(JSONObject referringParams, BranchError error) {
-        BranchSession.access$1000(session, "onBranchIoSetIdentity", referringParams, error);
+        BranchSession.sendReferralEvent(session, "onBranchIoSetIdentity", referringParams, error);
     }
 }
