@@ -13,6 +13,6 @@ public final class BranchLogoutListener implements Branch.LogoutStatusListener {
 
     @Override
     public void onLogoutFinished(boolean success, BranchError error) {
-        BranchSession.access$1200(session, success, error);
+        BranchSession.sendLogoutEvent(session, success, error);
     }
 }

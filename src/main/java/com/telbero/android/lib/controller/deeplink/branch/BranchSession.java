@@ -29,7 +29,7 @@ public class BranchSession {
         session.webView.onEvent(eventName, payload);
     }
 
-    static void access$1200(BranchSession session, boolean success, BranchError error) {
+    static void sendLogoutEvent(BranchSession session, boolean success, BranchError error) {
         JSONArray payload = BranchJsonUtils.buildPayload(Boolean.valueOf(success), error);
         Logger.info(TAG, "Scheduling onBranchIoLogOutevent with: " + payload);
         session.webView.onEvent("onBranchIoLogOut", payload);
