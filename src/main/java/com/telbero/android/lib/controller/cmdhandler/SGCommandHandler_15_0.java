@@ -15,7 +15,7 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.lib.controller.ae.AmazonApiKeyDetector;
-import com.telbero.android.lib.controller.auth.amazon.A2Closure4;
+import com.telbero.android.lib.controller.auth.amazon.AmazonLogoutListener;
 import com.telbero.android.lib.controller.auth.amazon.AmazonIdentityProvider;
 import com.telbero.android.lib.controller.auth.amazon.InteractionStrategy;
 import com.telbero.android.lib.controller.facebook.B2Closure;
@@ -173,7 +173,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 	public void amazonLogOut(String callbackId, Map<String, Object> params, SGWebView webView){
 
 		if (AmazonApiKeyDetector.hasAmazonApiKey()) {
-			AuthorizationManager.a(identityProviderAmazon.context, new A2Closure4(identityProviderAmazon));
+			AuthorizationManager.a(identityProviderAmazon.context, new AmazonLogoutListener(identityProviderAmazon));
 		} else {
 			Logger.error(TAG, "amazonLogOut command received but Amazon SDK is not available.");
 		}

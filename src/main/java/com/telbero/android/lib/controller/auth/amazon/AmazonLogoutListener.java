@@ -4,11 +4,11 @@ import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.api.Listener;
 import com.telbero.android.lib.controller.logger.Logger;
 
-public final class A2Closure4 implements Listener {
+public final class AmazonLogoutListener implements Listener {
 
 	final AmazonIdentityProvider provider;
 
-	public A2Closure4(AmazonIdentityProvider provider) {
+	public AmazonLogoutListener(AmazonIdentityProvider provider) {
 		this.provider = provider;
 	}
 
