@@ -33,7 +33,7 @@ import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.backgroundmenu.contract.DrawerWebViewManager;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
-import com.telbero.android.lib.view.custom.container.SGSplashScreenContainerClosure2;
+import com.telbero.android.lib.view.custom.container.SplashScreenFadeOutTimer;
 import com.telbero.android.lib.view.custom.layer.AlertLayer;
 import com.telbero.android.lib.view.custom.layer.NotificationLayer;
 
@@ -575,7 +575,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             }
             splashScreenContainer.isEnabled = false;
             if (splashScreenContainer != null && !splashScreenContainer.activity.isFinishing()) {
-                new SGSplashScreenContainerClosure2(splashScreenContainer, splashScreenContainer).start();
+                new SplashScreenFadeOutTimer(splashScreenContainer, splashScreenContainer).start();
             }
             ListenerRegistry listenerRegistry = AppServices.getCurrentActivity().controllers.listenerRegistry;
             listenerRegistry.changed = true;

@@ -9,12 +9,12 @@ import android.view.animation.AnimationUtils;
 import com.telbero.android.app.AppServices;
 import com.telbero.android.lib.AppResources.AnimationIds;
 
-public final class SGSplashScreenContainerClosure2 extends CountDownTimer
+public final class SplashScreenFadeOutTimer extends CountDownTimer
 {
     final SGSplashScreenContainer container;
     final View fadingView;
 
-    public SGSplashScreenContainerClosure2(SGSplashScreenContainer container, View fadingView) {
+    public SplashScreenFadeOutTimer(SGSplashScreenContainer container, View fadingView) {
         super(1L, 2L);
         this.container = container;
         this.fadingView = fadingView;
