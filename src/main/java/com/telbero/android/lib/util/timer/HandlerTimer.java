@@ -35,7 +35,7 @@ public final class HandlerTimer {
     public void run(final long intervalMillis, final Runnable runnable) {
         timeOffset = intervalMillis;
         running = true;
-        handler.postAtTime(new A2Closure(this, runnable), this, getCurrentTime());
+        handler.postAtTime(new RepeatingTask(this, runnable), this, getCurrentTime());
     }
 
     public HandlerTimer(final Handler handler) {

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.util.timer;
 
-public final class A2Closure implements Runnable {
+public final class RepeatingTask implements Runnable {
 
     final HandlerTimer timer;
     final Runnable runnable;
@@ -16,7 +16,7 @@ public final class A2Closure implements Runnable {
         }
     }
 
-    public A2Closure(final HandlerTimer timer, final Runnable runnable) {
+    public RepeatingTask(final HandlerTimer timer, final Runnable runnable) {
         this.timer = timer;
         this.runnable = runnable;
     }
