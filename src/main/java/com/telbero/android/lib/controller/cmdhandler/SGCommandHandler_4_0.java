@@ -7,7 +7,7 @@ import com.facebook.login.LoginManager;
 import com.telbero.android.app.AppServices;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.lib.controller.identity.IdentityBridge;
-import com.telbero.android.lib.controller.identity.facebook.A2Closure;
+import com.telbero.android.lib.controller.identity.facebook.FacebookLoginPermissions;
 import com.telbero.android.lib.controller.identity.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.webview.jscall.JsCallDispatcher;
@@ -284,7 +284,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
                 facebookHandler.requestProfile = bc;
                 // fall back to the handler's default permissions
                 if (permissions == null || permissions.isEmpty()) {
-                    permissions = new A2Closure(facebookHandler);
+                    permissions = new FacebookLoginPermissions(facebookHandler);
                 }
                 if (!FacebookSdk.isInitialized()) {
                     Logger.warning(facebookHandler.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);

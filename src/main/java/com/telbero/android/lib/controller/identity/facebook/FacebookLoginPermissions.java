@@ -2,7 +2,7 @@ package com.telbero.android.lib.controller.identity.facebook;
 
 import java.util.ArrayList;
 
-public final class A2Closure extends ArrayList<String> {
+public final class FacebookLoginPermissions extends ArrayList<String> {
 
     final FacebookLoginHandler handler;
 
@@ -11,7 +11,7 @@ public final class A2Closure extends ArrayList<String> {
     	add("email");
         }
 
-    public A2Closure(FacebookLoginHandler facebookloginhandler)
+    public FacebookLoginPermissions(FacebookLoginHandler facebookloginhandler)
     {
         handler = facebookloginhandler;
     }
