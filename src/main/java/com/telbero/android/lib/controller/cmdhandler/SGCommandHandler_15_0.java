@@ -18,7 +18,7 @@ import com.telbero.android.lib.controller.ae.AmazonApiKeyDetector;
 import com.telbero.android.lib.controller.auth.amazon.AmazonLogoutListener;
 import com.telbero.android.lib.controller.auth.amazon.AmazonIdentityProvider;
 import com.telbero.android.lib.controller.auth.amazon.InteractionStrategy;
-import com.telbero.android.lib.controller.facebook.B2Closure;
+import com.telbero.android.lib.controller.facebook.FacebookReadPermissions;
 import com.telbero.android.lib.controller.facebook.FacebookLoginHandler;
 import com.telbero.android.lib.controller.deeplink.branch.BranchSetIdentityListener;
 import com.telbero.android.lib.controller.deeplink.branch.BranchLogoutListener;
@@ -121,7 +121,7 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 		identityProviderFacebook.fetchProfile = broadcastProfile;
 		// Fall back to the default permissions
 		if (permisions == null || permisions.isEmpty()) {
-			permisions = new B2Closure();
+			permisions = new FacebookReadPermissions();
 		}
 		if (!FacebookSdk.isInitialized()) {
 			Logger.warning(identityProviderFacebook.logTag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
