@@ -17,7 +17,7 @@ import com.telbero.android.lib.core.cache.VariableEntry;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.ApiConstants;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.advertising.AdvertisingIdCallback;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.advertising.AdvertisingIdProvider;
-import com.telbero.android.lib.core.request.apiconnection.new_engine.advertising.B2Closure;
+import com.telbero.android.lib.core.request.apiconnection.new_engine.advertising.AdvertisingIdFetcher;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.dispatch.RequestDispatcher;
 import com.telbero.android.lib.model.commands.server.SGappStart;
 import com.telbero.android.lib.model.commands.server.SGdataRequest;
@@ -108,7 +108,7 @@ public final class ApiRequestSender implements NativeCommandHandler, Advertising
         final AdvertisingIdProvider connectionStarter = this.connectionStarter;
         final Context context = this.context;
 
-        new Thread(new B2Closure(connectionStarter, context, this)).start();
+        new Thread(new AdvertisingIdFetcher(connectionStarter, context, this)).start();
     }
     @Override
     public void onAdvertisingIdReceived(String idString) {

@@ -11,12 +11,12 @@ import java.io.IOException;
 /**
  * Fetches the advertising id and passes it (or <code>null</code>) to the callback.
  */
-public final class B2Closure implements Runnable {
+public final class AdvertisingIdFetcher implements Runnable {
     final AdvertisingIdProvider provider;
     final Context context;
     final AdvertisingIdCallback callback;
 
-    public B2Closure(final AdvertisingIdProvider provider,final Context context, final AdvertisingIdCallback callback) {
+    public AdvertisingIdFetcher(final AdvertisingIdProvider provider,final Context context, final AdvertisingIdCallback callback) {
         this.provider = provider;
         this.context = context;
         this.callback = callback;
