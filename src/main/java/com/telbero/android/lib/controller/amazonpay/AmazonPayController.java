@@ -148,7 +148,7 @@ final public class AmazonPayController implements AmazonLoginListener {
     public ProcessPaymentRequest createProcessPaymentRequest(String amazonOrderReferenceId,
                                                              String totalPrice,
                                                              Double amount,
-                                                             String sellerId,
+                                                             String paymentAction,
                                                              Map<String, Object> optionalsSellerOrderAttributes,
                                                              Map<String, Object> optionalsAuthorizeAttributes,
                                                              Map<String, Object> optionalsProviderAttributes) throws AmazonPayException {
@@ -165,9 +165,9 @@ final public class AmazonPayController implements AmazonLoginListener {
                                                               amazonOrderReferenceId,
                                                               totalPrice_,
                                                               mwsAccessKeyID);
-        // set the seller id
-        Validator.checkNonEmptyString(sellerId);
-        ppr.paymentAction = sellerId;
+        // set the payment action
+        Validator.checkNonEmptyString(paymentAction);
+        ppr.paymentAction = paymentAction;
 
         // Build the SellerOrderAttributes if the optionals are not null:
         ppr.sellerOrderAttributes = AmazonPayUtil2.buildSellerOrderAttributes(optionalsSellerOrderAttributes);
