@@ -146,15 +146,15 @@ final public class AmazonPayController implements AmazonLoginListener {
      * Builds and returns a ProcessPaymentRequest object.
      */
     public ProcessPaymentRequest createProcessPaymentRequest(String amazonOrderReferenceId,
-                                                             String totalPrice,
+                                                             String currencyCode,
                                                              Double amount,
                                                              String paymentAction,
                                                              Map<String, Object> optionalsSellerOrderAttributes,
                                                              Map<String, Object> optionalsAuthorizeAttributes,
                                                              Map<String, Object> optionalsProviderAttributes) throws AmazonPayException {
         // Parse the price information:
-        Currency currency = AmazonPayUtil2.parseCurrency(totalPrice);
-        Price totalPrice_ = AmazonPayUtil2.buildPrice(amount, currency);
+        Currency currency = AmazonPayUtil2.parseCurrency(currencyCode);
+        Price totalPrice = AmazonPayUtil2.buildPrice(amount, currency);
 
         // Parse the MWSAccessKeyID:
         String mwsAccessKeyID = AmazonPayUtil2.getMwsAccessKeyId();
@@ -163,7 +163,7 @@ final public class AmazonPayController implements AmazonLoginListener {
         RequestContext requestContext = authController.requestContext;
         ProcessPaymentRequest ppr = new ProcessPaymentRequest(requestContext,
                                                               amazonOrderReferenceId,
-                                                              totalPrice_,
+                                                              totalPrice,
                                                               mwsAccessKeyID);
         // set the payment action
         Validator.checkNonEmptyString(paymentAction);
@@ -173,7 +173,7 @@ final public class AmazonPayController implements AmazonLoginListener {
         ppr.sellerOrderAttributes = AmazonPayUtil2.buildSellerOrderAttributes(optionalsSellerOrderAttributes);
 
         // Build the AuthorzeAttributes if the optionals are not null:
-        ppr.authorizeAttributes = AmazonPayUtil2.buildAuthorizeAttributes(totalPrice_,
+        ppr.authorizeAttributes = AmazonPayUtil2.buildAuthorizeAttributes(totalPrice,
                                                         optionalsAuthorizeAttributes);
 
         // Build the ProviderAttribute if the optionals are not null:
