@@ -55,10 +55,10 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 
 			if (registration != null) {
 				intercomManager.intercom.registerIdentifiedUser(registration);
-				intercomManager.verbose = false;
+				intercomManager.unidentifiedUserRegistered = false;
 			} else {
 				intercomManager.intercom.registerUnidentifiedUser();
-				intercomManager.verbose = true;
+				intercomManager.unidentifiedUserRegistered = true;
 			}
 
 			// observe Intercom unread count listener
@@ -108,10 +108,10 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
 			intercomManager.intercom.updateUser(userAttributes);
 
 			//try to register a user when there was no customer logged in
-			if (intercomManager.verbose && userId != null) {
+			if (intercomManager.unidentifiedUserRegistered && userId != null) {
 				Registration registration = IntercomHelper.createRegistration(email, userId, attributes);
 				intercomManager.intercom.registerIdentifiedUser(registration);
-				intercomManager.verbose = false;
+				intercomManager.unidentifiedUserRegistered = false;
 			}
 		} else {
 			Logger.error(TAG, "intercom sdk is not available. cannot execute command: " + commandName);

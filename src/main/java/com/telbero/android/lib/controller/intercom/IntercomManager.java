@@ -19,7 +19,7 @@ public final class IntercomManager implements UnreadConversationCountListener {
 	private EventBroadcaster webView;
 	private Application application;
 	private IntercomPushClient pushClient;
-	public boolean initialized, verbose;
+	public boolean initialized, unidentifiedUserRegistered;
 	public Intercom intercom;
 
 	// -------------------------------------------------------------------------
@@ -34,7 +34,7 @@ public final class IntercomManager implements UnreadConversationCountListener {
 	 */
 	public IntercomManager(Application application, EventBroadcaster webView,
 			IntercomHelper listener) {
-		verbose = false;
+		unidentifiedUserRegistered = false;
 		this.listener = listener;
 		this.application = application;
 		this.webView = webView;
