@@ -48,10 +48,10 @@ public final class DefaultNavigationStackFactory implements NavigationStackFacto
   }
 
   @Override
-  public NavigationStack2 createStack(String stackName) {
+  public NavigationStackApi createStack(String stackName) {
     SGNavigationStackView stackView = new SGNavigationStackView(activity);
 
-    NavigationStack2 stack = new NavigationStack(stackName, stackView, this, paramsFactory);
+    NavigationStackApi stack = new NavigationStack(stackName, stackView, this, paramsFactory);
     return stack;
   }
 

@@ -16,7 +16,7 @@ import java.util.Stack;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class NavigationStack extends Stack<SGMainViewContainer> implements NavigationStack2 {
+public final class NavigationStack extends Stack<SGMainViewContainer> implements NavigationStackApi {
     private TabParamsFactory viewDataBuilder;
     private SGNavigationStackView view;
     private String name;

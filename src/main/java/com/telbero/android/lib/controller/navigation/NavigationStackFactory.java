@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.navigation;
 import com.telbero.android.lib.view.custom.navigationstack.SGMainViewContainer;
 
 /**
- * Factory to create {@link NavigationStack2} instances.
+ * Factory to create {@link NavigationStackApi} instances.
  */
 public interface NavigationStackFactory {
 
@@ -20,5 +20,5 @@ public interface NavigationStackFactory {
    * @param stackName the name of the stack to create
    * @return a new instance
    */
-  NavigationStack2 createStack(String stackName);
+  NavigationStackApi createStack(String stackName);
 }

@@ -45,7 +45,7 @@ public final class TabController implements TabControllerApi {
 
   private String tag = getClass().getSimpleName();
   private String currentTab;
-  private Map<String, NavigationStack2> stacks;
+  private Map<String, NavigationStackApi> stacks;
   private Stack<String> tabHistory;
 
   /**
@@ -63,7 +63,7 @@ public final class TabController implements TabControllerApi {
     this.paramsFactory = paramsFactory;
     this.menuBarHolder = menuBarHolder;
 
-    this.stacks = new HashMap<String, NavigationStack2>();
+    this.stacks = new HashMap<String, NavigationStackApi>();
     this.tabHistory = new Stack<String>();
 
     resultRegistry.registerListener(this);
@@ -74,7 +74,7 @@ public final class TabController implements TabControllerApi {
       String previewSrc, JSONObject previewParams, JSONObject navigationBarParams,
       boolean emulateBrowser, boolean animated) {
     String tabName = resolveTab(webView, targetTab);
-    NavigationStack2 stack = getOrCreateStack(tabName, true);
+    NavigationStackApi stack = getOrCreateStack(tabName, true);
 
     Logger.verbose(tag, "openPage-> tab: " + tabName + " src: " + src, true);
     if (stack != null) {
@@ -94,7 +94,7 @@ public final class TabController implements TabControllerApi {
 
   @Override
   public void showTab(String targetTab, String transition, String duration, boolean addToHistory) {
-    NavigationStack2 topStack;
+    NavigationStackApi topStack;
     String oldTab = currentTab;
 
     topStack = currentStack();
@@ -110,7 +110,7 @@ public final class TabController implements TabControllerApi {
 
     if (!targetTab.equals(oldTab)) {
       final String newTabName = resolveTab(null, targetTab);
-      final NavigationStack2 newStack = getOrCreateStack(newTabName, true);
+      final NavigationStackApi newStack = getOrCreateStack(newTabName, true);
       loadingController.setKeyboardVisible(false);
 
       if (transition == null) {
@@ -121,7 +121,7 @@ public final class TabController implements TabControllerApi {
         Animation anim =
             AnimationUtils.loadAnimation(activity, AppResources.AnimationIds.sg_slide_in_from_bottom);
 
-        final NavigationStack2 oldStack = topStack;
+        final NavigationStackApi oldStack = topStack;
         final int layerType = newStack.getStackView().getLayerType();
         anim.setAnimationListener(new Animation.AnimationListener() {
           @Override
@@ -156,7 +156,7 @@ public final class TabController implements TabControllerApi {
             AnimationUtils.loadAnimation(activity,
                 AppResources.AnimationIds.sg_slide_out_to_bottom);
 
-        final NavigationStack2 oldStack = topStack;
+        final NavigationStackApi oldStack = topStack;
         final int layerType = oldStack.getStackView().getLayerType();
         anim.setAnimationListener(new Animation.AnimationListener() {
           @Override
@@ -202,28 +202,28 @@ public final class TabController implements TabControllerApi {
     }
   }
 
-  static void deactivateTabs(NavigationStack2 before, NavigationStack2 after) {
+  static void deactivateTabs(NavigationStackApi before, NavigationStackApi after) {
     if (!before.equals(after) && after != null) {
       after.stop();
     }
     before.pause();
   }
 
-  static void activateTabs(NavigationStack2 before, NavigationStack2 after) {
+  static void activateTabs(NavigationStackApi before, NavigationStackApi after) {
     if (!before.equals(after) && after != null) {
       after.start();
     }
     before.resume();
   }
 
-  void detachStackView(NavigationStack2 oldStack) {
+  void detachStackView(NavigationStackApi oldStack) {
     if (oldStack != null) {
       SGNavigationStackView stackView = oldStack.getStackView();
       container.removeView(stackView);
     }
   }
 
-  void attachStackView(NavigationStack2 newStack) {
+  void attachStackView(NavigationStackApi newStack) {
     if (newStack != null) {
       View stackView = newStack.getStackView();
       if (stackView.getParent() != null) {
@@ -233,7 +233,7 @@ public final class TabController implements TabControllerApi {
     }
   }
 
-  private NavigationStack2 currentStack() {
+  private NavigationStackApi currentStack() {
     return stacks.get(currentTab);
   }
 
@@ -242,7 +242,7 @@ public final class TabController implements TabControllerApi {
     String tab = resolveTab(webView, targetTab);
     Logger.info(tag, "flushTab-> stack: " + tab, true);
     if (tab != null) {
-      NavigationStack2 stack = getOrCreateStack(tab, true);
+      NavigationStackApi stack = getOrCreateStack(tab, true);
       stack.flushStack();
     }
   }
@@ -250,7 +250,7 @@ public final class TabController implements TabControllerApi {
   @Override
   public void popTabToRoot(SGWebView webView, String targetTab) {
     String tabName = resolveTab(webView, targetTab);
-    NavigationStack2 stack = getOrCreateStack(tabName, false);
+    NavigationStackApi stack = getOrCreateStack(tabName, false);
     Logger.info(tag, "popTabToRoot-> tab: " + tabName, true);
     if (stack != null) {
       loadingController.setKeyboardVisible(false);
@@ -261,7 +261,7 @@ public final class TabController implements TabControllerApi {
   @Override
   public void popTab(SGWebView webView, String targetTab) {
     String tabName = resolveTab(webView, targetTab);
-    NavigationStack2 stack = getOrCreateStack(tabName, true);
+    NavigationStackApi stack = getOrCreateStack(tabName, true);
     Logger.info(tag, "popTab-> tab: " + tabName, true);
     loadingController.setKeyboardVisible(false);
     stack.isActive();
@@ -270,7 +270,7 @@ public final class TabController implements TabControllerApi {
   @Override
   public void cleanTab(SGWebView webView, String targetTab) {
     String tabName = resolveTab(webView, targetTab);
-    NavigationStack2 stack = getOrCreateStack(tabName, false);
+    NavigationStackApi stack = getOrCreateStack(tabName, false);
     Logger.info(tag, "cleanTab-> tab: " + tabName, true);
     if (stack != null) {
       stack.cleanStack();
@@ -282,7 +282,7 @@ public final class TabController implements TabControllerApi {
   @Override
   public void setNavigationBar(SGWebView webView, String src, String targetTab) {
     String stackName = resolveTab(webView, targetTab);
-    NavigationStack2 stack = getOrCreateStack(stackName, true);
+    NavigationStackApi stack = getOrCreateStack(stackName, true);
     Logger.info(tag, "SetNavigationBar-> src: " + src + " targetTab: " + targetTab, true);
     stack.setNavigationBar(src);
   }
@@ -290,7 +290,7 @@ public final class TabController implements TabControllerApi {
   @Override
   public void showNavigationBar(SGWebView webView, String targetTab, String options) {
     String stackName = resolveTab(webView, targetTab);
-    NavigationStack2 stack = getOrCreateStack(stackName, true);
+    NavigationStackApi stack = getOrCreateStack(stackName, true);
     Logger.info(tag, "showNavigationBar -> tab" + targetTab, true);
     stack.showNavigationBar(options);
   }
@@ -298,7 +298,7 @@ public final class TabController implements TabControllerApi {
   @Override
   public void hideNavigationBar(SGWebView webView, String targetTab, String options) {
     String stackName = resolveTab(webView, targetTab);
-    NavigationStack2 stack = getOrCreateStack(stackName, true);
+    NavigationStackApi stack = getOrCreateStack(stackName, true);
     Logger.info(tag, "hideNavigationBar -> tab" + targetTab, true);
     stack.hideNavigationBar(options);
   }
@@ -354,7 +354,7 @@ public final class TabController implements TabControllerApi {
 
   @Override
   public void pauseCurrentTab() {
-    NavigationStack2 stack = currentStack();
+    NavigationStackApi stack = currentStack();
     if (stack != null) {
       stack.pause();
     }
@@ -362,7 +362,7 @@ public final class TabController implements TabControllerApi {
 
   @Override
   public void resumeCurrentTab() {
-    NavigationStack2 stack = currentStack();
+    NavigationStackApi stack = currentStack();
     if (stack != null) {
       stack.resume();
     }
@@ -370,7 +370,7 @@ public final class TabController implements TabControllerApi {
 
   @Override
   public void stopCurrentTab() {
-    NavigationStack2 stack = currentStack();
+    NavigationStackApi stack = currentStack();
     if (stack != null) {
       stack.stop();
     }
@@ -378,7 +378,7 @@ public final class TabController implements TabControllerApi {
 
   @Override
   public void startCurrentTab() {
-    NavigationStack2 stack = currentStack();
+    NavigationStackApi stack = currentStack();
     if (stack != null) {
       stack.start();
     }
@@ -387,7 +387,7 @@ public final class TabController implements TabControllerApi {
   @Override
   public boolean goBack() {
     while (true) {
-      NavigationStack2 topStack = currentStack();
+      NavigationStackApi topStack = currentStack();
       if (topStack == null || !topStack.handleBack()) {
         if (tabHistory.size() > 0) {
           String otherTab = tabHistory.remove(0);
@@ -417,11 +417,11 @@ public final class TabController implements TabControllerApi {
   private void releaseStacks(int level) {
     Logger.warning(tag, "Release fragments from stacks.", true);
     if (stacks != null) {
-      Iterator<Entry<String, NavigationStack2>> iterator = stacks.entrySet().iterator();
+      Iterator<Entry<String, NavigationStackApi>> iterator = stacks.entrySet().iterator();
       while (iterator.hasNext()) {
-        Entry<String, NavigationStack2> current = iterator.next();
+        Entry<String, NavigationStackApi> current = iterator.next();
         if (current != null) {
-          NavigationStack2 stack = current.getValue();
+          NavigationStackApi stack = current.getValue();
           if (stack != null) {
             stack.releaseFragments(level);
           }
@@ -438,11 +438,11 @@ public final class TabController implements TabControllerApi {
     currentTab = null;
 
     if (stacks != null) {
-      Iterator<Entry<String, NavigationStack2>> iterator = stacks.entrySet().iterator();
+      Iterator<Entry<String, NavigationStackApi>> iterator = stacks.entrySet().iterator();
       while (iterator.hasNext()) {
-        Entry<String, NavigationStack2> current = iterator.next();
+        Entry<String, NavigationStackApi> current = iterator.next();
         if (current != null) {
-          NavigationStack2 stack = current.getValue();
+          NavigationStackApi stack = current.getValue();
           if (stack != null) {
             stack.destroy();
           }
@@ -456,11 +456,11 @@ public final class TabController implements TabControllerApi {
   @Override
   public void suspendStacks() {
     if (stacks != null) {
-      Iterator<Entry<String, NavigationStack2>> iterator = stacks.entrySet().iterator();
+      Iterator<Entry<String, NavigationStackApi>> iterator = stacks.entrySet().iterator();
       while (iterator.hasNext()) {
-        Entry<String, NavigationStack2> current = iterator.next();
+        Entry<String, NavigationStackApi> current = iterator.next();
         if (current != null) {
-          NavigationStack2 stack = current.getValue();
+          NavigationStackApi stack = current.getValue();
           if (stack != null) {
             stack.suspend();
           }
@@ -480,8 +480,8 @@ public final class TabController implements TabControllerApi {
     return tabName;
   }
 
-  private NavigationStack2 getOrCreateStack(String tabName, boolean create) {
-    NavigationStack2 stack = stacks.get(tabName);
+  private NavigationStackApi getOrCreateStack(String tabName, boolean create) {
+    NavigationStackApi stack = stacks.get(tabName);
     if (stack == null && create) {
       stack = stackFactory.createStack(tabName);
       stacks.put(tabName, stack);

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.telbero.android.lib.controller.logger.Logger;
-import com.telbero.android.lib.controller.navigation.NavigationStack2;
+import com.telbero.android.lib.controller.navigation.NavigationStackApi;
 
 import org.json.JSONArray;
 
 public class SGNavigationBarContainer extends SGSimpleWebViewContainer {
 	private String logTag3 = getClass().getSimpleName();
 
-	private NavigationStack2 navigationStack;
+	private NavigationStackApi navigationStack;
 
 	public SGNavigationBarContainer(Context context) {
 
@@ -99,7 +99,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer {
 		}
 	}
 
-	public void setNavigationStack(NavigationStack2 navigationStack) {
+	public void setNavigationStack(NavigationStackApi navigationStack) {
 		this.navigationStack = navigationStack;
 	}
 

@@ -10,7 +10,7 @@ import com.telbero.android.lib.controller.keyboard.KeyboardHandler;
 import com.telbero.android.lib.controller.listener.CloseViewListener;
 import com.telbero.android.lib.controller.callbacks.JsonEventSink;
 import com.telbero.android.lib.controller.logger.Logger;
-import com.telbero.android.lib.controller.navigation.NavigationStack2;
+import com.telbero.android.lib.controller.navigation.NavigationStackApi;
 import com.telbero.android.lib.controller.webview.js.listener.MainContentMarginListener;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public abstract class SGMainViewContainer extends FrameLayout implements CloseVi
     protected String                    targetTab;
     protected String                    navigationBarTitle;
     protected JSONObject                navigationBarParams;
-    protected NavigationStack2          navigationStack;
+    protected NavigationStackApi        navigationStack;
     protected SGMainWebView             mainWebView;
     private   String                    logTag                = getClass().getSimpleName();
     private   KeyboardHandler           keyboardController;
@@ -120,7 +120,7 @@ public abstract class SGMainViewContainer extends FrameLayout implements CloseVi
 
     public SGMainWebView getMainWebView() { return this.mainWebView; }
 
-    public void setNavigationStack(final NavigationStack2 navigationStack) {
+    public void setNavigationStack(final NavigationStackApi navigationStack) {
         this.navigationStack = navigationStack;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * with.
  * This class also handles the navigation bar.
  */
-public interface NavigationStack2 {
+public interface NavigationStackApi {
 
   /**
    * Update the javaScript display scale.
