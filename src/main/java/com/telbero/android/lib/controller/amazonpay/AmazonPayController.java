@@ -153,11 +153,11 @@ final public class AmazonPayController implements AmazonLoginListener {
                                                              Map<String, Object> optionalsAuthorizeAttributes,
                                                              Map<String, Object> optionalsProviderAttributes) throws AmazonPayException {
         // Parse the price information:
-        Currency currency = AmazonPayUtil2.parseCurrency(currencyCode);
-        Price totalPrice = AmazonPayUtil2.buildPrice(amount, currency);
+        Currency currency = SGAmazonPayUtil.parseCurrency(currencyCode);
+        Price totalPrice = SGAmazonPayUtil.buildPrice(amount, currency);
 
         // Parse the MWSAccessKeyID:
-        String mwsAccessKeyID = AmazonPayUtil2.getMwsAccessKeyId();
+        String mwsAccessKeyID = SGAmazonPayUtil.getMwsAccessKeyId();
 
         // Initialize the request object with the essential parameters
         RequestContext requestContext = authController.requestContext;
@@ -170,21 +170,21 @@ final public class AmazonPayController implements AmazonLoginListener {
         ppr.paymentAction = paymentAction;
 
         // Build the SellerOrderAttributes if the optionals are not null:
-        ppr.sellerOrderAttributes = AmazonPayUtil2.buildSellerOrderAttributes(optionalsSellerOrderAttributes);
+        ppr.sellerOrderAttributes = SGAmazonPayUtil.buildSellerOrderAttributes(optionalsSellerOrderAttributes);
 
         // Build the AuthorzeAttributes if the optionals are not null:
-        ppr.authorizeAttributes = AmazonPayUtil2.buildAuthorizeAttributes(totalPrice,
+        ppr.authorizeAttributes = SGAmazonPayUtil.buildAuthorizeAttributes(totalPrice,
                                                         optionalsAuthorizeAttributes);
 
         // Build the ProviderAttribute if the optionals are not null:
-        ppr.providerAttributes = AmazonPayUtil2.buildProviderAttributes(optionalsProviderAttributes);
+        ppr.providerAttributes = SGAmazonPayUtil.buildProviderAttributes(optionalsProviderAttributes);
         return ppr;
     }
 
     public void broadcastEvent(String name, String amazonOrderReferenceId, String accessToken,
                                String stringToSign, String errorCode, String errorDescription) {
-        JSONArray eventParams = AmazonPayUtil2.buildEventParams(amazonOrderReferenceId, accessToken,
-                                                                stringToSign, errorCode, errorDescription);
+        JSONArray eventParams = SGAmazonPayUtil.buildEventParams(amazonOrderReferenceId, accessToken,
+                                                                 stringToSign, errorCode, errorDescription);
         String logMessage = "Braodcasting event: " + name + " with params: " + eventParams;
 
         if (errorCode == null) {

@@ -25,7 +25,7 @@ import com.telbero.android.lib.controller.deeplink.branch.BranchLogoutListener;
 import com.telbero.android.lib.controller.deeplink.branch.BranchSession;
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.amazonpay.AmazonPayController;
-import com.telbero.android.lib.controller.amazonpay.AmazonPayUtil2;
+import com.telbero.android.lib.controller.amazonpay.SGAmazonPayUtil;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import io.branch.referral.Branch;
@@ -193,15 +193,15 @@ public class SGCommandHandler_15_0 extends SGCommandHandler_14_0 {
 			String currency = (String)params.get("ledgerCurrency");
 			String locale = (String)params.get("localeIdentifier");
 			try {
-				amazonPayController.region = AmazonPayUtil2.parseRegion(region);
-				amazonPayController.currency = AmazonPayUtil2.parseCurrency(currency);
+				amazonPayController.region = SGAmazonPayUtil.parseRegion(region);
+				amazonPayController.currency = SGAmazonPayUtil.parseCurrency(currency);
 				AmazonPay.setRegion(amazonPayController.region);
 				AmazonPay.setLedgerCurrency(amazonPayController.currency);
 				if (locale != null) {
 					String[] localeParts = locale.split("[_-]");
 					amazonPayController.locale = localeParts.length > 1 ? new Locale(localeParts[0], localeParts[1]) : new Locale(localeParts[0]);
 				}
-				List<String> scopeNames = AmazonPayUtil2.buildOperationList(scopes);
+				List<String> scopeNames = SGAmazonPayUtil.buildOperationList(scopes);
 				AmazonIdentityProvider identityProvider = amazonPayController.bridge;
 				identityProvider.listener = amazonPayController;
 				identityProvider.login(scopeNames, region, InteractionStrategy.AUTO.toString());

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AmazonPayUtil2 {
+public final class SGAmazonPayUtil {
     private static String tag = "SGAmazonPayUtil";
 
     /**
