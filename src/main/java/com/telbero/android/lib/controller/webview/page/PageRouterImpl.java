@@ -49,24 +49,19 @@ public final class PageRouterImpl
   @Override
   public final void loadSgPage(SGWebView paramSGWebView, String paramString, boolean paramBoolean)
   {
-    String str1 = UrlUtils.stripUrlScheme(paramString);
-    PageEntry localPageEntry = pageCache.getPage(str1, paramBoolean);
+    String pageKey = UrlUtils.stripUrlScheme(paramString);
+    PageEntry localPageEntry = pageCache.getPage(pageKey, paramBoolean);
     paramSGWebView.notifyStartedLoading();
     if (localPageEntry == null)
     {
-      String str5 = tag;
-      String str6 = "Load sgPage. Page '" + str1 + "' not found in cache.";
-      Logger.verbose(str5, str6, true);
-      System.out.println("Load sgPage. Page '" + str1 + "' not found in cache.");
-      loader.addView(str1, paramSGWebView);
+      Logger.verbose(tag, "Load sgPage. Page '" + pageKey + "' not found in cache.", true);
+      System.out.println("Load sgPage. Page '" + pageKey + "' not found in cache.");
+      loader.addView(pageKey, paramSGWebView);
     }
     else
     {
-      String str2 = tag;
-      Logger.verbose(str2, "Load sgPage. Page '" + str1 + "' found in cache.", true);
-      String str3 = localPageEntry.baseUrl;
-      String str4 = localPageEntry.content;
-      loader.showCachedPage(paramSGWebView, str1, str3, str4);
+      Logger.verbose(tag, "Load sgPage. Page '" + pageKey + "' found in cache.", true);
+      loader.showCachedPage(paramSGWebView, pageKey, localPageEntry.baseUrl, localPageEntry.content);
     }
   }
 }
