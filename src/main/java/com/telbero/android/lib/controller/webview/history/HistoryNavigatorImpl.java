@@ -70,20 +70,15 @@ public final class HistoryNavigatorImpl
       WebHistoryItem localWebHistoryItem = localWebBackForwardList.getItemAtIndex(i);
       if (localWebHistoryItem != null)
       {
-        String str1 = localWebHistoryItem.getUrl();
-        boolean bool = str1.equalsIgnoreCase("about:blank");
-        if (bool)
+        String url = localWebHistoryItem.getUrl();
+        if (url.equalsIgnoreCase("about:blank"))
         {
-          String str2 = tag;
-          String str3 = "goBack jump url: " + str1;
-          Logger.verbose(str2, str3);
+          Logger.verbose(tag, "goBack jump url: " + url);
           webView.goBackOrForward(-1);
         }
         else
         {
-          String str4 = tag;
-          String str5 = "goBack not jump url: " + str1;
-          Logger.verbose(str4, str5);
+          Logger.verbose(tag, "goBack not jump url: " + url);
         }
       }
     }
