@@ -92,7 +92,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	public CloseViewListener closeViewListener;
 	public SGJavascriptInterface javascriptInterface;
 
-	private JsCallback.Listener2 webViewBackgroundColorListener;
+	private JsCallback.BackgroundColorListener webViewBackgroundColorListener;
 
 	private int width;
 
@@ -382,7 +382,7 @@ public class SGWebView extends WebView implements HtmlPatterns, JsCallback, Trac
 	/**
 	 * a listener / callback for checking the webViews background color
 	 */
-	public void setWebViewBackgroundColorListener(JsCallback.Listener2 webViewBackgroundColorListener)
+	public void setWebViewBackgroundColorListener(JsCallback.BackgroundColorListener webViewBackgroundColorListener)
 	{
 		this.webViewBackgroundColorListener = webViewBackgroundColorListener;
 	}

@@ -12,7 +12,7 @@ public abstract interface JsCallback
   
   public abstract void onPullToRefreshDisabled(String paramString);
   
-  public static abstract interface Listener2
+  public static abstract interface BackgroundColorListener
   {
     public abstract void onResult(String paramString);
   }

@@ -4,7 +4,7 @@ import com.telbero.android.lib.controller.webview.js.JsCallback;
 import com.telbero.android.lib.html.HtmlPatterns;
 import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerWebView;
 
-public interface DrawerPresenter extends HtmlPatterns, JsCallback.Listener2 {
+public interface DrawerPresenter extends HtmlPatterns, JsCallback.BackgroundColorListener {
     
     void setMenuWidth(int width);
     
