@@ -41,7 +41,7 @@ public final class TagMatcher implements MatchScheduler {
     private final GeofenceStore regionStore;
     private final Clock clock;
     private final boolean syncBeacons;
-    private final Callback eventSender = new EClosure3(this);
+    private final Callback eventSender = new EventSender(this);
 
     public TagMatcher(EventStore events, SyncService syncService, Settings2 settings, BeaconStore notificationStore,
                       GeofenceStore regionStore, Clock clock, boolean syncBeacons) {

@@ -4,11 +4,11 @@ import com.calravik.retail.android.internal.models.Event;
 
 import java.util.Set;
 
-final class EClosure3 implements TagMatcher.Callback {
+final class EventSender implements TagMatcher.Callback {
 
     final TagMatcher tagMatcher;
 
-    EClosure3(TagMatcher tagMatcher) {
+    EventSender(TagMatcher tagMatcher) {
         this.tagMatcher = tagMatcher;
     }
 
