@@ -19,7 +19,7 @@ final class EventSender implements TagMatcher.Callback {
         if (events.isEmpty()) {
             listener.onResult(true);
         } else {
-            TagMatcher.access$1200(tagMatcher, events, null, null, null, listener);
+            TagMatcher.sendEvents(tagMatcher, events, null, null, null, listener);
         }
     }
 }

@@ -198,7 +198,7 @@ public final class TagMatcher implements MatchScheduler {
     /**
      * Sends the stored events without a location; null arguments are read from the settings.
      */
-    static void access$1200(final TagMatcher matcher, Set<Event> sent, Optional<String> advertisingId,
+    static void sendEvents(final TagMatcher matcher, Set<Event> sent, Optional<String> advertisingId,
                             Optional<Boolean> advertisingOptOut, Map<String, String> properties,
                             final MatchCompletionListener listener) {
         Settings2 settings = matcher.settings;
