@@ -162,7 +162,6 @@ public abstract class ConfigHookBroadcastReceiver extends BroadcastReceiver {
         // otherwise it waits up to three times for one second each and then reads the field again.
         // The call therefore returns within about three seconds, with null if nothing arrived.
         synchronized (configLock) {
-            PlotConfiguration configuration = pendingConfiguration;
             for (int i = 0; i < 3; i++) {
                 if (pendingConfiguration != null) break;
                 try {
@@ -174,7 +173,7 @@ public abstract class ConfigHookBroadcastReceiver extends BroadcastReceiver {
                     return null;
                 }
             }
-            configuration = pendingConfiguration;
+            PlotConfiguration configuration = pendingConfiguration;
             pendingConfiguration = null;
             return configuration;
         }
