@@ -212,8 +212,6 @@ public final class GeofenceMatchService implements
             return;
         }
 
-        boolean hasGeofences = settings.getEmulatorTesting().getOrElse(false);
-
         if (!force) {
             // Skip the match when the previous one was done too recently.
             Optional<Long> lastSeenDate = settings.getLastMatchAttempt();
