@@ -50,7 +50,7 @@ import com.calravik.retail.android.internal.service.geofence.HeartbeatReporter;
 import com.calravik.retail.android.internal.service.geofence.PollingDelayPolicy;
 import com.calravik.retail.android.internal.services.RequestErrorHandler;
 import com.calravik.retail.android.internal.services.CompositeRequestErrorHandler;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services2.AttributionHandler;
 import com.calravik.retail.android.internal.services2.BasicDatabaseThreadRunner;
 import com.calravik.retail.android.internal.services2.EmulatorTestingController;
@@ -169,7 +169,7 @@ public final class Plot {
     static final class Sdk {
         final Context context;
         final PlotConfiguration configuration;
-        final Settings2 settings;
+        final Settings settings;
         final ObserverRegistry scheduler;
         final PermissionChecker permissionChecker;
         final List<IntentHandler> handlers = new ArrayList<>();

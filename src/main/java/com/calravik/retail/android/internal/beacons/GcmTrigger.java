@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.calravik.retail.android.internal.IntentHandler;
 import com.calravik.retail.android.internal.ResultListener;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.models.push.PushEvent;
 import com.calravik.retail.android.internal.trigger.EventLog;
 import com.calravik.retail.android.internal.trigger.TransitionHandler;
@@ -22,10 +22,10 @@ import java.util.Map;
 
 public final class GcmTrigger implements IntentHandler, EventLog {
     private final Context context;
-    private Settings2 settings;
+    private Settings settings;
     private TransitionHandler listener;
 
-    public GcmTrigger(Context context, Settings2 settings) {
+    public GcmTrigger(Context context, Settings settings) {
         this.context = context;
         this.settings = settings;
     }

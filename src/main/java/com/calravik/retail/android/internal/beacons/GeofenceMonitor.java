@@ -19,7 +19,7 @@ import com.calravik.retail.android.internal.ResultListener;
 import com.calravik.retail.android.internal.models.Location2;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
 import com.calravik.retail.android.internal.models.Notification2;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.service.geofence.CompletionCallback;
 import com.calravik.retail.android.internal.trigger.LocationTriggerHandler;
 import com.calravik.retail.android.internal.trigger.TriggerListener;
@@ -44,7 +44,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
 
   GoogleThreadRunner resultHandler;
 
-  private Settings2 settings;
+  private Settings settings;
   private GoogleApiClientProvider apiClientProvider;
   private ActivityHook permissionChecker;
 
@@ -58,7 +58,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
 
   public GeofenceMonitor(Context context,
                          GoogleApiClientProvider apiClientProvider,
-                         Settings2 settings,
+                         Settings settings,
                          GoogleThreadRunner googleThreadRunner,
                          ActivityHook permissionChecker
   ) {

@@ -10,7 +10,7 @@ import com.google.android.gms.gcm.Task;
 import com.calravik.retail.android.PlotTaskService;
 import com.calravik.retail.android.internal.IntentHandler;
 import com.calravik.retail.android.internal.ResultListener;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.trigger.BaseTriggerController;
 import com.calravik.retail.android.internal.util.Logger;
 
@@ -19,7 +19,7 @@ import java.util.Collection;
 
 public final class GoogleJobScheduler extends BaseTriggerController implements IntentHandler {
     private final Context context;
-    private final Settings2 settings;
+    private final Settings settings;
     private final String tag = "GoogleJobScheduler";
 
     // interval is set to 3 hours (10800s)
@@ -34,7 +34,7 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
     private final int dwellFlex = 60;
     private final int retryFlex = 10 * 60;
 
-    public GoogleJobScheduler(Context context, Settings2 settings) {
+    public GoogleJobScheduler(Context context, Settings settings) {
         this.context = context;
         this.settings = settings;
     }

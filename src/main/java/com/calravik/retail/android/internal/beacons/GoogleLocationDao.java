@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.calravik.retail.android.internal.ObserverRegistry;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services2.Task;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
 import com.calravik.retail.android.internal.trigger.LocationCallback2;
@@ -31,7 +31,7 @@ public final class GoogleLocationDao implements TriggerSubscriber {
     GoogleThreadRunner runner;
     LocationFilter locationFilter;
     private ActivityHook permissionChecker;
-    private Settings2 settings;
+    private Settings settings;
     private Context context;
 
     public GoogleLocationDao(GoogleApiConnection clientProvider,
@@ -39,7 +39,7 @@ public final class GoogleLocationDao implements TriggerSubscriber {
                              GoogleThreadRunner runner,
                              LocationFilter locationFilter,
                              ActivityHook permissionChecker,
-                             Settings2 settings,
+                             Settings settings,
                              Context context) {
         this.clientProvider = clientProvider;
         this.dispatcher = dispatcher;

@@ -15,7 +15,7 @@ import com.google.android.gms.location.LocationServices;
 import com.calravik.retail.android.PlotBroadcastHandler;
 import com.calravik.retail.android.internal.ResultListener;
 import com.calravik.retail.android.internal.services.Clock;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
 import com.calravik.retail.android.internal.trigger.AbstractSlcTrigger;
 import com.calravik.retail.android.internal.trigger.LocationFilter;
@@ -33,11 +33,11 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
     private final LocationFilter locationFilter;
     private final GoogleThreadRunner runner;
     private final ActivityHook permissionChecker;
-    private final Settings2 settings2;
+    private final Settings settings2;
     private final Clock clock;
     private long lastRunTime;
 
-    public GoogleSlcTrigger(Context context, GoogleApiConnection clientProvider, Settings2 settings2, LocationFilter locationFilter,
+    public GoogleSlcTrigger(Context context, GoogleApiConnection clientProvider, Settings settings2, LocationFilter locationFilter,
                             GoogleThreadRunner runner, Clock clock, ActivityHook permissionChecker) {
         super(context, settings2);
         Preconditions.requireNonNull(clientProvider);

@@ -6,7 +6,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.calravik.retail.android.internal.IntentHandler;
 import com.calravik.retail.android.internal.ObserverRegistry;
 import com.calravik.retail.android.internal.services.Clock;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.trigger.Availability;
 import com.calravik.retail.android.internal.trigger.EventLog;
 import com.calravik.retail.android.internal.trigger.LocationFilter;
@@ -29,7 +29,7 @@ public final class TriggerFactory implements TriggerProvider {
     private final GoogleThreadRunner threadRunner;
     private final ObserverRegistry eventBus;
     private final int pollIntervalMs;
-    private final Settings2 settings;
+    private final Settings settings;
     private final Clock timer;
     private final LocationFilter locationFilter;
     private GoogleApiConnection apiClientHolder;
@@ -44,7 +44,7 @@ public final class TriggerFactory implements TriggerProvider {
 
     public TriggerFactory(Context context,
                           ObserverRegistry eventBus,
-                          Settings2 settings,
+                          Settings settings,
                           Clock timer,
                           LocationFilter locationFilter,
                           ActivityHook permissionChecker,

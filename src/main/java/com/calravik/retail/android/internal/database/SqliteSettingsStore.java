@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.calravik.retail.android.internal.services.ConfigFlags;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.util.Absent;
 import com.calravik.retail.android.internal.util.Optional;
 import com.calravik.retail.android.internal.util.Some;
@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SqliteSettingsStore implements Settings2 {
+public final class SqliteSettingsStore implements Settings {
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MMM/yyyy");
 
 	private final DatabaseHelper databaseHelper;

@@ -1,20 +1,20 @@
 /*
- * Returns a stable token for the installation. It reads a stored value from Settings2 and, when
+ * Returns a stable token for the installation. It reads a stored value from Settings and, when
  * none is stored, generates one with Identified and writes it back. refreshToken only forwards to
- * Settings2.syncNow.
+ * Settings.syncNow.
  */
 package com.calravik.retail.android.internal.device;
 
 import com.calravik.retail.android.internal.services.Identified;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services.TokenProvider;
 import com.calravik.retail.android.internal.util.Optional;
 
 public final class InstallationIdProvider implements TokenProvider {
     private final Identified idGenerator;
-    private final Settings2 preferences;
+    private final Settings preferences;
 
-    public InstallationIdProvider(Identified idGenerator, Settings2 preferences) {
+    public InstallationIdProvider(Identified idGenerator, Settings preferences) {
         this.idGenerator = idGenerator;
         this.preferences = preferences;
     }

@@ -9,7 +9,7 @@ import com.calravik.retail.android.internal.ResultListener;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
 import com.calravik.retail.android.internal.services.AlarmCanceller;
 import com.calravik.retail.android.internal.services.PendingIntentFactory;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.trigger.AbstractSlcTrigger;
 import com.calravik.retail.android.internal.trigger.LocationCallback2;
 import com.calravik.retail.android.internal.util.Optional;
@@ -27,7 +27,7 @@ final class FallbackSlcScheduler extends AbstractSlcTrigger {
 
   public FallbackSlcScheduler(Context context,
                      PendingIntentFactory pendingIntentFactory,
-                     Settings2 settings,
+                     Settings settings,
                      AlarmCanceller alarmScheduler,
                      SystemLocationScheduler systemLocationScheduler) {
     super(context, settings);

@@ -11,7 +11,7 @@ import com.calravik.retail.android.internal.models.Notification2;
 import com.calravik.retail.android.internal.services.AlarmCanceller;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.PendingIntentFactory;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services2.LocationProvider;
 import com.calravik.retail.android.internal.service.geofence.CompletionCallback;
 import com.calravik.retail.android.internal.trigger.LocationTriggerHandler;
@@ -30,7 +30,7 @@ public final class LocationScheduler implements LocationTriggerHandler {
       "com.calravik.scheduled-location-update";
 
   private final Clock clock;
-  private final Settings2 settings;
+  private final Settings settings;
   private final AlarmCanceller alarmScheduler;
   private final PendingIntentFactory pendingIntentFactory;
   private final LocationProvider locationProvider;
@@ -39,7 +39,7 @@ public final class LocationScheduler implements LocationTriggerHandler {
 
   public LocationScheduler(
       Clock clock,
-      Settings2 settings,
+      Settings settings,
       AlarmCanceller alarmScheduler,
       PendingIntentFactory pendingIntentFactory,
       LocationProvider locationProvider,

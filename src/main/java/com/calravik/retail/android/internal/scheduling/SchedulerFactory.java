@@ -8,7 +8,7 @@ import com.calravik.retail.android.internal.ObserverRegistry;
 import com.calravik.retail.android.internal.services.AlarmCanceller;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.PendingIntentFactory;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services2.LocationProvider;
 import com.calravik.retail.android.internal.trigger.Availability;
 import com.calravik.retail.android.internal.trigger.EventLog;
@@ -31,7 +31,7 @@ public final class SchedulerFactory implements TriggerProvider {
   private final Clock clock;
   private final AlarmCanceller alarmScheduler;
   private final PendingIntentFactory pendingIntentFactory;
-  private final Settings2 settings;
+  private final Settings settings;
   private final LocationFilter trackingSettings;
   private final ObserverRegistry taskExecutor;
   private final LocationProvider locationProvider;
@@ -48,7 +48,7 @@ public final class SchedulerFactory implements TriggerProvider {
       Clock clock,
       AlarmCanceller alarmScheduler,
       PendingIntentFactory pendingIntentFactory,
-      Settings2 settings,
+      Settings settings,
       LocationFilter trackingSettings,
       ObserverRegistry taskExecutor,
       LocationProvider locationProvider,

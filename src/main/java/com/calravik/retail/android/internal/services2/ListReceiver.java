@@ -21,7 +21,7 @@ import com.calravik.retail.android.internal.models.Rule;
 import com.calravik.retail.android.internal.services.BeaconStore;
 import com.calravik.retail.android.internal.services.GeofenceStore;
 import com.calravik.retail.android.internal.services.SentHistory;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.util.GeotriggerFilter;
 import com.calravik.retail.android.internal.util.NotificationFilter2;
 
@@ -33,13 +33,13 @@ import java.util.Set;
 public final class ListReceiver implements IntentHandler {
   private final Context context;
   private final BeaconStore notifications;
-  private final Settings2 settings;
+  private final Settings settings;
   private final GeofenceStore sourceProvider;
   private final NotificationFilter2 notificationFactory;
   private final GeotriggerFilter geotriggerFactory;
   private final SentHistory sentHistory;
 
-  public ListReceiver(Context context, BeaconStore notifications, Settings2 settings,
+  public ListReceiver(Context context, BeaconStore notifications, Settings settings,
                       GeofenceStore sourceProvider,
                       NotificationFilter2 notificationFactory,
                       GeotriggerFilter geotriggerFactory,

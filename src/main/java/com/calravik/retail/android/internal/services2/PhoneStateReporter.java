@@ -1,9 +1,9 @@
 /*
- * Compares app, platform and SDK state against values kept in Settings2, records a "phone_state"
+ * Compares app, platform and SDK state against values kept in Settings, records a "phone_state"
  * event when anything differs or is unset, and writes the current values back. It then records a
  * "location_services_state" event when Availability gives a different answer from the stored one.
  * report reads every stored value first and builds the current values from AppInfo and the
- * constructor arguments. It only touches EventStore and Settings2 when a comparison fails.
+ * constructor arguments. It only touches EventStore and Settings when a comparison fails.
  * cachedToken is the only state carried between calls in memory.
  */
 package com.calravik.retail.android.internal.services2;
@@ -11,7 +11,7 @@ package com.calravik.retail.android.internal.services2;
 import com.calravik.retail.android.internal.services.AppInfo;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.EventStore;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.trigger.Availability;
 import com.calravik.retail.android.internal.util.Optional;
 
@@ -23,7 +23,7 @@ public final class PhoneStateReporter implements Reporter {
   private final Availability locationServices;
   private final Clock sessionInfo;
   private final AppInfo appInfo;
-  private final Settings2 preferences;
+  private final Settings preferences;
   private final String  plotVersion;
   /**
    * Only assigned in the constructor, so every report sends and stores the same value; a different
@@ -40,7 +40,7 @@ public final class PhoneStateReporter implements Reporter {
   public PhoneStateReporter(EventStore eventLogger,
                             Availability locationServices,
                             AppInfo appInfo,
-                            Settings2 preferences,
+                            Settings preferences,
                             Clock sessionInfo,
                             String plotVersion,
                             Optional<Integer> googlePlayServicesVersion) {

@@ -1,7 +1,7 @@
 /*
  * Handles five broadcast actions: bulk settings updates, enabling and disabling the plugin,
  * mailing the debug log, and injecting a test location. A settings update copies each present key
- * of the "keys" bundle into Settings2 and fires broadcastStatusHandler callbacks as settings
+ * of the "keys" bundle into Settings and fires broadcastStatusHandler callbacks as settings
  * change. At the end it decides whether a restart callback is needed and asks the Reporter to
  * recheck phone state. Start and stop record "enable_service" and "disable_service" only on an
  * actual transition. broadcastStatusHandler is public and the constructor leaves it null, so it
@@ -25,7 +25,7 @@ import com.calravik.retail.android.internal.models.LocationWithAccuracy;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.EventStore;
 import com.calravik.retail.android.internal.services.FileLocator;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.NotificationIntents;
 import com.calravik.retail.android.internal.util.Optional;
@@ -41,7 +41,7 @@ public final class SettingsReceiver implements IntentHandler {
   private final Context context;
   private final EventStore analytics;
   private final Clock clock;
-  private final Settings2 settingsStore;
+  private final Settings settingsStore;
   private final Reporter reporter;
   private final DebugListener emulator;
   private final FileLocator logFileProvider;
@@ -57,7 +57,7 @@ public final class SettingsReceiver implements IntentHandler {
                    Clock clock,
                    EventStore analytics,
                    Reporter reporter,
-                   Settings2 settingsStore,
+                   Settings settingsStore,
                    FileLocator logFileProvider,
                    NotificationProvider debugTools,
                    DebugListener emulator) {

@@ -11,7 +11,7 @@ import com.calravik.retail.android.internal.services.BeaconStore;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.EventStore;
 import com.calravik.retail.android.internal.services.GeofenceStore;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services.SyncService;
 import com.calravik.retail.android.internal.util.GeoUtils;
 import com.calravik.retail.android.internal.util.Optional;
@@ -36,14 +36,14 @@ public final class TagMatcher implements MatchScheduler {
 
     final EventStore events;
     private final SyncService syncService;
-    private final Settings2 settings;
+    private final Settings settings;
     private final BeaconStore notificationStore;
     private final GeofenceStore regionStore;
     private final Clock clock;
     private final boolean syncBeacons;
     private final Callback eventSender = new EventSender(this);
 
-    public TagMatcher(EventStore events, SyncService syncService, Settings2 settings, BeaconStore notificationStore,
+    public TagMatcher(EventStore events, SyncService syncService, Settings settings, BeaconStore notificationStore,
                       GeofenceStore regionStore, Clock clock, boolean syncBeacons) {
         this.events = events;
         this.syncService = syncService;
@@ -201,7 +201,7 @@ public final class TagMatcher implements MatchScheduler {
     static void sendEvents(final TagMatcher matcher, Set<Event> sent, Optional<String> advertisingId,
                             Optional<Boolean> advertisingOptOut, Map<String, String> properties,
                             final MatchCompletionListener listener) {
-        Settings2 settings = matcher.settings;
+        Settings settings = matcher.settings;
         matcher.syncService.fetchEvents(sent,
                 advertisingId != null ? advertisingId : settings.getGcmToken(),
                 advertisingOptOut != null ? advertisingOptOut : settings.getFirstRun(),

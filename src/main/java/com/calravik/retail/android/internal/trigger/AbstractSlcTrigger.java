@@ -6,7 +6,7 @@ import com.calravik.retail.android.internal.IntentHandler;
 import com.calravik.retail.android.internal.ResultListener;
 import com.calravik.retail.android.internal.models.Location2;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.util.GeoUtils;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.Optional;
@@ -14,10 +14,10 @@ import com.calravik.retail.android.internal.util.Preconditions;
 
 public abstract class AbstractSlcTrigger implements IntentHandler, TriggerSource {
     protected final Context context;
-    protected final Settings2 settings;
+    protected final Settings settings;
     protected   TriggerHandler handler;
 
-    public AbstractSlcTrigger(Context context, Settings2 settings) {
+    public AbstractSlcTrigger(Context context, Settings settings) {
         Preconditions.requireNonNull(context);
         Preconditions.requireNonNull(settings);
         this.context = context;

@@ -6,7 +6,7 @@ import com.calravik.retail.android.internal.ObserverRegistry;
 import com.calravik.retail.android.internal.services.AlarmCanceller;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.PendingIntentFactory;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services2.LocationProvider;
 import com.calravik.retail.android.internal.beacons.GooglePlayServicesAvailability;
 import com.calravik.retail.android.internal.util.ActivityHook;
@@ -15,7 +15,7 @@ import com.calravik.retail.android.internal.util.Preconditions;
 public final class TriggerConfig {
     public final ObserverRegistry eventSender;
     public final Clock store;
-    public final Settings2 settings;
+    public final Settings settings;
     public final AlarmCanceller clock;
     public final LocationProvider notifier;
     public final ActivityHook scheduler;
@@ -27,7 +27,7 @@ public final class TriggerConfig {
     public final LocationFilter locationFilter;
 
     public TriggerConfig(Context context, Clock store, AlarmCanceller clock,
-                         PendingIntentFactory prefs, Settings2 settings,
+                         PendingIntentFactory prefs, Settings settings,
                          ObserverRegistry eventSender, LocationFilter locationFilter, LocationProvider notifier, ActivityHook scheduler) {
         Preconditions.requireNonNull(context);
         Preconditions.requireNonNull(store);

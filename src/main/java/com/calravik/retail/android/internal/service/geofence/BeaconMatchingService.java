@@ -20,7 +20,7 @@ import com.calravik.retail.android.internal.services2.NotificationScheduler;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.DatabaseStore;
 import com.calravik.retail.android.internal.services.GeofenceStore;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.MatchUtils;
 
@@ -40,10 +40,10 @@ public final class BeaconMatchingService implements NotificationDispatcher {
     private final GeofenceStore beaconRepository;
     private final DatabaseStore notificationStore;
     private final NotificationScheduler notificationDispatcher;
-    private final Settings2 preferences;
+    private final Settings preferences;
     private final Clock clock;
 
-    public BeaconMatchingService(GeofenceStore beaconRepository, DatabaseStore notificationStore, Clock clock, Settings2 preferences, NotificationScheduler notificationDispatcher, Context context) {
+    public BeaconMatchingService(GeofenceStore beaconRepository, DatabaseStore notificationStore, Clock clock, Settings preferences, NotificationScheduler notificationDispatcher, Context context) {
         this.beaconRepository = beaconRepository;
         this.notificationStore = notificationStore;
         this.clock = clock;

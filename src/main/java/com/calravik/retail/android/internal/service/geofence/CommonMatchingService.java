@@ -37,7 +37,7 @@ import com.calravik.retail.android.internal.services.GeofenceStore;
 import com.calravik.retail.android.internal.services.Identified;
 import com.calravik.retail.android.internal.services.NotificationHandler;
 import com.calravik.retail.android.internal.services.SentHistory;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services.ThrottleStore;
 import com.calravik.retail.android.internal.services.TimestampStore;
 import com.calravik.retail.android.internal.device.UriHandler;
@@ -92,7 +92,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
     private final SentHistory sentStore;
     private final UriHandler uriOpener;
     private final UrlHandler appLinkOpener;
-    private final Settings2 preferences;
+    private final Settings preferences;
     private final EventStore eventTracker;
     private final Clock clock;
     private final AppInfo geotriggerFactory;
@@ -111,7 +111,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
                                  UrlHandler appLinkOpener,
                                  NotificationHandler cooldownState,
                                  Clock clock,
-                                 Settings2 preferences, EventStore eventTracker, AppInfo geotriggerFactory, TimestampStore cooldownStore,
+                                 Settings preferences, EventStore eventTracker, AppInfo geotriggerFactory, TimestampStore cooldownStore,
                                  NotificationFilter2 notificationBuilder, GeotriggerFilter geotriggerBuilder,
                                  LockFactory lockRegistry,
                                  Context context) {

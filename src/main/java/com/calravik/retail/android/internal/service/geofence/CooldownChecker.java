@@ -6,7 +6,7 @@
 package com.calravik.retail.android.internal.service.geofence;
 
 import com.calravik.retail.android.internal.services.Clock;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.util.Optional;
 
 import java.util.Calendar;
@@ -25,7 +25,7 @@ public final class CooldownChecker {
      * @param cooldown The cooldown in seconds.
      * @return True if the cooldown hasn't expired yet, false if it has expired.
      */
-    public static boolean isWithinCooldown(final Settings2 config, final Clock clock, final int cooldown) {
+    public static boolean isWithinCooldown(final Settings config, final Clock clock, final int cooldown) {
         // A zero or negative cooldown never holds, so passing 0 turns the check off.
         if (cooldown <= 0) {
             return false;

@@ -1,7 +1,7 @@
 package com.calravik.retail.android.internal.service.geofence;
 
 import com.calravik.retail.android.internal.ResultListener;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.beacons.RegionChangeListener;
 import com.calravik.retail.android.internal.services2.NotificationDispatcher;
 import com.calravik.retail.android.internal.events.BroadcastStatusHandler;
@@ -16,10 +16,10 @@ import java.util.UUID;
 
 public final class GeofenceEventListener implements RegionChangeListener, TriggerObserver, StatusHolder, BroadcastStatusHandler {
     private final Optional<TriggerCallback> eventQueue;
-    private final Settings2 settings;
+    private final Settings settings;
     private final NotificationDispatcher notifier;
 
-    public GeofenceEventListener(Optional<TriggerCallback> eventQueue, Settings2 settings, NotificationDispatcher notifier) {
+    public GeofenceEventListener(Optional<TriggerCallback> eventQueue, Settings settings, NotificationDispatcher notifier) {
         this.eventQueue = eventQueue;
         this.settings = settings;
         this.notifier = notifier;

@@ -11,7 +11,7 @@ import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.DatabaseStore;
 import com.calravik.retail.android.internal.services.EventStore;
 import com.calravik.retail.android.internal.services.LocationTracker;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services.TokenProvider;
 import com.calravik.retail.android.internal.services2.MatchScheduler;
 import com.calravik.retail.android.internal.services2.StatusReporter;
@@ -60,7 +60,7 @@ public final class GeofenceMatchService implements
     final DatabaseStore preferences;
     final PolicyChecker mapper;
     final MatchScheduler repository;
-    final Settings2 settings;
+    final Settings settings;
     final Clock clock;
     final EventStore analytics;
     final LocationTracker appState;
@@ -76,7 +76,7 @@ public final class GeofenceMatchService implements
     public GeofenceMatchService(TriggerStore matcher, LocationTriggerHandler locationProvider,
                                 TriggerSubscriber locationManager, TriggerController triggerController,
                                 final DatabaseStore preferences, PolicyChecker mapper, MatchScheduler repository,
-                                Settings2 settings, final Clock clock, EventStore analytics,
+                                Settings settings, final Clock clock, EventStore analytics,
                                 LocationTracker appState, Optional<EventLog> pendingLocation,
                                 TokenProvider rangeStore, TriggerSource notificationSink,
                                 ObserverRegistry scheduler, final Context context) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calravik.retail.android.internal.services.BeaconStore;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.DatabaseStore;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services2.NotificationScheduler;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
 import com.calravik.retail.android.internal.models.Notification2;
@@ -26,12 +26,12 @@ public final class GeofenceMatcher implements TriggerStore {
     private final BeaconStore geofenceStore;
     private final DatabaseStore matchState;
     private final Clock clock;
-    private final Settings2 settings;
+    private final Settings settings;
     private final NotificationScheduler notifier;
     private final Context context;
     private final float accurateRange;
 
-    public GeofenceMatcher(BeaconStore geofenceStore, DatabaseStore subscriptionStore, Clock clock, Settings2 settings, NotificationScheduler notifier, Context context) {
+    public GeofenceMatcher(BeaconStore geofenceStore, DatabaseStore subscriptionStore, Clock clock, Settings settings, NotificationScheduler notifier, Context context) {
         this.geofenceStore = geofenceStore;
         this.matchState = subscriptionStore;
         this.clock = clock;

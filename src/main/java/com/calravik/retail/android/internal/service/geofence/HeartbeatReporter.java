@@ -1,7 +1,7 @@
 /*
  * Records a "heartbeat" analytics event at most once per calendar day, driven by enter and exit
  * triggers. Both trigger callbacks run the same check, which compares the last sync date in
- * Settings2 with the clock's current calendar by year and day of year. When they differ, or no
+ * Settings with the clock's current calendar by year and day of year. When they differ, or no
  * date is stored yet, it records the event with the notification and location opt-in values and
  * then moves the stored date to now. That stored date is the only state carried from one trigger
  * to the next.
@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationManagerCompat;
 import com.calravik.retail.android.internal.ResultListener;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.EventStore;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.trigger.Availability;
 import com.calravik.retail.android.internal.trigger.TriggerObserver;
 import com.calravik.retail.android.internal.util.Absent;
@@ -32,10 +32,10 @@ public final class HeartbeatReporter implements TriggerObserver {
     private final EventStore analytics;
     private final Clock clock;
     private final NotificationManagerCompat notificationManager;
-    private final Settings2 preferences;
+    private final Settings preferences;
     private final Availability locationStatus;
 
-    public HeartbeatReporter(EventStore analytics, Clock clock, NotificationManagerCompat notificationManager, Settings2 preferences, Availability locationStatus) {
+    public HeartbeatReporter(EventStore analytics, Clock clock, NotificationManagerCompat notificationManager, Settings preferences, Availability locationStatus) {
         this.analytics = analytics;
         this.clock = clock;
         this.notificationManager = notificationManager;

@@ -17,7 +17,7 @@ import com.calravik.retail.android.internal.services.ActivityTracker;
 import com.calravik.retail.android.internal.services.BeaconStore;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.LocationTracker;
-import com.calravik.retail.android.internal.services.Settings2;
+import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services.TimestampStore;
 import com.calravik.retail.android.internal.util.Optional;
 
@@ -34,7 +34,7 @@ public final class PollingDelayPolicy implements LocationProvider {
     private final LocationTracker motionSensor;
     private final BeaconStore locationStore;
     private final ActivityTracker activityTracker;
-    private final Settings2 settings;
+    private final Settings settings;
     private final Clock clock;
     private final TimestampStore triggerHistory;
 
@@ -63,7 +63,7 @@ public final class PollingDelayPolicy implements LocationProvider {
     private final double speedThreshold = 50.0 / 3.6;
 
     public PollingDelayPolicy(final LocationTracker motionSensor, final BeaconStore locationStore,
-                              final ActivityTracker activityTracker, final Settings2 settings,
+                              final ActivityTracker activityTracker, final Settings settings,
                               final TimestampStore triggerHistory, final Clock clock) {
         this.motionSensor = motionSensor;
         this.locationStore = locationStore;

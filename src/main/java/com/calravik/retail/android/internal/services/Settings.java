@@ -7,7 +7,7 @@ import com.calravik.retail.android.internal.util.Optional;
 import java.util.Date;
 import java.util.Map;
 
-public interface Settings2 {
+public interface Settings {
     void setPushToken(String token);
 
     Optional<String> getPushToken();
