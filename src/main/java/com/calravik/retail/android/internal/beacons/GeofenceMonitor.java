@@ -18,7 +18,7 @@ import com.calravik.retail.android.PlotBroadcastHandler;
 import com.calravik.retail.android.internal.ResultListener;
 import com.calravik.retail.android.internal.models.Location2;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.service.geofence.CompletionCallback;
 import com.calravik.retail.android.internal.trigger.LocationTriggerHandler;
@@ -72,8 +72,8 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
   @Override
   public void handleLocations(
       Optional<LocationWithAccuracy> location,
-      Optional<List<Notification2>> enterExitRegions,
-      Optional<List<Notification2>> exitRegions,
+      Optional<List<GeofenceNotification>> enterExitRegions,
+      Optional<List<GeofenceNotification>> exitRegions,
       final ResultListener listener,
       CompletionCallback callback) {
     if (location.isEmpty() || enterExitRegions.isEmpty() || exitRegions.isEmpty()) {
@@ -81,13 +81,13 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
     }
 
     // Enter exit regions should always be first.
-    List<Notification2> deduplicatedNotifications = new ArrayList<Notification2>(enterExitRegions.get());
+    List<GeofenceNotification> deduplicatedNotifications = new ArrayList<GeofenceNotification>(enterExitRegions.get());
 
     HashMap<String, Integer> geofenceTypes = new HashMap<String, Integer>();
-    for (Notification2 scheduled : enterExitRegions.get()) {
+    for (GeofenceNotification scheduled : enterExitRegions.get()) {
       geofenceTypes.put(scheduled.getName(), Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT);
     }
-    for (Notification2 exitRegion : exitRegions.get()) {
+    for (GeofenceNotification exitRegion : exitRegions.get()) {
       geofenceTypes.put(exitRegion.getName(), Geofence.GEOFENCE_TRANSITION_EXIT);
     }
 
@@ -99,7 +99,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
     int geofenceCount = Math.max(maxGeofenceCount, 2);
 
     int endIndex = Math.min(deduplicatedNotifications.size(), geofenceCount);
-    final List<Notification2> filtered = deduplicatedNotifications.subList(0, endIndex);
+    final List<GeofenceNotification> filtered = deduplicatedNotifications.subList(0, endIndex);
 
     Location2 center = location.get();
 
@@ -175,7 +175,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
 
   private List<Geofence> buildGeofences(
       Location2 center,
-      List<Notification2> filteredNotifications,
+      List<GeofenceNotification> filteredNotifications,
       HashMap<String, Integer> geofenceTypes) {
     List<Geofence> geofences = new ArrayList<Geofence>();
 
@@ -190,7 +190,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
         .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT)
         .build());
 
-    for (Notification2 notification : filteredNotifications) {
+    for (GeofenceNotification notification : filteredNotifications) {
       int geofenceType = geofenceTypes.containsKey(notification.getName()) ?
           geofenceTypes.get(notification.getName()) : Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT;
 

@@ -9,7 +9,7 @@ import com.calravik.retail.android.internal.services.DatabaseStore;
 import com.calravik.retail.android.internal.models.Cooldown;
 import com.calravik.retail.android.internal.models.Location2;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.models.SegmentationProperty;
 import com.calravik.retail.android.internal.models.Timespan;
 import com.calravik.retail.android.internal.util.Absent;
@@ -62,12 +62,12 @@ public final class NotificationStore implements BeaconStore {
 		);
     }
     
-    @Override public void saveBeacons (final List<Notification2> beacons) {
+    @Override public void saveBeacons (final List<GeofenceNotification> beacons) {
         final SQLiteDatabase db = databaseHelper.openDatabase ();
         try {
             db.beginTransaction ();
             
-            for (final Notification2 notification : beacons) {
+            for (final GeofenceNotification notification : beacons) {
                 final ContentValues values = new ContentValues ();
                 
                 values.put ("latitude", notification.location.getLatitude ());
@@ -107,7 +107,7 @@ public final class NotificationStore implements BeaconStore {
 		}
 	}
 	
-    @Override public Optional<Notification2> getBeacon (final String id) {
+    @Override public Optional<GeofenceNotification> getBeacon (final String id) {
         final SQLiteDatabase db = databaseHelper.openDatabase ();
        
         Cursor c = null;
@@ -138,7 +138,7 @@ public final class NotificationStore implements BeaconStore {
                 final List<String> facets = details.getNames (c.getString (0), db);
 				final List<SegmentationProperty> events = details.getEvents (c.getString (0), db);
                 
-                return new Some<Notification2> (new Notification2 (
+                return new Some<GeofenceNotification> (new GeofenceNotification (
 					c.getString (0), new Location2 (c.getDouble (1), c.getDouble (2)),
 					c.getString (3), regions,
 					c.getString (4), c.getInt (5),
@@ -245,7 +245,7 @@ public final class NotificationStore implements BeaconStore {
 		Optional<Double> closestNotification = Absent.none ();
 		double closestDistance = Double.MAX_VALUE;
 		SQLiteDatabase db = this.databaseHelper.openDatabase ();
-		final Set<Notification2> notifications;
+		final Set<GeofenceNotification> notifications;
 		final Set<String> tags;
 		
 		try {
@@ -255,7 +255,7 @@ public final class NotificationStore implements BeaconStore {
 			db.close ();
 		}
 		
-		for (final Notification2 notification : notifications) {
+		for (final GeofenceNotification notification : notifications) {
 			final double distance = GeoUtils.haversineDistance (notification.location.getLatitude (), notification.location.getLongitude (), location.getLatitude (), location.getLongitude ());
 			
 			// Tagged exit triggers measure the distance to the edge from inside the match range
@@ -275,7 +275,7 @@ public final class NotificationStore implements BeaconStore {
 		return closestNotification;
 	}
 	
-    @Override public Set<Notification2> getBeacons (final boolean includeShown) {
+    @Override public Set<GeofenceNotification> getBeacons (final boolean includeShown) {
         final SQLiteDatabase db = databaseHelper.openDatabase ();
         
         try {
@@ -286,7 +286,7 @@ public final class NotificationStore implements BeaconStore {
 		}
     }
 	
-	private Set<Notification2> queryAll (final boolean includeShown, final SQLiteDatabase db) {
+	private Set<GeofenceNotification> queryAll (final boolean includeShown, final SQLiteDatabase db) {
 		final Cursor c = db.query (
 			"notifications",
 			new String[] {
@@ -308,8 +308,8 @@ public final class NotificationStore implements BeaconStore {
 		);
 		
 		try {
-			if (!c.moveToFirst ()) return Collections.<Notification2> emptySet ();
-			final Set<Notification2> out = new HashSet<Notification2> ();
+			if (!c.moveToFirst ()) return Collections.<GeofenceNotification> emptySet ();
+			final Set<GeofenceNotification> out = new HashSet<GeofenceNotification> ();
 			
 			while (!c.isAfterLast ()) {
 				final String id = c.getString (0);
@@ -319,7 +319,7 @@ public final class NotificationStore implements BeaconStore {
 				final List<SegmentationProperty> events = details.getEvents (id, db);
 				
 				if (details.hasRegions (regions) && details.saveEvents (events, db)) {
-					out.add (new Notification2 (
+					out.add (new GeofenceNotification (
 						id, new Location2 (c.getDouble (1), c.getDouble (2)),
 						c.getString (3), regions,
 						c.getString (4), c.getInt (5),

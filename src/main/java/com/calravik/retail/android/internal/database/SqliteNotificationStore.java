@@ -16,7 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.calravik.retail.android.internal.models.Beacon;
 import com.calravik.retail.android.internal.models.Cooldown;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.models.Rule;
 import com.calravik.retail.android.internal.models.SegmentationOperator;
 import com.calravik.retail.android.internal.models.SegmentationProperty;
@@ -395,7 +395,7 @@ public final class SqliteNotificationStore implements DatabaseStore {
      * replacement is atomic depends on the caller. Runtime state tables are untouched.
      */
     @Override
-    public void saveToken(Notification2 notification, SQLiteDatabase db) {
+    public void saveToken(GeofenceNotification notification, SQLiteDatabase db) {
         // Clearing first keeps a re-save from piling up duplicate timespan and property rows,
         // which have no key to reject them.
         deleteTag(notification.getName(), db);

@@ -3,7 +3,7 @@ package com.calravik.retail.android.internal.json;
 import com.calravik.retail.android.internal.models.Beacon;
 import com.calravik.retail.android.internal.models.Cooldown;
 import com.calravik.retail.android.internal.models.Location2;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.models.SegmentationOperator;
 import com.calravik.retail.android.internal.models.SegmentationProperty;
 import com.calravik.retail.android.internal.models.Timespan;
@@ -38,7 +38,7 @@ public final class ResponseParser {
         @SuppressWarnings("unchecked")
         public SyncResponse parse(final JSONObject object) throws JSONException {
             //        Mandatory fields
-            final List<Notification2> notifications = parseList(object.getJSONArray(
+            final List<GeofenceNotification> notifications = parseList(object.getJSONArray(
                     "notifications"), geofenceParser);
 
             //        Optional fields
@@ -101,7 +101,7 @@ public final class ResponseParser {
         public PushEvent parse(JSONObject object) throws JSONException {
             final String publicToken = object.getString("publicToken");
 
-            final Optional<List<Notification2>> geoNotifications;
+            final Optional<List<GeofenceNotification>> geoNotifications;
             if (object.has("geofenceNotifications")) {
                 geoNotifications = new Some<>(parseList(object.getJSONArray("geofenceNotifications"), geofenceParser));
             } else {
@@ -144,9 +144,9 @@ public final class ResponseParser {
             return new PushEvent(publicToken, geoNotifications, beacons, deletedGeofences, deletedBeacons);
         }
     };
-    public static final JsonParser<Notification2> geofenceParser = new JsonParser<Notification2>() {
+    public static final JsonParser<GeofenceNotification> geofenceParser = new JsonParser<GeofenceNotification>() {
         @Override
-        public Notification2 parse(JSONObject object) throws JSONException {
+        public GeofenceNotification parse(JSONObject object) throws JSONException {
             final String id = object.getString("id");
             final Location2 location = parseLocation(object.getJSONObject("location"));
             final String message = object.getString("message");
@@ -198,7 +198,7 @@ public final class ResponseParser {
                 }
             }
 
-            return new Notification2(id, location, message, timespans, data, geofenceRadius,
+            return new GeofenceNotification(id, location, message, timespans, data, geofenceRadius,
                     isExitNotification, dwellingMinutes, cooldowns, isLandingPage, isGeoTrigger,
                     isAppLink, segmentationIds, segmentationProperties);
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.calravik.retail.android.PlotBroadcastHandler;
 import com.calravik.retail.android.internal.ResultListener;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.services.AlarmCanceller;
 import com.calravik.retail.android.internal.services.Clock;
 import com.calravik.retail.android.internal.services.PendingIntentFactory;
@@ -61,8 +61,8 @@ public final class LocationScheduler implements LocationTriggerHandler {
   @Override
   public void handleLocations(
       Optional<LocationWithAccuracy> location,
-      Optional<List<Notification2>> enterExitRegions,
-      Optional<List<Notification2>> exitRegions,
+      Optional<List<GeofenceNotification>> enterExitRegions,
+      Optional<List<GeofenceNotification>> exitRegions,
       ResultListener listener,
       CompletionCallback callback) {
     Calendar calendar = clock.getCalendar();

@@ -1,7 +1,7 @@
 package com.calravik.retail.android.internal.services;
 
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.util.Optional;
 
 import java.util.List;
@@ -14,9 +14,9 @@ public interface BeaconStore {
 
     Optional<Double> getDistance(LocationWithAccuracy location);
 
-    void saveBeacons(List<Notification2> beacons);
+    void saveBeacons(List<GeofenceNotification> beacons);
 
-    Set<Notification2> getBeacons(boolean enabled);
+    Set<GeofenceNotification> getBeacons(boolean enabled);
 
     int getCountSince(String timestamp);
 
@@ -24,5 +24,5 @@ public interface BeaconStore {
 
     int getCountFor(String identifier);
 
-    Optional<Notification2> getBeacon(String identifier);
+    Optional<GeofenceNotification> getBeacon(String identifier);
 }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.calravik.retail.android.internal.models.Beacon;
 import com.calravik.retail.android.internal.models.Cooldown;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.models.Rule;
 import com.calravik.retail.android.internal.models.SegmentationProperty;
 import com.calravik.retail.android.internal.models.Timespan;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 public interface DatabaseStore {
-    void saveToken(Notification2 notification, SQLiteDatabase db);
+    void saveToken(GeofenceNotification notification, SQLiteDatabase db);
 
     void deleteTagsIn(List<String> tags, SQLiteDatabase db);
 

@@ -3,7 +3,7 @@ package com.calravik.retail.android.internal.services;
 import com.calravik.retail.android.internal.models.Beacon;
 import com.calravik.retail.android.internal.models.Event;
 import com.calravik.retail.android.internal.models.Location2;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.util.Optional;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public interface SyncService {
     }
 
     public interface SyncCallback {
-        void onSuccess(Set<Event> events, Location2 location, List<Notification2> notifications, Optional<Integer> token, Optional<List<Beacon>> active, Optional<Long> carrier, Optional<String> pollInterval, Optional<Integer> carrierName, Optional<Integer> autoSync, Optional<Boolean> maxRetries, Optional<String> advertisingId);
+        void onSuccess(Set<Event> events, Location2 location, List<GeofenceNotification> notifications, Optional<Integer> token, Optional<List<Beacon>> active, Optional<Long> carrier, Optional<String> pollInterval, Optional<Integer> carrierName, Optional<Integer> autoSync, Optional<Boolean> maxRetries, Optional<String> advertisingId);
 
         void onFailure(Exception e);
     }

@@ -16,7 +16,7 @@ import com.calravik.retail.android.FilterableNotification;
 import com.calravik.retail.android.Geotrigger;
 import com.calravik.retail.android.internal.IntentHandler;
 import com.calravik.retail.android.internal.ResultListener;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.models.Rule;
 import com.calravik.retail.android.internal.services.BeaconStore;
 import com.calravik.retail.android.internal.services.GeofenceStore;
@@ -112,7 +112,7 @@ public final class ListReceiver implements IntentHandler {
 
     // List notifications.
     if ("com.calravik.internal.list_notifications".equals(name)) {
-      Set<Notification2> notifications = this.notifications.getBeacons(true);
+      Set<GeofenceNotification> notifications = this.notifications.getBeacons(true);
 
       // Both defaults become 0 when unset; the reference count is read from getPollInterval and
       // the poll interval from getMaxRetries.
@@ -127,7 +127,7 @@ public final class ListReceiver implements IntentHandler {
 
       // List geotriggers.
     } else if ("com.calravik.internal.list_geotriggers".equals(name)) {
-      Set<Notification2> notifications = this.notifications.getBeacons(true);
+      Set<GeofenceNotification> notifications = this.notifications.getBeacons(true);
 
       ArrayList<Geotrigger> result = new ArrayList<Geotrigger>(notifications.size());
       addGeotriggers(notifications, result);

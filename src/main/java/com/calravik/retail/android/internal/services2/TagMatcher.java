@@ -5,7 +5,7 @@ import com.calravik.retail.android.internal.models.Beacon;
 import com.calravik.retail.android.internal.models.Event;
 import com.calravik.retail.android.internal.models.Location2;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.models.push.PushEvent;
 import com.calravik.retail.android.internal.services.BeaconStore;
 import com.calravik.retail.android.internal.services.Clock;
@@ -76,7 +76,7 @@ public final class TagMatcher implements MatchScheduler {
                 settings.getLastSent(), settings.getGcmToken(), settings.getFirstRun(), settings.getCustomAttributes(),
                 new SyncService.SyncCallback() {
                     @Override
-                    public void onSuccess(Set<Event> uploaded, Location2 location, List<Notification2> notifications,
+                    public void onSuccess(Set<Event> uploaded, Location2 location, List<GeofenceNotification> notifications,
                                           Optional<Integer> cooldownOverride, Optional<List<Beacon>> beacons,
                                           Optional<Long> beaconVersion, Optional<String> beaconUuid,
                                           Optional<Integer> searchDistance, Optional<Integer> suspendInterval,
@@ -174,13 +174,13 @@ public final class TagMatcher implements MatchScheduler {
      * Replaces the loaded rules: the old ones go, except exit rules, which stay for their exit
      * match and are deleted after it unless loaded again.
      */
-    void saveNotifications(List<Notification2> notifications) {
+    void saveNotifications(List<GeofenceNotification> notifications) {
         Set<String> loaded = new HashSet<>();
-        for (Notification2 notification : notifications) {
+        for (GeofenceNotification notification : notifications) {
             loaded.add(notification.getName());
         }
         notificationStore.getBeaconCount();
-        for (Notification2 old : notificationStore.getBeacons(true)) {
+        for (GeofenceNotification old : notificationStore.getBeacons(true)) {
             if (!loaded.contains(old.getName())) {
                 notificationStore.getCountSince(old.getName());
             }

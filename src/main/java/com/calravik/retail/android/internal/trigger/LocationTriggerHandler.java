@@ -5,7 +5,7 @@ import java.util.List;
 import com.calravik.retail.android.internal.IntentHandler;
 import com.calravik.retail.android.internal.ResultListener;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.service.geofence.CompletionCallback;
 import com.calravik.retail.android.internal.util.Optional;
 
@@ -14,8 +14,8 @@ public interface LocationTriggerHandler extends IntentHandler {
 
     void handleLocations(
             Optional<LocationWithAccuracy> location,
-            Optional<List<Notification2>> notifications,
-            Optional<List<Notification2>> deletedNotifications,
+            Optional<List<GeofenceNotification>> notifications,
+            Optional<List<GeofenceNotification>> deletedNotifications,
             ResultListener callback,
             CompletionCallback handler);
 

@@ -1,7 +1,7 @@
 package com.calravik.retail.android.internal.models.push;
 
 import com.calravik.retail.android.internal.models.Beacon;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.util.Optional;
 
 import java.util.List;
@@ -9,12 +9,12 @@ import java.util.List;
 public final class PushEvent {
 
     private final String publicToken;
-    public final Optional<List<Notification2>> geofenceNotifications;
+    public final Optional<List<GeofenceNotification>> geofenceNotifications;
     public final Optional<List<com.calravik.retail.android.internal.models.Beacon>> beaconNotifications;
     public final Optional<List<String>> deletedGeofenceNotifications;
     public final Optional<List<String>> deletedBeaconNotifications;
 
-    public PushEvent(String publicToken, Optional<List<Notification2>> geofenceNotifications, Optional<List<Beacon>> beaconNotifications, Optional<List<String>> deletedGeofenceNotifications, Optional<List<String>> deletedBeaconNotifications) {
+    public PushEvent(String publicToken, Optional<List<GeofenceNotification>> geofenceNotifications, Optional<List<Beacon>> beaconNotifications, Optional<List<String>> deletedGeofenceNotifications, Optional<List<String>> deletedBeaconNotifications) {
         this.publicToken = publicToken;
         this.geofenceNotifications = geofenceNotifications;
         this.beaconNotifications = beaconNotifications;

@@ -1,13 +1,13 @@
 package com.calravik.retail.android.internal.models.sync;
 
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.util.Optional;
 
 import java.util.List;
 
 public final class SyncResponse {
 
-    public final List<Notification2> events;
+    public final List<GeofenceNotification> events;
 
     public final Optional<Integer> version;
 
@@ -23,7 +23,7 @@ public final class SyncResponse {
 
     public final Optional<Boolean> enabled;
 
-    public SyncResponse(List<Notification2> events,
+    public SyncResponse(List<GeofenceNotification> events,
                         Optional<Integer> version, Optional<List<com.calravik.retail.android.internal.models.Beacon>> configs,
                         Optional<Long> timestamp, Optional<String> token,
                         Optional<Integer> limit, Optional<Integer> ttl, Optional<Boolean> enabled) {

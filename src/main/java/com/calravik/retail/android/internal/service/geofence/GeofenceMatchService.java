@@ -19,7 +19,7 @@ import com.calravik.retail.android.internal.services2.Task;
 import com.calravik.retail.android.internal.events.BroadcastStatusHandler;
 import com.calravik.retail.android.internal.events.PolicyChecker;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.models.push.PushEvent;
 import com.calravik.retail.android.internal.trigger.EventLog;
 import com.calravik.retail.android.internal.trigger.LocationCallback2;
@@ -268,26 +268,26 @@ public final class GeofenceMatchService implements
                             @Override
                             public final void onResult(boolean success) {
                                 try {
-                                    Optional<List<Notification2>> regions = Absent.none();
-                                    Optional<List<Notification2>> beaconRegions = Absent.none();
+                                    Optional<List<GeofenceNotification>> regions = Absent.none();
+                                    Optional<List<GeofenceNotification>> beaconRegions = Absent.none();
 
                                     if (!locationResult.isEmpty()) {
                                         // match location
                                         LocationWithAccuracy currentLocation = locationResult.get();
                                         GeofenceMatchService.this.matcher.matchLocation(currentLocation);
-                                        Collection<Notification2> geofenceCandidates = GeofenceMatchService.this.matcher.getCandidates(currentLocation);
+                                        Collection<GeofenceNotification> geofenceCandidates = GeofenceMatchService.this.matcher.getCandidates(currentLocation);
 
-                                        List<Notification2> feed = new ArrayList<Notification2>();
-                                        List<Notification2> apply_links = new ArrayList<Notification2>();
+                                        List<GeofenceNotification> feed = new ArrayList<GeofenceNotification>();
+                                        List<GeofenceNotification> apply_links = new ArrayList<GeofenceNotification>();
 
                                         Set<String> geofences = GeofenceMatchService.this.preferences.getAllTags();
                                         // matched geofences and apply links go to a separate list, apply links with a widened radius
-                                        for (Notification2 geo : geofenceCandidates) {
+                                        for (GeofenceNotification geo : geofenceCandidates) {
                                             if (geofences.contains(geo.getName())) {
                                                 apply_links.add(geo);
                                             } else if (geo.isApplink()) {
                                                 int radius = geo.getPriority() + Math.max(50, Math.min(geo.getPriority() / 10, 250));
-                                                apply_links.add(new Notification2(geo.getName(), geo.location, geo.getDescription(),
+                                                apply_links.add(new GeofenceNotification(geo.getName(), geo.location, geo.getDescription(),
                                                     geo.getTimespans(), geo.getLandingPage(), radius, geo.isApplink(),
                                                     geo.getCooldown(), geo.getGeotriggers(), geo.isSuspended(),
                                                     geo.isResendable(), geo.isRegionExit(), geo.getSegmentationIds(),
@@ -298,8 +298,8 @@ public final class GeofenceMatchService implements
                                         }
                                         GeofenceMatchService.this.mapper.onTick();
 
-                                        regions = new Some<List<Notification2>>(feed);
-                                        beaconRegions = new Some<List<Notification2>>(apply_links);
+                                        regions = new Some<List<GeofenceNotification>>(feed);
+                                        beaconRegions = new Some<List<GeofenceNotification>>(apply_links);
                                     }
 
                                     CompletionCallback notificationCleaner = new CompletionCallback() {
@@ -322,26 +322,26 @@ public final class GeofenceMatchService implements
                             public final void onResult(boolean success) {
                                 try {
                                     GeofenceMatchService.this.triggerController.setEnabled(!success);
-                                    Optional<List<Notification2>> regions = Absent.none();
-                                    Optional<List<Notification2>> beaconRegions = Absent.none();
+                                    Optional<List<GeofenceNotification>> regions = Absent.none();
+                                    Optional<List<GeofenceNotification>> beaconRegions = Absent.none();
 
                                     if (!locationResult.isEmpty()) {
                                         // match location
                                         LocationWithAccuracy currentLocation = locationResult.get();
                                         GeofenceMatchService.this.matcher.matchLocation(currentLocation);
-                                        Collection<Notification2> geofenceCandidates = GeofenceMatchService.this.matcher.getCandidates(currentLocation);
+                                        Collection<GeofenceNotification> geofenceCandidates = GeofenceMatchService.this.matcher.getCandidates(currentLocation);
 
-                                        List<Notification2> feed = new ArrayList<Notification2>();
-                                        List<Notification2> apply_links = new ArrayList<Notification2>();
+                                        List<GeofenceNotification> feed = new ArrayList<GeofenceNotification>();
+                                        List<GeofenceNotification> apply_links = new ArrayList<GeofenceNotification>();
 
                                         Set<String> geofences = GeofenceMatchService.this.preferences.getAllTags();
                                         // matched geofences and apply links go to a separate list, apply links with a widened radius
-                                        for (Notification2 geo : geofenceCandidates) {
+                                        for (GeofenceNotification geo : geofenceCandidates) {
                                             if (geofences.contains(geo.getName())) {
                                                 apply_links.add(geo);
                                             } else if (geo.isApplink()) {
                                                 int radius = geo.getPriority() + Math.max(50, Math.min(geo.getPriority() / 10, 250));
-                                                apply_links.add(new Notification2(geo.getName(), geo.location, geo.getDescription(),
+                                                apply_links.add(new GeofenceNotification(geo.getName(), geo.location, geo.getDescription(),
                                                     geo.getTimespans(), geo.getLandingPage(), radius, geo.isApplink(),
                                                     geo.getCooldown(), geo.getGeotriggers(), geo.isSuspended(),
                                                     geo.isResendable(), geo.isRegionExit(), geo.getSegmentationIds(),
@@ -353,8 +353,8 @@ public final class GeofenceMatchService implements
 
                                         GeofenceMatchService.this.mapper.onTick();
 
-                                        regions = new Some<List<Notification2>>(feed);
-                                        beaconRegions = new Some<List<Notification2>>(apply_links);
+                                        regions = new Some<List<GeofenceNotification>>(feed);
+                                        beaconRegions = new Some<List<GeofenceNotification>>(apply_links);
                                     }
 
                                     CompletionCallback notificationCleaner = new CompletionCallback() {

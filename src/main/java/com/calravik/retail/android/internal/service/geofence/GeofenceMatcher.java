@@ -8,7 +8,7 @@ import com.calravik.retail.android.internal.services.DatabaseStore;
 import com.calravik.retail.android.internal.services.Settings;
 import com.calravik.retail.android.internal.services2.NotificationScheduler;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.models.Rule;
 import com.calravik.retail.android.internal.util.GeoUtils;
 import com.calravik.retail.android.internal.util.Logger;
@@ -56,7 +56,7 @@ public final class GeofenceMatcher implements TriggerStore {
      * @return the geofences that were left
      */
 
-    private List<Rule> collectMatches(Set<Notification2> allNotifications, Set<? extends Rule> geofencesNear, LocationWithAccuracy currentLocationWifi) {
+    private List<Rule> collectMatches(Set<GeofenceNotification> allNotifications, Set<? extends Rule> geofencesNear, LocationWithAccuracy currentLocationWifi) {
         Set<String> inactiveNotifications = new HashSet<String>(matchState.getTags(false));
         Set<String> newlyActiveNotifications = new HashSet<String>();
 
@@ -68,7 +68,7 @@ public final class GeofenceMatcher implements TriggerStore {
         List<Rule> exitingNotifications = new ArrayList<Rule>();
 
         for (String inactiveGeofenceId : inactiveNotifications) {
-            for (Notification2 geofence : allNotifications) {
+            for (GeofenceNotification geofence : allNotifications) {
                 if (geofence.getName().equals(inactiveGeofenceId) && geofence.isApplink()) {
                     if (!isInRange(geofence, currentLocationWifi, true)) {
                         exitingNotifications.add(geofence);
@@ -89,7 +89,7 @@ public final class GeofenceMatcher implements TriggerStore {
 
         Logger.logDebug(context, "GeofenceMatching", "Checking for geofence matches.");
 
-        Set<Notification2> geofences = geofenceStore.getBeacons(true);
+        Set<GeofenceNotification> geofences = geofenceStore.getBeacons(true);
 
         Set<String> inactiveGeofences = new HashSet<String>();
         inactiveGeofences.addAll(matchState.getAllTags());
@@ -99,7 +99,7 @@ public final class GeofenceMatcher implements TriggerStore {
         Set<Rule> geofencesNear = new HashSet<Rule>();
         Set<Rule> geofencesToFilter = new HashSet<Rule>();
 
-        for (Notification2 geofence : geofences) {
+        for (GeofenceNotification geofence : geofences) {
             boolean inRange = isInRange(geofence, currentLocation, inactiveGeofences.contains(geofence.getName()));
 
             if (inRange) {
@@ -134,7 +134,7 @@ public final class GeofenceMatcher implements TriggerStore {
      * @return whether the location is in range
      */
 
-    private boolean isInRange(Notification2 notification, LocationWithAccuracy currentLocation, boolean wasInGeofences) {
+    private boolean isInRange(GeofenceNotification notification, LocationWithAccuracy currentLocation, boolean wasInGeofences) {
         // Is current location accurate?
         boolean isAccurate =
                 currentLocation.accuracy <= accurateRange
@@ -171,23 +171,23 @@ public final class GeofenceMatcher implements TriggerStore {
         return false;
     }
 
-    static double distanceTo(Notification2 a, LocationWithAccuracy b) {
+    static double distanceTo(GeofenceNotification a, LocationWithAccuracy b) {
         return GeoUtils.distanceBetween(a.location, b);
     }
 
     @Override
-    public final Collection<Notification2> getCandidates(final LocationWithAccuracy currentLocation) {
-        Set<Notification2> geofences = geofenceStore.getBeacons(false);
+    public final Collection<GeofenceNotification> getCandidates(final LocationWithAccuracy currentLocation) {
+        Set<GeofenceNotification> geofences = geofenceStore.getBeacons(false);
 
         int accuracy = settings.getMaxGeofencesMonitored().getOrElse(100);
 
         // Above the limit only the nearest geofences are returned
         if (geofences.size() > accuracy) {
-            List<Notification2> geofencesCopy = new ArrayList<Notification2>(geofences);
+            List<GeofenceNotification> geofencesCopy = new ArrayList<GeofenceNotification>(geofences);
 
-            Collections.sort(geofencesCopy, new Comparator<Notification2>() {
+            Collections.sort(geofencesCopy, new Comparator<GeofenceNotification>() {
                 @Override
-                public final int compare(Notification2 n1, Notification2 n2) {
+                public final int compare(GeofenceNotification n1, GeofenceNotification n2) {
                     return Double.compare(distanceTo(n1, currentLocation), distanceTo(n2, currentLocation));
                 }
             });

@@ -11,7 +11,7 @@ package com.calravik.retail.android.internal.service.geofence;
 
 import com.calravik.retail.android.internal.models.Cooldown;
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 import com.calravik.retail.android.internal.services2.LocationProvider;
 import com.calravik.retail.android.internal.services.ActivityTracker;
 import com.calravik.retail.android.internal.services.BeaconStore;
@@ -176,7 +176,7 @@ public final class PollingDelayPolicy implements LocationProvider {
      */
     private double getTriggerDelay() {
         // With no notifications the delay stays 0 and adds nothing to the caller's maximum.
-        final Set<Notification2> notifications = locationStore.getBeacons(true);
+        final Set<GeofenceNotification> notifications = locationStore.getBeacons(true);
         double delay = 0;
 
         if (!notifications.isEmpty()) {
@@ -187,7 +187,7 @@ public final class PollingDelayPolicy implements LocationProvider {
             // overall delay is the earliest of those across notifications. Example: groups
             // triggered 100 s ago with a 300 s cooldown and 50 s ago with a 60 s cooldown give
             // max(200, 10) = 200 for that notification.
-            for (final Notification2 n : notifications) {
+            for (final GeofenceNotification n : notifications) {
                 // A notification with no recorded group timestamps keeps 0, which pulls the
                 // overall minimum down to 0 and removes the trigger raise.
                 double notificationDelay = 0;

@@ -1,7 +1,7 @@
 package com.calravik.retail.android.internal.service.geofence;
 
 import com.calravik.retail.android.internal.models.LocationWithAccuracy;
-import com.calravik.retail.android.internal.models.Notification2;
+import com.calravik.retail.android.internal.models.GeofenceNotification;
 
 import java.util.Collection;
 
@@ -17,7 +17,7 @@ public interface TriggerStore {
      *            The location where the user currently is.
      * @return The matching notifications
      */
-    Collection<Notification2> getCandidates(LocationWithAccuracy location);
+    Collection<GeofenceNotification> getCandidates(LocationWithAccuracy location);
 
     /**
      * Stores the given location.

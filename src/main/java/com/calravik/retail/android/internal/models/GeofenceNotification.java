@@ -4,10 +4,10 @@ import com.calravik.retail.android.internal.util.Strings;
 
 import java.util.List;
 
-public final class Notification2 extends Rule {
+public final class GeofenceNotification extends Rule {
   public final Location2 location;
 
-  public Notification2(
+  public GeofenceNotification(
       String id,
       Location2 location,
       String message,
@@ -48,7 +48,7 @@ public final class Notification2 extends Rule {
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
 
-    Notification2 that = (Notification2) o;
+    GeofenceNotification that = (GeofenceNotification) o;
 
     if (cooldown != that.cooldown) {
       return false;
