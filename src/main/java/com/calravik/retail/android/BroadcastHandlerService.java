@@ -37,7 +37,7 @@ public final class BroadcastHandlerService {
                 } catch (Exception e) {
                     Logger.logError(context, "BroadcastHandlerService", "Failed to handle " + intent.getAction(), e);
                 } finally {
-                    lock.onError();
+                    lock.release();
                 }
             }
         });

@@ -76,7 +76,7 @@ public abstract class ConfigHookBroadcastReceiver extends BroadcastReceiver {
             } finally {
                 // Runs even if Plot.start or the delivery throws, so the lock handle taken in
                 // onReceive is always completed once the callback runs.
-                lockHandle.onError();
+                lockHandle.release();
             }
 
             // Drops the context reference once it has been used; this line is skipped when the try

@@ -132,7 +132,7 @@ public abstract class GeotriggerHandlerBroadcastReceiver extends BroadcastReceiv
                     // Runs even when initialization, the batch or the handler throws, so the
                     // handle acquired in onReceive is completed exactly once per task.
                     if (this.lockHandle != null) {
-                        this.lockHandle.onError();
+                        this.lockHandle.release();
                     }
                 }
             } catch (Exception e) {

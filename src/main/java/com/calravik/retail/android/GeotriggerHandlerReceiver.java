@@ -91,7 +91,7 @@ public abstract class GeotriggerHandlerReceiver extends IntentService implements
         } finally {
             // Completes the handle whether the handling succeeded or threw and was logged.
             if (lockHandle != null) {
-                lockHandle.onError();
+                lockHandle.release();
             }
         }
     }

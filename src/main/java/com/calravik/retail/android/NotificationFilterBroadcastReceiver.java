@@ -115,7 +115,7 @@ public abstract class NotificationFilterBroadcastReceiver extends BroadcastRecei
                 } finally {
                     // Completes the handle once per task, whether the filter succeeded or threw.
                     if (lockHandle != null) {
-                        lockHandle.onError();
+                        lockHandle.release();
                     }
                 }
             } catch (Exception e) {

@@ -84,7 +84,7 @@ public abstract class NotificationFilterReceiver extends IntentService implement
             // Completes the handle after success or after a logged failure; skipped when no handle
             // was acquired.
             if (lockHandle != null) {
-                lockHandle.onError();
+                lockHandle.release();
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.calravik.retail.android.internal;
 
 public interface ResultListener {
-    void onError();
+    void release();
 
-    void onComplete();
+    void acquire();
 
     int getStatus();
 }

@@ -114,11 +114,11 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
 
         final List<Geofence> geofences = buildGeofences(center, filtered, geofenceTypes);
 
-        listener.onComplete();
+        listener.acquire();
         final GoogleThreadRunner.ResultHandler<Status> addHandler = new GoogleThreadRunner.ResultHandler<Status>() {
           @Override
           public void onResult(Status addResult) {
-            listener.onError();
+            listener.release();
 
             if (!addResult.isSuccess()) {
               Logger.logWarning(context, TAG, "Failed to start monitoring for geofences: %s",
@@ -131,7 +131,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
           @Override
           public void onResult(Status removeResult) {
             if (!removeResult.isSuccess()) {
-              listener.onError();
+              listener.release();
               Logger.logWarning(context, TAG, "Failed to remove geofences: %s", removeResult.getStatusMessage());
               return;
             }
@@ -227,11 +227,11 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
 
     GoogleApiClient client = clientOptional.get();
 
-    listener.onComplete();
+    listener.acquire();
     submitAndAwait(client, new GoogleThreadRunner.ResultHandler<Status>() {
       @Override
       public void onResult(Status removeResult) {
-        listener.onError();
+        listener.release();
         if (!removeResult.isSuccess()) {
           Logger.logWarning(context, TAG, "Failed to clear geofences: %s", removeResult.getStatusMessage());
         }

@@ -88,7 +88,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
                 request,
                 createPendingIntent());
 
-        resultListener.onComplete();
+        resultListener.acquire();
         runner.runAndDeliver(result, new GoogleThreadRunner.ResultHandler<com.google.android.gms.common.api.Status>() {
             @Override
             public void onResult(com.google.android.gms.common.api.Status status) {
@@ -97,7 +97,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
                         Logger.logWarning(context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", status.getStatusMessage());
                     }
                 } finally {
-                    resultListener.onError();
+                    resultListener.release();
                 }
             }
         });
@@ -120,7 +120,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
             clientOptional.get(),
             createPendingIntent());
 
-        resultListener.onComplete();
+        resultListener.acquire();
         runner.runAndDeliver(result, new GoogleThreadRunner.ResultHandler<com.google.android.gms.common.api.Status>() {
             @Override
             public void onResult(com.google.android.gms.common.api.Status status) {
@@ -129,7 +129,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
                         Logger.logWarning(context, "GoogleSlcTrigger", "Failed to stop SLC monitoring: %s", status.getStatusMessage());
                     }
                 } finally {
-                    resultListener.onError();
+                    resultListener.release();
                 }
             }
         });

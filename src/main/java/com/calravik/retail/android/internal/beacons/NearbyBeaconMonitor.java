@@ -119,7 +119,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
             logMonitoringFailure(res);
           }
         } finally {
-          resultListener.onError();
+          resultListener.release();
         }
       }
     };
@@ -135,7 +135,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
             subscribing = false;
             logMonitoringFailure(res2);
           } finally {
-            resultListener.onError();
+            resultListener.release();
           }
         }
       }
@@ -145,7 +145,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
     // unsubscribe first; the result handler subscribes again
     PendingResult<Status> status2 = getMessages().unsubscribe(client, intent);
 
-    resultListener.onComplete();
+    resultListener.acquire();
     resultScheduler.runAndDeliver(status2, resultHandler);
   }
 
@@ -199,12 +199,12 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
 
     PendingResult<Status> result = getMessages().unsubscribe(opt.get(), intent);
 
-    resultListener.onComplete();
+    resultListener.acquire();
     resultScheduler.runAndDeliver(result, new GoogleThreadRunner.ResultHandler() {
       @Override
       public void onResult(Object object) {
         final Status result2 = (Status) object;
-        resultListener.onError();
+        resultListener.release();
 
         if (!result2.isSuccess()) {
           Logger.logWarning(context, "BeaconMonitoringService",
@@ -232,7 +232,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
       getMessages().handleIntent(intent, messageListener);
       if (pendingCompletion == null) {
         pendingCompletion = broadcastResult;
-        broadcastResult.onComplete();
+        broadcastResult.acquire();
 
         Task notify = new Task() {
           @Override
@@ -250,7 +250,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
               enteredBeacons.clear();
               exitedBeacons.clear();
             } finally {
-              pendingCompletion.onError();
+              pendingCompletion.release();
               pendingCompletion = null;
             }
           }

@@ -61,7 +61,7 @@ final class FallbackSlcScheduler extends AbstractSlcTrigger {
   @Override
   public void handleIntent2(Intent intent, final ResultListener listener) {
     if (FALLBACK_SLC_ALARM_EVENT.equals(intent.getAction())) {
-      listener.onComplete();
+      listener.acquire();
       systemLocationScheduler.subscribe(new LocationCallback2() {
         @Override
         public void onLocation(Optional<LocationWithAccuracy> location) {
@@ -70,7 +70,7 @@ final class FallbackSlcScheduler extends AbstractSlcTrigger {
               onLocationUpdate(location, listener);
             }
           } finally {
-            listener.onError();
+            listener.release();
           }
         }
       });

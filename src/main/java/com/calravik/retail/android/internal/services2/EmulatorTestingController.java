@@ -108,7 +108,7 @@ public final class EmulatorTestingController implements DebugListener {
                     try {
                         sessionHandler.handleStatus(listener);
                     } finally {
-                        listener.onError();
+                        listener.release();
                     }
                 }
             }

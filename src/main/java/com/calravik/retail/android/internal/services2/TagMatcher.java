@@ -119,14 +119,14 @@ public final class TagMatcher implements MatchScheduler {
     @Override
     public void refreshWithContext(final MatchCompletionListener listener, final ResultListener lock) {
         // the lock is held until the answer has been handed on
-        lock.onComplete();
+        lock.acquire();
         eventSender.onMatch(new MatchCompletionListener() {
             @Override
             public void onResult(boolean success) {
                 try {
                     listener.onResult(success);
                 } finally {
-                    lock.onError();
+                    lock.release();
                 }
             }
         });

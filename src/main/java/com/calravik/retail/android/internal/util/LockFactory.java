@@ -2,7 +2,7 @@
  * Hands out ResultListener handles, each holding a partial wake lock named after a sequential id.
  * Tracked locks are stored in the locks map for getLock, and a main-thread handler force-releases
  * them after 80 seconds if holds remain. Untracked locks are not stored and are released 100 ms
- * after creation. A lock starts with one hold: onComplete adds a hold, and onError removes one and
+ * after creation. A lock starts with one hold: acquire adds a hold, and release removes one and
  * releases the wake lock when the count reaches zero. Both throw once the count is zero.
  */
 package com.calravik.retail.android.internal.util;
@@ -210,7 +210,7 @@ public final class LockFactory implements Clock {
         }
 
         @Override
-        public void onComplete() {
+        public void acquire() {
             synchronized (countLock) {
                 // Reopening is refused because the wake lock may already have been released at
                 // zero.
@@ -222,7 +222,7 @@ public final class LockFactory implements Clock {
         }
 
         @Override
-        public void onError() {
+        public void release() {
             boolean release = false;
 
             synchronized (countLock) {
@@ -253,7 +253,7 @@ public final class LockFactory implements Clock {
                 try {
                     acquireStack = null;
 
-                    // Both the timeout callback and onError can call this, so the isHeld check
+                    // Both the timeout callback and release can call this, so the isHeld check
                     // avoids releasing twice.
                     if (wakeLock.isHeld()) {
                         wakeLock.release();

@@ -130,14 +130,14 @@ public final class GeofenceMatchService implements
         repository.refreshWithContext(new MatchScheduler.MatchCompletionListener() {
             @Override
             public final void onResult(boolean success) {
-                obs.onComplete();
+                obs.acquire();
                 scheduler.addObserverAt(new Task() {
                     @Override
                     public final void execute() {
                         try {
                             GeofenceMatchService.this.onSync(obs);
                         } finally {
-                            obs.onError();
+                            obs.release();
                         }
                     }
                 }, 1 * 1000);
@@ -186,14 +186,14 @@ public final class GeofenceMatchService implements
 
         // Delay the match when requested.
         if (delayed) {
-            obs.onComplete();
+            obs.acquire();
             scheduler.addObserverAt(new Task() {
                 @Override
                 public final void execute() {
                     try {
                         performMatch(force, withExits, obs);
                     } finally {
-                        obs.onError();
+                        obs.release();
                     }
                 }
             }, retryDelayMillis);
@@ -228,7 +228,7 @@ public final class GeofenceMatchService implements
 
         settings.setLastMatchAttempt(clock.getDate().getTime());
 
-        obs.onComplete();
+        obs.acquire();
 
         LocationCallback2 callback = new LocationCallback2() {
             @Override
@@ -260,7 +260,7 @@ public final class GeofenceMatchService implements
                         }
                     }
 
-                    obs.onComplete();
+                    obs.acquire();
 
                     if (locationResult.isEmpty()) {
                         statusReporter.status = "LOCATION_UPDATE_FAILED";
@@ -312,7 +312,7 @@ public final class GeofenceMatchService implements
 
                                     GeofenceMatchService.this.locationProvider.handleLocations(locationResult, regions, beaconRegions, obs, notificationCleaner);
                                 } finally {
-                                    obs.onError();
+                                    obs.release();
                                 }
                             }
                         });
@@ -376,14 +376,14 @@ public final class GeofenceMatchService implements
                                         GeofenceMatchService.this.statusReporter.status = "DATA_UPDATE_FAILED";
                                     }
                                 } finally {
-                                    obs.onError();
+                                    obs.release();
                                 }
                             }
                         });
                     }
                 } finally {
                     matching = false;
-                    obs.onError();
+                    obs.release();
                 }
             }};
 
