@@ -5,5 +5,5 @@ public interface ResultListener {
 
     void acquire();
 
-    int getStatus();
+    int getId();
 }

@@ -244,7 +244,7 @@ public final class LockFactory implements Clock {
         }
 
         @Override
-        public int getStatus() {
+        public int getId() {
             return id;
         }
 

@@ -423,7 +423,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
         intent.putParcelableArrayListExtra("notifications", notifications);
         // A new lock named "NotificationFilter" is taken, and its index travels with the intent in
         // the lockIndex extra.
-        intent.putExtra("lockIndex", lockRegistry.newLock("NotificationFilter").getStatus());
+        intent.putExtra("lockIndex", lockRegistry.newLock("NotificationFilter").getId());
 
         // A BroadcastReceiver gets a broadcast with a context-qualified action. Any other class is
         // started as a service with a fixed action string.
@@ -449,7 +449,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
         }
 
         intent.putParcelableArrayListExtra("geotriggers", geotriggers);
-        intent.putExtra("lockIndex", lockRegistry.newLock("GeotriggerHandler").getStatus());
+        intent.putExtra("lockIndex", lockRegistry.newLock("GeotriggerHandler").getId());
 
         if (BroadcastReceiver.class.isAssignableFrom(handleClass)) {
             intent.setAction(NotificationIntents.qualifyName(context, "plot.HandleGeotriggers"));
