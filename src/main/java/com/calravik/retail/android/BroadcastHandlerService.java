@@ -28,7 +28,7 @@ public final class BroadcastHandlerService {
                     for (IntentHandler handler : sdk.handlers) {
                         if (handler.getEventNames().contains(intent.getAction())) {
                             try {
-                                handler.handleIntent2(intent, lock);
+                                handler.handleIntent(intent, lock);
                             } catch (Exception e) {
                                 Logger.logError(context, "BroadcastHandlerService", "Failed to handle " + intent.getAction(), e);
                             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.Collection;
 
 public interface IntentHandler {
-    void handleIntent2(Intent intent, ResultListener listener);
+    void handleIntent(Intent intent, ResultListener listener);
 
     Collection<String> getEventNames();
 }

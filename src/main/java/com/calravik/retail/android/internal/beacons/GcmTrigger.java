@@ -98,7 +98,7 @@ public final class GcmTrigger implements IntentHandler, EventLog {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void handleIntent2(Intent intent, ResultListener resultListener) {
+    public void handleIntent(Intent intent, ResultListener resultListener) {
         if ("plot.internal.gcm_service".equals(intent.getAction())) {
             Map<String, String> values = (Map<String, String>) intent.getSerializableExtra("data");
 

@@ -257,7 +257,7 @@ public final class GeofenceMonitor implements LocationTriggerHandler {
   }
 
   @Override
-  public void handleIntent2(Intent intent, ResultListener listener) {
+  public void handleIntent(Intent intent, ResultListener listener) {
     if (GEOFENCE_INTENT.equals(intent.getAction())) {
       GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 

@@ -139,7 +139,7 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
     }
 
     @Override
-    public void handleIntent2(Intent intent, ResultListener resultListener) {
+    public void handleIntent(Intent intent, ResultListener resultListener) {
         if ("com.calravik.job-trigger".equals(intent.getAction())) {
             String tag = intent.getStringExtra("job-tag");
             (new Object[1])[0] = tag;

@@ -154,7 +154,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
     }
 
     @Override
-    public void handleIntent2(Intent intent, ResultListener resultListener) {
+    public void handleIntent(Intent intent, ResultListener resultListener) {
 
         String action = intent.getAction();
 

@@ -227,7 +227,7 @@ public final class NearbyBeaconMonitor implements IntentHandler, TriggerCallback
   }
 
   @Override
-  public void handleIntent2(Intent intent, ResultListener broadcastResult) {
+  public void handleIntent(Intent intent, ResultListener broadcastResult) {
     if (ACTION_BEACON_EVENT.equals(intent.getAction())) {
       getMessages().handleIntent(intent, messageListener);
       if (pendingCompletion == null) {

@@ -114,7 +114,7 @@ public final class FallbackJobScheduler extends BaseTriggerController implements
   }
 
   @Override
-  public void handleIntent2(Intent intent, ResultListener listener) {
+  public void handleIntent(Intent intent, ResultListener listener) {
     String action = intent.getAction();
 
     if (JOB_FETCH_DATA_UPDATE.equals(action) || JOB_RETRY_DATA_UPDATE.equals(action)) {

@@ -59,7 +59,7 @@ final class FallbackSlcScheduler extends AbstractSlcTrigger {
   }
 
   @Override
-  public void handleIntent2(Intent intent, final ResultListener listener) {
+  public void handleIntent(Intent intent, final ResultListener listener) {
     if (FALLBACK_SLC_ALARM_EVENT.equals(intent.getAction())) {
       listener.acquire();
       systemLocationScheduler.subscribe(new LocationCallback2() {

@@ -100,7 +100,7 @@ public final class LocationScheduler implements LocationTriggerHandler {
   }
 
   @Override
-  public void handleIntent2(Intent intent, ResultListener listener) {
+  public void handleIntent(Intent intent, ResultListener listener) {
     if (ACTION_SCHEDULED_LOCATION_UPDATE.equals(intent.getAction())) {
       TriggerListener triggerListener = this.listener;
       Collections.emptySet();

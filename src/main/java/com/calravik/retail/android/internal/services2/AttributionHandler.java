@@ -32,7 +32,7 @@ public final class AttributionHandler implements IntentHandler {
     }
 
     @Override
-    public void handleIntent2(Intent intent, ResultListener listener) {
+    public void handleIntent(Intent intent, ResultListener listener) {
         if ("com.calravik.internal.send_attribution_event".equals(intent.getAction())) {
             String actionName = intent.getStringExtra("actionName");
             final HashMap<String, String> extra = (HashMap<String, String>) intent.getSerializableExtra("extra");

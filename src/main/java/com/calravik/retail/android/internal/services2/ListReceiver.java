@@ -106,7 +106,7 @@ public final class ListReceiver implements IntentHandler {
   }
 
   @Override
-  public void handleIntent2(Intent intent, ResultListener sendResponse) {
+  public void handleIntent(Intent intent, ResultListener sendResponse) {
     // An action matching no branch falls through and is ignored.
     String name = intent.getAction();
 

@@ -86,7 +86,7 @@ public final class SettingsReceiver implements IntentHandler {
   // --------------------------------------------------------------------------
 
   @Override public Collection<String> getEventNames() {
-    // The action strings this handler claims; handleIntent2 does nothing for any other action.
+    // The action strings this handler claims; handleIntent does nothing for any other action.
     return Arrays.asList(
         "com.calravik.settings",
         "com.calravik.sendlog",
@@ -96,7 +96,7 @@ public final class SettingsReceiver implements IntentHandler {
     );
   }
 
-  @Override public void handleIntent2(Intent intent, ResultListener sendResponse) {
+  @Override public void handleIntent(Intent intent, ResultListener sendResponse) {
     if ("com.calravik.settings".equals(intent.getAction())) {
       // Every later lookup reads this bundle; a key that is absent leaves the matching setting
       // unchanged.

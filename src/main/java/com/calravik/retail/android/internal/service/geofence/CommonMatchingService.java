@@ -3,7 +3,7 @@
  * insert is the entry point from matching. For each rule not in cooldown it builds a geotrigger
  * (resendable rules) or a notification. It then handles or shows each one at once, or, when the
  * app provides a filter or handler class, gathers them and passes them to that class in one intent
- * together with a lock index. The app answers through handleIntent2: the showNotifications and
+ * together with a lock index. The app answers through handleIntent: the showNotifications and
  * markGeotriggersHandled actions show or handle the chosen items and disable the rest, and the
  * clicked action records a throttled view and opens the notification's target. Showing and
  * handling share one set of bookkeeping (analytics event, tag state, deleted segmentation tags,
@@ -410,7 +410,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
 
     /**
      * Before sending, each notification id is enabled in the beacon store and set active in the
-     * region store. handleIntent2 disables them again once the app answers.
+     * region store. handleIntent disables them again once the app answers.
      */
     private void launchNotificationFilter(ArrayList<FilterableNotification> notifications, Class<?> handleClass) {
         Intent intent = new Intent(context, handleClass);
@@ -496,7 +496,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
 
     @Override
     public Collection<String> getEventNames() {
-        // These are the only actions handleIntent2 reacts to. It ignores any other action.
+        // These are the only actions handleIntent reacts to. It ignores any other action.
         return Arrays.asList("com.calravik.internal.showNotifications",
                 "com.calravik.internal.markGeotriggersHandled", "com.calravik.internal.clicked");
     }
@@ -505,7 +505,7 @@ public final class CommonMatchingService implements IntentHandler, NotificationS
      * Handles the app's answers to the filter and handler intents, and notification clicks.
      */
     @Override
-    public void handleIntent2(Intent intent, ResultListener result) {
+    public void handleIntent(Intent intent, ResultListener result) {
         final int maxBatchAgeSeconds;
 
         String action = intent.getAction();

@@ -414,7 +414,7 @@ public final class GeofenceMatchService implements
     }
 
     @Override
-    public final void handleIntent2(final Intent intent, final ResultListener obs) {
+    public final void handleIntent(final Intent intent, final ResultListener obs) {
 
         // Reply to a status request with the current status.
         if ("plot.internal.get_status".equals(intent.getAction())) {
