@@ -1,8 +1,8 @@
 /*
  * Builds a persistent low-priority notification telling the user that a test location mode is
  * active, on its own low-importance channel that is created once on Android O and later.
- * getTimestamp builds the notification. clearTimestamps posts it under a fixed id, while build2
- * only returns it for the caller to post.
+ * buildNotification builds the notification. showTestLocationNotification posts it under a fixed
+ * id, while buildEmulatorTestingNotification only returns it for the caller to post.
  */
 package com.calravik.retail.android.internal.device;
 
@@ -25,14 +25,14 @@ public final class DebugNotifier implements NotificationProvider {
         this.notificationManager = notificationManager;
     }
 
-    @Override public final void clearTimestamps() {
-        Notification notification = getTimestamp("You are using fake location testing (uses more battery)");
+    @Override public final void showTestLocationNotification() {
+        Notification notification = buildNotification("You are using fake location testing (uses more battery)");
         // The fixed id 10000 means repeated calls replace the same notification instead of
         // stacking new ones.
         notificationManager.notify(10000, notification);
     }
 
-    private Notification getTimestamp(final String message) {
+    private Notification buildNotification(final String message) {
         // The flag is instance state, so the channel is created once for each DebugNotifier.
         if (!stickyChannelCreated && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stickyChannelCreated = true;
@@ -82,7 +82,7 @@ public final class DebugNotifier implements NotificationProvider {
     /**
      * Builds the same notification with a different message but does not post it.
      */
-    @Override public final Notification build2() {
-        return getTimestamp("You are using a emulator test (uses more battery)");
+    @Override public final Notification buildEmulatorTestingNotification() {
+        return buildNotification("You are using a emulator test (uses more battery)");
     }
 }

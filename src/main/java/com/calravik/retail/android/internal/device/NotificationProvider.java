@@ -3,6 +3,6 @@ package com.calravik.retail.android.internal.device;
 import android.app.Notification;
 
 public interface NotificationProvider {
-    Notification build2();
-    void clearTimestamps();
+    Notification buildEmulatorTestingNotification();
+    void showTestLocationNotification();
 }

@@ -53,7 +53,7 @@ public final class EmulatorTestingController implements DebugListener {
 
         context.bindService(intent, new ServiceConnection() {
             public void onServiceConnected(ComponentName name, IBinder service) {
-                Notification notification = notifier.build2();
+                Notification notification = notifier.buildEmulatorTestingNotification();
                 ((LocalBinder) service).service.startForeground(10001, notification);
                 context.unbindService(this);
             }

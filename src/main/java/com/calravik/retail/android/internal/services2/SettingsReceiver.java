@@ -218,9 +218,10 @@ public final class SettingsReceiver implements IntentHandler {
       if (newSettings.containsKey("plot.debugEnabled")) {
         boolean enabled = newSettings.getBoolean("plot.debugEnabled");
         settingsStore.setDebugEnabled(enabled);
-        // Timestamps are cleared only when debugging is switched on and a last location is stored.
+        // The test-location notification is shown only when debugging is switched on and a last
+        // location is stored.
         if (enabled && !settingsStore.getLastLocation().isEmpty()) {
-          debugTools.clearTimestamps();
+          debugTools.showTestLocationNotification();
         }
       }
 
@@ -308,10 +309,10 @@ public final class SettingsReceiver implements IntentHandler {
       settingsStore.setTestLocation(testLocation);
 
       boolean isEmulatorTesting = settingsStore.getEmulatorTesting().getOrElse(false);
-      // Only under emulator testing is the stored location acted on at once: timestamps are
-      // cleared and onSync fires, the same callback used for restarts.
+      // Only under emulator testing is the stored location acted on at once: the test-location
+      // notification is shown and onSync fires, the same callback used for restarts.
       if (isEmulatorTesting) {
-        debugTools.clearTimestamps();
+        debugTools.showTestLocationNotification();
         this.broadcastStatusHandler.onSync(sendResponse);
       }
     }
