@@ -105,7 +105,7 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
         if (!enabled) {
             cancelTask("Plot-Retry-Dataupdate");
         } else {
-            int time = (Integer) settings.getBatchSize().getOrElse(0) * 60;
+            int time = settings.getBatchSize().getOrElse(0) * 60;
             (new Object[1])[0] = time;
 
             GcmNetworkManager manager = GcmNetworkManager.getInstance(context);
@@ -146,7 +146,7 @@ public final class GoogleJobScheduler extends BaseTriggerController implements I
             Logger.logDebug(context, this.tag, "Starting in background for task: %s", tag);
 
             if ("Plot-Retry-Dataupdate".equals(tag)) {
-                int failedRetries = (Integer) settings.getBatchSize().getOrElse(0);
+                int failedRetries = settings.getBatchSize().getOrElse(0);
                 settings.setLoggingLevel(failedRetries + 1);
             }
 

@@ -79,7 +79,7 @@ public final class GoogleLocationDao implements TriggerSubscriber {
             request.setInterval(100L);
 
             int priority;
-            if ((Boolean) settings.getEmulatorTesting().getOrElse(false)) {
+            if (settings.getEmulatorTesting().getOrElse(false)) {
                 priority = 100;
                 Logger.logDebug(context, "GoogleLocationDao", "Running on emulator so using high accuracy location");
             } else {

@@ -64,7 +64,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
         LocationRequest request = LocationRequest.create();
         request.setFastestInterval(DateUtils.MINUTE_IN_MILLIS * 6);
         request.setInterval(DateUtils.HOUR_IN_MILLIS * 2);
-        boolean hasNotificationsEnabled = (Boolean) settings2.getEmulatorTesting().getOrElse(false);
+        boolean hasNotificationsEnabled = settings2.getEmulatorTesting().getOrElse(false);
         if (hasNotificationsEnabled) {
             request.setPriority(100);
         } else {
@@ -159,7 +159,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
         String action = intent.getAction();
 
         if ("com.calravik.google-slc".equals(action)) {
-            boolean debugFlag = (Boolean) settings2.getDebugEnabled().getOrElse(false);
+            boolean debugFlag = settings2.getDebugEnabled().getOrElse(false);
 
             if (debugFlag) {
                 Optional<LocationWithAccuracy> location = settings2.getLastLocation();
@@ -175,7 +175,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
                 handleLocationResult(locationResult, resultListener);
             }
         } else if ("plot.testLocation".equals(action)){
-            boolean debugFlag = (Boolean) settings2.getDebugEnabled().getOrElse(false);
+            boolean debugFlag = settings2.getDebugEnabled().getOrElse(false);
 
             if (debugFlag) {
                 Optional<LocationWithAccuracy> location = settings2.getLastLocation();
