@@ -80,10 +80,10 @@ public final class GoogleLocationDao implements TriggerSubscriber {
 
             int priority;
             if (settings.getEmulatorTesting().getOrElse(false)) {
-                priority = 100;
+                priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
                 Logger.logDebug(context, "GoogleLocationDao", "Running on emulator so using high accuracy location");
             } else {
-                priority = 102;
+                priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY;
             }
 
             request.setPriority(priority);

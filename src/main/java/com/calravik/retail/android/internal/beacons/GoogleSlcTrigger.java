@@ -66,7 +66,7 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
         request.setInterval(DateUtils.HOUR_IN_MILLIS * 2);
         boolean hasNotificationsEnabled = settings2.getEmulatorTesting().getOrElse(false);
         if (hasNotificationsEnabled) {
-            request.setPriority(100);
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         } else {
             request.setPriority(104);
         }
