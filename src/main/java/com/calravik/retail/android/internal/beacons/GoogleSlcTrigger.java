@@ -64,8 +64,8 @@ public final class GoogleSlcTrigger extends AbstractSlcTrigger {
         LocationRequest request = LocationRequest.create();
         request.setFastestInterval(DateUtils.MINUTE_IN_MILLIS * 6);
         request.setInterval(DateUtils.HOUR_IN_MILLIS * 2);
-        boolean hasNotificationsEnabled = settings2.getEmulatorTesting().getOrElse(false);
-        if (hasNotificationsEnabled) {
+        boolean emulatorTesting = settings2.getEmulatorTesting().getOrElse(false);
+        if (emulatorTesting) {
             request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         } else {
             request.setPriority(104);
