@@ -158,7 +158,7 @@ public final class NotificationStore implements BeaconStore {
         }
     }
 	
-	@Override public int getCountFor (final String id) {
+	@Override public int deleteNotification (final String id) {
 		final SQLiteDatabase db = databaseHelper.openDatabase ();
 		try {
 			return deleteById (id, db);
@@ -173,7 +173,7 @@ public final class NotificationStore implements BeaconStore {
 		return count;
 	}
 	
-	@Override public int getBeaconCount () {
+	@Override public int deleteAllButExitNotifications () {
 		final SQLiteDatabase db = databaseHelper.openDatabase ();
 		try {
 			db.beginTransaction ();
@@ -217,11 +217,11 @@ public final class NotificationStore implements BeaconStore {
 		}
 	}
 	
-	@Override public int getCountSince (final String since) {
+	@Override public int markDeleteAfterMatch (final String id) {
 		final SQLiteDatabase db = databaseHelper.openDatabase ();
 		try {
 			final String where = "remote_id=?";
-			final String[] whereArgs = new String[] { since };
+			final String[] whereArgs = new String[] { id };
 			final ContentValues values = new ContentValues ();
 			values.put ("delete_after_match", 1);
 			return db.update ("notifications", values, where, whereArgs);
@@ -230,7 +230,7 @@ public final class NotificationStore implements BeaconStore {
 		}
 	}
 	
-	@Override public int getCount () {
+	@Override public int deleteMarkedNotifications () {
 		final SQLiteDatabase db = databaseHelper.openDatabase ();
 		try {
 			final String where = "delete_after_match=?";

@@ -10,7 +10,7 @@ import java.util.Set;
 public interface BeaconStore {
     void setBeaconEnabled(String identifier, boolean enabled);
 
-    int getBeaconCount();
+    int deleteAllButExitNotifications();
 
     Optional<Double> getDistance(LocationWithAccuracy location);
 
@@ -18,11 +18,11 @@ public interface BeaconStore {
 
     Set<GeofenceNotification> getBeacons(boolean enabled);
 
-    int getCountSince(String timestamp);
+    int markDeleteAfterMatch(String identifier);
 
-    int getCount();
+    int deleteMarkedNotifications();
 
-    int getCountFor(String identifier);
+    int deleteNotification(String identifier);
 
     Optional<GeofenceNotification> getBeacon(String identifier);
 }

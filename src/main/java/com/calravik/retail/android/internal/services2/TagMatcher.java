@@ -137,7 +137,7 @@ public final class TagMatcher implements MatchScheduler {
      */
     @Override
     public int count() {
-        return notificationStore.getCount();
+        return notificationStore.deleteMarkedNotifications();
     }
 
     /**
@@ -153,7 +153,7 @@ public final class TagMatcher implements MatchScheduler {
         }
         if (!push.deletedGeofenceNotifications.isEmpty()) {
             for (String id : push.deletedGeofenceNotifications.get()) {
-                notificationStore.getCountFor(id);
+                notificationStore.deleteNotification(id);
             }
         }
         if (!push.geofenceNotifications.isEmpty()) {
@@ -179,10 +179,10 @@ public final class TagMatcher implements MatchScheduler {
         for (GeofenceNotification notification : notifications) {
             loaded.add(notification.getName());
         }
-        notificationStore.getBeaconCount();
+        notificationStore.deleteAllButExitNotifications();
         for (GeofenceNotification old : notificationStore.getBeacons(true)) {
             if (!loaded.contains(old.getName())) {
-                notificationStore.getCountSince(old.getName());
+                notificationStore.markDeleteAfterMatch(old.getName());
             }
         }
         notificationStore.saveBeacons(notifications);
