@@ -1,6 +1,7 @@
 /*
- * Match scheduling contract: update with a location and GPS state, match or refresh, count
- * entries, and test push events. The match calls report back through MatchCompletionListener.
+ * Match scheduling contract: update with a location and GPS state, match or refresh, delete the
+ * notifications kept only for their exit match, and test push events. The match calls report
+ * back through MatchCompletionListener.
  */
 package com.calravik.retail.android.internal.services2;
 
@@ -15,7 +16,7 @@ public interface MatchScheduler {
 
   void refreshWithContext(MatchCompletionListener handler, ResultListener sendResponse) ;
 
-  int count();
+  int deleteMarkedNotifications();
 
   boolean matchesPushEvent(PushEvent push);
 

@@ -136,7 +136,7 @@ public final class TagMatcher implements MatchScheduler {
      * Deletes the exit rules that a sync left only for their exit match.
      */
     @Override
-    public int count() {
+    public int deleteMarkedNotifications() {
         return notificationStore.deleteMarkedNotifications();
     }
 

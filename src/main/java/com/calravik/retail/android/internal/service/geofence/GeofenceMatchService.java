@@ -305,7 +305,7 @@ public final class GeofenceMatchService implements
                                     CompletionCallback notificationCleaner = new CompletionCallback() {
                                         @Override
                                         public final void onDone() {
-                                            int deleted = GeofenceMatchService.this.repository.count();
+                                            int deleted = GeofenceMatchService.this.repository.deleteMarkedNotifications();
                                             Logger.logDebug(context, "GeofenceMatchService", "OnExit notifications  deleted %d .", deleted);
                                         }
                                     };
@@ -360,7 +360,7 @@ public final class GeofenceMatchService implements
                                     CompletionCallback notificationCleaner = new CompletionCallback() {
                                         @Override
                                         public final void onDone() {
-                                            int deleted = GeofenceMatchService.this.repository.count();
+                                            int deleted = GeofenceMatchService.this.repository.deleteMarkedNotifications();
                                             Logger.logDebug(context, "GeofenceMatchService", "OnExit notifications  deleted %d .", deleted);
                                         }
                                     };
