@@ -124,7 +124,7 @@ public final class TrackingDispatcher implements TrackerListener {
 					switch (event.type) {
 						case CUSTOM_EVENT:
 							CampaignEvent currentEvent = ((CampaignEvent) event);
-							boolean allowed = TrackingUtil.isBlocked(currentEvent.type, tracker.trackerName, currentEvent.customParams);
+							boolean allowed = TrackingUtil.isAllowed(currentEvent.type, tracker.trackerName, currentEvent.customParams);
 							if (tracker.customEventEnabled && allowed) {
 								tracker.logCustomEvent(currentEvent.campaignSource, currentEvent.campaignMedium,
 											currentEvent.campaignName, currentEvent.campaignContent, currentEvent.params);
@@ -138,7 +138,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INTRO_SLIDER_SHOW:
 							LevelEvent lvlEvent = (LevelEvent) event;
-							allowed = TrackingUtil.isBlocked(lvlEvent.type, tracker.trackerName, lvlEvent.customParams);
+							allowed = TrackingUtil.isAllowed(lvlEvent.type, tracker.trackerName, lvlEvent.customParams);
 							if (tracker.introSliderShowEnabled && allowed) {
 								tracker.onIntFlag(lvlEvent.value, lvlEvent.active);
 							} else {
@@ -147,7 +147,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INTRO_SLIDER_SKIP:
 							CountEvent countEvent = (CountEvent) event;
-							allowed = TrackingUtil.isBlocked(countEvent.type, tracker.trackerName, countEvent.customParams);
+							allowed = TrackingUtil.isAllowed(countEvent.type, tracker.trackerName, countEvent.customParams);
 							if (tracker.introSliderSkipEnabled && allowed) {
 								tracker.onIntFlagUpdate(countEvent.value, countEvent.active);
 							} else {
@@ -156,7 +156,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INTRO_SLIDER_NEXT:
 							RatingEvent ratingEvent = (RatingEvent) event;
-							allowed = TrackingUtil.isBlocked(ratingEvent.type, tracker.trackerName, ratingEvent.customParams);
+							allowed = TrackingUtil.isAllowed(ratingEvent.type, tracker.trackerName, ratingEvent.customParams);
 							if (tracker.introSliderNextEnabled && allowed) {
 								tracker.onFlagChanged(ratingEvent.value, ratingEvent.active);
 							} else {
@@ -165,7 +165,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INTRO_SLIDER_PREVIOUS:
 							ScoreEvent scoreEvent = (ScoreEvent) event;
-							allowed = TrackingUtil.isBlocked(scoreEvent.type, tracker.trackerName, scoreEvent.customParams);
+							allowed = TrackingUtil.isAllowed(scoreEvent.type, tracker.trackerName, scoreEvent.customParams);
 							if (tracker.introSliderPreviousEnabled && allowed) {
 								tracker.onFlagToggled(scoreEvent.value, scoreEvent.active);
 							} else {
@@ -174,7 +174,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case LOGIN:
 							ScreenViewEvent viewEvent = (ScreenViewEvent) event;
-							allowed = TrackingUtil.isBlocked(viewEvent.type, tracker.trackerName, viewEvent.customParams);
+							allowed = TrackingUtil.isAllowed(viewEvent.type, tracker.trackerName, viewEvent.customParams);
 							if (tracker.loginEnabled && allowed) {
 								tracker.logLogin(viewEvent.screenName, viewEvent.params);
 							} else {
@@ -186,7 +186,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case USER_TIMING:
 							TransactionEvent txEvent = (TransactionEvent) event;
-							allowed = TrackingUtil.isBlocked(txEvent.type, tracker.trackerName, txEvent.customParams);
+							allowed = TrackingUtil.isAllowed(txEvent.type, tracker.trackerName, txEvent.customParams);
 							if (tracker.timedEventEnabled && allowed) {
 								tracker.logTimedEvent(txEvent.transactionId, txEvent.currency,
 										txEvent.paymentMethod, txEvent.revenue, txEvent.params);
@@ -196,7 +196,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case OPENED_FROM_PUSH_NOTIFICATION:
 							EmptyEvent emptyEvent = (EmptyEvent) event;
-							allowed = TrackingUtil.isBlocked(emptyEvent.type, tracker.trackerName, emptyEvent.customParams);
+							allowed = TrackingUtil.isAllowed(emptyEvent.type, tracker.trackerName, emptyEvent.customParams);
 							if (tracker.openedFromPushNotificationEnabled && allowed) {
 								tracker.logOpenedFromPushNotification(emptyEvent.params);
 							} else {
@@ -205,7 +205,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case ADDED_PAYMENT_INFO:
 							BooleanValueEvent paymentInfoEvent = (BooleanValueEvent) event;
-							allowed = TrackingUtil.isBlocked(paymentInfoEvent.type, tracker.trackerName, paymentInfoEvent.customParams);
+							allowed = TrackingUtil.isAllowed(paymentInfoEvent.type, tracker.trackerName, paymentInfoEvent.customParams);
 							if (tracker.addedPaymentInfoEnabled && allowed) {
 								tracker.logAddPaymentInfo(paymentInfoEvent.flag.booleanValue(), paymentInfoEvent.label,
 										paymentInfoEvent.params);
@@ -215,7 +215,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case ADD_TO_CART:
 							CartEvent cartEvent = (CartEvent) event;
-							allowed = TrackingUtil.isBlocked(cartEvent.type, tracker.trackerName, cartEvent.customParams);
+							allowed = TrackingUtil.isAllowed(cartEvent.type, tracker.trackerName, cartEvent.customParams);
 							if (tracker.addToCartEnabled && allowed) {
 								tracker.logAddToCart(cartEvent.items, cartEvent.params);
 							} else {
@@ -224,7 +224,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case ADD_TO_WISH_LIST:
 							ItemsEvent wishListEvent = (ItemsEvent) event;
-							allowed = TrackingUtil.isBlocked(wishListEvent.type, tracker.trackerName, wishListEvent.customParams);
+							allowed = TrackingUtil.isAllowed(wishListEvent.type, tracker.trackerName, wishListEvent.customParams);
 							if (tracker.addToWishlistEnabled && allowed) {
 								tracker.logAddToWishlist(wishListEvent.items, wishListEvent.params);
 							} else {
@@ -233,7 +233,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case COMPLETED_REGISTRATION:
 							SingleValueEvent completedRegistrationEvent = (SingleValueEvent) event;
-							allowed = TrackingUtil.isBlocked(completedRegistrationEvent.type, tracker.trackerName,
+							allowed = TrackingUtil.isAllowed(completedRegistrationEvent.type, tracker.trackerName,
 									completedRegistrationEvent.customParams);
 							if (tracker.completedRegistrationEnabled && allowed) {
 								tracker.logCompletedRegistration(completedRegistrationEvent.name, completedRegistrationEvent.params);
@@ -243,7 +243,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INITIATED_CHECKOUT:
 							PurchaseEvent checkoutEvent = (PurchaseEvent) event;
-							allowed = TrackingUtil.isBlocked(checkoutEvent.type, tracker.trackerName, checkoutEvent.customParams);
+							allowed = TrackingUtil.isAllowed(checkoutEvent.type, tracker.trackerName, checkoutEvent.customParams);
 							if (tracker.initiateCheckoutEnabled && allowed) {
 								tracker.logInitiateCheckout(checkoutEvent.revenue, checkoutEvent.tax, checkoutEvent.currency,
 										checkoutEvent.transactionId, checkoutEvent.shipping, checkoutEvent.hasCoupon, checkoutEvent.affiliation);
@@ -253,7 +253,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INVITE:
 							SearchEvent inviteEvent = (SearchEvent) event;
-							allowed = TrackingUtil.isBlocked(inviteEvent.type, tracker.trackerName, inviteEvent.customParams);
+							allowed = TrackingUtil.isAllowed(inviteEvent.type, tracker.trackerName, inviteEvent.customParams);
 							if (tracker.inviteEnabled && allowed) {
 								tracker.logInvite(inviteEvent.keyword, inviteEvent.category, inviteEvent.sortOrder,
 										inviteEvent.filter, inviteEvent.params);
@@ -263,7 +263,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case LIKE:
 							ShareEvent likeEvent = (ShareEvent) event;
-							allowed = TrackingUtil.isBlocked(likeEvent.type, tracker.trackerName, likeEvent.customParams);
+							allowed = TrackingUtil.isAllowed(likeEvent.type, tracker.trackerName, likeEvent.customParams);
 							if (tracker.likeEnabled && allowed) {
 								tracker.logNamedEvent(likeEvent.action, likeEvent.label, likeEvent.target,
 										likeEvent.source, likeEvent.params);
@@ -273,7 +273,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case PAGE_VIEW:
 							ShopEvent pageViewEvent = (ShopEvent) event;
-							allowed = TrackingUtil.isBlocked(pageViewEvent.type, tracker.trackerName, pageViewEvent.customParams);
+							allowed = TrackingUtil.isAllowed(pageViewEvent.type, tracker.trackerName, pageViewEvent.customParams);
 							if (tracker.pageViewEnabled && allowed) {
 								tracker.logContentView(pageViewEvent.shopId, pageViewEvent.shopName, pageViewEvent.shopUrl,
 										pageViewEvent.shopLogo, pageViewEvent.params);
@@ -283,7 +283,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case PURCHASE:
 							OrderEvent orderEvent = (OrderEvent) event;
-							allowed = TrackingUtil.isBlocked(orderEvent.type, tracker.trackerName, orderEvent.customParams);
+							allowed = TrackingUtil.isAllowed(orderEvent.type, tracker.trackerName, orderEvent.customParams);
 							if (tracker.purchaseEnabled && allowed) {
 								tracker.logPurchase(orderEvent.orderId, orderEvent.orderNumber, orderEvent.subtotal,
 										orderEvent.shippingCost, orderEvent.tax, orderEvent.discount, orderEvent.total,
@@ -295,7 +295,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case SEARCH:
 							PaymentEvent searchEvent = (PaymentEvent) event;
-							allowed = TrackingUtil.isBlocked(searchEvent.type, tracker.trackerName, searchEvent.customParams);
+							allowed = TrackingUtil.isAllowed(searchEvent.type, tracker.trackerName, searchEvent.customParams);
 							if (tracker.searchEnabled && allowed) {
 								tracker.logSearch(searchEvent.email, searchEvent.newsletter, searchEvent.gender, searchEvent.params);
 							} else {
@@ -304,7 +304,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case SHARE:
 							RegistrationEvent shareEvent = (RegistrationEvent) event;
-							allowed = TrackingUtil.isBlocked(shareEvent.type, tracker.trackerName, shareEvent.customParams);
+							allowed = TrackingUtil.isAllowed(shareEvent.type, tracker.trackerName, shareEvent.customParams);
 							if (tracker.shareEnabled && allowed) {
 								tracker.logShare(shareEvent.username, shareEvent.email, shareEvent.password,
 										shareEvent.referrer, shareEvent.params);
@@ -318,7 +318,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case SET_CAMPAIGN_WITH_URL:
 							NameEvent campaignUrlEvent = (NameEvent) event;
-							allowed = TrackingUtil.isBlocked(campaignUrlEvent.type, tracker.trackerName, campaignUrlEvent.customParams);
+							allowed = TrackingUtil.isAllowed(campaignUrlEvent.type, tracker.trackerName, campaignUrlEvent.customParams);
 							if (tracker.campaignEnabled && allowed) {
 								tracker.logPageView(campaignUrlEvent.query);
 							} else {

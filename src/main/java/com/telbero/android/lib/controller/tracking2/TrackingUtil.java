@@ -21,24 +21,24 @@ public final class TrackingUtil {
         return eventItems;
     }
 
-    public static boolean isBlocked(TrackingConstants.EventType type, String trackerKey, Map<String, Object> configurable) {
-        boolean isBlocked = true;
+    public static boolean isAllowed(TrackingConstants.EventType type, String trackerKey, Map<String, Object> configurable) {
+        boolean isAllowed = true;
 
         if (configurable != null) {
             boolean isBlacklist = (boolean) configurable.get("blacklist");
             List<String> trackerList = (List<String>) configurable.get("trackers");
 
             if (isBlacklist) {
-                isBlocked = !trackerList.contains(trackerKey);
+                isAllowed = !trackerList.contains(trackerKey);
             } else {
-                isBlocked = trackerList.contains(trackerKey);
+                isAllowed = trackerList.contains(trackerKey);
             }
         }
 
-        if (isBlocked) {
+        if (isAllowed) {
             Logger.verbose("SGTrackingUtil", "Log buffered event: " + type + " -> " + trackerKey);
         }
-        return isBlocked;
+        return isAllowed;
     }
 
     public static List<AbstractTracker> filterTrackers(TrackingConstants.EventType type, Map<String, AbstractTracker> trackersMap, Map<String, Object> configurable) {
