@@ -34,7 +34,7 @@ public abstract class AbstractTracker {
     public boolean introSliderNextEnabled = true;
     public boolean introSliderPreviousEnabled = true;
 
-    protected boolean useGrossPrice = false;
+    protected boolean useNetPrices = false;
 
     /**
      * @param trackerName String - Name

@@ -341,12 +341,12 @@ public final class TrackingDispatcher implements TrackerListener {
 	 * FACEBOOK TRACKER
      *
      * @param identifier trackerIdentifier
-	 * @param isDebug true or false
+	 * @param useNetPrices whether the tracker reports net prices
 	 * @param facebookEvents facebookEvents
      */
-	public void initFacebookTracker(final String identifier, Boolean isDebug, Map<String, Object> facebookEvents) {
+	public void initFacebookTracker(final String identifier, Boolean useNetPrices, Map<String, Object> facebookEvents) {
 		Logger.verbose(tag, "initialize facebook tracker.", true);
-		FacebookTracker facebookTracker = FacebookTracker.getInstance(identifier, isDebug, facebookEvents);
+		FacebookTracker facebookTracker = FacebookTracker.getInstance(identifier, useNetPrices, facebookEvents);
 		if (facebookTracker != null) {
 			registerTracker(identifier, facebookTracker);
 		} else {

@@ -33,9 +33,9 @@ public class AppsFlyerTracker extends AbstractTracker {
     private static AppsFlyerTracker instance;
     private AppsFlyerLib appsFlyer;
 
-    private AppsFlyerTracker(final String trackerName, final String devKey, final Boolean usingGrossTracker, Map<String, Object> config) {
+    private AppsFlyerTracker(final String trackerName, final String devKey, final Boolean useNetPrices, Map<String, Object> config) {
         super(trackerName, config);
-        this.useGrossPrice = ((usingGrossTracker != null) && usingGrossTracker);
+        this.useNetPrices = ((useNetPrices != null) && useNetPrices);
         this.devKey = devKey;
         this.appsFlyer = AppsFlyerLib.getInstance();
 
@@ -49,11 +49,11 @@ public class AppsFlyerTracker extends AbstractTracker {
      *
      * @return The new AppsFlyerTracker instance, or null if a tracker was already initialized.
      */
-    public static AppsFlyerTracker getInstance(String trackerName, String devKey, final Boolean usingGrossTracker, Map<String, Object> config) {
+    public static AppsFlyerTracker getInstance(String trackerName, String devKey, final Boolean useNetPrices, Map<String, Object> config) {
         if (instance == null) {
             synchronized (AppsFlyerTracker.class) {
                 if (instance == null) {
-                    instance = new AppsFlyerTracker(trackerName, devKey, usingGrossTracker, config);
+                    instance = new AppsFlyerTracker(trackerName, devKey, useNetPrices, config);
                 }
             }
         } else {
@@ -95,7 +95,7 @@ public class AppsFlyerTracker extends AbstractTracker {
 
     @Override
     public final void logInitiateCheckout(Double priceForNetTracker, Double priceForGrossTracker, String contentType, String contentId, Double numItems, Boolean paymentInfoAvailable, String currency) {
-        double value = useGrossPrice ? priceForNetTracker.doubleValue() : priceForGrossTracker.doubleValue();
+        double value = useNetPrices ? priceForNetTracker.doubleValue() : priceForGrossTracker.doubleValue();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("af_price", value);
         if (contentType != null) {
@@ -123,7 +123,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     @Override
     public final void logAddToCart(List<ProductItem> products, Map<String, Object> extras) {
         for (ProductItem product : products) {
-            double value = useGrossPrice ? product.priceNet : product.priceGross;
+            double value = useNetPrices ? product.priceNet : product.priceGross;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("af_price", value);
             params.put("af_currency", product.currency);
@@ -159,7 +159,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     @Override
     public final void logAddToWishlist(List<ProductItem> products, Map<String, Object> extras) {
         for (ProductItem product : products) {
-            double value = useGrossPrice ? product.priceNet : product.priceGross;
+            double value = useNetPrices ? product.priceNet : product.priceGross;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("af_price", value);
             params.put("af_currency", product.currency);
@@ -187,7 +187,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         }
         params.put("af_quantity", products.size());
 
-        double value = useGrossPrice ? priceForGrossTracker.doubleValue() : priceForNetTracker.doubleValue();
+        double value = useNetPrices ? priceForGrossTracker.doubleValue() : priceForNetTracker.doubleValue();
         params.put("af_revenue", value);
 
         appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_purchase", params);

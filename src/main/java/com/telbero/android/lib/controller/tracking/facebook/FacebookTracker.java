@@ -33,7 +33,7 @@ public class FacebookTracker extends AbstractTracker {
 
     private String logTag = getClass().getSimpleName();
 
-    private FacebookTracker(String trackingId, Boolean useGrossPrice, Map<String, Object> trackingParameters) {
+    private FacebookTracker(String trackingId, Boolean useNetPrices, Map<String, Object> trackingParameters) {
         super(trackingId, trackingParameters);
 
         String errMsg;
@@ -44,7 +44,7 @@ public class FacebookTracker extends AbstractTracker {
             Logger.warning(logTag, errMsg, true);
         }
 
-        this.useGrossPrice = useGrossPrice != null && useGrossPrice;
+        this.useNetPrices = useNetPrices != null && useNetPrices;
         this.loggedPurchaseIds = new ArrayList<String>();
 
         AppEventsLogger.activateApp(SGAbstractApplication.getApplication());
@@ -55,14 +55,14 @@ public class FacebookTracker extends AbstractTracker {
 
     }
 
-    public static FacebookTracker getInstance(String trackingId, Boolean useGrossPrice, Map<String, Object> trackingParameters) {
+    public static FacebookTracker getInstance(String trackingId, Boolean useNetPrices, Map<String, Object> trackingParameters) {
         String errMsg;
         FacebookTracker ftracker = null;
         if (FacebookTracker.instance == null) {
 
             synchronized (FacebookTracker.class) {
                 if (FacebookTracker.instance == null) {
-                    FacebookTracker.instance = new FacebookTracker(trackingId, useGrossPrice, trackingParameters);
+                    FacebookTracker.instance = new FacebookTracker(trackingId, useNetPrices, trackingParameters);
                 }
             }
 
@@ -109,7 +109,7 @@ public class FacebookTracker extends AbstractTracker {
                 parameters.putDouble("fb_num_items", quantity);
             }
 
-            double productPrice = useGrossPrice ? item.priceNet : item.priceGross;
+            double productPrice = useNetPrices ? item.priceNet : item.priceGross;
             double price = quantity != null ? quantity * productPrice : productPrice;
 
             appEventsLogger.logEvent("fb_mobile_add_to_cart", price, parameters);
@@ -130,7 +130,7 @@ public class FacebookTracker extends AbstractTracker {
             parameters.putString("fb_content_type", contentType);
             parameters.putString("fb_content_id", contentId);
 
-            double productPrice = useGrossPrice ? item.priceNet : item.priceGross;
+            double productPrice = useNetPrices ? item.priceNet : item.priceGross;
             appEventsLogger.logEvent("fb_mobile_add_to_wishlist", productPrice, parameters);
             Logger.verbose(logTag, "fb_mobile_add_to_wishlist price: " + productPrice + " contentType: " + contentType +
                     " contentId: " + contentId, true);
@@ -173,7 +173,7 @@ public class FacebookTracker extends AbstractTracker {
         if (currencyCode != null) {
             parameters.putString("fb_currency", currencyCode);
         }
-        double price = useGrossPrice ? priceNet : priceGross;
+        double price = useNetPrices ? priceNet : priceGross;
 
         appEventsLogger.logEvent("fb_mobile_initiated_checkout", price, parameters);
         Logger.verbose(logTag, "fb_mobile_initiated_checkout contentType: " + contentType +
@@ -252,7 +252,7 @@ public class FacebookTracker extends AbstractTracker {
         }
 
         if (flagPurchase) {
-            Double price = useGrossPrice ? priceNet : priceDefault;
+            Double price = useNetPrices ? priceNet : priceDefault;
 
             BigDecimal purchaseAmount = new BigDecimal(price);
             Currency sgCurrency = null;

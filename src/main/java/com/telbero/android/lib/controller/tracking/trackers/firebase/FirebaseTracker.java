@@ -2,7 +2,7 @@
  * Turns the shop's tracking callbacks into Firebase Analytics events. Each handler copies chosen
  * arguments into a fresh Bundle from FirebaseEventMapper.newBundle(), using Firebase parameter
  * keys. It then passes the bundle and an event name to the private logEvent, which sends it and
- * writes a debug line. The only state is the FirebaseAnalytics instance and the useGrossPrice flag
+ * writes a debug line. The only state is the FirebaseAnalytics instance and the useNetPrices flag
  * inherited from AbstractTracker, which is fixed in the constructor and selects between the net
  * and gross amounts each call receives. Callbacks without a matching Firebase event have empty
  * bodies, and a user id set through logAmountEvent stays on the analytics instance for the events
@@ -30,12 +30,12 @@ public final class FirebaseTracker
   private FirebaseAnalytics analytics;
   private String tag = getClass().getSimpleName();
   
-  public FirebaseTracker(String trackerName, Boolean useGrossPrice, Map<String, Object> data, FirebaseAnalytics analytics, FirebaseEventMapper mapper)
+  public FirebaseTracker(String trackerName, Boolean useNetPrices, Map<String, Object> data, FirebaseAnalytics analytics, FirebaseEventMapper mapper)
   {
     super(trackerName, data);
     this.helper = mapper;
     // A null flag counts as false, so unboxing the Boolean here can never throw.
-    this.useGrossPrice = ((useGrossPrice != null) && (useGrossPrice.booleanValue()));
+    this.useNetPrices = ((useNetPrices != null) && (useNetPrices.booleanValue()));
     this.analytics = analytics;
   }
   
@@ -64,8 +64,8 @@ public final class FirebaseTracker
     bundle.putString("transaction_id", title);
     bundle.putString("currency", currencyCode);
     bundle.putDouble("tax", tax.doubleValue());
-    bundle.putDouble("shipping", this.useGrossPrice ? totalGross.doubleValue() : totalNet.doubleValue());
-    bundle.putDouble("value", this.useGrossPrice ? subTotalGross.doubleValue() : subTotalNet.doubleValue());
+    bundle.putDouble("shipping", this.useNetPrices ? totalGross.doubleValue() : totalNet.doubleValue());
+    bundle.putDouble("value", this.useNetPrices ? subTotalGross.doubleValue() : subTotalNet.doubleValue());
     // Only the first coupon's code is sent. With an empty list the bundle has no coupon key at
     // all.
     if (coupons.size() > 0) {
@@ -97,7 +97,7 @@ public final class FirebaseTracker
       bundle.putString("item_category", product.categoryId);
       bundle.putLong("quantity", product.quantity.longValue());
       bundle.putString("currency", product.currency);
-      bundle.putDouble("price", this.useGrossPrice ? product.priceNet.doubleValue() : product.priceGross.doubleValue());
+      bundle.putDouble("price", this.useNetPrices ? product.priceNet.doubleValue() : product.priceGross.doubleValue());
 
       logEvent("add_to_cart", bundle);
     }
@@ -119,7 +119,7 @@ public final class FirebaseTracker
       bundle.putString("item_name", product.name);
       bundle.putString("item_category", product.categoryId);
       bundle.putString("currency", product.currency);
-      bundle.putDouble("price", this.useGrossPrice ? product.priceNet.doubleValue() : product.priceGross.doubleValue());
+      bundle.putDouble("price", this.useNetPrices ? product.priceNet.doubleValue() : product.priceGross.doubleValue());
       logEvent("add_to_wishlist", bundle);
     }
 
@@ -259,7 +259,7 @@ public final class FirebaseTracker
     // The string value becomes transaction_id, and state is sent as the currency code.
     bundle.putString("transaction_id", value);
     bundle.putString("currency", state);
-    bundle.putDouble("value", this.useGrossPrice ? valueNet.doubleValue() : valueGross.doubleValue());
+    bundle.putDouble("value", this.useNetPrices ? valueNet.doubleValue() : valueGross.doubleValue());
     logEvent("begin_checkout", bundle);
   }
   

@@ -37,13 +37,13 @@ public final class GoogleAnalyticsTrackerConfig
   private Tracker tracker;
   private String tag = getClass().getSimpleName();
   
-  public GoogleAnalyticsTrackerConfig(String trackerName, String propertyId, Boolean useGrossPrice, Double sampleRate, Boolean anonymizeIp, List<Map<String, Object>> commandDimensions, List<Map<String, Object>> commandMetrics, Map<String, Object> data)
+  public GoogleAnalyticsTrackerConfig(String trackerName, String propertyId, Boolean useNetPrices, Double sampleRate, Boolean anonymizeIp, List<Map<String, Object>> commandDimensions, List<Map<String, Object>> commandMetrics, Map<String, Object> data)
   {
     super(trackerName, data);
     // getInstance returns the shared process-wide GoogleAnalytics object; only the tracker is
     // created per property id.
     GoogleAnalytics analytics = GoogleAnalytics.getInstance(SGAbstractApplication.getContext());
-    this.useGrossPrice = ((useGrossPrice != null) && (useGrossPrice.booleanValue()));
+    this.useNetPrices = ((useNetPrices != null) && (useNetPrices.booleanValue()));
     this.tracker = analytics.newTracker(propertyId);
     // &sf is the sample rate in percent, so 50.0 is stored as the string "50.0". A null rate
     // leaves the default in place.
@@ -147,9 +147,9 @@ public final class GoogleAnalyticsTrackerConfig
     
     ProductAction productAction = new com.google.android.gms.analytics.ecommerce.ProductAction("purchase");
     
-    // All amounts are unboxed and must be non-null. useGrossPrice selects the gross subtotal and
+    // All amounts are unboxed and must be non-null. useNetPrices selects the gross subtotal and
     // total; otherwise the net ones are used.
-    productAction.setTransactionId(title).setTransactionAffiliation(id).setTransactionRevenue(this.useGrossPrice ? subTotalGross.doubleValue() : subTotalNet.doubleValue()).setTransactionTax(tax.doubleValue()).setTransactionShipping(this.useGrossPrice ? totalGross.doubleValue() : totalNet.doubleValue());
+    productAction.setTransactionId(title).setTransactionAffiliation(id).setTransactionRevenue(this.useNetPrices ? subTotalGross.doubleValue() : subTotalNet.doubleValue()).setTransactionTax(tax.doubleValue()).setTransactionShipping(this.useNetPrices ? totalGross.doubleValue() : totalNet.doubleValue());
     builder.setProductAction(productAction);
     
     addCustomFromMap(builder, data);
@@ -162,7 +162,7 @@ public final class GoogleAnalyticsTrackerConfig
       if (product.categoryName != null) {
         prod.setCategory(product.categoryName);
       }
-      prod.setPrice(this.useGrossPrice ? product.priceNet.doubleValue() : product.priceGross.doubleValue());
+      prod.setPrice(this.useNetPrices ? product.priceNet.doubleValue() : product.priceGross.doubleValue());
       prod.setId(product.id);
       prod.setName(product.name);
       if (product.quantity != null) {
