@@ -148,19 +148,19 @@ public abstract class AbstractTracker {
      * - Want to track purchases
      *
      * @param orderId             String - order ID
-     * @param transactionId       String - transaction ID
-     * @param priceForNetTracker  Double - net price
-     * @param priceForGrossTracker  Double - gross price
-     * @param shipping            Double - shipping cost
+     * @param affiliation         String - affiliation of the order
+     * @param revenueGross        Double - gross revenue
+     * @param revenueNet          Double - net revenue
      * @param tax                 Double - the tax amount
-     * @param discount            Double - discount amount
+     * @param shippingGross       Double - gross shipping cost
+     * @param shippingNet         Double - net shipping cost
      * @param currency            String - currency code
      * @param type                String - descriptive text, e.g. "credit-card"
      * @param coupons             {@link java.util.List}<{@link CouponItem}> - for coupon tracking
      * @param products            {@link java.util.List}<{@link ProductItem}> - for product tracking
      * @param extras              map with additional data for advanced tracking
      */
-    public abstract void logPurchase(String orderId, String transactionId, Double priceForNetTracker, Double priceForGrossTracker, Double shipping, Double tax, Double discount, String currency, String type, List<CouponItem> coupons, List<ProductItem> products, Map<String, Object> extras);
+    public abstract void logPurchase(String orderId, String affiliation, Double revenueGross, Double revenueNet, Double tax, Double shippingGross, Double shippingNet, String currency, String type, List<CouponItem> coupons, List<ProductItem> products, Map<String, Object> extras);
 
     /**
      * Use this event when you:

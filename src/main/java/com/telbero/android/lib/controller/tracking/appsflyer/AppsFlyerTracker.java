@@ -177,7 +177,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logPurchase(String orderId, String transactionId, Double priceForNetTracker, Double priceForGrossTracker, Double shipping, Double tax, Double discount, String currency, String contentType, List<CouponItem> coupons, List<ProductItem> products, Map<String, Object> extras) {
+    public final void logPurchase(String orderId, String affiliation, Double revenueGross, Double revenueNet, Double tax, Double shippingGross, Double shippingNet, String currency, String contentType, List<CouponItem> coupons, List<ProductItem> products, Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
 
         params.put("af_content_id", orderId);
@@ -187,7 +187,7 @@ public class AppsFlyerTracker extends AbstractTracker {
         }
         params.put("af_quantity", products.size());
 
-        double value = useNetPrices ? priceForGrossTracker.doubleValue() : priceForNetTracker.doubleValue();
+        double value = useNetPrices ? revenueNet.doubleValue() : revenueGross.doubleValue();
         params.put("af_revenue", value);
 
         appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_purchase", params);

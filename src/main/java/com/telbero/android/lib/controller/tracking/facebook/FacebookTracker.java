@@ -238,8 +238,8 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logPurchase(String transactionId, String shippingService, Double priceDefault, Double priceNet,
-                                  Double priceGross, Double tax, Double shipping,
+    public final void logPurchase(String transactionId, String affiliation, Double revenueGross, Double revenueNet,
+                                  Double tax, Double shippingGross, Double shippingNet,
                                   String currencyCode, String transactionDescription, List<CouponItem> coupons,
                                   List<ProductItem> cartItems, Map<String, Object> trackingParameters) {
 
@@ -252,7 +252,7 @@ public class FacebookTracker extends AbstractTracker {
         }
 
         if (flagPurchase) {
-            Double price = useNetPrices ? priceNet : priceDefault;
+            Double price = useNetPrices ? revenueNet : revenueGross;
 
             BigDecimal purchaseAmount = new BigDecimal(price);
             Currency sgCurrency = null;

@@ -53,19 +53,19 @@ public final class FirebaseTracker
   public final void logBatch(List<Map<String, Object>> commandDimensions, List<Map<String, Object>> commandMetrics) {}
   
   /**
-   * Sends a single ecommerce_purchase event with title as the transaction id. Tax, both subtotals
-   * and both totals are unboxed, so all must be non-null, and the coupons list must be non-null as
-   * well.
+   * Sends a single ecommerce_purchase event with orderId as the transaction id. Tax, both revenues
+   * and both shipping costs are unboxed, so all must be non-null, and the coupons list must be
+   * non-null as well.
    */
   @Override
-  public final void logPurchase(String title, String id, Double subTotalNet, Double subTotalGross, Double tax, Double totalNet, Double totalGross, String currencyCode, String state, List<CouponItem> coupons, List<ProductItem> products, Map<String, Object> data)
+  public final void logPurchase(String orderId, String affiliation, Double revenueGross, Double revenueNet, Double tax, Double shippingGross, Double shippingNet, String currencyCode, String type, List<CouponItem> coupons, List<ProductItem> products, Map<String, Object> data)
   {
     Bundle bundle = FirebaseEventMapper.newBundle();
-    bundle.putString("transaction_id", title);
+    bundle.putString("transaction_id", orderId);
     bundle.putString("currency", currencyCode);
     bundle.putDouble("tax", tax.doubleValue());
-    bundle.putDouble("shipping", this.useNetPrices ? totalGross.doubleValue() : totalNet.doubleValue());
-    bundle.putDouble("value", this.useNetPrices ? subTotalGross.doubleValue() : subTotalNet.doubleValue());
+    bundle.putDouble("shipping", this.useNetPrices ? shippingNet.doubleValue() : shippingGross.doubleValue());
+    bundle.putDouble("value", this.useNetPrices ? revenueNet.doubleValue() : revenueGross.doubleValue());
     // Only the first coupon's code is sent. With an empty list the bundle has no coupon key at
     // all.
     if (coupons.size() > 0) {

@@ -140,16 +140,16 @@ public final class GoogleAnalyticsTrackerConfig
   }
   
   @Override
-  public final void logPurchase(String title, String id, Double subTotalNet, Double subTotalGross, Double tax, Double totalNet, Double totalGross, String currencyCode, String state, List<CouponItem> couponsCode, List<ProductItem> products, Map<String, Object> data)
+  public final void logPurchase(String orderId, String affiliation, Double revenueGross, Double revenueNet, Double tax, Double shippingGross, Double shippingNet, String currencyCode, String type, List<CouponItem> couponsCode, List<ProductItem> products, Map<String, Object> data)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
     builder.setCategory("purchase");
     
     ProductAction productAction = new com.google.android.gms.analytics.ecommerce.ProductAction("purchase");
     
-    // All amounts are unboxed and must be non-null. useNetPrices selects the gross subtotal and
-    // total; otherwise the net ones are used.
-    productAction.setTransactionId(title).setTransactionAffiliation(id).setTransactionRevenue(this.useNetPrices ? subTotalGross.doubleValue() : subTotalNet.doubleValue()).setTransactionTax(tax.doubleValue()).setTransactionShipping(this.useNetPrices ? totalGross.doubleValue() : totalNet.doubleValue());
+    // All amounts are unboxed and must be non-null. useNetPrices selects the net revenue and
+    // shipping; otherwise the gross ones are used.
+    productAction.setTransactionId(orderId).setTransactionAffiliation(affiliation).setTransactionRevenue(this.useNetPrices ? revenueNet.doubleValue() : revenueGross.doubleValue()).setTransactionTax(tax.doubleValue()).setTransactionShipping(this.useNetPrices ? shippingNet.doubleValue() : shippingGross.doubleValue());
     builder.setProductAction(productAction);
     
     addCustomFromMap(builder, data);
