@@ -283,16 +283,16 @@ public final class FirebaseTracker
 		    logEvent("view_item", bundle);
 			break;
 		case "category":
-			Bundle bundленe = FirebaseEventMapper.newBundle();
-			bundленe.putString("item_category", id);
-			logEvent("view_item_list", bundленe);
+			Bundle listBundle = FirebaseEventMapper.newBundle();
+			listBundle.putString("item_category", id);
+			logEvent("view_item_list", listBundle);
 			break;
 		default:
-			Bundle bundlene = FirebaseEventMapper.newBundle();
-		    bundlene.putString("item_id", id);
-		    bundlene.putString("content_type", customData);
+			Bundle contentBundle = FirebaseEventMapper.newBundle();
+		    contentBundle.putString("item_id", id);
+		    contentBundle.putString("content_type", customData);
 
-		    logEvent("select_content", bundlene);
+		    logEvent("select_content", contentBundle);
 			break;
 	}
 
