@@ -285,9 +285,9 @@ public final class TrackingDispatcher implements TrackerListener {
 							OrderEvent orderEvent = (OrderEvent) event;
 							allowed = TrackingUtil.isAllowed(orderEvent.type, tracker.trackerName, orderEvent.customParams);
 							if (tracker.purchaseEnabled && allowed) {
-								tracker.logPurchase(orderEvent.orderId, orderEvent.orderNumber, orderEvent.subtotal,
-										orderEvent.shippingCost, orderEvent.tax, orderEvent.discount, orderEvent.total,
-										orderEvent.paymentMethod, orderEvent.shippingMethod, orderEvent.coupons,
+								tracker.logPurchase(orderEvent.orderId, orderEvent.affiliation, orderEvent.revenueGross,
+										orderEvent.revenueNet, orderEvent.tax, orderEvent.shippingGross, orderEvent.shippingNet,
+										orderEvent.currency, orderEvent.purchaseType, orderEvent.coupons,
 										orderEvent.items, orderEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'purchase' event.", true);
@@ -706,16 +706,16 @@ public final class TrackingDispatcher implements TrackerListener {
 		}
 	}
 
-	public void trackPurchase(final String shopNumber,
-	                          final String orderId,
-	                          final Double subTotal,
-	                          final Double shippingCost,
+	public void trackPurchase(final String orderId,
+	                          final String affiliation,
+	                          final Double revenueGross,
+	                          final Double revenueNet,
 	                          final Double tax,
-	                          final Double itemTax,
-	                          final Double sum,
-	                          final String paymentMethod,
-	                          final String taxClasses,
-	                          final Boolean paid,
+	                          final Double shippingGross,
+	                          final Double shippingNet,
+	                          final String currency,
+	                          final String purchaseType,
+	                          final Boolean success,
 	                          final List<Map<String, Object>> coupons,
 			final List<Map<String, Object>> products,
 			final Map<String, Object> params,
@@ -731,16 +731,16 @@ public final class TrackingDispatcher implements TrackerListener {
 
 		bufferEvent(new OrderEvent(
 				TrackingConstants.EventType.PURCHASE,
-				shopNumber,
 				orderId,
-				subTotal,
-				shippingCost,
+				affiliation,
+				revenueGross,
+				revenueNet,
 				tax,
-				itemTax,
-				sum,
-				paymentMethod,
-				taxClasses,
-				paid,
+				shippingGross,
+				shippingNet,
+				currency,
+				purchaseType,
+				success,
 				eventCoupons,
 				eventProducts,
 				params,
@@ -753,15 +753,15 @@ public final class TrackingDispatcher implements TrackerListener {
 			if (purchaseTracker.purchaseEnabled) {
 				purchaseTracker
                         .logPurchase(
-                                shopNumber,
                                 orderId,
-                                subTotal,
-                                shippingCost,
+                                affiliation,
+                                revenueGross,
+                                revenueNet,
                                 tax,
-                                itemTax,
-                                sum,
-                                paymentMethod,
-                                taxClasses,
+                                shippingGross,
+                                shippingNet,
+                                currency,
+                                purchaseType,
                                 eventCoupons,
                                 eventProducts,
                                 params

@@ -8,33 +8,33 @@ import java.util.Map;
 public final class OrderEvent extends BaseTrackingEvent {
 
     public final String orderId;
-    public final String orderNumber;
-    public final Double subtotal;
-    public final Double shippingCost;
+    public final String affiliation;
+    public final Double revenueGross;
+    public final Double revenueNet;
     public final Double tax;
-    public final Double discount;
-    public final Double total;
-    public final String paymentMethod;
-    public final String shippingMethod;
-    private final Boolean isGuest;
+    public final Double shippingGross;
+    public final Double shippingNet;
+    public final String currency;
+    public final String purchaseType;
+    private final Boolean success;
     public final List<CouponItem> coupons;
     public final List<ProductItem> items;
 
-    public OrderEvent(EventType type, String orderId, String orderNumber, Double subtotal,
-                      Double shippingCost, Double tax, Double discount, Double total,
-                      String paymentMethod, String shippingMethod, Boolean isGuest,
+    public OrderEvent(EventType type, String orderId, String affiliation, Double revenueGross,
+                      Double revenueNet, Double tax, Double shippingGross, Double shippingNet,
+                      String currency, String purchaseType, Boolean success,
                       List<CouponItem> coupons, List<ProductItem> items, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
         this.orderId = orderId;
-        this.orderNumber = orderNumber;
-        this.subtotal = subtotal;
-        this.shippingCost = shippingCost;
+        this.affiliation = affiliation;
+        this.revenueGross = revenueGross;
+        this.revenueNet = revenueNet;
         this.tax = tax;
-        this.discount = discount;
-        this.total = total;
-        this.paymentMethod = paymentMethod;
-        this.shippingMethod = shippingMethod;
-        this.isGuest = isGuest;
+        this.shippingGross = shippingGross;
+        this.shippingNet = shippingNet;
+        this.currency = currency;
+        this.purchaseType = purchaseType;
+        this.success = success;
         this.coupons = coupons;
         this.items = items;
     }
