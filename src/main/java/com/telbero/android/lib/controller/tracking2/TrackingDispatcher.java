@@ -245,8 +245,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							PurchaseEvent checkoutEvent = (PurchaseEvent) event;
 							allowed = TrackingUtil.isAllowed(checkoutEvent.type, tracker.trackerName, checkoutEvent.customParams);
 							if (tracker.initiateCheckoutEnabled && allowed) {
-								tracker.logInitiateCheckout(checkoutEvent.revenue, checkoutEvent.tax, checkoutEvent.currency,
-										checkoutEvent.transactionId, checkoutEvent.shipping, checkoutEvent.hasCoupon, checkoutEvent.affiliation);
+								tracker.logInitiateCheckout(checkoutEvent.valueNet, checkoutEvent.valueGross, checkoutEvent.contentType,
+										checkoutEvent.contentId, checkoutEvent.numItems, checkoutEvent.paymentInfoAvailable, checkoutEvent.currency);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track  'initiatedCheckout' event.", true);
 							}
@@ -500,24 +500,24 @@ public final class TrackingDispatcher implements TrackerListener {
 		}
     }
 
-	public void trackInitiatedCheckout(final Double revenue,
-	                                   final Double tax,
-	                                   final String orderQuantity,
+	public void trackInitiatedCheckout(final Double valueNet,
+	                                   final Double valueGross,
+	                                   final String contentType,
 	                                   final String contentId,
-	                                   final Double price,
-	                                   final Boolean success,
-	                                   final String paymentMethod,
+	                                   final Double numItems,
+	                                   final Boolean paymentInfoAvailable,
+	                                   final String currency,
 			final Map<String, Object> params,
 			final Map<String, Object> customParams) {
 		bufferEvent(new PurchaseEvent(
 				TrackingConstants.EventType.INITIATED_CHECKOUT,
-				revenue,
-				tax,
-				orderQuantity,
+				valueNet,
+				valueGross,
+				contentType,
 				contentId,
-				price,
-				success,
-				paymentMethod,
+				numItems,
+				paymentInfoAvailable,
+				currency,
 				params,
 				customParams
 		));
@@ -528,13 +528,13 @@ public final class TrackingDispatcher implements TrackerListener {
 			if (initiateCheckOutTracker.initiateCheckoutEnabled) {
 				initiateCheckOutTracker
                         .logInitiateCheckout(
-                                revenue,
-                                tax,
-                                orderQuantity,
+                                valueNet,
+                                valueGross,
+                                contentType,
                                 contentId,
-                                price,
-                                success,
-                                paymentMethod
+                                numItems,
+                                paymentInfoAvailable,
+                                currency
                         );
 			} else {
 				Logger.verbose(tag, "tracker: " + initiateCheckOutTracker.trackerName + " does not track 'initiatedCheckout' event.", true);

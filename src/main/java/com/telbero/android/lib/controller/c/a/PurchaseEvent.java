@@ -5,29 +5,29 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 /**
- * Event holding information for a purchase
+ * Event holding information for an initiated checkout
  *
  */
 public final class PurchaseEvent extends BaseTrackingEvent {
 
-    public final Double revenue;
-    public final Double tax;
+    public final Double valueNet;
+    public final Double valueGross;
+    public final String contentType;
+    public final String contentId;
+    public final Double numItems;
+    public final Boolean paymentInfoAvailable;
     public final String currency;
-    public final String transactionId;
-    public final Double shipping;
-    public final Boolean hasCoupon;
-    public final String affiliation;
 
-    public PurchaseEvent(EventType type, Double revenue, Double tax, String currency,
-                         String transactionId, Double shipping, Boolean hasCoupon, String affiliation,
+    public PurchaseEvent(EventType type, Double valueNet, Double valueGross, String contentType,
+                         String contentId, Double numItems, Boolean paymentInfoAvailable, String currency,
                          Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
-        this.revenue = revenue;
-        this.tax = tax;
+        this.valueNet = valueNet;
+        this.valueGross = valueGross;
+        this.contentType = contentType;
+        this.contentId = contentId;
+        this.numItems = numItems;
+        this.paymentInfoAvailable = paymentInfoAvailable;
         this.currency = currency;
-        this.transactionId = transactionId;
-        this.shipping = shipping;
-        this.hasCoupon = hasCoupon;
-        this.affiliation = affiliation;
     }
 }
