@@ -297,7 +297,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							PaymentEvent searchEvent = (PaymentEvent) event;
 							allowed = TrackingUtil.isAllowed(searchEvent.type, tracker.trackerName, searchEvent.customParams);
 							if (tracker.searchEnabled && allowed) {
-								tracker.logSearch(searchEvent.email, searchEvent.newsletter, searchEvent.gender, searchEvent.params);
+								tracker.logSearch(searchEvent.query, searchEvent.success, searchEvent.searchType, searchEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'search' event.", true);
 							}
@@ -773,17 +773,17 @@ public final class TrackingDispatcher implements TrackerListener {
 	}
 
 	public void trackSearch(final String query,
-	                        final Boolean cancelled,
-	                        final String categoryId,
-	                        final Double event,
+	                        final Boolean success,
+	                        final String searchType,
+	                        final Double hits,
 			final Map<String, Object> params,
 			final Map<String, Object> customParams) {
 		bufferEvent(new PaymentEvent(
 				TrackingConstants.EventType.SEARCH,
 				query,
-				cancelled,
-				categoryId,
-				event,
+				success,
+				searchType,
+				hits,
 				params,
 				customParams
 		));
@@ -792,7 +792,7 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.SEARCH, trackers, customParams);
 		for (AbstractTracker searchTracker : filteredTrackers) {
 			if (searchTracker.searchEnabled) {
-				searchTracker.logSearch(query, cancelled, categoryId, params);
+				searchTracker.logSearch(query, success, searchType, params);
 			} else {
 				Logger.verbose(tag, "tracker: " + searchTracker.trackerName + " does not track 'search' event.", true);
 			}

@@ -6,20 +6,20 @@ import java.util.Map;
 
 public final class PaymentEvent extends BaseTrackingEvent {
 
-    public String email;
+    public String query;
 
 
-    public Boolean newsletter;
+    public Boolean success;
 
-    public String gender;
-    private Double age;
+    public String searchType;
+    private Double hits;
 
-    public PaymentEvent(EventType type, String email, Boolean newsletter,
-                        String gender, Double age, Map<String, Object> params, Map<String, Object> customParams) {
+    public PaymentEvent(EventType type, String query, Boolean success,
+                        String searchType, Double hits, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
-        this.email = email;
-        this.newsletter = newsletter;
-        this.gender = gender;
-        this.age = age;
+        this.query = query;
+        this.success = success;
+        this.searchType = searchType;
+        this.hits = hits;
     }
 }
