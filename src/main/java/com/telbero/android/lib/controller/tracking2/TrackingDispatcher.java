@@ -255,8 +255,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							SearchEvent inviteEvent = (SearchEvent) event;
 							allowed = TrackingUtil.isAllowed(inviteEvent.type, tracker.trackerName, inviteEvent.customParams);
 							if (tracker.inviteEnabled && allowed) {
-								tracker.logInvite(inviteEvent.keyword, inviteEvent.category, inviteEvent.sortOrder,
-										inviteEvent.filter, inviteEvent.params);
+								tracker.logInvite(inviteEvent.contentType, inviteEvent.contentId, inviteEvent.name,
+										inviteEvent.network, inviteEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + "does not track 'invite' event.", true);
 							}
@@ -265,8 +265,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							ShareEvent likeEvent = (ShareEvent) event;
 							allowed = TrackingUtil.isAllowed(likeEvent.type, tracker.trackerName, likeEvent.customParams);
 							if (tracker.likeEnabled && allowed) {
-								tracker.logNamedEvent(likeEvent.action, likeEvent.label, likeEvent.target,
-										likeEvent.source, likeEvent.params);
+								tracker.logNamedEvent(likeEvent.contentType, likeEvent.contentId, likeEvent.name,
+										likeEvent.network, likeEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'like' event.", true);
 							}
@@ -306,8 +306,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							RegistrationEvent shareEvent = (RegistrationEvent) event;
 							allowed = TrackingUtil.isAllowed(shareEvent.type, tracker.trackerName, shareEvent.customParams);
 							if (tracker.shareEnabled && allowed) {
-								tracker.logShare(shareEvent.username, shareEvent.email, shareEvent.password,
-										shareEvent.referrer, shareEvent.params);
+								tracker.logShare(shareEvent.contentType, shareEvent.contentId, shareEvent.name,
+										shareEvent.network, shareEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'share' event.", true);
 							}
@@ -543,19 +543,19 @@ public final class TrackingDispatcher implements TrackerListener {
 	}
 
 	public void trackInvite(
-			final String handling,
-			final String channel,
-			final String filter,
-			final String eventName,
+			final String contentType,
+			final String contentId,
+			final String name,
+			final String network,
 			final Map<String, Object> params,
 			final Map<String, Object> customParams
 	) {
 		bufferEvent(new SearchEvent(
 				TrackingConstants.EventType.INVITE,
-				handling,
-				channel,
-				filter,
-				eventName,
+				contentType,
+				contentId,
+				name,
+				network,
 				params,
 				customParams
 		));
@@ -564,25 +564,25 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.INVITE, trackers, customParams);
 		for (AbstractTracker inviteTracker : filteredTrackers) {
 			if (inviteTracker.inviteEnabled) {
-				inviteTracker.logInvite(handling, channel, filter, eventName, params);
+				inviteTracker.logInvite(contentType, contentId, name, network, params);
 			} else {
 				Logger.verbose(tag, "tracker: " + inviteTracker.trackerName + " does not track 'invite' event.", true);
 			}
 		}
 	}
 
-	public void trackLike(final String contentId,
-	                      final String category,
-	                      final String itemListName,
-	                      final String websiteDetail,
+	public void trackLike(final String contentType,
+	                      final String contentId,
+	                      final String name,
+	                      final String network,
 	                      final Map<String, Object> params,
 			final Map<String, Object> customParams) {
 		bufferEvent(new ShareEvent(
 				TrackingConstants.EventType.LIKE,
+				contentType,
 				contentId,
-				category,
-				itemListName,
-				websiteDetail,
+				name,
+				network,
 				params,
 				customParams
 		));
@@ -591,7 +591,7 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.LIKE, trackers, customParams);
 		for (AbstractTracker likeTracker : filteredTrackers) {
 			if (likeTracker.likeEnabled) {
-				likeTracker.logNamedEvent(contentId, category, itemListName, websiteDetail, params);
+				likeTracker.logNamedEvent(contentType, contentId, name, network, params);
 			} else {
 				Logger.verbose(tag, "tracker: " + likeTracker.trackerName + " does not track 'like' event.", true);
 			}
@@ -799,18 +799,18 @@ public final class TrackingDispatcher implements TrackerListener {
 		}
 	}
 
-	public void trackShare(final String contentId,
-	                       final String category,
-	                       final String itemListName,
-	                       final String websiteDetail,
+	public void trackShare(final String contentType,
+	                       final String contentId,
+	                       final String name,
+	                       final String network,
 			final Map<String, Object> params,
 			final Map<String, Object> customParams) {
 		bufferEvent(new RegistrationEvent(
 				TrackingConstants.EventType.SHARE,
+				contentType,
 				contentId,
-				category,
-				itemListName,
-				websiteDetail,
+				name,
+				network,
 				params,
 				customParams
 		));
@@ -819,7 +819,7 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.SHARE, trackers, customParams);
 		for (AbstractTracker shareTracker : filteredTrackers) {
 			if (shareTracker.shareEnabled) {
-				shareTracker.logShare(contentId, category, itemListName, websiteDetail, params);
+				shareTracker.logShare(contentType, contentId, name, network, params);
 			} else {
 				Logger.verbose(tag, "tracker: " + shareTracker.trackerName + " does not track 'share' event.", true);
 			}

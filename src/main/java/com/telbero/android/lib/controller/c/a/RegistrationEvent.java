@@ -5,19 +5,19 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 public final class RegistrationEvent extends BaseTrackingEvent {
-    public final String username;
+    public final String contentType;
 
-    public final String email;
+    public final String contentId;
 
-    public final String password;
+    public final String name;
 
-    public final String referrer;
+    public final String network;
 
-    public RegistrationEvent(EventType type, String username, String email, String password, String referrer, Map<String, Object> params, Map<String, Object> customParams) {
+    public RegistrationEvent(EventType type, String contentType, String contentId, String name, String network, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
-        this.username = username;
-        this.email = email;
-        this.password = password;
-        this.referrer = referrer;
+        this.contentType = contentType;
+        this.contentId = contentId;
+        this.name = name;
+        this.network = network;
     }
 }

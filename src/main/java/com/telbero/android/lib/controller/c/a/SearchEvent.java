@@ -5,22 +5,22 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 /**
- * Event holding information for a search transaction
+ * Event holding information for an invite
  *
  */
 public final class SearchEvent extends BaseTrackingEvent {
 
-    public final String keyword;
-    public final String category;
-    public final String sortOrder;
-    public final String filter;
+    public final String contentType;
+    public final String contentId;
+    public final String name;
+    public final String network;
 
-    public SearchEvent(EventType type, String keyword, String category,
-                       String sortOrder, String filter, Map<String, Object> params, Map<String, Object> customParams) {
+    public SearchEvent(EventType type, String contentType, String contentId,
+                       String name, String network, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
-        this.keyword = keyword;
-        this.category = category;
-        this.sortOrder = sortOrder;
-        this.filter = filter;
+        this.contentType = contentType;
+        this.contentId = contentId;
+        this.name = name;
+        this.network = network;
     }
 }

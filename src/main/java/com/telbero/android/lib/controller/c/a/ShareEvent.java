@@ -5,19 +5,19 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 public final class ShareEvent extends BaseTrackingEvent {
-    public final String action;
+    public final String contentType;
 
-    public final String label;
+    public final String contentId;
 
-    public final String target;
+    public final String name;
 
-    public final String source;
+    public final String network;
 
-    public ShareEvent(EventType type, String action, String label, String target, String source, Map<String, Object> params, Map<String, Object> customParams) {
+    public ShareEvent(EventType type, String contentType, String contentId, String name, String network, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
-        this.action = action;
-        this.label = label;
-        this.target = target;
-        this.source = source;
+        this.contentType = contentType;
+        this.contentId = contentId;
+        this.name = name;
+        this.network = network;
     }
 }
