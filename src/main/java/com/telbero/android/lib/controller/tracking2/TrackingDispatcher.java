@@ -275,8 +275,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							ShopEvent pageViewEvent = (ShopEvent) event;
 							allowed = TrackingUtil.isAllowed(pageViewEvent.type, tracker.trackerName, pageViewEvent.customParams);
 							if (tracker.pageViewEnabled && allowed) {
-								tracker.logContentView(pageViewEvent.shopId, pageViewEvent.shopName, pageViewEvent.shopUrl,
-										pageViewEvent.shopLogo, pageViewEvent.params);
+								tracker.logContentView(pageViewEvent.pageType, pageViewEvent.contentType, pageViewEvent.contentId,
+										pageViewEvent.name, pageViewEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'pageView' event.", true);
 							}
@@ -678,19 +678,19 @@ public final class TrackingDispatcher implements TrackerListener {
 	}
 
 	public void trackPageView(
-            final String shopName,
-            final String categoryId,
+            final String pageType,
+            final String contentType,
             final String contentId,
-            final String shopNumber,
+            final String name,
             final Map<String, Object> params,
             final Map<String, Object> customParams
 	) {
 		bufferEvent(new ShopEvent(
 				TrackingConstants.EventType.PAGE_VIEW,
-                shopName,
-                categoryId,
+                pageType,
+                contentType,
                 contentId,
-                shopNumber,
+                name,
                 params,
                 customParams
 		));
@@ -699,7 +699,7 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.PAGE_VIEW, trackers, customParams);
 		for (AbstractTracker pageViewTracker : filteredTrackers) {
 			if (pageViewTracker.pageViewEnabled) {
-				pageViewTracker.logContentView(shopName, categoryId, contentId, shopNumber, params);
+				pageViewTracker.logContentView(pageType, contentType, contentId, name, params);
 			} else {
 				Logger.verbose(tag, "tracker: " + pageViewTracker.trackerName + " does not track 'pageview' event.", true);
 			}

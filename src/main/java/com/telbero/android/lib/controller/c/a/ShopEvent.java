@@ -5,17 +5,17 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 public final class ShopEvent extends BaseTrackingEvent {
-    public final String shopId;
-    public final String shopName;
-    public final String shopUrl;
-    public final String shopLogo;
+    public final String pageType;
+    public final String contentType;
+    public final String contentId;
+    public final String name;
 
-    public ShopEvent(EventType type, String shopId, String shopName,
-                     String shopUrl, String shopLogo, Map<String, Object> params, Map<String, Object> customParams) {
+    public ShopEvent(EventType type, String pageType, String contentType,
+                     String contentId, String name, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
-        this.shopId = shopId;
-        this.shopName = shopName;
-        this.shopUrl = shopUrl;
-        this.shopLogo = shopLogo;
+        this.pageType = pageType;
+        this.contentType = contentType;
+        this.contentId = contentId;
+        this.name = name;
     }
 }
