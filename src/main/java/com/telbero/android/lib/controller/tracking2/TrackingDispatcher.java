@@ -126,8 +126,8 @@ public final class TrackingDispatcher implements TrackerListener {
 							CampaignEvent currentEvent = ((CampaignEvent) event);
 							boolean allowed = TrackingUtil.isAllowed(currentEvent.type, tracker.trackerName, currentEvent.customParams);
 							if (tracker.customEventEnabled && allowed) {
-								tracker.logCustomEvent(currentEvent.campaignSource, currentEvent.campaignMedium,
-											currentEvent.campaignName, currentEvent.campaignContent, currentEvent.params);
+								tracker.logCustomEvent(currentEvent.shortName, currentEvent.category,
+											currentEvent.action, currentEvent.name, currentEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'customEvent' event.", true);
 							}
@@ -471,19 +471,19 @@ public final class TrackingDispatcher implements TrackerListener {
     }
 
 	public void trackCustomEvent(
-			final String campaignSource,
-			final String campaignMedium,
-			final String campaignName,
-			final String campaignContent,
+			final String shortName,
+			final String category,
+			final String action,
+			final String name,
 			final Map<String, Object> params,
 			final Map<String, Object> customParams
 	) {
 		bufferEvent(new CampaignEvent(
 				TrackingConstants.EventType.CUSTOM_EVENT,
-				campaignSource,
-				campaignMedium,
-				campaignName,
-				campaignContent,
+				shortName,
+				category,
+				action,
+				name,
 				params,
 				customParams
 		));
@@ -493,7 +493,7 @@ public final class TrackingDispatcher implements TrackerListener {
 		for (AbstractTracker customEventTracker : filteredTrackers) {
 			if (customEventTracker.customEventEnabled) {
 				customEventTracker
-						.logCustomEvent(campaignSource, campaignMedium, campaignName, campaignContent, params);
+						.logCustomEvent(shortName, category, action, name, params);
 			} else {
 				Logger.verbose(tag, "tracker: " + customEventTracker.trackerName + " does not track 'customEvent' event.", true);
             }

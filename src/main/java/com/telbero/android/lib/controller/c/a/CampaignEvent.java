@@ -6,16 +6,16 @@ import java.util.Map;
 
 public final class CampaignEvent extends BaseTrackingEvent {
 
-    public String campaignSource;
-    public String campaignMedium;
-    public String campaignName;
-    public String campaignContent;
+    public String shortName;
+    public String category;
+    public String action;
+    public String name;
 
-    public CampaignEvent(EventType type, String campaignSource, String campaignMedium, String campaignName, String campaignContent, Map<String, Object> params, Map<String, Object> customParams) {
+    public CampaignEvent(EventType type, String shortName, String category, String action, String name, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
-        this.campaignSource = campaignSource;
-        this.campaignMedium = campaignMedium;
-        this.campaignName = campaignName;
-        this.campaignContent = campaignContent;
+        this.shortName = shortName;
+        this.category = category;
+        this.action = action;
+        this.name = name;
     }
 }
