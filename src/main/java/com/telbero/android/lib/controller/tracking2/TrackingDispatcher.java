@@ -185,11 +185,11 @@ public final class TrackingDispatcher implements TrackerListener {
 							tracker.onStringEvent(((IdEvent) event).productId);
 							break;
 						case USER_TIMING:
-							TransactionEvent txEvent = (TransactionEvent) event;
-							allowed = TrackingUtil.isAllowed(txEvent.type, tracker.trackerName, txEvent.customParams);
+							TransactionEvent timingEvent = (TransactionEvent) event;
+							allowed = TrackingUtil.isAllowed(timingEvent.type, tracker.trackerName, timingEvent.customParams);
 							if (tracker.timedEventEnabled && allowed) {
-								tracker.logTimedEvent(txEvent.transactionId, txEvent.currency,
-										txEvent.paymentMethod, txEvent.revenue, txEvent.params);
+								tracker.logTimedEvent(timingEvent.category, timingEvent.action,
+										timingEvent.name, timingEvent.time, timingEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'userTiming' event.", true);
 							}
@@ -827,24 +827,24 @@ public final class TrackingDispatcher implements TrackerListener {
 	}
 
 	public void startUserTiming(final String category,
-	                            final String label,
+	                            final String name,
 	                            final String action,
 			final Map<String, Object> params) {
-		String key = category + "/" + label + "/" + action;
+		String key = category + "/" + name + "/" + action;
 		if (!timingItems.containsKey(key)) {
-			TrackingSession item = new TrackingSession(category, label, action, params);
+			TrackingSession item = new TrackingSession(category, name, action, params);
 			timingItems.put(key, item);
 		} else {
-			Logger.verbose(tag, "TimingItem " + label + " already exists.", true);
+			Logger.verbose(tag, "TimingItem " + name + " already exists.", true);
 		}
 	}
 
 	public void endUserTiming(final String category,
-	                          final String label,
+	                          final String name,
 	                          final String action,
 			final Map<String, Object> params,
 			final Map<String, Object> customParams) {
-		String key = category + "/" + label + "/" + action;
+		String key = category + "/" + name + "/" + action;
 		TrackingSession trackingSession = timingItems.remove(key);
 		if (trackingSession != null) {
 			if (trackingSession.customVariables == null) {
@@ -853,28 +853,28 @@ public final class TrackingDispatcher implements TrackerListener {
 			if (params == null) {
 				Logger.debug(
 						trackingSession.className,
-						"Given additional params are null. TimerName -> " + trackingSession.action, true);
+						"Given additional params are null. TimerName -> " + trackingSession.name, true);
             } else {
 				trackingSession.mergeList("customDimensions", params);
 				trackingSession.mergeList("customMetrics", params);
 			}
             trackUserTiming(
                     trackingSession.category,
-					trackingSession.label,
 					trackingSession.action,
+					trackingSession.name,
 					(System.currentTimeMillis() - trackingSession.timestamp) / 1000L,
 					trackingSession.customVariables,
 					customParams);
         } else {
 			Logger.verbose(tag,
-						"logUserTimingStart for '" + label + "' should be sent first.", true);
+						"logUserTimingStart for '" + name + "' should be sent first.", true);
         }
     }
 
 	public void trackUserTiming(
 			final String category,
-	                                final String label,
 	                                final String action,
+	                                final String name,
 	                                final Long time,
 			final Map<String, Object> params,
 			final Map<String, Object> customParams
@@ -882,8 +882,8 @@ public final class TrackingDispatcher implements TrackerListener {
 		bufferEvent(new TransactionEvent(
 				TrackingConstants.EventType.USER_TIMING,
 				category,
-				label,
 				action,
+				name,
 				time,
 				params,
 				customParams
@@ -893,7 +893,7 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.USER_TIMING, trackers, customParams);
 		for (AbstractTracker timingTracker : filteredTrackers) {
 			if (timingTracker.timedEventEnabled) {
-				timingTracker.logTimedEvent(category, label, action, time, params);
+				timingTracker.logTimedEvent(category, action, name, time, params);
 			} else {
 				Logger.verbose(tag, "tracker: " + timingTracker.trackerName + " does not track 'timedEvent' event.", true);
 			}

@@ -10,15 +10,15 @@ public final class TrackingSession {
     public final String className = getClass().getSimpleName();
 
     public final String category;
+    public final String name;
     public final String action;
-    public final String label;
     public final long timestamp;
     public Map<String, Object> customVariables;
 
-    public TrackingSession(String category, String action, String label, Map<String, Object> customVariables) {
+    public TrackingSession(String category, String name, String action, Map<String, Object> customVariables) {
         this.category = category;
+        this.name = name;
         this.action = action;
-        this.label = label;
         this.customVariables = customVariables;
         this.timestamp = System.currentTimeMillis();
     }

@@ -5,21 +5,21 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 /**
- * Event holding information for a transaction
+ * Event holding information for a user timing
  *
  */
 public final class TransactionEvent extends BaseTrackingEvent {
 
-    public final String transactionId;
-    public final String currency;
-    public final String paymentMethod;
-    public final Long revenue;
+    public final String category;
+    public final String action;
+    public final String name;
+    public final Long time;
 
-    public TransactionEvent(EventType type, String transactionId, String currency, String paymentMethod, Long revenue, Map<String, Object> params, Map<String, Object> customParams) {
+    public TransactionEvent(EventType type, String category, String action, String name, Long time, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
-        this.transactionId = transactionId;
-        this.currency = currency;
-        this.paymentMethod = paymentMethod;
-        this.revenue = revenue;
+        this.category = category;
+        this.action = action;
+        this.name = name;
+        this.time = time;
     }
 }
