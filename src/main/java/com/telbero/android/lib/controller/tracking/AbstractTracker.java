@@ -126,13 +126,13 @@ public abstract class AbstractTracker {
     public abstract void logSearch(String query, Boolean success, String helpPageIdentifier, Map<String, Object> extras);
 
     /**
-     * Log an event that carries an amount
+     * Set the user id, with the user's age and gender where given
      *
-     * @param type       String - name of the event
-     * @param value      Double - the amount
-     * @param currency   String - metric of the value
+     * @param userId     String - the user id
+     * @param age        Double - the user's age
+     * @param gender     String - the user's gender
      */
-    public abstract void logAmountEvent(String type, Double value, String currency);
+    public abstract void logAmountEvent(String userId, Double age, String gender);
 
     /**
      * Use this event when you:

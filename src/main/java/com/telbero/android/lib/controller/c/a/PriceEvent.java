@@ -5,15 +5,15 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 public final class PriceEvent extends BaseTrackingEvent {
-    public String name;
-    public Double price;
-    public String currency;
+    public String userId;
+    public Double age;
+    public String gender;
 
-    public PriceEvent(EventType type, String name, Double price,
-                      String currency, Map<String, Object> customParams) {
+    public PriceEvent(EventType type, String userId, Double age,
+                      String gender, Map<String, Object> customParams) {
         super(type, null, customParams);
-        this.name = name;
-        this.price = price;
-        this.currency = currency;
+        this.userId = userId;
+        this.age = age;
+        this.gender = gender;
     }
 }

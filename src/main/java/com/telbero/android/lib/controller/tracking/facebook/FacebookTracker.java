@@ -335,17 +335,17 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logAmountEvent(String key, Double amount, String token) {
+    public final void logAmountEvent(String userId, Double age, String gender) {
 
-        AppEventsLogger.setUserID(key);
+        AppEventsLogger.setUserID(userId);
 
         Bundle parameters = new Bundle();
-        if (amount != null) {
-            parameters.putInt("fb_age", amount.intValue());
+        if (age != null) {
+            parameters.putInt("fb_age", age.intValue());
         }
 
-        if (token != null) {
-            parameters.putString("$gender", token);
+        if (gender != null) {
+            parameters.putString("$gender", gender);
         }
 
         AppEventsLogger.updateUserProperties(parameters, null);

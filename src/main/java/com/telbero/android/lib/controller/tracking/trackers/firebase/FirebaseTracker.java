@@ -239,7 +239,7 @@ public final class FirebaseTracker
   public final void onFlagChanged(int flag, boolean value) {}
   
   @Override
-  public final void logAmountEvent(String userId, Double balance, String currency)
+  public final void logAmountEvent(String userId, Double age, String gender)
   {
     // Sets the Firebase user id, which Firebase attaches to events logged afterwards; no event is
     // sent by this call.
