@@ -733,7 +733,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         for (Iterator iterator = TrackingUtil.filterTrackers(TrackingConstants.EventType.SET_USER_ID,
                 dispatcher.trackers, restrictions).iterator(); iterator.hasNext();) {
             AbstractTracker tracker = (AbstractTracker) iterator.next();
-            tracker.logAmountEvent(userId, age, gender);
+            tracker.setUserId(userId, age, gender);
         }
     }
 

@@ -132,7 +132,7 @@ public abstract class AbstractTracker {
      * @param age        Double - the user's age
      * @param gender     String - the user's gender
      */
-    public abstract void logAmountEvent(String userId, Double age, String gender);
+    public abstract void setUserId(String userId, Double age, String gender);
 
     /**
      * Use this event when you:

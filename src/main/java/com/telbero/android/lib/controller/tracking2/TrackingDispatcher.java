@@ -134,7 +134,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case SET_USER_ID:
 							PriceEvent userIdEvent = (PriceEvent) event;
-							tracker.logAmountEvent(userIdEvent.userId, userIdEvent.age, userIdEvent.gender);
+							tracker.setUserId(userIdEvent.userId, userIdEvent.age, userIdEvent.gender);
 							break;
 						case INTRO_SLIDER_SHOW:
 							LevelEvent lvlEvent = (LevelEvent) event;

@@ -274,7 +274,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logAmountEvent(String userId, Double age, String gender) {
+    public final void setUserId(String userId, Double age, String gender) {
 
     }
 

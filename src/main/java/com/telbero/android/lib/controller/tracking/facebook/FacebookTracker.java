@@ -335,7 +335,7 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logAmountEvent(String userId, Double age, String gender) {
+    public final void setUserId(String userId, Double age, String gender) {
 
         AppEventsLogger.setUserID(userId);
 

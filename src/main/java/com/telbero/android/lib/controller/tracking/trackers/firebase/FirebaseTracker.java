@@ -5,7 +5,7 @@
  * writes a debug line. The only state is the FirebaseAnalytics instance and the useNetPrices flag
  * inherited from AbstractTracker, which is fixed in the constructor and selects between the net
  * and gross amounts each call receives. Callbacks without a matching Firebase event have empty
- * bodies, and a user id set through logAmountEvent stays on the analytics instance for the events
+ * bodies, and a user id set through setUserId stays on the analytics instance for the events
  * that follow.
  */
 package com.telbero.android.lib.controller.tracking.trackers.firebase;
@@ -239,7 +239,7 @@ public final class FirebaseTracker
   public final void onFlagChanged(int flag, boolean value) {}
   
   @Override
-  public final void logAmountEvent(String userId, Double age, String gender)
+  public final void setUserId(String userId, Double age, String gender)
   {
     // Sets the Firebase user id, which Firebase attaches to events logged afterwards; no event is
     // sent by this call.

@@ -82,7 +82,7 @@ public final class GoogleAnalyticsTrackerConfig
   }
   
   @Override
-  public final void logAmountEvent(String userId, Double age, String gender) 
+  public final void setUserId(String userId, Double age, String gender) 
   {
 	  // &uid is the user id. Because it is set on the tracker, every later hit carries it.
 	  this.tracker.set("&uid", userId);
