@@ -705,7 +705,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
         for (Iterator iterator = TrackingUtil.filterTrackers(TrackingConstants.EventType.SET_SESSION_START,
                 dispatcher.trackers, restrictions).iterator(); iterator.hasNext();) {
             AbstractTracker tracker = (AbstractTracker) iterator.next();
-            tracker.onStringEvent(name);
+            tracker.setSessionStart(name);
         }
     }
 

@@ -232,11 +232,11 @@ public abstract class AbstractTracker {
 
     /**
      * Use this event when you:
-     * - Perform a String targeted action.
+     * - Start a session.
      *
-     * @param stringEvent      String
+     * @param name      String - name of the session
      */
-    public abstract void onStringEvent(final String stringEvent);
+    public abstract void setSessionStart(final String name);
 
     /**
      * Use this event when you:

@@ -182,7 +182,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							}
 							break;
 						case SET_SESSION_START:
-							tracker.onStringEvent(((IdEvent) event).productId);
+							tracker.setSessionStart(((IdEvent) event).name);
 							break;
 						case USER_TIMING:
 							TransactionEvent timingEvent = (TransactionEvent) event;

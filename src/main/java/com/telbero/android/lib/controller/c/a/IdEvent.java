@@ -5,16 +5,16 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 /**
- * Event holding information describes an id
+ * Event holding the name of a started session
  *
  */
 public final class IdEvent extends BaseTrackingEvent {
 
-    public String productId;
+    public String name;
 
-    public IdEvent(EventType type, String productId,
+    public IdEvent(EventType type, String name,
                    Map<String, Object> customParams) {
         super(type, null, customParams);
-        this.productId = productId;
+        this.name = name;
     }
 }

@@ -298,7 +298,7 @@ public class AppsFlyerTracker extends AbstractTracker {
      * @param trackingValue String
      */
     @Override
-    public final void onStringEvent(final String trackingValue) {
+    public final void setSessionStart(final String name) {
         // no-op
     }
 

@@ -330,7 +330,7 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void onStringEvent(String key) {
+    public final void setSessionStart(String name) {
 
     }
 

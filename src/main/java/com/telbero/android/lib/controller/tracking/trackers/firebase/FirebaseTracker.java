@@ -47,7 +47,7 @@ public final class FirebaseTracker
   public final void start() {}
   
   @Override
-  public final void onStringEvent(String name) {}
+  public final void setSessionStart(String name) {}
   
   @Override
   public final void logBatch(List<Map<String, Object>> commandDimensions, List<Map<String, Object>> commandMetrics) {}

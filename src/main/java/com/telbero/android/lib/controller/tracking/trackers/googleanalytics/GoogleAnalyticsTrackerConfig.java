@@ -2,7 +2,7 @@
  * Sends the shop's tracking callbacks to Google Analytics through one Tracker created for the
  * property id. Values stored with tracker.set stay on the tracker and go with every later hit:
  * sample rate, IP anonymisation, user id, currency and screen name. Call order therefore matters;
- * for example, a screen name set by logContentView or onStringEvent labels the hits that follow
+ * for example, a screen name set by logContentView or setSessionStart labels the hits that follow
  * it. Most handlers build one hit, add custom dimensions and metrics from the customDimensions and
  * customMetrics lists in the data map through addCustomFromMap, send it, and write a verbose line
  * through logDebugEvent.
@@ -69,7 +69,7 @@ public final class GoogleAnalyticsTrackerConfig
   public final void start() {}
   
   @Override
-  public final void onStringEvent(String name) 
+  public final void setSessionStart(String name) 
   {
 	  HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
 	    // "&sc" = "start" opens a new session with this hit
