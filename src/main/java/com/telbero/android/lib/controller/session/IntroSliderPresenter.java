@@ -88,7 +88,7 @@ public final class IntroSliderPresenter implements ChangeListener, IntroSliderSt
 				TrackingConstants.EventType.INTRO_SLIDER_SHOW, trackerManager.trackers, trackerOptions);
 		for (AbstractTracker t : trackerList) {
 			if (t.introSliderShowEnabled == true) {
-				t.onIntFlag(firstVisibleSlide, true);
+				t.logIntroSliderShow(firstVisibleSlide, true);
 			} else {
 				Logger.verbose(trackerManager.tag, "tracker: " + t.trackerName
 						+ " does not track 'introSliderShow' event.", true);
@@ -112,7 +112,7 @@ public final class IntroSliderPresenter implements ChangeListener, IntroSliderSt
 				TrackingConstants.EventType.INTRO_SLIDER_SKIP, trackerManager.trackers, trackerOptions);
 		for (AbstractTracker t : countTrackers) {
 			if (t.introSliderSkipEnabled == true) {
-				t.onIntFlagUpdate(lastVisibleSlide, true);
+				t.logIntroSliderSkip(lastVisibleSlide, true);
 			} else {
 				Logger.verbose(trackerManager.tag, "tracker: " + t.trackerName
 						+ " does not track 'introSliderSkip' event.", true);

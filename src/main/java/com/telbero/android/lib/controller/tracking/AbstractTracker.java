@@ -81,10 +81,13 @@ public abstract class AbstractTracker {
     public abstract void start();
 
     /**
-     * @param flag       int - ID of the flag
+     * Use this event when you:
+     * - Want to track that the intro slider was shown
+     *
+     * @param slide      int - number of the slide
      * @param value      boolean - the flags value
      */
-    public abstract void onIntFlag(int flag, boolean value);
+    public abstract void logIntroSliderShow(int slide, boolean value);
 
     /**
      * Log event to track payment info
@@ -206,12 +209,12 @@ public abstract class AbstractTracker {
 
     /**
      * Use this event when you:
-     * - Perform an Int-Flag update action
+     * - Want to track that the intro slider was skipped
      *
-     * @param flag      Int - ID of the flag
+     * @param slide     Int - number of the slide
      * @param value     boolean - the flags value
      */
-    public abstract void onIntFlagUpdate(int flag, boolean value);
+    public abstract void logIntroSliderSkip(int slide, boolean value);
 
     /**
      * Use this event when you:
@@ -262,12 +265,12 @@ public abstract class AbstractTracker {
 
     /**
      * Use this event when you:
-     * - Perform an Int-Flag action not covered by other flag events.
+     * - Want to track a move to the next intro slide
      *
-     * @param flag      int
+     * @param slide     int - number of the slide
      * @param value     boolean
      */
-    public abstract void onFlagChanged(final int flag, final boolean value);
+    public abstract void logIntroSliderNext(final int slide, final boolean value);
 
     /**
      * Use this event when you:
@@ -284,12 +287,12 @@ public abstract class AbstractTracker {
 
     /**
      * Use this event when you:
-     * - Perform an Int-Flag action.
+     * - Want to track a move to the previous intro slide
      *
-     * @param flag      int
+     * @param slide     int - number of the slide
      * @param enabled   boolean - enabled or disabled flag
      */
-    public abstract void onFlagToggled(final int flag, final boolean enabled);
+    public abstract void logIntroSliderPrevious(final int slide, final boolean enabled);
 
     /**
      * Use this event when you:

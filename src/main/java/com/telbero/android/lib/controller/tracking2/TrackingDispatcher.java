@@ -140,7 +140,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							LevelEvent lvlEvent = (LevelEvent) event;
 							allowed = TrackingUtil.isAllowed(lvlEvent.type, tracker.trackerName, lvlEvent.customParams);
 							if (tracker.introSliderShowEnabled && allowed) {
-								tracker.onIntFlag(lvlEvent.value, lvlEvent.active);
+								tracker.logIntroSliderShow(lvlEvent.value, lvlEvent.active);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'introSliderShow' event.", true);
 							}
@@ -149,7 +149,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							CountEvent countEvent = (CountEvent) event;
 							allowed = TrackingUtil.isAllowed(countEvent.type, tracker.trackerName, countEvent.customParams);
 							if (tracker.introSliderSkipEnabled && allowed) {
-								tracker.onIntFlagUpdate(countEvent.value, countEvent.active);
+								tracker.logIntroSliderSkip(countEvent.value, countEvent.active);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'introSliderSkip' event.", true);
 							}
@@ -158,7 +158,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							RatingEvent ratingEvent = (RatingEvent) event;
 							allowed = TrackingUtil.isAllowed(ratingEvent.type, tracker.trackerName, ratingEvent.customParams);
 							if (tracker.introSliderNextEnabled && allowed) {
-								tracker.onFlagChanged(ratingEvent.value, ratingEvent.active);
+								tracker.logIntroSliderNext(ratingEvent.value, ratingEvent.active);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'introSliderNext' event.", true);
 							}
@@ -167,7 +167,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							ScoreEvent scoreEvent = (ScoreEvent) event;
 							allowed = TrackingUtil.isAllowed(scoreEvent.type, tracker.trackerName, scoreEvent.customParams);
 							if (tracker.introSliderPreviousEnabled && allowed) {
-								tracker.onFlagToggled(scoreEvent.value, scoreEvent.active);
+								tracker.logIntroSliderPrevious(scoreEvent.value, scoreEvent.active);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'introSliderPrev' event.", true);
 							}
@@ -610,7 +610,7 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.INTRO_SLIDER_NEXT, trackers, customParams);
 		for (AbstractTracker introNextTracker : filteredTrackers) {
 			if (introNextTracker.introSliderNextEnabled) {
-				introNextTracker.onFlagChanged(slideNumber, true);
+				introNextTracker.logIntroSliderNext(slideNumber, true);
 			} else {
 				Logger.verbose(tag, "tracker: " + introNextTracker.trackerName + " does not track 'introSliderNext' event.", true);
 			}
@@ -629,7 +629,7 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.INTRO_SLIDER_PREVIOUS, trackers, customParams);
 		for (AbstractTracker introNextTracker : filteredTrackers) {
 			if (introNextTracker.introSliderPreviousEnabled) {
-				introNextTracker.onFlagToggled(slideNumber, true);
+				introNextTracker.logIntroSliderPrevious(slideNumber, true);
 			} else {
 				Logger.verbose(tag, "tracker: " + introNextTracker.trackerName + " does not track 'introSliderPrev' event.", true);
 			}

@@ -69,7 +69,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void onFlagChanged(int flag, boolean value) {
+    public final void logIntroSliderNext(int flag, boolean value) {
 
     }
 
@@ -172,7 +172,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void onIntFlag(int flag, boolean enabled) {
+    public final void logIntroSliderShow(int flag, boolean enabled) {
 
     }
 
@@ -309,12 +309,12 @@ public class AppsFlyerTracker extends AbstractTracker {
      * @param trackingValue boolean
      */
     @Override
-    public final void onIntFlagUpdate(final int trackingFlag, final boolean trackingValue) {
+    public final void logIntroSliderSkip(final int trackingFlag, final boolean trackingValue) {
         // no-op
     }
 
     @Override
-    public final void onFlagToggled(int flag, boolean enabled) {
+    public final void logIntroSliderPrevious(int flag, boolean enabled) {
 
     }
 

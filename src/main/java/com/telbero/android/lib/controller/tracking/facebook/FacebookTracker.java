@@ -352,22 +352,22 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void onIntFlag(int key, boolean value) {
+    public final void logIntroSliderShow(int key, boolean value) {
 
     }
 
     @Override
-    public final void onIntFlagUpdate(int key, boolean value) {
+    public final void logIntroSliderSkip(int key, boolean value) {
 
     }
 
     @Override
-    public final void onFlagChanged(int key, boolean value) {
+    public final void logIntroSliderNext(int key, boolean value) {
 
     }
 
     @Override
-    public final void onFlagToggled(int key, boolean value) {
+    public final void logIntroSliderPrevious(int key, boolean value) {
 
     }
 

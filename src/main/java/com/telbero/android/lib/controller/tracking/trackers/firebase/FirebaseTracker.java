@@ -233,10 +233,10 @@ public final class FirebaseTracker
   }
   
   @Override
-  public final void onIntFlag(int flag, boolean value) {}
+  public final void logIntroSliderShow(int flag, boolean value) {}
   
   @Override
-  public final void onFlagChanged(int flag, boolean value) {}
+  public final void logIntroSliderNext(int flag, boolean value) {}
   
   @Override
   public final void setUserId(String userId, Double age, String gender)
@@ -247,10 +247,10 @@ public final class FirebaseTracker
   }
   
   @Override
-  public final void onIntFlagUpdate(int flag, boolean value) {}
+  public final void logIntroSliderSkip(int flag, boolean value) {}
   
   @Override
-  public final void onFlagToggled(int flag, boolean value) {}
+  public final void logIntroSliderPrevious(int flag, boolean value) {}
   
   @Override
   public final void logInitiateCheckout(Double valueNet, Double valueGross, String id, String value, Double amount, Boolean flag, String state)

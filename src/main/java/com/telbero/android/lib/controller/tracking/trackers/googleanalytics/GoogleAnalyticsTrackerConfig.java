@@ -391,32 +391,32 @@ public final class GoogleAnalyticsTrackerConfig
    * logIntroSliderEvent.
    */
   @Override
-  public final void onIntFlag(int flag, boolean data)
+  public final void logIntroSliderShow(int flag, boolean data)
   {
     logIntroSliderEvent("introslider_show", flag, data);
   }
   
   @Override
-  public final void onIntFlagUpdate(int flag, boolean data)
+  public final void logIntroSliderSkip(int flag, boolean data)
   {
     logIntroSliderEvent("introslider_skip", flag, data);
   }
   
   @Override
-  public final void onFlagChanged(int flag, boolean data)
+  public final void logIntroSliderNext(int flag, boolean data)
   {
     logIntroSliderEvent("introslider_next", flag, data);
   }
   
   @Override
-  public final void onFlagToggled(int flag, boolean data)
+  public final void logIntroSliderPrevious(int flag, boolean data)
   {
     logIntroSliderEvent("introslider_prev", flag, data);
   }
   
   /**
    * flag is widened to long and sent as the event value &ev, and data feeds &ni, the
-   * non-interaction field. onIntFlagUpdate(2, true) sends action introslider_skip with &ev "2".
+   * non-interaction field. logIntroSliderSkip(2, true) sends action introslider_skip with &ev "2".
    */
   private void logIntroSliderEvent(String action, long flag, boolean data)
   {
