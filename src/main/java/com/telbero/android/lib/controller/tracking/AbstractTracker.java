@@ -274,8 +274,7 @@ public abstract class AbstractTracker {
 
     /**
      * Use this event when you:
-     * - Want to track custom events
-     * - Want to track category, action & label combination using correct method
+     * - Want to track likes
      *
      * @param trackingCategory String - category part of the event
      * @param trackingAction   String - action part of the event
@@ -283,7 +282,7 @@ public abstract class AbstractTracker {
      * @param trackingValue    String - value part of the tracking event
      * @param extras           Map to additional data for advanced tracking
      */
-    public abstract void logNamedEvent(final String trackingCategory, final String trackingAction, final String trackingLabel, final String trackingValue, final Map<String, Object> extras);
+    public abstract void logLike(final String trackingCategory, final String trackingAction, final String trackingLabel, final String trackingValue, final Map<String, Object> extras);
 
     /**
      * Use this event when you:

@@ -265,7 +265,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							ShareEvent likeEvent = (ShareEvent) event;
 							allowed = TrackingUtil.isAllowed(likeEvent.type, tracker.trackerName, likeEvent.customParams);
 							if (tracker.likeEnabled && allowed) {
-								tracker.logNamedEvent(likeEvent.contentType, likeEvent.contentId, likeEvent.name,
+								tracker.logLike(likeEvent.contentType, likeEvent.contentId, likeEvent.name,
 										likeEvent.network, likeEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'like' event.", true);
@@ -591,7 +591,7 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.LIKE, trackers, customParams);
 		for (AbstractTracker likeTracker : filteredTrackers) {
 			if (likeTracker.likeEnabled) {
-				likeTracker.logNamedEvent(contentType, contentId, name, network, params);
+				likeTracker.logLike(contentType, contentId, name, network, params);
 			} else {
 				Logger.verbose(tag, "tracker: " + likeTracker.trackerName + " does not track 'like' event.", true);
 			}

@@ -10,7 +10,7 @@ final class AppsFlyerConstants {
     static final String INTERVAL_KEY = "af_interval";
     static final String URL_KEY = "af_url";
 
-    static final String NAMED_EVENT = "af_like";
+    static final String LIKE_EVENT = "af_like";
     static final String TIMED_EVENT = "af_user_timing";
     static final String PAGE_VIEW_EVENT = "af_campaign";
 }

@@ -74,14 +74,14 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logNamedEvent(String trackingCategory, String trackingAction, String trackingLabel, String trackingValue, Map<String, Object> extras) {
+    public final void logLike(String trackingCategory, String trackingAction, String trackingLabel, String trackingValue, Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("af_content_type", trackingCategory);
         params.put("af_description", TrackingUtil.joinPath(trackingAction, trackingLabel));
         params.put(AppsFlyerConstants.CONTENT_ID_KEY, trackingValue);
 
-        appsFlyer.trackEvent(SGAbstractApplication.getContext(), AppsFlyerConstants.NAMED_EVENT, params);
-        Logger.verbose(logTag, AppsFlyerConstants.NAMED_EVENT + " type: " + trackingCategory + " id: " + trackingAction, true);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), AppsFlyerConstants.LIKE_EVENT, params);
+        Logger.verbose(logTag, AppsFlyerConstants.LIKE_EVENT + " type: " + trackingCategory + " id: " + trackingAction, true);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logNamedEvent(String description, String contentId, String contentType, String target, Map<String, Object> trackingParameters) {
+    public final void logLike(String description, String contentId, String contentType, String target, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
         parameters.putString("fb_content_type", description);
         parameters.putString("fb_content_id", contentId);

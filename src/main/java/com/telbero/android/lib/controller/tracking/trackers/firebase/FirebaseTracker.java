@@ -160,7 +160,7 @@ public final class FirebaseTracker
   }
   
   @Override
-  public final void logNamedEvent(String id, String value, String label, String valueNet, Map<String, Object> data)
+  public final void logLike(String id, String value, String label, String valueNet, Map<String, Object> data)
   {
     // Same four parameters as logInvite; only the event name, like, differs.
     Bundle bundle = FirebaseEventMapper.newBundle();

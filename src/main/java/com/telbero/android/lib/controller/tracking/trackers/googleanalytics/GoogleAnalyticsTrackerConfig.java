@@ -276,7 +276,7 @@ public final class GoogleAnalyticsTrackerConfig
   }
   
   @Override
-  public final void logNamedEvent(String action, String network, String label, String opt_target, Map<String, Object> activityName)
+  public final void logLike(String action, String network, String label, String opt_target, Map<String, Object> activityName)
   {
     // Same social hit shape as logInvite; only the fixed string like differs.
     com.google.android.gms.analytics.HitBuilders.SocialBuilder builder = new com.google.android.gms.analytics.HitBuilders.SocialBuilder();
