@@ -657,7 +657,7 @@ public class SGCommandHandler_5_0 extends SGCommandHandler_4_0 {
                 dispatcher.trackers, restrictions).iterator(); iterator.hasNext();) {
             AbstractTracker tracker = (AbstractTracker) iterator.next();
             if (tracker.campaignEnabled) {
-                tracker.logPageView(url);
+                tracker.setCampaignWithUrl(url);
                 continue;
             }
             Logger.debug(dispatcher.tag,

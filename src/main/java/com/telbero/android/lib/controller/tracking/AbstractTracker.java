@@ -112,11 +112,11 @@ public abstract class AbstractTracker {
     public abstract void logInitiateCheckout(Double priceNet, Double priceGross, String contentType, String contentId, Double quantity, Boolean paymentInfoAvailable, String currency);
 
     /**
-     * Log event to track page views
+     * Set the campaign from the utm parameters of a url
      *
-     * @param url          String - current page identifier
+     * @param url          String - url with the campaign parameters
      */
-    public abstract void logPageView(String url);
+    public abstract void setCampaignWithUrl(String url);
 
     /**
      * Log event to track search results

@@ -320,7 +320,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							NameEvent campaignUrlEvent = (NameEvent) event;
 							allowed = TrackingUtil.isAllowed(campaignUrlEvent.type, tracker.trackerName, campaignUrlEvent.customParams);
 							if (tracker.campaignEnabled && allowed) {
-								tracker.logPageView(campaignUrlEvent.query);
+								tracker.setCampaignWithUrl(campaignUrlEvent.url);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'setCampaignWithUrl' event.", true);
 							}

@@ -5,16 +5,16 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 /**
- * Class holding information describing a name
+ * Event holding the url a campaign is set with
  *
  */
 public final class NameEvent extends BaseTrackingEvent {
 
-    public String query;
+    public String url;
 
-    public NameEvent(EventType type, String query,
+    public NameEvent(EventType type, String url,
                      Map<String, Object> customParams) {
         super(type, null, customParams);
-        this.query = query;
+        this.url = url;
     }
 }

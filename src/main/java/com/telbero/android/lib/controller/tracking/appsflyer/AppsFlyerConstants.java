@@ -12,5 +12,5 @@ final class AppsFlyerConstants {
 
     static final String LIKE_EVENT = "af_like";
     static final String TIMED_EVENT = "af_user_timing";
-    static final String PAGE_VIEW_EVENT = "af_campaign";
+    static final String CAMPAIGN_EVENT = "af_campaign";
 }

@@ -284,12 +284,12 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logPageView(String url) {
+    public final void setCampaignWithUrl(String url) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put(AppsFlyerConstants.URL_KEY, url);
 
-        appsFlyer.trackEvent(SGAbstractApplication.getContext(), AppsFlyerConstants.PAGE_VIEW_EVENT, params);
-        Logger.verbose(logTag, AppsFlyerConstants.PAGE_VIEW_EVENT + " url: " + url, true);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), AppsFlyerConstants.CAMPAIGN_EVENT, params);
+        Logger.verbose(logTag, AppsFlyerConstants.CAMPAIGN_EVENT + " url: " + url, true);
     }
 
     /**

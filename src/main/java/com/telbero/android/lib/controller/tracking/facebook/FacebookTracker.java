@@ -229,12 +229,12 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logPageView(String contentId) {
+    public final void setCampaignWithUrl(String url) {
         Bundle parameters = new Bundle();
-        parameters.putString("fb_url", contentId);
+        parameters.putString("fb_url", url);
 
         appEventsLogger.logEvent("fb_mobile_campaign", parameters);
-        Logger.verbose(logTag, "fb_mobile_campaign url: " + contentId, true);
+        Logger.verbose(logTag, "fb_mobile_campaign url: " + url, true);
     }
 
     @Override

@@ -203,10 +203,10 @@ public final class FirebaseTracker
   }
   
   @Override
-  public final void logPageView(String url)
+  public final void setCampaignWithUrl(String url)
   {
     // Only URLs that carry utm_source, utm_medium or utm_campaign produce a campaign_details
-    // event; other page views send nothing to Firebase.
+    // event; other URLs send nothing to Firebase.
     Uri deepLinkUri = Uri.parse(url);
 
     String source = deepLinkUri.getQueryParameter("utm_source");

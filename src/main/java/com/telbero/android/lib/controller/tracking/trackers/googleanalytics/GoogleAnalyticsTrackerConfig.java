@@ -327,7 +327,7 @@ public final class GoogleAnalyticsTrackerConfig
   }
   
   @Override
-  public final void logPageView(String url)
+  public final void setCampaignWithUrl(String url)
   {
     HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
     // A screen view hit is sent whether or not the url holds campaign text; the campaign fields
