@@ -147,7 +147,7 @@ public class SGCommandHandler_9_0 extends SGCommandHandler_8_0 {
 
         final List<AbstractTracker> filteredTrackers = TrackingUtil.filterTrackers(TrackingConstants.EventType.SET_CUSTOM_VALUES, trackingServiceManager.trackers, restriction);
         for (AbstractTracker tracker : filteredTrackers) {
-            tracker.logBatch(customDimensions, customMetrics);
+            tracker.setCustomValues(customDimensions, customMetrics);
         }
 
     }

@@ -191,12 +191,12 @@ public abstract class AbstractTracker {
 
     /**
      * Use this event when you:
-     * - Want to bulk-sync your events to one of the trackers
+     * - Want to set custom dimensions and metrics
      *
-     * @param categories  {@link java.util.List} of event maps
-     * @param extras      {@link java.util.List} of additional data maps
+     * @param customDimensions  {@link java.util.List} of custom dimension maps
+     * @param customMetrics     {@link java.util.List} of custom metric maps
      */
-    public abstract void logBatch(List<Map<String, Object>> categories, List<Map<String, Object>> extras);
+    public abstract void setCustomValues(List<Map<String, Object>> customDimensions, List<Map<String, Object>> customMetrics);
 
     /**
      * Use this event when you:

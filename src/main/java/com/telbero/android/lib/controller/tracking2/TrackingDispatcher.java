@@ -314,7 +314,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case SET_CUSTOM_VALUES:
 							ListsEvent customValuesEvent = (ListsEvent) event;
-							tracker.logBatch(customValuesEvent.addedItems, customValuesEvent.removedItems);
+							tracker.setCustomValues(customValuesEvent.customDimensions, customValuesEvent.customMetrics);
 							break;
 						case SET_CAMPAIGN_WITH_URL:
 							NameEvent campaignUrlEvent = (NameEvent) event;

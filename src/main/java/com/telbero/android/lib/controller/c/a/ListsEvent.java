@@ -7,14 +7,14 @@ import java.util.Map;
 
 public final class ListsEvent extends BaseTrackingEvent {
 
-    public List<Map<String, Object>> addedItems;
-    public List<Map<String, Object>> removedItems;
+    public List<Map<String, Object>> customDimensions;
+    public List<Map<String, Object>> customMetrics;
 
-    public ListsEvent(EventType type, List<Map<String, Object>> addedItems,
-                      List<Map<String, Object>> removedItems,
+    public ListsEvent(EventType type, List<Map<String, Object>> customDimensions,
+                      List<Map<String, Object>> customMetrics,
                       Map<String, Object> customParams) {
         super(type, null, customParams);
-        this.addedItems = addedItems;
-        this.removedItems = removedItems;
+        this.customDimensions = customDimensions;
+        this.customMetrics = customMetrics;
     }
 }

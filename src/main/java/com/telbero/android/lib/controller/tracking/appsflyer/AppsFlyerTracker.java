@@ -279,7 +279,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logBatch(List<Map<String, Object>> tracking, List<Map<String, Object>> extras) {
+    public final void setCustomValues(List<Map<String, Object>> customDimensions, List<Map<String, Object>> customMetrics) {
 
     }
 

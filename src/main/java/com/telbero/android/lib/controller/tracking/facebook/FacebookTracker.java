@@ -325,7 +325,7 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logBatch(List<Map<String, Object>> allDimensions, List<Map<String, Object>> allMetrics) {
+    public final void setCustomValues(List<Map<String, Object>> customDimensions, List<Map<String, Object>> customMetrics) {
 
     }
 

@@ -50,7 +50,7 @@ public final class FirebaseTracker
   public final void setSessionStart(String name) {}
   
   @Override
-  public final void logBatch(List<Map<String, Object>> commandDimensions, List<Map<String, Object>> commandMetrics) {}
+  public final void setCustomValues(List<Map<String, Object>> commandDimensions, List<Map<String, Object>> commandMetrics) {}
   
   /**
    * Sends a single ecommerce_purchase event with orderId as the transaction id. Tax, both revenues

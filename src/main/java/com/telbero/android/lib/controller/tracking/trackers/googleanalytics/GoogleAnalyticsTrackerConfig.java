@@ -54,9 +54,9 @@ public final class GoogleAnalyticsTrackerConfig
     if (anonymizeIp != null) {
       this.tracker.setAnonymizeIp(anonymizeIp.booleanValue());
     }
-    // Must come after the tracker is assigned, because logBatch sends through it. When both lists
+    // Must come after the tracker is assigned, because setCustomValues sends through it. When both lists
     // are null it sends nothing.
-    logBatch(commandDimensions, commandMetrics);
+    setCustomValues(commandDimensions, commandMetrics);
     
 
     // An event hit with no fields of its own goes out on every construction, carrying whatever the
@@ -90,7 +90,7 @@ public final class GoogleAnalyticsTrackerConfig
   }
   
   @Override
-  public final void logBatch(List<Map<String, Object>> dimensions, List<Map<String, Object>> metrics)
+  public final void setCustomValues(List<Map<String, Object>> dimensions, List<Map<String, Object>> metrics)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
     // Both lists null sends nothing. Empty but non-null lists still send a hit with no custom
