@@ -293,9 +293,9 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     /**
-     * Tracks a String value.
+     * Not tracked by AppsFlyer.
      *
-     * @param trackingValue String
+     * @param name String - name of the session
      */
     @Override
     public final void setSessionStart(final String name) {
@@ -303,9 +303,9 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     /**
-     * Tracks an Integer flag value.
+     * Not tracked by AppsFlyer.
      *
-     * @param trackingFlag  int
+     * @param trackingFlag  int - number of the slide
      * @param trackingValue boolean
      */
     @Override
