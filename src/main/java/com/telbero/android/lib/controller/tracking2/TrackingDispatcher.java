@@ -400,7 +400,7 @@ public final class TrackingDispatcher implements TrackerListener {
 
 	public void trackAddToCart(
             final List<Map<String, Object>> items,
-            final String currency,
+            final String position,
             final Map<String, Object> params,
             final Map<String, Object> customParams
 	) {
@@ -408,7 +408,7 @@ public final class TrackingDispatcher implements TrackerListener {
 		bufferEvent(new CartEvent(
 				TrackingConstants.EventType.ADD_TO_CART,
                 eventItems,
-                currency,
+                position,
                 params,
                 customParams
 		));

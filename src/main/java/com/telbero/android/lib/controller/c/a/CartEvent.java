@@ -12,11 +12,11 @@ import java.util.Map;
 public final class CartEvent extends BaseTrackingEvent {
 
     public final List<ProductItem> items;
-    private final String cartId;
+    private final String position;
 
-    public CartEvent(EventType type, List<ProductItem> items, String cartId, Map<String, Object> params, Map<String, Object> customParams) {
+    public CartEvent(EventType type, List<ProductItem> items, String position, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
         this.items = items;
-        this.cartId = cartId;
+        this.position = position;
     }
 }
