@@ -245,11 +245,11 @@ public abstract class AbstractTracker {
      * Use this event when you:
      * - Want to track logins
      *
-     * @param email  String - the user email or other login information
+     * @param loginType String - the type of the login
      * @param extras {@link java.util.Map} of {@link String} to
      *               {@link Object} - for properties (optional)
      */
-    public abstract void logLogin(String email, Map<String, Object> extras);
+    public abstract void logLogin(String loginType, Map<String, Object> extras);
 
     /**
      * Use this event when you:

@@ -173,10 +173,10 @@ public final class TrackingDispatcher implements TrackerListener {
 							}
 							break;
 						case LOGIN:
-							ScreenViewEvent viewEvent = (ScreenViewEvent) event;
-							allowed = TrackingUtil.isAllowed(viewEvent.type, tracker.trackerName, viewEvent.customParams);
+							ScreenViewEvent loginEvent = (ScreenViewEvent) event;
+							allowed = TrackingUtil.isAllowed(loginEvent.type, tracker.trackerName, loginEvent.customParams);
 							if (tracker.loginEnabled && allowed) {
-								tracker.logLogin(viewEvent.screenName, viewEvent.params);
+								tracker.logLogin(loginEvent.loginType, loginEvent.params);
 							} else {
 								Logger.verbose(tag, "Tracker: " + tracker.trackerName + " does not track 'like' event.", true);
 							}
@@ -637,13 +637,13 @@ public final class TrackingDispatcher implements TrackerListener {
 	}
 
 	public void trackLogin(
-            final String screenName,
+            final String loginType,
             final Map<String, Object> params,
             final Map<String, Object> customParams
 	) {
 		bufferEvent(new ScreenViewEvent(
                 TrackingConstants.EventType.LOGIN,
-                screenName,
+                loginType,
                 params,
                 customParams
         ));
@@ -652,7 +652,7 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.LOGIN, trackers, customParams);
 		for (AbstractTracker loginTracker : filteredTrackers) {
 			if (loginTracker.loginEnabled) {
-				loginTracker.logLogin(screenName, params);
+				loginTracker.logLogin(loginType, params);
 			} else {
 				Logger.verbose(tag, "tracker: " + loginTracker.trackerName + " does not track 'login' event.", true);
 			}

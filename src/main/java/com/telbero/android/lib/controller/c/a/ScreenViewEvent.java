@@ -5,15 +5,15 @@ import com.telbero.android.lib.controller.tracking2.TrackingConstants.EventType;
 import java.util.Map;
 
 /**
- * Class holding information about tracking an screen view
+ * Event holding the type of a login
  *
  */
 public final class ScreenViewEvent extends BaseTrackingEvent {
 
-    public final String screenName;
+    public final String loginType;
 
-    public ScreenViewEvent(EventType type, String screenName, Map<String, Object> params, Map<String, Object> customParams) {
+    public ScreenViewEvent(EventType type, String loginType, Map<String, Object> params, Map<String, Object> customParams) {
         super(type, params, customParams);
-        this.screenName = screenName;
+        this.loginType = loginType;
     }
 }

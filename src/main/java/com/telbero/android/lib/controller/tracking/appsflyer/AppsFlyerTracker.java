@@ -140,9 +140,9 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logLogin(String email, Map<String, Object> extras) {
+    public final void logLogin(String loginType, Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("af_content_type", email);
+        params.put("af_content_type", loginType);
 
         appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_login", params);
         Logger.verbose(logTag, "af_login", true);
