@@ -124,7 +124,7 @@ public final class TrackingDispatcher implements TrackerListener {
 					switch (event.type) {
 						case CUSTOM_EVENT:
 							CampaignEvent currentEvent = ((CampaignEvent) event);
-							boolean allowed = TrackingUtil.isAllowed(currentEvent.type, tracker.trackerName, currentEvent.customParams);
+							boolean allowed = TrackingUtil.isAllowed(currentEvent.type, tracker.trackerName, currentEvent.restrictions);
 							if (tracker.customEventEnabled && allowed) {
 								tracker.logCustomEvent(currentEvent.shortName, currentEvent.category,
 											currentEvent.action, currentEvent.name, currentEvent.params);
@@ -138,7 +138,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INTRO_SLIDER_SHOW:
 							LevelEvent lvlEvent = (LevelEvent) event;
-							allowed = TrackingUtil.isAllowed(lvlEvent.type, tracker.trackerName, lvlEvent.customParams);
+							allowed = TrackingUtil.isAllowed(lvlEvent.type, tracker.trackerName, lvlEvent.restrictions);
 							if (tracker.introSliderShowEnabled && allowed) {
 								tracker.logIntroSliderShow(lvlEvent.value, lvlEvent.active);
 							} else {
@@ -147,7 +147,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INTRO_SLIDER_SKIP:
 							CountEvent countEvent = (CountEvent) event;
-							allowed = TrackingUtil.isAllowed(countEvent.type, tracker.trackerName, countEvent.customParams);
+							allowed = TrackingUtil.isAllowed(countEvent.type, tracker.trackerName, countEvent.restrictions);
 							if (tracker.introSliderSkipEnabled && allowed) {
 								tracker.logIntroSliderSkip(countEvent.value, countEvent.active);
 							} else {
@@ -156,7 +156,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INTRO_SLIDER_NEXT:
 							RatingEvent ratingEvent = (RatingEvent) event;
-							allowed = TrackingUtil.isAllowed(ratingEvent.type, tracker.trackerName, ratingEvent.customParams);
+							allowed = TrackingUtil.isAllowed(ratingEvent.type, tracker.trackerName, ratingEvent.restrictions);
 							if (tracker.introSliderNextEnabled && allowed) {
 								tracker.logIntroSliderNext(ratingEvent.value, ratingEvent.active);
 							} else {
@@ -165,7 +165,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INTRO_SLIDER_PREVIOUS:
 							ScoreEvent scoreEvent = (ScoreEvent) event;
-							allowed = TrackingUtil.isAllowed(scoreEvent.type, tracker.trackerName, scoreEvent.customParams);
+							allowed = TrackingUtil.isAllowed(scoreEvent.type, tracker.trackerName, scoreEvent.restrictions);
 							if (tracker.introSliderPreviousEnabled && allowed) {
 								tracker.logIntroSliderPrevious(scoreEvent.value, scoreEvent.active);
 							} else {
@@ -174,7 +174,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case LOGIN:
 							ScreenViewEvent loginEvent = (ScreenViewEvent) event;
-							allowed = TrackingUtil.isAllowed(loginEvent.type, tracker.trackerName, loginEvent.customParams);
+							allowed = TrackingUtil.isAllowed(loginEvent.type, tracker.trackerName, loginEvent.restrictions);
 							if (tracker.loginEnabled && allowed) {
 								tracker.logLogin(loginEvent.loginType, loginEvent.params);
 							} else {
@@ -186,7 +186,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case USER_TIMING:
 							TransactionEvent timingEvent = (TransactionEvent) event;
-							allowed = TrackingUtil.isAllowed(timingEvent.type, tracker.trackerName, timingEvent.customParams);
+							allowed = TrackingUtil.isAllowed(timingEvent.type, tracker.trackerName, timingEvent.restrictions);
 							if (tracker.timedEventEnabled && allowed) {
 								tracker.logTimedEvent(timingEvent.category, timingEvent.action,
 										timingEvent.name, timingEvent.time, timingEvent.params);
@@ -196,7 +196,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case OPENED_FROM_PUSH_NOTIFICATION:
 							EmptyEvent emptyEvent = (EmptyEvent) event;
-							allowed = TrackingUtil.isAllowed(emptyEvent.type, tracker.trackerName, emptyEvent.customParams);
+							allowed = TrackingUtil.isAllowed(emptyEvent.type, tracker.trackerName, emptyEvent.restrictions);
 							if (tracker.openedFromPushNotificationEnabled && allowed) {
 								tracker.logOpenedFromPushNotification(emptyEvent.params);
 							} else {
@@ -205,7 +205,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case ADDED_PAYMENT_INFO:
 							BooleanValueEvent paymentInfoEvent = (BooleanValueEvent) event;
-							allowed = TrackingUtil.isAllowed(paymentInfoEvent.type, tracker.trackerName, paymentInfoEvent.customParams);
+							allowed = TrackingUtil.isAllowed(paymentInfoEvent.type, tracker.trackerName, paymentInfoEvent.restrictions);
 							if (tracker.addedPaymentInfoEnabled && allowed) {
 								tracker.logAddPaymentInfo(paymentInfoEvent.flag.booleanValue(), paymentInfoEvent.label,
 										paymentInfoEvent.params);
@@ -215,7 +215,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case ADD_TO_CART:
 							CartEvent cartEvent = (CartEvent) event;
-							allowed = TrackingUtil.isAllowed(cartEvent.type, tracker.trackerName, cartEvent.customParams);
+							allowed = TrackingUtil.isAllowed(cartEvent.type, tracker.trackerName, cartEvent.restrictions);
 							if (tracker.addToCartEnabled && allowed) {
 								tracker.logAddToCart(cartEvent.items, cartEvent.params);
 							} else {
@@ -224,7 +224,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case ADD_TO_WISH_LIST:
 							ItemsEvent wishListEvent = (ItemsEvent) event;
-							allowed = TrackingUtil.isAllowed(wishListEvent.type, tracker.trackerName, wishListEvent.customParams);
+							allowed = TrackingUtil.isAllowed(wishListEvent.type, tracker.trackerName, wishListEvent.restrictions);
 							if (tracker.addToWishlistEnabled && allowed) {
 								tracker.logAddToWishlist(wishListEvent.items, wishListEvent.params);
 							} else {
@@ -234,7 +234,7 @@ public final class TrackingDispatcher implements TrackerListener {
 						case COMPLETED_REGISTRATION:
 							SingleValueEvent completedRegistrationEvent = (SingleValueEvent) event;
 							allowed = TrackingUtil.isAllowed(completedRegistrationEvent.type, tracker.trackerName,
-									completedRegistrationEvent.customParams);
+									completedRegistrationEvent.restrictions);
 							if (tracker.completedRegistrationEnabled && allowed) {
 								tracker.logCompletedRegistration(completedRegistrationEvent.name, completedRegistrationEvent.params);
 							} else {
@@ -243,7 +243,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INITIATED_CHECKOUT:
 							PurchaseEvent checkoutEvent = (PurchaseEvent) event;
-							allowed = TrackingUtil.isAllowed(checkoutEvent.type, tracker.trackerName, checkoutEvent.customParams);
+							allowed = TrackingUtil.isAllowed(checkoutEvent.type, tracker.trackerName, checkoutEvent.restrictions);
 							if (tracker.initiateCheckoutEnabled && allowed) {
 								tracker.logInitiateCheckout(checkoutEvent.valueNet, checkoutEvent.valueGross, checkoutEvent.contentType,
 										checkoutEvent.contentId, checkoutEvent.numItems, checkoutEvent.paymentInfoAvailable, checkoutEvent.currency);
@@ -253,7 +253,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case INVITE:
 							SearchEvent inviteEvent = (SearchEvent) event;
-							allowed = TrackingUtil.isAllowed(inviteEvent.type, tracker.trackerName, inviteEvent.customParams);
+							allowed = TrackingUtil.isAllowed(inviteEvent.type, tracker.trackerName, inviteEvent.restrictions);
 							if (tracker.inviteEnabled && allowed) {
 								tracker.logInvite(inviteEvent.contentType, inviteEvent.contentId, inviteEvent.name,
 										inviteEvent.network, inviteEvent.params);
@@ -263,7 +263,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case LIKE:
 							ShareEvent likeEvent = (ShareEvent) event;
-							allowed = TrackingUtil.isAllowed(likeEvent.type, tracker.trackerName, likeEvent.customParams);
+							allowed = TrackingUtil.isAllowed(likeEvent.type, tracker.trackerName, likeEvent.restrictions);
 							if (tracker.likeEnabled && allowed) {
 								tracker.logLike(likeEvent.contentType, likeEvent.contentId, likeEvent.name,
 										likeEvent.network, likeEvent.params);
@@ -273,7 +273,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case PAGE_VIEW:
 							ShopEvent pageViewEvent = (ShopEvent) event;
-							allowed = TrackingUtil.isAllowed(pageViewEvent.type, tracker.trackerName, pageViewEvent.customParams);
+							allowed = TrackingUtil.isAllowed(pageViewEvent.type, tracker.trackerName, pageViewEvent.restrictions);
 							if (tracker.pageViewEnabled && allowed) {
 								tracker.logContentView(pageViewEvent.pageType, pageViewEvent.contentType, pageViewEvent.contentId,
 										pageViewEvent.name, pageViewEvent.params);
@@ -283,7 +283,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case PURCHASE:
 							OrderEvent orderEvent = (OrderEvent) event;
-							allowed = TrackingUtil.isAllowed(orderEvent.type, tracker.trackerName, orderEvent.customParams);
+							allowed = TrackingUtil.isAllowed(orderEvent.type, tracker.trackerName, orderEvent.restrictions);
 							if (tracker.purchaseEnabled && allowed) {
 								tracker.logPurchase(orderEvent.orderId, orderEvent.affiliation, orderEvent.revenueGross,
 										orderEvent.revenueNet, orderEvent.tax, orderEvent.shippingGross, orderEvent.shippingNet,
@@ -295,7 +295,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case SEARCH:
 							PaymentEvent searchEvent = (PaymentEvent) event;
-							allowed = TrackingUtil.isAllowed(searchEvent.type, tracker.trackerName, searchEvent.customParams);
+							allowed = TrackingUtil.isAllowed(searchEvent.type, tracker.trackerName, searchEvent.restrictions);
 							if (tracker.searchEnabled && allowed) {
 								tracker.logSearch(searchEvent.query, searchEvent.success, searchEvent.searchType, searchEvent.params);
 							} else {
@@ -304,7 +304,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case SHARE:
 							RegistrationEvent shareEvent = (RegistrationEvent) event;
-							allowed = TrackingUtil.isAllowed(shareEvent.type, tracker.trackerName, shareEvent.customParams);
+							allowed = TrackingUtil.isAllowed(shareEvent.type, tracker.trackerName, shareEvent.restrictions);
 							if (tracker.shareEnabled && allowed) {
 								tracker.logShare(shareEvent.contentType, shareEvent.contentId, shareEvent.name,
 										shareEvent.network, shareEvent.params);
@@ -318,7 +318,7 @@ public final class TrackingDispatcher implements TrackerListener {
 							break;
 						case SET_CAMPAIGN_WITH_URL:
 							NameEvent campaignUrlEvent = (NameEvent) event;
-							allowed = TrackingUtil.isAllowed(campaignUrlEvent.type, tracker.trackerName, campaignUrlEvent.customParams);
+							allowed = TrackingUtil.isAllowed(campaignUrlEvent.type, tracker.trackerName, campaignUrlEvent.restrictions);
 							if (tracker.campaignEnabled && allowed) {
 								tracker.setCampaignWithUrl(campaignUrlEvent.url);
 							} else {
@@ -377,18 +377,18 @@ public final class TrackingDispatcher implements TrackerListener {
 			final Boolean success,
 			final String errorMessage,
 			final Map<String, Object> params,
-			final Map<String, Object> customParams
+			final Map<String, Object> restrictions
 	) {
 		bufferEvent(new BooleanValueEvent(
                 TrackingConstants.EventType.ADDED_PAYMENT_INFO,
                 success,
                 errorMessage,
                 params,
-                customParams
+                restrictions
         ));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.ADDED_PAYMENT_INFO, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.ADDED_PAYMENT_INFO, trackers, restrictions);
 		for (AbstractTracker addedPaymentInfoTracker : filteredTrackers) {
 			if (addedPaymentInfoTracker.addedPaymentInfoEnabled) {
 				addedPaymentInfoTracker.logAddPaymentInfo(success.booleanValue(), errorMessage, params);
@@ -402,7 +402,7 @@ public final class TrackingDispatcher implements TrackerListener {
             final List<Map<String, Object>> items,
             final String position,
             final Map<String, Object> params,
-            final Map<String, Object> customParams
+            final Map<String, Object> restrictions
 	) {
 		final List<ProductItem> eventItems = TrackingUtil.toEventItems(items);
 		bufferEvent(new CartEvent(
@@ -410,11 +410,11 @@ public final class TrackingDispatcher implements TrackerListener {
                 eventItems,
                 position,
                 params,
-                customParams
+                restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.ADD_TO_CART, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.ADD_TO_CART, trackers, restrictions);
 		for (AbstractTracker addToCartTracker : filteredTrackers) {
 			if (addToCartTracker.addToCartEnabled) {
 				addToCartTracker.logAddToCart(eventItems, params);
@@ -427,18 +427,18 @@ public final class TrackingDispatcher implements TrackerListener {
 	public void trackAddToWishList(
 			final List<Map<String, Object>> items,
 			final Map<String, Object> params,
-			final Map<String, Object> customParams
+			final Map<String, Object> restrictions
 	) {
 		final List<ProductItem> eventItems = TrackingUtil.toEventItems(items);
 		bufferEvent(new ItemsEvent(
 				TrackingConstants.EventType.ADD_TO_WISH_LIST,
 				eventItems,
 				params,
-				customParams
+				restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.ADD_TO_WISH_LIST, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.ADD_TO_WISH_LIST, trackers, restrictions);
 		for (AbstractTracker addToWishlistTracker : filteredTrackers) {
 			if (addToWishlistTracker.addToWishlistEnabled) {
 				addToWishlistTracker.logAddToWishlist(eventItems, params);
@@ -450,16 +450,16 @@ public final class TrackingDispatcher implements TrackerListener {
 
 	public void trackCompletedRegistration(final String methodName,
 	                                       final Map<String, Object> params,
-	                                       final Map<String, Object> customParams) {
+	                                       final Map<String, Object> restrictions) {
 		bufferEvent(new SingleValueEvent(
                 TrackingConstants.EventType.COMPLETED_REGISTRATION,
                 methodName,
                 params,
-                customParams
+                restrictions
         ));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.COMPLETED_REGISTRATION, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.COMPLETED_REGISTRATION, trackers, restrictions);
 		for (AbstractTracker completedRegistrationTracker : filteredTrackers) {
 			if (completedRegistrationTracker.completedRegistrationEnabled) {
 				completedRegistrationTracker
@@ -476,7 +476,7 @@ public final class TrackingDispatcher implements TrackerListener {
 			final String action,
 			final String name,
 			final Map<String, Object> params,
-			final Map<String, Object> customParams
+			final Map<String, Object> restrictions
 	) {
 		bufferEvent(new CampaignEvent(
 				TrackingConstants.EventType.CUSTOM_EVENT,
@@ -485,11 +485,11 @@ public final class TrackingDispatcher implements TrackerListener {
 				action,
 				name,
 				params,
-				customParams
+				restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.CUSTOM_EVENT, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.CUSTOM_EVENT, trackers, restrictions);
 		for (AbstractTracker customEventTracker : filteredTrackers) {
 			if (customEventTracker.customEventEnabled) {
 				customEventTracker
@@ -508,7 +508,7 @@ public final class TrackingDispatcher implements TrackerListener {
 	                                   final Boolean paymentInfoAvailable,
 	                                   final String currency,
 			final Map<String, Object> params,
-			final Map<String, Object> customParams) {
+			final Map<String, Object> restrictions) {
 		bufferEvent(new PurchaseEvent(
 				TrackingConstants.EventType.INITIATED_CHECKOUT,
 				valueNet,
@@ -519,11 +519,11 @@ public final class TrackingDispatcher implements TrackerListener {
 				paymentInfoAvailable,
 				currency,
 				params,
-				customParams
+				restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.INITIATED_CHECKOUT, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.INITIATED_CHECKOUT, trackers, restrictions);
 		for (AbstractTracker initiateCheckOutTracker : filteredTrackers) {
 			if (initiateCheckOutTracker.initiateCheckoutEnabled) {
 				initiateCheckOutTracker
@@ -548,7 +548,7 @@ public final class TrackingDispatcher implements TrackerListener {
 			final String name,
 			final String network,
 			final Map<String, Object> params,
-			final Map<String, Object> customParams
+			final Map<String, Object> restrictions
 	) {
 		bufferEvent(new SearchEvent(
 				TrackingConstants.EventType.INVITE,
@@ -557,11 +557,11 @@ public final class TrackingDispatcher implements TrackerListener {
 				name,
 				network,
 				params,
-				customParams
+				restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.INVITE, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.INVITE, trackers, restrictions);
 		for (AbstractTracker inviteTracker : filteredTrackers) {
 			if (inviteTracker.inviteEnabled) {
 				inviteTracker.logInvite(contentType, contentId, name, network, params);
@@ -576,7 +576,7 @@ public final class TrackingDispatcher implements TrackerListener {
 	                      final String name,
 	                      final String network,
 	                      final Map<String, Object> params,
-			final Map<String, Object> customParams) {
+			final Map<String, Object> restrictions) {
 		bufferEvent(new ShareEvent(
 				TrackingConstants.EventType.LIKE,
 				contentType,
@@ -584,11 +584,11 @@ public final class TrackingDispatcher implements TrackerListener {
 				name,
 				network,
 				params,
-				customParams
+				restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.LIKE, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.LIKE, trackers, restrictions);
 		for (AbstractTracker likeTracker : filteredTrackers) {
 			if (likeTracker.likeEnabled) {
 				likeTracker.logLike(contentType, contentId, name, network, params);
@@ -598,16 +598,16 @@ public final class TrackingDispatcher implements TrackerListener {
 		}
 	}
 
-	public void trackIntroSliderNext(int slideNumber, Map<String, Object> customParams) {
+	public void trackIntroSliderNext(int slideNumber, Map<String, Object> restrictions) {
 
 		bufferEvent(new RatingEvent(
 				TrackingConstants.EventType.INTRO_SLIDER_NEXT,
 				slideNumber,
-				customParams
+				restrictions
 		));
 
 		List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.INTRO_SLIDER_NEXT, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.INTRO_SLIDER_NEXT, trackers, restrictions);
 		for (AbstractTracker introNextTracker : filteredTrackers) {
 			if (introNextTracker.introSliderNextEnabled) {
 				introNextTracker.logIntroSliderNext(slideNumber, true);
@@ -617,16 +617,16 @@ public final class TrackingDispatcher implements TrackerListener {
 		}
 	}
 
-	public void trackIntroSliderPrevious(int slideNumber, Map<String, Object> customParams) {
+	public void trackIntroSliderPrevious(int slideNumber, Map<String, Object> restrictions) {
 
 		bufferEvent(new ScoreEvent(
 				TrackingConstants.EventType.INTRO_SLIDER_PREVIOUS,
 				slideNumber,
-				customParams
+				restrictions
 		));
 
 		List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.INTRO_SLIDER_PREVIOUS, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.INTRO_SLIDER_PREVIOUS, trackers, restrictions);
 		for (AbstractTracker introNextTracker : filteredTrackers) {
 			if (introNextTracker.introSliderPreviousEnabled) {
 				introNextTracker.logIntroSliderPrevious(slideNumber, true);
@@ -639,17 +639,17 @@ public final class TrackingDispatcher implements TrackerListener {
 	public void trackLogin(
             final String loginType,
             final Map<String, Object> params,
-            final Map<String, Object> customParams
+            final Map<String, Object> restrictions
 	) {
 		bufferEvent(new ScreenViewEvent(
                 TrackingConstants.EventType.LOGIN,
                 loginType,
                 params,
-                customParams
+                restrictions
         ));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.LOGIN, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.LOGIN, trackers, restrictions);
 		for (AbstractTracker loginTracker : filteredTrackers) {
 			if (loginTracker.loginEnabled) {
 				loginTracker.logLogin(loginType, params);
@@ -659,15 +659,15 @@ public final class TrackingDispatcher implements TrackerListener {
 		}
 	}
 
-	public void trackOpenedFromPushNotification(Map<String, Object> params, Map<String, Object> customParams) {
+	public void trackOpenedFromPushNotification(Map<String, Object> params, Map<String, Object> restrictions) {
 		bufferEvent(new EmptyEvent(
                 TrackingConstants.EventType.OPENED_FROM_PUSH_NOTIFICATION,
 				params,
-				customParams
+				restrictions
         ));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.OPENED_FROM_PUSH_NOTIFICATION, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.OPENED_FROM_PUSH_NOTIFICATION, trackers, restrictions);
 		for (AbstractTracker pushNotificationTracker : filteredTrackers) {
 			if (pushNotificationTracker.openedFromPushNotificationEnabled) {
 				pushNotificationTracker.logOpenedFromPushNotification(params);
@@ -683,7 +683,7 @@ public final class TrackingDispatcher implements TrackerListener {
             final String contentId,
             final String name,
             final Map<String, Object> params,
-            final Map<String, Object> customParams
+            final Map<String, Object> restrictions
 	) {
 		bufferEvent(new ShopEvent(
 				TrackingConstants.EventType.PAGE_VIEW,
@@ -692,11 +692,11 @@ public final class TrackingDispatcher implements TrackerListener {
                 contentId,
                 name,
                 params,
-                customParams
+                restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.PAGE_VIEW, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.PAGE_VIEW, trackers, restrictions);
 		for (AbstractTracker pageViewTracker : filteredTrackers) {
 			if (pageViewTracker.pageViewEnabled) {
 				pageViewTracker.logContentView(pageType, contentType, contentId, name, params);
@@ -719,7 +719,7 @@ public final class TrackingDispatcher implements TrackerListener {
 	                          final List<Map<String, Object>> coupons,
 			final List<Map<String, Object>> products,
 			final Map<String, Object> params,
-			final Map<String, Object> customParams) {
+			final Map<String, Object> restrictions) {
 
 		final List<ProductItem> eventProducts = TrackingUtil.toEventItems(products);
 		List<CouponItem> eventCoupons = new ArrayList<>();
@@ -744,11 +744,11 @@ public final class TrackingDispatcher implements TrackerListener {
 				eventCoupons,
 				eventProducts,
 				params,
-				customParams
+				restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.PURCHASE, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.PURCHASE, trackers, restrictions);
 		for (AbstractTracker purchaseTracker : filteredTrackers) {
 			if (purchaseTracker.purchaseEnabled) {
 				purchaseTracker
@@ -777,7 +777,7 @@ public final class TrackingDispatcher implements TrackerListener {
 	                        final String searchType,
 	                        final Double hits,
 			final Map<String, Object> params,
-			final Map<String, Object> customParams) {
+			final Map<String, Object> restrictions) {
 		bufferEvent(new PaymentEvent(
 				TrackingConstants.EventType.SEARCH,
 				query,
@@ -785,11 +785,11 @@ public final class TrackingDispatcher implements TrackerListener {
 				searchType,
 				hits,
 				params,
-				customParams
+				restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.SEARCH, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.SEARCH, trackers, restrictions);
 		for (AbstractTracker searchTracker : filteredTrackers) {
 			if (searchTracker.searchEnabled) {
 				searchTracker.logSearch(query, success, searchType, params);
@@ -804,7 +804,7 @@ public final class TrackingDispatcher implements TrackerListener {
 	                       final String name,
 	                       final String network,
 			final Map<String, Object> params,
-			final Map<String, Object> customParams) {
+			final Map<String, Object> restrictions) {
 		bufferEvent(new RegistrationEvent(
 				TrackingConstants.EventType.SHARE,
 				contentType,
@@ -812,11 +812,11 @@ public final class TrackingDispatcher implements TrackerListener {
 				name,
 				network,
 				params,
-				customParams
+				restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.SHARE, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.SHARE, trackers, restrictions);
 		for (AbstractTracker shareTracker : filteredTrackers) {
 			if (shareTracker.shareEnabled) {
 				shareTracker.logShare(contentType, contentId, name, network, params);
@@ -843,7 +843,7 @@ public final class TrackingDispatcher implements TrackerListener {
 	                          final String name,
 	                          final String action,
 			final Map<String, Object> params,
-			final Map<String, Object> customParams) {
+			final Map<String, Object> restrictions) {
 		String key = category + "/" + name + "/" + action;
 		TrackingSession trackingSession = timingItems.remove(key);
 		if (trackingSession != null) {
@@ -864,7 +864,7 @@ public final class TrackingDispatcher implements TrackerListener {
 					trackingSession.name,
 					(System.currentTimeMillis() - trackingSession.timestamp) / 1000L,
 					trackingSession.customVariables,
-					customParams);
+					restrictions);
         } else {
 			Logger.verbose(tag,
 						"logUserTimingStart for '" + name + "' should be sent first.", true);
@@ -877,7 +877,7 @@ public final class TrackingDispatcher implements TrackerListener {
 	                                final String name,
 	                                final Long time,
 			final Map<String, Object> params,
-			final Map<String, Object> customParams
+			final Map<String, Object> restrictions
 	) {
 		bufferEvent(new TransactionEvent(
 				TrackingConstants.EventType.USER_TIMING,
@@ -886,11 +886,11 @@ public final class TrackingDispatcher implements TrackerListener {
 				name,
 				time,
 				params,
-				customParams
+				restrictions
 		));
 
 		final List<AbstractTracker> filteredTrackers =
-				TrackingUtil.filterTrackers(TrackingConstants.EventType.USER_TIMING, trackers, customParams);
+				TrackingUtil.filterTrackers(TrackingConstants.EventType.USER_TIMING, trackers, restrictions);
 		for (AbstractTracker timingTracker : filteredTrackers) {
 			if (timingTracker.timedEventEnabled) {
 				timingTracker.logTimedEvent(category, action, name, time, params);

@@ -21,12 +21,12 @@ public final class TrackingUtil {
         return eventItems;
     }
 
-    public static boolean isAllowed(TrackingConstants.EventType type, String trackerKey, Map<String, Object> configurable) {
+    public static boolean isAllowed(TrackingConstants.EventType type, String trackerKey, Map<String, Object> restrictions) {
         boolean isAllowed = true;
 
-        if (configurable != null) {
-            boolean isBlacklist = (boolean) configurable.get("blacklist");
-            List<String> trackerList = (List<String>) configurable.get("trackers");
+        if (restrictions != null) {
+            boolean isBlacklist = (boolean) restrictions.get("blacklist");
+            List<String> trackerList = (List<String>) restrictions.get("trackers");
 
             if (isBlacklist) {
                 isAllowed = !trackerList.contains(trackerKey);
@@ -41,12 +41,12 @@ public final class TrackingUtil {
         return isAllowed;
     }
 
-    public static List<AbstractTracker> filterTrackers(TrackingConstants.EventType type, Map<String, AbstractTracker> trackersMap, Map<String, Object> configurable) {
+    public static List<AbstractTracker> filterTrackers(TrackingConstants.EventType type, Map<String, AbstractTracker> trackersMap, Map<String, Object> restrictions) {
         List<AbstractTracker> trackers = new ArrayList<>();
 
-        if (configurable != null) {
-            boolean isBlacklist = (boolean) configurable.get("blacklist");
-            List<String> trackerList = (List<String>) configurable.get("trackers");
+        if (restrictions != null) {
+            boolean isBlacklist = (boolean) restrictions.get("blacklist");
+            List<String> trackerList = (List<String>) restrictions.get("trackers");
 
             if (isBlacklist) {
                 for (Map.Entry<String, AbstractTracker> entry : trackersMap.entrySet()) {

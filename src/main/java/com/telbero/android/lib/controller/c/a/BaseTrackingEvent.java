@@ -8,11 +8,11 @@ public abstract class BaseTrackingEvent {
 
     public final EventType type;
     public final Map<String, Object> params;
-    public final Map<String, Object> customParams;
+    public final Map<String, Object> restrictions;
 
-    public BaseTrackingEvent(EventType type, Map<String, Object> params, Map<String, Object> customParams) {
+    public BaseTrackingEvent(EventType type, Map<String, Object> params, Map<String, Object> restrictions) {
         this.type = type;
         this.params = params;
-        this.customParams = customParams;
+        this.restrictions = restrictions;
     }
 }

@@ -14,8 +14,8 @@ public final class BooleanValueEvent extends BaseTrackingEvent {
 
     public final Boolean flag;
 
-    public BooleanValueEvent(EventType type, Boolean flag, String label, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+    public BooleanValueEvent(EventType type, Boolean flag, String label, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.label = label;
         this.flag = flag;
     }

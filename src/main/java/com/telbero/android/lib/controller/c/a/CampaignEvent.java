@@ -11,8 +11,8 @@ public final class CampaignEvent extends BaseTrackingEvent {
     public String action;
     public String name;
 
-    public CampaignEvent(EventType type, String shortName, String category, String action, String name, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+    public CampaignEvent(EventType type, String shortName, String category, String action, String name, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.shortName = shortName;
         this.category = category;
         this.action = action;

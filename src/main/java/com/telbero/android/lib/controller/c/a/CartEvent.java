@@ -14,8 +14,8 @@ public final class CartEvent extends BaseTrackingEvent {
     public final List<ProductItem> items;
     private final String position;
 
-    public CartEvent(EventType type, List<ProductItem> items, String position, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+    public CartEvent(EventType type, List<ProductItem> items, String position, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.items = items;
         this.position = position;
     }

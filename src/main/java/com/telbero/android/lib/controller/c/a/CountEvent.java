@@ -9,8 +9,8 @@ public final class CountEvent extends BaseTrackingEvent {
     public int value;
     public boolean active;
 
-    public CountEvent(EventType type, int value, Map<String, Object> customParams) {
-        super(type, null, customParams);
+    public CountEvent(EventType type, int value, Map<String, Object> restrictions) {
+        super(type, null, restrictions);
         this.value = value;
         this.active = true;
     }

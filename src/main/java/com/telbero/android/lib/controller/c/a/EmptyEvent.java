@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class EmptyEvent extends BaseTrackingEvent {
 
-    public EmptyEvent(EventType type, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+    public EmptyEvent(EventType type, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
     }
 }

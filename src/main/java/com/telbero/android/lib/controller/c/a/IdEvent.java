@@ -13,8 +13,8 @@ public final class IdEvent extends BaseTrackingEvent {
     public String name;
 
     public IdEvent(EventType type, String name,
-                   Map<String, Object> customParams) {
-        super(type, null, customParams);
+                   Map<String, Object> restrictions) {
+        super(type, null, restrictions);
         this.name = name;
     }
 }

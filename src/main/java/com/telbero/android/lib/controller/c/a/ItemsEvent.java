@@ -13,8 +13,8 @@ public final class ItemsEvent extends BaseTrackingEvent {
 
     public final List<ProductItem> items;
 
-    public ItemsEvent(EventType type, List<ProductItem> items, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+    public ItemsEvent(EventType type, List<ProductItem> items, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.items = items;
     }
 }

@@ -9,8 +9,8 @@ public final class LevelEvent extends BaseTrackingEvent {
     public int value;
     public boolean active;
 
-    public LevelEvent(EventType type, int value, Map<String, Object> customParams) {
-        super(type, null, customParams);
+    public LevelEvent(EventType type, int value, Map<String, Object> restrictions) {
+        super(type, null, restrictions);
         this.value = value;
         this.active = true;
     }

@@ -12,8 +12,8 @@ public final class ListsEvent extends BaseTrackingEvent {
 
     public ListsEvent(EventType type, List<Map<String, Object>> customDimensions,
                       List<Map<String, Object>> customMetrics,
-                      Map<String, Object> customParams) {
-        super(type, null, customParams);
+                      Map<String, Object> restrictions) {
+        super(type, null, restrictions);
         this.customDimensions = customDimensions;
         this.customMetrics = customMetrics;
     }

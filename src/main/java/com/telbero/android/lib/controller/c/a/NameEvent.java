@@ -13,8 +13,8 @@ public final class NameEvent extends BaseTrackingEvent {
     public String url;
 
     public NameEvent(EventType type, String url,
-                     Map<String, Object> customParams) {
-        super(type, null, customParams);
+                     Map<String, Object> restrictions) {
+        super(type, null, restrictions);
         this.url = url;
     }
 }

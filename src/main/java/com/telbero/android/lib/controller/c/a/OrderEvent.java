@@ -23,8 +23,8 @@ public final class OrderEvent extends BaseTrackingEvent {
     public OrderEvent(EventType type, String orderId, String affiliation, Double revenueGross,
                       Double revenueNet, Double tax, Double shippingGross, Double shippingNet,
                       String currency, String purchaseType, Boolean success,
-                      List<CouponItem> coupons, List<ProductItem> items, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+                      List<CouponItem> coupons, List<ProductItem> items, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.orderId = orderId;
         this.affiliation = affiliation;
         this.revenueGross = revenueGross;

@@ -15,8 +15,8 @@ public final class PaymentEvent extends BaseTrackingEvent {
     private Double hits;
 
     public PaymentEvent(EventType type, String query, Boolean success,
-                        String searchType, Double hits, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+                        String searchType, Double hits, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.query = query;
         this.success = success;
         this.searchType = searchType;

@@ -10,8 +10,8 @@ public final class PriceEvent extends BaseTrackingEvent {
     public String gender;
 
     public PriceEvent(EventType type, String userId, Double age,
-                      String gender, Map<String, Object> customParams) {
-        super(type, null, customParams);
+                      String gender, Map<String, Object> restrictions) {
+        super(type, null, restrictions);
         this.userId = userId;
         this.age = age;
         this.gender = gender;

@@ -20,8 +20,8 @@ public final class PurchaseEvent extends BaseTrackingEvent {
 
     public PurchaseEvent(EventType type, Double valueNet, Double valueGross, String contentType,
                          String contentId, Double numItems, Boolean paymentInfoAvailable, String currency,
-                         Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+                         Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.valueNet = valueNet;
         this.valueGross = valueGross;
         this.contentType = contentType;

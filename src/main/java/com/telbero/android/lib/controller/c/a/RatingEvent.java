@@ -10,8 +10,8 @@ public final class RatingEvent extends BaseTrackingEvent {
     public boolean active;
 
     public RatingEvent(EventType type, int value,
-                       Map<String, Object> customParams) {
-        super(type, null, customParams);
+                       Map<String, Object> restrictions) {
+        super(type, null, restrictions);
         this.value = value;
         this.active = true;
     }

@@ -9,8 +9,8 @@ public final class ScoreEvent extends BaseTrackingEvent {
     public int value;
     public boolean active;
 
-    public ScoreEvent(EventType type, int value, Map<String, Object> customParams) {
-        super(type, null, customParams);
+    public ScoreEvent(EventType type, int value, Map<String, Object> restrictions) {
+        super(type, null, restrictions);
         this.value = value;
         this.active = true;
     }

@@ -12,8 +12,8 @@ public final class ScreenViewEvent extends BaseTrackingEvent {
 
     public final String loginType;
 
-    public ScreenViewEvent(EventType type, String loginType, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+    public ScreenViewEvent(EventType type, String loginType, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.loginType = loginType;
     }
 }

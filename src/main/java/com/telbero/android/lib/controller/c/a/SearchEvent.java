@@ -16,8 +16,8 @@ public final class SearchEvent extends BaseTrackingEvent {
     public final String network;
 
     public SearchEvent(EventType type, String contentType, String contentId,
-                       String name, String network, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+                       String name, String network, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.contentType = contentType;
         this.contentId = contentId;
         this.name = name;

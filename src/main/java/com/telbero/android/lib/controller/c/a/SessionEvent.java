@@ -6,7 +6,7 @@ import java.util.Map;
 
 public final class SessionEvent extends BaseTrackingEvent {
 
-    public SessionEvent(EventType type, Map<String, Object> customParams) {
-        super(type, null, customParams);
+    public SessionEvent(EventType type, Map<String, Object> restrictions) {
+        super(type, null, restrictions);
     }
 }

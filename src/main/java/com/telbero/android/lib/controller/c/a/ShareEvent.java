@@ -13,8 +13,8 @@ public final class ShareEvent extends BaseTrackingEvent {
 
     public final String network;
 
-    public ShareEvent(EventType type, String contentType, String contentId, String name, String network, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+    public ShareEvent(EventType type, String contentType, String contentId, String name, String network, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.contentType = contentType;
         this.contentId = contentId;
         this.name = name;

@@ -11,8 +11,8 @@ public final class ShopEvent extends BaseTrackingEvent {
     public final String name;
 
     public ShopEvent(EventType type, String pageType, String contentType,
-                     String contentId, String name, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+                     String contentId, String name, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.pageType = pageType;
         this.contentType = contentType;
         this.contentId = contentId;

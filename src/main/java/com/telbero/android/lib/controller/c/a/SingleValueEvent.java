@@ -8,8 +8,8 @@ public final class SingleValueEvent extends BaseTrackingEvent {
 
     public final String name;
 
-    public SingleValueEvent(EventType type, String name, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+    public SingleValueEvent(EventType type, String name, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.name = name;
     }
 }

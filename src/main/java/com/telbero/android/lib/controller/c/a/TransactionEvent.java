@@ -15,8 +15,8 @@ public final class TransactionEvent extends BaseTrackingEvent {
     public final String name;
     public final Long time;
 
-    public TransactionEvent(EventType type, String category, String action, String name, Long time, Map<String, Object> params, Map<String, Object> customParams) {
-        super(type, params, customParams);
+    public TransactionEvent(EventType type, String category, String action, String name, Long time, Map<String, Object> params, Map<String, Object> restrictions) {
+        super(type, params, restrictions);
         this.category = category;
         this.action = action;
         this.name = name;
