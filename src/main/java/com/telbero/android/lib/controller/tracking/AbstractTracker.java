@@ -123,10 +123,10 @@ public abstract class AbstractTracker {
      *
      * @param query           String - search string
      * @param success         Boolean - where the search was successful
-     * @param helpPageIdentifier String - identifier of help page
+     * @param searchType      String - type of what was searched
      * @param extras          map with additional data for advanced tracking
      */
-    public abstract void logSearch(String query, Boolean success, String helpPageIdentifier, Map<String, Object> extras);
+    public abstract void logSearch(String query, Boolean success, String searchType, Map<String, Object> extras);
 
     /**
      * Set the user id, with the user's age and gender where given
@@ -171,23 +171,23 @@ public abstract class AbstractTracker {
      *
      * @param category String - category part of the event
      * @param action   String - action part of the event
-     * @param label    String - label part of the event
+     * @param name     String - name part of the event
      * @param duration interval, e.g. time to load a website
      * @param extras  map with additional data for advanced tracking
      */
-    public abstract void logTimedEvent(String category, String action, String label, Long duration, Map<String, Object> extras);
+    public abstract void logTimedEvent(String category, String action, String name, Long duration, Map<String, Object> extras);
 
     /**
      * Use this event when you:
      * - Want to track advanced user behavior patterns which are not covered by other events
      *
+     * @param shortName String - short name of the event
      * @param category String - category part of the event
      * @param action   String - action part of the event
-     * @param label    String - label part of the event
-     * @param value    String - value for this action
+     * @param name     String - name part of the event
      * @param extras  map with additional data for advanced tracking
      */
-    public abstract void logCustomEvent(String category, String action, String label, String value, Map<String, Object> extras);
+    public abstract void logCustomEvent(String shortName, String category, String action, String name, Map<String, Object> extras);
 
     /**
      * Use this event when you:
@@ -255,13 +255,13 @@ public abstract class AbstractTracker {
      * Use this event when you:
      * - Want to track invite events
      *
-     * @param successfullyInvited String - type of the event
-     * @param destinationType     String - first part of the description
-     * @param destination         String - second part of the description
-     * @param method              String - content id of the event
+     * @param contentType         String - type of the content
+     * @param contentId           String - id of the content
+     * @param name                String - name of the content
+     * @param network             String - network of the invite
      * @param extras              Map to additional data for advanced tracking
      */
-    public abstract void logInvite(String successfullyInvited, String destinationType, String destination, String method, Map<String, Object> extras);
+    public abstract void logInvite(String contentType, String contentId, String name, String network, Map<String, Object> extras);
 
     /**
      * Use this event when you:
@@ -276,13 +276,13 @@ public abstract class AbstractTracker {
      * Use this event when you:
      * - Want to track likes
      *
-     * @param trackingCategory String - category part of the event
-     * @param trackingAction   String - action part of the event
-     * @param trackingLabel    String - label part of the tracking event
-     * @param trackingValue    String - value part of the tracking event
+     * @param contentType      String - type of the content
+     * @param contentId        String - id of the content
+     * @param name             String - name of the content
+     * @param network          String - network of the like
      * @param extras           Map to additional data for advanced tracking
      */
-    public abstract void logLike(final String trackingCategory, final String trackingAction, final String trackingLabel, final String trackingValue, final Map<String, Object> extras);
+    public abstract void logLike(final String contentType, final String contentId, final String name, final String network, final Map<String, Object> extras);
 
     /**
      * Use this event when you:
@@ -297,24 +297,24 @@ public abstract class AbstractTracker {
      * Use this event when you:
      * - Want you track each content view
      *
-     * @param title             title of the viewed content
+     * @param pageType          type of the viewed page
      * @param contentType       content type
-     * @param itemId            identifier of the viewed content
-     * @param itemCategory      category of the viewed content
+     * @param contentId         identifier of the viewed content
+     * @param name              name of the viewed content
      * @param extras           Map to additional data for advanced tracking
      */
-    public abstract void logContentView(final String title, final String contentType, final String itemId, final String itemCategory, final Map<String, Object> extras);
+    public abstract void logContentView(final String pageType, final String contentType, final String contentId, final String name, final Map<String, Object> extras);
 
     /**
      * Use this event when you:
      * - Track user sharing
      *
-     * @param successfullyShared  String - type of the event
-     * @param destinationType     String - first part of the description
-     * @param destination         String - second part of the description
-     * @param method              String - content id of the event
+     * @param contentType         String - type of the content
+     * @param contentId           String - id of the content
+     * @param name                String - name of the content
+     * @param network             String - network of the share
      * @param extras              Map to additional data for advanced tracking
      */
-    public abstract void logShare(String successfullyShared, String destinationType, String destination, String method, Map<String, Object> extras);
+    public abstract void logShare(String contentType, String contentId, String name, String network, Map<String, Object> extras);
 
 }
