@@ -75,7 +75,7 @@ public final class FirebaseTracker
   }
   
   @Override
-  public final void logAddPaymentInfo(Boolean value, String mode, Map<String, Object> data)
+  public final void logAddPaymentInfo(Boolean success, String mode, Map<String, Object> data)
   {
     // The event is sent with a null bundle, so logEvent writes its name without a parameter part.
     logEvent("add_payment_info", (Bundle)null);
@@ -138,46 +138,46 @@ public final class FirebaseTracker
   }
   
   @Override
-  public final void logCustomEvent(String eventAction, String value, String label, String network, Map<String, Object> data)
+  public final void logCustomEvent(String shortName, String category, String action, String name, Map<String, Object> data)
   {
-    // eventAction is used as the event name itself, while value and label are stored under
+    // shortName is used as the event name itself, while category and action are stored under
     // category and action.
     Bundle bundle = FirebaseEventMapper.newBundle();
-    bundle.putString("category", value);
-    bundle.putString("action", label);
-    logEvent(eventAction, bundle);
+    bundle.putString("category", category);
+    bundle.putString("action", action);
+    logEvent(shortName, bundle);
   }
   
   @Override
-  public final void logInvite(String id, String value, String label, String valueNet, Map<String, Object> data)
+  public final void logInvite(String contentType, String contentId, String name, String network, Map<String, Object> data)
   {
     Bundle bundle = FirebaseEventMapper.newBundle();
-    bundle.putString("type", id);
-    bundle.putString("id", value);
-    bundle.putString("name", label);
-    bundle.putString("network", valueNet);
+    bundle.putString("type", contentType);
+    bundle.putString("id", contentId);
+    bundle.putString("name", name);
+    bundle.putString("network", network);
     logEvent("invite", bundle);
   }
   
   @Override
-  public final void logLike(String id, String value, String label, String valueNet, Map<String, Object> data)
+  public final void logLike(String contentType, String contentId, String name, String network, Map<String, Object> data)
   {
     // Same four parameters as logInvite; only the event name, like, differs.
     Bundle bundle = FirebaseEventMapper.newBundle();
-    bundle.putString("type", id);
-    bundle.putString("id", value);
-    bundle.putString("name", label);
-    bundle.putString("network", valueNet);
+    bundle.putString("type", contentType);
+    bundle.putString("id", contentId);
+    bundle.putString("name", name);
+    bundle.putString("network", network);
     logEvent("like", bundle);
   }
   
   @Override
-  public final void logShare(String id, String value, String label, String valueNet, Map<String, Object> data)
+  public final void logShare(String contentType, String contentId, String name, String network, Map<String, Object> data)
   {
     Bundle bundle = FirebaseEventMapper.newBundle();
-    // Note the crossover: value becomes item_id, while id becomes content_type.
-    bundle.putString("item_id", value);
-    bundle.putString("content_type", id);
+    // contentId becomes item_id and contentType content_type.
+    bundle.putString("item_id", contentId);
+    bundle.putString("content_type", contentType);
     logEvent("share", bundle);
   }
   
@@ -253,44 +253,44 @@ public final class FirebaseTracker
   public final void logIntroSliderPrevious(int flag, boolean value) {}
   
   @Override
-  public final void logInitiateCheckout(Double valueNet, Double valueGross, String id, String value, Double amount, Boolean flag, String state)
+  public final void logInitiateCheckout(Double valueNet, Double valueGross, String contentType, String contentId, Double numItems, Boolean paymentInfoAvailable, String currency)
   {
     Bundle bundle = FirebaseEventMapper.newBundle();
-    // The string value becomes transaction_id, and state is sent as the currency code.
-    bundle.putString("transaction_id", value);
-    bundle.putString("currency", state);
+    // The content id is sent as the transaction_id.
+    bundle.putString("transaction_id", contentId);
+    bundle.putString("currency", currency);
     bundle.putDouble("value", this.useNetPrices ? valueNet.doubleValue() : valueGross.doubleValue());
     logEvent("begin_checkout", bundle);
   }
   
   @Override
-  public final void logContentView(String value, String customData, String id, String name, Map<String, Object> data)
+  public final void logContentView(String pageType, String contentType, String contentId, String name, Map<String, Object> data)
   {
 	  
 	// A switch on a null String throws NullPointerException, so null is turned into the empty
 	// string, which then falls to the default branch.
-	if(value == null){value = "";}
+	if(pageType == null){pageType = "";}
 	  
-    // "product" sends view_item with id and name. "category" sends view_item_list with id as the
-    // category. Any other value, null included, sends select_content with customData as the
-    // content type.
-    switch (value) {
+    // "product" sends view_item with contentId and name. "category" sends view_item_list with
+    // contentId as the category. Any other pageType, null included, sends select_content with
+    // contentType as the content type.
+    switch (pageType) {
 		case "product":
 			Bundle bundle = FirebaseEventMapper.newBundle();
-		    bundle.putString("item_id", id);
+		    bundle.putString("item_id", contentId);
 		    bundle.putString("item_name", name);
 
 		    logEvent("view_item", bundle);
 			break;
 		case "category":
 			Bundle listBundle = FirebaseEventMapper.newBundle();
-			listBundle.putString("item_category", id);
+			listBundle.putString("item_category", contentId);
 			logEvent("view_item_list", listBundle);
 			break;
 		default:
 			Bundle contentBundle = FirebaseEventMapper.newBundle();
-		    contentBundle.putString("item_id", id);
-		    contentBundle.putString("content_type", customData);
+		    contentBundle.putString("item_id", contentId);
+		    contentBundle.putString("content_type", contentType);
 
 		    logEvent("select_content", contentBundle);
 			break;
@@ -299,7 +299,7 @@ public final class FirebaseTracker
   }
   
   @Override
-  public final void logSearch(String query, Boolean useTerm, String customData, Map<String, Object> data)
+  public final void logSearch(String query, Boolean success, String searchType, Map<String, Object> data)
   {
     Bundle bundle = FirebaseEventMapper.newBundle();
     // A null query still sends a search event, just with an empty bundle.
