@@ -184,28 +184,28 @@ public final class GoogleAnalyticsTrackerConfig
   }
   
   @Override
-  public final void logAddPaymentInfo(Boolean data, String network, Map<String, Object> activityName)
+  public final void logAddPaymentInfo(Boolean success, String name, Map<String, Object> extras)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
     builder.setCategory("payment_info");
     builder.setAction("added");
-    // network is added only when present, while the log line shows null in that case.
-    if (network != null) {
-      builder.setLabel(network);
+    // name is added only when present, while the log line shows null in that case.
+    if (name != null) {
+      builder.setLabel(name);
     }
-    addCustomFromMap(builder, activityName);
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
     
-    logDebugEvent("payment_info", "added", network, -1L);
+    logDebugEvent("payment_info", "added", name, -1L);
   }
   
   @Override
-  public final void logAddToCart(List<ProductItem> products, Map<String, Object> activityName)
+  public final void logAddToCart(List<ProductItem> products, Map<String, Object> extras)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
     builder.setCategory("cart");
     // Custom values are added once, before the loop, so every per-product hit carries them.
-    addCustomFromMap(builder, activityName);
+    addCustomFromMap(builder, extras);
     // One builder is reused: each pass overwrites the type-based string and the id, which are
     // logged as action and label, then sends. Two items of type product with ids A and B give two
     // hits, both logged with action product_added. An empty list sends nothing.
@@ -220,11 +220,11 @@ public final class GoogleAnalyticsTrackerConfig
   }
   
   @Override
-  public final void logAddToWishlist(List<ProductItem> products, Map<String, Object> activityName)
+  public final void logAddToWishlist(List<ProductItem> products, Map<String, Object> extras)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
     builder.setCategory("wish_list");
-    addCustomFromMap(builder, activityName);
+    addCustomFromMap(builder, extras);
     // Same reuse of one builder as logAddToCart, logged under the wish_list category.
     for (ProductItem product : products)
     {
@@ -237,93 +237,93 @@ public final class GoogleAnalyticsTrackerConfig
   }
   
   @Override
-  public final void logLogin(String method, Map<String, Object> activityName)
+  public final void logLogin(String method, Map<String, Object> extras)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
     builder.setCategory("login");
     builder.setAction("login");
     builder.setLabel(method);
-    addCustomFromMap(builder, activityName);
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
     logDebugEvent("login", "login", method, -1L);
   }
   
   @Override
-  public final void logCustomEvent(String eventAction, String value, String label, String network, Map<String, Object> activityName)
+  public final void logCustomEvent(String shortName, String category, String action, String name, Map<String, Object> extras)
   {
-    // value, label and network appear in the log line as category, action and label.
+    // category, action and name appear in the log line as category, action and label.
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-    builder.setCategory(value);
-    builder.setAction(label);
-    builder.setLabel(network);
-    addCustomFromMap(builder, activityName);
+    builder.setCategory(category);
+    builder.setAction(action);
+    builder.setLabel(name);
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
-    logDebugEvent(value, label, network, -1L);
+    logDebugEvent(category, action, name, -1L);
   }
   
   @Override
-  public final void logInvite(String action, String network, String label, String opt_target, Map<String, Object> activityName)
+  public final void logInvite(String contentType, String contentId, String name, String network, Map<String, Object> extras)
   {
-    // Sends a social hit rather than an event. The fixed string goes with opt_target and network,
+    // Sends a social hit rather than an event. The fixed string goes with network and contentId,
     // which the log line shows as action and label.
     com.google.android.gms.analytics.HitBuilders.SocialBuilder builder = new com.google.android.gms.analytics.HitBuilders.SocialBuilder();
     builder.setAction("invite");
-    builder.setTarget(opt_target);
-    builder.setNetwork(network);
-    addCustomFromMap(builder, activityName);
+    builder.setTarget(network);
+    builder.setNetwork(contentId);
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
-    logDebugEvent("invite", opt_target, network, -1L);
+    logDebugEvent("invite", network, contentId, -1L);
   }
   
   @Override
-  public final void logLike(String action, String network, String label, String opt_target, Map<String, Object> activityName)
+  public final void logLike(String contentType, String contentId, String name, String network, Map<String, Object> extras)
   {
     // Same social hit shape as logInvite; only the fixed string like differs.
     com.google.android.gms.analytics.HitBuilders.SocialBuilder builder = new com.google.android.gms.analytics.HitBuilders.SocialBuilder();
     builder.setAction("like");
-    builder.setTarget(opt_target);
-    builder.setNetwork(network);
-    addCustomFromMap(builder, activityName);
+    builder.setTarget(network);
+    builder.setNetwork(contentId);
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
-    logDebugEvent("like", opt_target, network, -1L);
+    logDebugEvent("like", network, contentId, -1L);
   }
   
   @Override
-  public final void logShare(String action, String network, String label, String opt_target, Map<String, Object> activityName)
+  public final void logShare(String contentType, String contentId, String name, String network, Map<String, Object> extras)
   {
     // Same social hit shape as logInvite; only the fixed string share differs.
     com.google.android.gms.analytics.HitBuilders.SocialBuilder builder = new com.google.android.gms.analytics.HitBuilders.SocialBuilder();
     builder.setAction("share");
-    builder.setTarget(opt_target);
-    builder.setNetwork(network);
-    addCustomFromMap(builder, activityName);
+    builder.setTarget(network);
+    builder.setNetwork(contentId);
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
-    logDebugEvent("share", opt_target, network, -1L);
+    logDebugEvent("share", network, contentId, -1L);
   }
   
   @Override
-  public final void logCompletedRegistration(String method, Map<String, Object> activityName)
+  public final void logCompletedRegistration(String method, Map<String, Object> extras)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
     builder.setCategory("registration");
     builder.setAction("completed");
     builder.setLabel(method);
-    addCustomFromMap(builder, activityName);
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
     logDebugEvent("registration", "completed", method, -1L);
   }
   @Override
-  public final void logTimedEvent(String quantity, String customData, String action, Long valueNet, Map<String, Object> activityName)
+  public final void logTimedEvent(String category, String action, String name, Long duration, Map<String, Object> extras)
   {
     // &utc is the timing category, &utv the timing variable and &utt the time in milliseconds.
-    // valueNet is unboxed, so a null throws before any hit is sent.
+    // duration is unboxed, so a null throws before any hit is sent.
     com.google.android.gms.analytics.HitBuilders.TimingBuilder builder = new com.google.android.gms.analytics.HitBuilders.TimingBuilder();
-    builder.set("&utc", quantity);
-    builder.set("&utv", TrackingUtil.joinPath(action, customData));
-    builder.set("&utt", Long.toString(valueNet.longValue()));
-    addCustomFromMap(builder, activityName);
+    builder.set("&utc", category);
+    builder.set("&utv", TrackingUtil.joinPath(name, action));
+    builder.set("&utt", Long.toString(duration.longValue()));
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
-    logDebugEvent(quantity, TrackingUtil.joinPath(action, customData), null, valueNet.longValue());
+    logDebugEvent(category, TrackingUtil.joinPath(name, action), null, duration.longValue());
   }
   
   @Override
@@ -339,51 +339,51 @@ public final class GoogleAnalyticsTrackerConfig
   }
   
   @Override
-  public final void logOpenedFromPushNotification(Map<String, Object> activityName)
+  public final void logOpenedFromPushNotification(Map<String, Object> extras)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
     builder.setCategory("opened_from_push_notification");
-    addCustomFromMap(builder, activityName);
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
     logDebugEvent("opened_from_push_notification", null, null, -1L);
   }
   
   @Override
-  public final void logInitiateCheckout(Double valueNet, Double valueGross, String action, String customData, Double valueNet1, Boolean state, String label)
+  public final void logInitiateCheckout(Double valueNet, Double valueGross, String contentType, String contentId, Double numItems, Boolean paymentInfoAvailable, String currency)
   {
     Logger.warning(this.tag, "initiatedCheckout event is not implemented.", true);
   }
   
   @Override
-  public final void logSearch(String action, Boolean customData, String label, Map<String, Object> activityName)
+  public final void logSearch(String query, Boolean success, String searchType, Map<String, Object> extras)
   {
     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
     builder.setCategory("search");
-    // A label of "product" is sent as "product_searched". A null label or action adds nothing for
-    // that slot.
-    if (label != null) {
-      builder.setAction(label + "_searched");
+    // A searchType of "product" is sent as "product_searched". A null searchType or query adds
+    // nothing for that slot.
+    if (searchType != null) {
+      builder.setAction(searchType + "_searched");
     }
-    if (action != null) {
-      builder.setLabel(action);
+    if (query != null) {
+      builder.setLabel(query);
     }
-    addCustomFromMap(builder, activityName);
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
     // The log line always shows null action and label, whatever the hit contained.
     logDebugEvent("search", null, null, -1L);
   }
   
   @Override
-  public final void logContentView(String action, String customData, String label, String network, Map<String, Object> activityName)
+  public final void logContentView(String pageType, String contentType, String contentId, String name, Map<String, Object> extras)
   {
     // "&cd" is the screen name
-    this.tracker.set("&cd", label);
+    this.tracker.set("&cd", contentId);
     // The screen name stays on the tracker, so every later hit carries it, not just this screen
     // view.
     HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
-    addCustomFromMap(builder, activityName);
+    addCustomFromMap(builder, extras);
     this.tracker.send(builder.build());
-    Logger.verbose(this.tag, "logPageView. setScreenName to: " + label, true);
+    Logger.verbose(this.tag, "logPageView. setScreenName to: " + contentId, true);
   }
   
   /**
