@@ -74,14 +74,14 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logLike(String trackingCategory, String trackingAction, String trackingLabel, String trackingValue, Map<String, Object> extras) {
+    public final void logLike(String contentType, String contentId, String name, String network, Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("af_content_type", trackingCategory);
-        params.put("af_description", TrackingUtil.joinPath(trackingAction, trackingLabel));
-        params.put(AppsFlyerConstants.CONTENT_ID_KEY, trackingValue);
+        params.put("af_content_type", contentType);
+        params.put("af_description", TrackingUtil.joinPath(contentId, name));
+        params.put(AppsFlyerConstants.CONTENT_ID_KEY, network);
 
         appsFlyer.trackEvent(SGAbstractApplication.getContext(), AppsFlyerConstants.LIKE_EVENT, params);
-        Logger.verbose(logTag, AppsFlyerConstants.LIKE_EVENT + " type: " + trackingCategory + " id: " + trackingAction, true);
+        Logger.verbose(logTag, AppsFlyerConstants.LIKE_EVENT + " type: " + contentType + " id: " + contentId, true);
     }
 
     @Override
@@ -204,17 +204,17 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logContentView(final String title, final String contentType, final String itemId, final String itemCategory, final Map<String, Object> extras) {
+    public final void logContentView(final String pageType, final String contentType, final String contentId, final String name, final Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("af_content_type", contentType);
-        params.put("af_content_id", TrackingUtil.joinPath(itemId, itemCategory));
+        params.put("af_content_id", TrackingUtil.joinPath(contentId, name));
 
         appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_content_view", params);
-        Logger.verbose(logTag, "af_content_view" + " contentType: " + contentType + " contentId: " + TrackingUtil.joinPath(itemId, itemCategory), true);
+        Logger.verbose(logTag, "af_content_view" + " contentType: " + contentType + " contentId: " + TrackingUtil.joinPath(contentId, name), true);
     }
 
     @Override
-    public final void logSearch(String query, Boolean success, String helpPageIdentifier, Map<String, Object> extras) {
+    public final void logSearch(String query, Boolean success, String searchType, Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
         if (query != null) {
             params.put("af_search_string", query);
@@ -222,35 +222,35 @@ public class AppsFlyerTracker extends AbstractTracker {
         if (success != null) {
             params.put("af_success", success);
         }
-        if (helpPageIdentifier != null) {
-            params.put("af_content_type", helpPageIdentifier);
+        if (searchType != null) {
+            params.put("af_content_type", searchType);
         }
 
         appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_search", params);
-        Logger.verbose(logTag, "af_search" + " contentType: " + helpPageIdentifier + " query: " + query, true);
+        Logger.verbose(logTag, "af_search" + " contentType: " + searchType + " query: " + query, true);
     }
 
     @Override
-    public final void logShare(String successfullyShared, String destinationType, String destination, String method, Map<String, Object> extras) {
+    public final void logShare(String contentType, String contentId, String name, String network, Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("af_content_type", successfullyShared);
-        params.put("af_description", TrackingUtil.joinPath(destinationType, destination));
-        params.put(AppsFlyerConstants.CONTENT_ID_KEY, method);
+        params.put("af_content_type", contentType);
+        params.put("af_description", TrackingUtil.joinPath(contentId, name));
+        params.put(AppsFlyerConstants.CONTENT_ID_KEY, network);
 
         appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_share", params);
-        Logger.verbose(logTag, "af_share" + " type: " + successfullyShared + " id: " + destinationType, true);
+        Logger.verbose(logTag, "af_share" + " type: " + contentType + " id: " + contentId, true);
     }
 
     @Override
-    public final void logInvite(String successfullyInvited, String destinationType, String destination, String method, Map<String, Object> extras) {
+    public final void logInvite(String contentType, String contentId, String name, String network, Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
 
-        params.put("af_content_type", successfullyInvited);
-        params.put("af_description", TrackingUtil.joinPath(destinationType, destination));
-        params.put(AppsFlyerConstants.CONTENT_ID_KEY, method);
+        params.put("af_content_type", contentType);
+        params.put("af_description", TrackingUtil.joinPath(contentId, name));
+        params.put(AppsFlyerConstants.CONTENT_ID_KEY, network);
 
         appsFlyer.trackEvent(SGAbstractApplication.getContext(), "af_invite", params);
-        Logger.verbose(logTag, "af_invite" + " type: " + successfullyInvited + " id: " + destinationType, true);
+        Logger.verbose(logTag, "af_invite" + " type: " + contentType + " id: " + contentId, true);
     }
 
     @Override
@@ -264,13 +264,13 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logCustomEvent(String categoryName, String eventName, String eventDescription, String eventId, Map<String, Object> extras) {
+    public final void logCustomEvent(String shortName, String category, String action, String name, Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("af_content_type", TrackingUtil.joinPath(eventName, eventDescription));
-        params.put("af_content_id", eventId);
+        params.put("af_content_type", TrackingUtil.joinPath(category, action));
+        params.put("af_content_id", name);
 
-        appsFlyer.trackEvent(SGAbstractApplication.getContext(), categoryName, params);
-        Logger.verbose(logTag, "Log custom event. eventName: " + categoryName);
+        appsFlyer.trackEvent(SGAbstractApplication.getContext(), shortName, params);
+        Logger.verbose(logTag, "Log custom event. eventName: " + shortName);
     }
 
     @Override
