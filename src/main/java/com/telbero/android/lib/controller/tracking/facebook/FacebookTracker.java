@@ -86,7 +86,7 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logAddPaymentInfo(Boolean success, String currencyCode, Map<String, Object> trackingParameters) {
+    public final void logAddPaymentInfo(Boolean success, String name, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
         parameters.putInt("fb_success", success ? 1 : 0);
         appEventsLogger.logEvent("fb_mobile_add_payment_info", parameters);
@@ -146,10 +146,10 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logCustomEvent(String eventName, String category, String action, String label, Map<String, Object> trackingParameters) {
+    public final void logCustomEvent(String eventName, String category, String action, String name, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
         parameters.putString("fb_content_type", TrackingUtil.joinPath(category, action));
-        parameters.putString("fb_content_id", label);
+        parameters.putString("fb_content_id", name);
         appEventsLogger.logEvent(eventName, TrackingUtil.addCustomParams(parameters, trackingParameters));
         Logger.verbose(logTag, "eventName: " + eventName);
     }
@@ -181,35 +181,35 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logInvite(String description, String contentId, String contentType, String target, Map<String, Object> trackingParameters) {
+    public final void logInvite(String contentType, String contentId, String name, String network, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
-        parameters.putString("fb_content_type", description);
+        parameters.putString("fb_content_type", contentType);
         parameters.putString("fb_content_id", contentId);
-        parameters.putString("fb_network", target);
+        parameters.putString("fb_network", network);
 
         appEventsLogger.logEvent("fb_mobile_invite", parameters);
-        Logger.verbose(logTag, "fb_mobile_invite contentType: " + description +
+        Logger.verbose(logTag, "fb_mobile_invite contentType: " + contentType +
                 " contentId: " + contentId, true);
     }
 
     @Override
-    public final void logLike(String description, String contentId, String contentType, String target, Map<String, Object> trackingParameters) {
+    public final void logLike(String contentType, String contentId, String name, String network, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
-        parameters.putString("fb_content_type", description);
+        parameters.putString("fb_content_type", contentType);
         parameters.putString("fb_content_id", contentId);
-        parameters.putString("fb_network", target);
+        parameters.putString("fb_network", network);
 
         appEventsLogger.logEvent("fb_mobile_like", parameters);
-        Logger.verbose(logTag, "fb_mobile_like contentType: " + description +
+        Logger.verbose(logTag, "fb_mobile_like contentType: " + contentType +
                 " contentId: " + contentId, true);
     }
 
     @Override
-    public final void logLogin(String description, Map<String, Object> trackingParameters) {
+    public final void logLogin(String loginType, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
-        parameters.putString("fb_content_type", description);
+        parameters.putString("fb_content_type", loginType);
         appEventsLogger.logEvent("fb_mobile_login", parameters);
-        Logger.verbose(logTag, "fb_mobile_login loginType: " + description, true);
+        Logger.verbose(logTag, "fb_mobile_login loginType: " + loginType, true);
     }
 
     @Override
@@ -219,13 +219,13 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logContentView(String eventName, String description, String contentId, String category, Map<String, Object> trackingParameters) {
+    public final void logContentView(String pageType, String contentType, String contentId, String name, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
-        parameters.putString("fb_content_type", description);
+        parameters.putString("fb_content_type", contentType);
         parameters.putString("fb_content_id", contentId);
 
         appEventsLogger.logEvent("fb_mobile_content_view", parameters);
-        Logger.verbose(logTag, "fb_mobile_content_view contentType: " + description + " contentId: " + contentId, true);
+        Logger.verbose(logTag, "fb_mobile_content_view contentType: " + contentType + " contentId: " + contentId, true);
     }
 
     @Override
@@ -286,30 +286,30 @@ public class FacebookTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logSearch(String searchDescription, Boolean flagSearchSuccess, String source, Map<String, Object> trackingParameters) {
+    public final void logSearch(String query, Boolean success, String searchType, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
-        if (searchDescription != null) {
-            parameters.putString("fb_search_string", searchDescription);
+        if (query != null) {
+            parameters.putString("fb_search_string", query);
         }
-        if (flagSearchSuccess != null) {
-            parameters.putInt("fb_success", flagSearchSuccess ? 1 : 0);
+        if (success != null) {
+            parameters.putInt("fb_success", success ? 1 : 0);
         }
-        if (source != null) {
-            parameters.putString("fb_content_type", source);
+        if (searchType != null) {
+            parameters.putString("fb_content_type", searchType);
         }
         appEventsLogger.logEvent("fb_mobile_search", parameters);
-        Logger.verbose(logTag, "fb_mobile_search contentType: " + source + " query: " + searchDescription, true);
+        Logger.verbose(logTag, "fb_mobile_search contentType: " + searchType + " query: " + query, true);
     }
 
     @Override
-    public final void logShare(String description, String contentId, String contentType, String target, Map<String, Object> trackingParameters) {
+    public final void logShare(String contentType, String contentId, String name, String network, Map<String, Object> trackingParameters) {
         Bundle parameters = new Bundle();
-        parameters.putString("fb_content_type", description);
+        parameters.putString("fb_content_type", contentType);
         parameters.putString("fb_content_id", contentId);
-        parameters.putString("fb_network", target);
+        parameters.putString("fb_network", network);
 
         appEventsLogger.logEvent("fb_mobile_share", parameters);
-        Logger.verbose(logTag, "fb_mobile_share contentType: " + description +
+        Logger.verbose(logTag, "fb_mobile_share contentType: " + contentType +
                 " contentId: " + contentId, true);
     }
 
