@@ -93,10 +93,10 @@ public abstract class AbstractTracker {
      * Log event to track payment info
      *
      * @param success         Boolean - paymentInfoAvailable or not
-     * @param contentType     content type
+     * @param name            name given with the event
      * @param extras          map with additional data for advanced tracking
      */
-    public abstract void logAddPaymentInfo(Boolean success, String contentType, Map<String, Object> extras);
+    public abstract void logAddPaymentInfo(Boolean success, String name, Map<String, Object> extras);
 
     /**
      * Log event to track checkout

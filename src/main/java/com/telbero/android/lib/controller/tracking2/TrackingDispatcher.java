@@ -375,14 +375,14 @@ public final class TrackingDispatcher implements TrackerListener {
 
     public void trackAddedPaymentInfo(
 			final Boolean success,
-			final String errorMessage,
+			final String name,
 			final Map<String, Object> params,
 			final Map<String, Object> restrictions
 	) {
 		bufferEvent(new BooleanValueEvent(
                 TrackingConstants.EventType.ADDED_PAYMENT_INFO,
                 success,
-                errorMessage,
+                name,
                 params,
                 restrictions
         ));
@@ -391,7 +391,7 @@ public final class TrackingDispatcher implements TrackerListener {
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.ADDED_PAYMENT_INFO, trackers, restrictions);
 		for (AbstractTracker addedPaymentInfoTracker : filteredTrackers) {
 			if (addedPaymentInfoTracker.addedPaymentInfoEnabled) {
-				addedPaymentInfoTracker.logAddPaymentInfo(success.booleanValue(), errorMessage, params);
+				addedPaymentInfoTracker.logAddPaymentInfo(success.booleanValue(), name, params);
 			} else {
 				Logger.verbose(tag, "tracker: " + addedPaymentInfoTracker.trackerName + " does not track 'addedPaymentInfo' event.", true);
             }

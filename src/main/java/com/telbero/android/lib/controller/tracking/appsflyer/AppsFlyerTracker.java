@@ -85,7 +85,7 @@ public class AppsFlyerTracker extends AbstractTracker {
     }
 
     @Override
-    public final void logAddPaymentInfo(Boolean success, String contentType, Map<String, Object> extras) {
+    public final void logAddPaymentInfo(Boolean success, String name, Map<String, Object> extras) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("af_success", success);
 

@@ -75,7 +75,7 @@ public final class FirebaseTracker
   }
   
   @Override
-  public final void logAddPaymentInfo(Boolean success, String mode, Map<String, Object> data)
+  public final void logAddPaymentInfo(Boolean success, String name, Map<String, Object> data)
   {
     // The event is sent with a null bundle, so logEvent writes its name without a parameter part.
     logEvent("add_payment_info", (Bundle)null);
