@@ -627,11 +627,11 @@ public final class TrackingDispatcher implements TrackerListener {
 
 		List<AbstractTracker> filteredTrackers =
 				TrackingUtil.filterTrackers(TrackingConstants.EventType.INTRO_SLIDER_PREVIOUS, trackers, restrictions);
-		for (AbstractTracker introNextTracker : filteredTrackers) {
-			if (introNextTracker.introSliderPreviousEnabled) {
-				introNextTracker.logIntroSliderPrevious(slideNumber, true);
+		for (AbstractTracker introPreviousTracker : filteredTrackers) {
+			if (introPreviousTracker.introSliderPreviousEnabled) {
+				introPreviousTracker.logIntroSliderPrevious(slideNumber, true);
 			} else {
-				Logger.verbose(tag, "tracker: " + introNextTracker.trackerName + " does not track 'introSliderPrev' event.", true);
+				Logger.verbose(tag, "tracker: " + introPreviousTracker.trackerName + " does not track 'introSliderPrev' event.", true);
 			}
 		}
 	}
