@@ -102,16 +102,16 @@ public final class TrackingUtil {
     }
 
     public static String joinPath(String p1, String p2) {
-        String final_ = "";
+        String joined = "";
 
         if (p1 != null && p2 != null) {
-            final_ = p1 + "/" + p2;
+            joined = p1 + "/" + p2;
         } else if (p1 != null && p2 == null) {
-            final_ = p1;
+            joined = p1;
         } else if (p1 == null && p2 != null) {
-            final_ = p2;
+            joined = p2;
         }
 
-        return final_;
+        return joined;
     }
 }
