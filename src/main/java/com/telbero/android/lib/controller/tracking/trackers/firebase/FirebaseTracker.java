@@ -69,7 +69,7 @@ public final class FirebaseTracker
     // Only the first coupon's code is sent. With an empty list the bundle has no coupon key at
     // all.
     if (coupons.size() > 0) {
-      bundle.putString("coupon", ((CouponItem)coupons.get(0)).code);
+      bundle.putString("coupon", coupons.get(0).code);
     }
     logEvent("ecommerce_purchase", bundle);
   }
@@ -78,7 +78,7 @@ public final class FirebaseTracker
   public final void logAddPaymentInfo(Boolean success, String name, Map<String, Object> data)
   {
     // The event is sent with a null bundle, so logEvent writes its name without a parameter part.
-    logEvent("add_payment_info", (Bundle)null);
+    logEvent("add_payment_info", null);
   }
   
   @Override
@@ -128,13 +128,13 @@ public final class FirebaseTracker
   @Override
   public final void logLogin(String method, Map<String, Object> data)
   {
-    logEvent("login", (Bundle)null);
+    logEvent("login", null);
   }
   
   @Override
   public final void logOpenedFromPushNotification(Map<String, Object> data)
   {
-    logEvent("opened_from_push_notification", (Bundle)null);
+    logEvent("opened_from_push_notification", null);
   }
   
   @Override
