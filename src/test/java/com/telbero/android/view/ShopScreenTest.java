@@ -122,6 +122,25 @@ public class ShopScreenTest {
     }
 
     @Test
+    public void aNotificationShownAgainForTheSameUrlAppearsOnceAndStaysUntilItsOwnTimeout() throws Exception {
+        try (ShopDriver d = ShopDriver.start("stubs/standin/shopapi/pages")) {
+            final SGWebView index = d.page("index");
+            for (int shown = 1; shown <= 2; shown++) {
+                ShopDriver.send(index, "[{\"c\":\"presentNotification\",\"p\":{\"src\":\"https://shop.example/notice.html\","
+                        + "\"presentationType\":\"pushTop\",\"timeout\":" + shown + "}}]");
+                final SGWebView notice = ShopDriver.finish(d.awaitPage("notice"));
+                ShopDriver.send(notice, "[{\"c\":\"onload\",\"p\":{}}]");
+                assertEquals(shown, ShopDriver.scripts(notice).split("viewWillAppear", -1).length - 1);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+                // the first notice's one-second timeout has passed: only the second, of two seconds, is still up
+                assertEquals(shown == 2, notice.isShown());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertFalse(notice.isShown());
+            }
+        }
+    }
+
+    @Test
     public void aLinkWithAPercentSignOpensInThePage() throws Exception {
         try (ShopDriver d = ShopDriver.start("stubs/standin/shopapi/pages")) {
             final SGWebView index = d.page("index");

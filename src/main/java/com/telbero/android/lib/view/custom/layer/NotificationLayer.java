@@ -429,7 +429,9 @@ public final class NotificationLayer extends BaseLayer implements PageLoadListen
         Logger.verbose(logTag, "call dismissLayer()");
 
         // Detaching lets the cached web view be attached by the next NotificationLayer for the
-        // same url. The timer is cancelled so it cannot call provokeDismiss() on a removed layer.
+        // same url, which no longer reports its page loads to this layer. The timer is cancelled so
+        // it cannot call provokeDismiss() on a removed layer.
+        webView.removePageLoadListener(this);
         if (webView.getParent() != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }
