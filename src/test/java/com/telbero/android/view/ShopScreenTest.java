@@ -122,6 +122,21 @@ public class ShopScreenTest {
     }
 
     @Test
+    public void commandsWaitingOnAPageThatDoesNotFinishRunWhenTheTimeoutPasses() throws Exception {
+        try (ShopDriver d = ShopDriver.start("stubs/standin/shopapi/pages")) {
+            final SGWebView index = d.page("index");
+            ShopDriver.send(index, "1.1", "[{\"c\":\"startMonitoringResources\",\"p\":{}},"
+                    + "{\"c\":\"openPage\",\"p\":{\"src\":\"sgapi:index\",\"targetTab\":\"main\"}},"
+                    + "{\"c\":\"stopMonitoringResources\",\"p\":{\"timeout\":0.5,\"onCompletion\":[{\"c\":\"showAlert\","
+                    + "\"p\":{\"title\":\"Shop\",\"message\":\"Pages are in\",\"buttons\":[{\"title\":\"Fine\"}]}}]}}]");
+            assertNull(shown(d.activity.getWindow().getDecorView(), "Pages are in"));
+            tap(d.activity, ShopDriver.await(() -> shown(d.activity.getWindow().getDecorView(), "Fine")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(shown(d.activity.getWindow().getDecorView(), "Pages are in"));
+        }
+    }
+
+    @Test
     public void aNotificationShownAgainForTheSameUrlAppearsOnceAndStaysUntilItsOwnTimeout() throws Exception {
         try (ShopDriver d = ShopDriver.start("stubs/standin/shopapi/pages")) {
             final SGWebView index = d.page("index");

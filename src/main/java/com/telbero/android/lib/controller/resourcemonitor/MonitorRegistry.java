@@ -1,5 +1,8 @@
 package com.telbero.android.lib.controller.resourcemonitor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.telbero.android.lib.controller.logger.Logger;
 import com.telbero.android.lib.controller.notification.NotificationCenter;
 import com.telbero.android.lib.controller.notification.NotificationListener;
@@ -74,7 +77,14 @@ public final class MonitorRegistry implements NotificationListener {
         @Override
         public void run() {
           try {
-            mon.finish();
+            // finished on the main thread, which handles the monitor's notifications and runs its
+            // commands
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+              @Override
+              public void run() {
+                mon.finish();
+              }
+            });
           } finally {
             timeoutTimer.cancel();
           }
